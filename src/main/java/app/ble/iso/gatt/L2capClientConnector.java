@@ -1,0 +1,96 @@
+package app.ble.iso.gatt;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import app.ble.l2cap.BleConnection;
+
+import dramevik.verify.sdk.common.logger.VSDKLogger;
+
+import java.io.IOException;
+
+import p.a.a.b.g.j;
+
+import q5.o;
+import q5.t.j.a.i;
+import q5.w.b.p_2;
+import q5.w.c.k;
+
+/**
+ * Connects to device on psm as the client side and keeps the socket in connection.clientSocket.
+ */
+public final class L2capClientConnector extends i implements
+    p_2 {
+
+  public Object scope;
+  public final L2capConnection connection;
+  public final BluetoothDevice device;
+  public final int psm;
+
+  public L2capClientConnector(L2capConnection l2capConnection, BluetoothDevice bluetoothDevice, int i,
+      q5.t.d<? super L2capClientConnector> completion) {
+    super(2, (q5.t.d) completion);
+    connection = l2capConnection;
+    device = bluetoothDevice;
+    psm = i;
+  }
+
+  @Override public final q5.t.d<o> create(Object obj, q5.t.d<?> completion) {
+    // Each create yields a fresh instance with the same connection, device and psm, plus the given
+    // scope.
+    L2capClientConnector asd = new L2capClientConnector(connection, device, psm, (q5.t.d) completion);
+    asd.scope = obj;
+    return (q5.t.d<o>) (q5.t.d) asd;
+  }
+
+  @Override public Object invoke(Object invoke, Object result) {
+    return ((L2capClientConnector) create(invoke, (q5.t.d<?>) result)).invokeSuspend(o.a);
+  }
+
+  @Override public final Object invokeSuspend(Object obj) {
+    j.G1(obj);
+    // Marks the connection as the client side before any socket exists.
+    connection.isAccepting = false;
+    BluetoothSocket socket;
+    boolean isSecureMode = connection.isSecureMode;
+    k.e(device, "device");
+    try {
+      // isSecureMode is read once and picks createL2capChannel or the insecure variant.
+      if (isSecureMode) {
+        socket = device.createL2capChannel(psm);
+      } else {
+        socket = device.createInsecureL2capChannel(psm);
+      }
+    } catch (IOException e) {
+      VSDKLogger.INSTANCE.dTroubleshoot("L2CAPConnection", "Error while Creating L2cap channel as Client", e);
+      // Code 211 covers both channel creation and connect failures.
+      connection.callback.onError(211);
+      socket = null;
+    }
+    // Stored even when null, so a failed attempt replaces any earlier client socket.
+    connection.clientSocket = socket;
+    connection.receivedCount = psm;
+    BluetoothSocket bluetoothSocket = connection.clientSocket;
+    // With no socket, the error is already reported and there is nothing to connect.
+    if (bluetoothSocket == null) {
+      return o.a;
+    }
+    // Any failure outside the IOException handling is captured and dropped.
+    try {
+      try {
+        // connect blocks until linked or failed. callback must be a BleConnection, or the cast
+        // throws.
+        bluetoothSocket.connect();
+        ((BleConnection) connection.callback).onSocketConnected();
+      } catch (IOException e2) {
+        VSDKLogger.INSTANCE.dTroubleshoot("L2CAPConnection", "asClient:Socket Connection Error", e2);
+        connection.callback.onError(211);
+        // Sockets are closed after a failed connect so none stays half open.
+        connection.closeSockets();
+      }
+    } catch (Throwable t) {
+      j.c0(t);
+    }
+    return o.a;
+  }
+}

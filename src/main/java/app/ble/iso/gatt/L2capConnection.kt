@@ -1,0 +1,98 @@
+package app.ble.iso.gatt
+
+import android.bluetooth.BluetoothServerSocket
+import android.bluetooth.BluetoothSocket
+import android.content.Context
+import android.os.Build
+import androidx.annotation.RequiresApi
+import app.connection.ble.gatt.impl.base.BleConnection
+import app.protocol.messages.ControlCommand
+import app.protocol.packets.DataPacket
+import dramevik.verify.sdk.common.logger.VSDKLogger
+import dramevik.verify.sdk.versionmodel.base.Taggable
+import java.io.IOException
+import java.io.InputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Usable only on API 29 (Q) and above.
+ */
+@RequiresApi(Build.VERSION_CODES.Q)
+class L2capConnection(
+    context: Context,
+    isSecureMode: Boolean,
+    l2capCallBack: L2capStateListener,
+) : Taggable {
+    var serverSocket: BluetoothServerSocket? = null
+    var clientSocket: BluetoothSocket? = null
+    private val isSecureMode: Boolean
+    val callback: L2capStateListener
+    /**
+     * SupervisorJob keeps one failing child coroutine from cancelling the others in this scope.
+     */
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob())
+
+    var receivedCount: Int = 0
+
+    var isAccepting: Boolean = false
+
+    fun readData(inputStream: InputStream, mtuSize: Int) {
+        VSDKLogger.dLog(TAG, "Reading Data Start")
+        // One extra byte beyond mtuSize holds the prefix byte that precedes each packet body.
+        val buffer = ByteArray(mtuSize + 1)
+
+        try {
+            var bytesRead: Int
+            // read() returns -1 at end of stream, which ends the loop.
+            while (inputStream.read(buffer).also { bytesRead = it } >= 0) {
+                val packet = if (buffer.isEmpty()) {
+                    DataPacket()
+                } else {
+                    // The first buffer byte is the prefix and is compared with ControlCommand.LAST
+                    // to detect the final packet.
+                    val prefix = buffer.first()
+                    val body = buffer.drop(1).toByteArray()
+                    DataPacket(body, byteArrayOf(prefix))
+                }
+
+                // Process received bytes
+                val receivedData = buffer.slice(0..<bytesRead).toByteArray()
+                (callback as BleConnection).handleReceivedBytes(receivedData)
+
+                // Check if it's the last packet
+                if (packet.prefixBytes.contentEquals(ControlCommand.LAST.get())) {
+                    VSDKLogger.dLog(TAG, "Reading Data Completed")
+                    break
+                }
+            }
+            // Reached after end of stream or after the last packet, not after an IOException.
+            inputStream.close()
+        } catch (e: IOException) {
+            VSDKLogger.dTroubleshoot(TAG, "Disconnected " + e.message)
+            callback.onError(209)
+        }
+    }
+
+    fun closeSockets() {
+        try {
+            clientSocket?.close()
+            serverSocket?.close()
+        } catch (ex: IOException) {
+            VSDKLogger.dTroubleshoot(TAG, ex.message, ex)
+        }
+    }
+
+    companion object {
+        private const val TAG = "L2CAPConnection"
+    }
+
+    init {
+        this.isSecureMode = isSecureMode
+        this.callback = l2capCallBack
+    }
+
+    override fun tagName(): String {
+        return TAG
+    }
+}

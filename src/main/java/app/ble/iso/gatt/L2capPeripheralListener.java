@@ -1,0 +1,75 @@
+package app.ble.iso.gatt;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothServerSocket;
+
+import dramevik.verify.sdk.common.logger.VSDKLogger;
+
+import java.io.IOException;
+
+import p.a.a.b.g.j;
+
+import q5.o;
+import q5.t.j.a.i;
+import q5.w.b.p_2;
+import q5.w.c.k;
+
+/**
+ * Opens a listening L2CAP channel and reports its assigned PSM. No accept happens here.
+ */
+public final class L2capPeripheralListener extends i implements p_2 {
+
+  public final L2capConnection connection;
+  public final BluetoothAdapter adapter;
+
+  public L2capPeripheralListener(L2capConnection l2capConnection, BluetoothAdapter bluetoothAdapter,
+      q5.t.d<? super L2capPeripheralListener> completion) {
+    super(2, (q5.t.d) completion);
+    connection = l2capConnection;
+    adapter = bluetoothAdapter;
+  }
+
+  @Override
+  public final q5.t.d<o> create(Object obj, q5.t.d<?> completion) {
+    return (q5.t.d<o>) (q5.t.d) new L2capPeripheralListener(connection, adapter, (q5.t.d) completion);
+  }
+
+  @Override
+  public Object invoke(Object invoke, Object result) {
+    return ((L2capPeripheralListener) create(invoke, (q5.t.d<?>) result)).invokeSuspend(o.a);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object suspendInvoke) {
+    j.G1(suspendInvoke);
+    BluetoothServerSocket serverSocket;
+    // Marks the connection as the accepting side before listening starts.
+    connection.isAccepting = true;
+    BluetoothAdapter bluetoothAdapter = adapter;
+    boolean isSecureMode = connection.isSecureMode;
+    k.e(bluetoothAdapter, "bluetoothAdapter");
+    try {
+      // isSecureMode picks listenUsingL2capChannel or its insecure variant.
+      if (isSecureMode) {
+        serverSocket = bluetoothAdapter.listenUsingL2capChannel();
+      } else {
+        serverSocket = bluetoothAdapter.listenUsingInsecureL2capChannel();
+      }
+    } catch (IOException e) {
+      VSDKLogger.INSTANCE.dTroubleshoot("L2CAPConnection", "Error while listening on L2cap Peripheral channel", e);
+      // Same code 211 as client failures. The server socket is then stored as null.
+      connection.callback.onError(211);
+      serverSocket = null;
+    }
+    // Stored even when null, replacing any earlier server socket.
+    connection.serverSocket = serverSocket;
+    BluetoothServerSocket bluetoothServerSocket = connection.serverSocket;
+    if (bluetoothServerSocket == null) {
+      return o.a;
+    }
+    // The PSM is assigned when the channel opens; a peer needs this value to connect.
+    int psm = bluetoothServerSocket.getPsm();
+    connection.callback.onPsmAvailable(psm);
+    return o.a;
+  }
+}

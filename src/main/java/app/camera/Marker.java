@@ -1,0 +1,6 @@
+package app.camera;
+
+/**
+ * Declares no methods; implementing it adds no behaviour by itself.
+ */
+public interface Marker { }

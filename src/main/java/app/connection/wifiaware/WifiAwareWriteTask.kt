@@ -1,0 +1,143 @@
+package app.connection.wifiaware
+
+import app.protocol.messages.ControlCommand
+import app.protocol.packets.DataPacket
+import dramevik.verify.sdk.common.cbor.encodeToHex
+import dramevik.verify.sdk.common.logger.VSDKLogger
+import java.io.IOException
+import java.io.InputStream
+
+/**
+ * Sends one request over the Wi-Fi Aware socket, then reads the reply on the calling thread until
+ * the declared body length has been collected.
+ */
+internal class WifiAwareWriteTask(private val connection: WifiAwareServiceSubscriber, private val data: ByteArray) {
+
+    fun execute() {
+        connection.sendData(data)
+
+        VSDKLogger.dLog("WifiAwareServiceSubscriber", "Reading data: ")
+        val socket = connection.socket
+        val inputStream = socket?.getInputStream()
+        // Each socket read returns at most connection.bufferSize bytes, so a larger body arrives
+        // over several reads.
+        val buffer = ByteArray(connection.bufferSize)
+        var mLenOfContentPoll = 0L
+        var bytesCopy = "".toByteArray()
+        var length: Int? = null
+        try {
+            length = inputStream?.read(buffer)
+
+            // -1 on the first read means the stream ended before any response arrived, so error
+            // 706 is shown and no body is delivered.
+            if (length == -1)
+
+                (connection.connection as WifiAwareConnection).showError(
+                    706,
+                    "error from WifiAware use case"
+                )
+
+            else {
+                /*
+                 * The first read is expected to hold the complete HTTP header
+                 * and the start of the body.
+                 */
+                val byteRead = buffer.copyOfRange(0, length ?: 0)
+                VSDKLogger.dLogPII(
+                    "WifiAwareServiceSubscriber",
+                    "Received HTTP response: ${z5.b.h.g.c.e(byteRead)}"
+                )
+                val source = z5.a.a.t.d.g(z5.a.a.t.d.e(), byteRead.size)
+                source.g = byteRead.inputStream()
+                val requestParser = z5.a.a.t.d.d(source)
+                val httpResponse = requestParser.a() as z5.a.a.f
+                val contentType = httpResponse.d("Content-Type")
+                val contentLength = z5.a.a.t.c.a.b.a(httpResponse)
+
+                // The values -2 and -1 each select a different stream over source; any other value
+                // is passed on as the body length.
+                val `stream`: InputStream = if (contentLength == -2L) {
+                    z5.a.a.t.d.b_2(source)
+                } else if (contentLength == -1L) {
+                    z5.a.a.t.d.f(source)
+                } else {
+                    z5.a.a.t.d.c(source, contentLength)
+                }
+                val entity = z5.a.a.s.b_2()
+                entity.b = `stream`
+                entity.a_5 = contentType
+
+                httpResponse.b(entity)
+                val arrayContent = ByteArray(connection.bufferSize)
+                val readLength = httpResponse.c().getContent().read(arrayContent)
+                if (readLength > 0) {
+                    bytesCopy += arrayContent.copyOfRange(0, readLength)
+                }
+                // This bounds the loop below. With -1 or -2, bytesCopy.size is never smaller, so
+                // only the body from the first read is delivered.
+                mLenOfContentPoll = contentLength
+                VSDKLogger.dLog(
+                    "WifiAwareServiceSubscriber",
+                    "contentLength: $contentLength readLength: $readLength"
+                )
+
+                /*
+                 * Keep reading until the declared content length has been received.
+                 */
+                while (!(length == -1) && bytesCopy.size < mLenOfContentPoll) {
+                    length = inputStream?.read(buffer)
+                    if (length == null || length < 0) {
+                        break
+                    }
+
+                    val byteRead = buffer.copyOfRange(0, length)
+                    val remaining = mLenOfContentPoll - bytesCopy.size
+                    // The copy is capped at what is still owed. For example, with 100 bytes
+                    // remaining and a 512-byte read, only 100 bytes are kept and the rest is
+                    // dropped.
+                    var bytesInCount = if (remaining < byteRead.size) remaining.toInt() else byteRead.size
+
+                    VSDKLogger.dLogPII(
+                        "WifiAwareServiceSubscriber",
+                        "Response: ${byteRead.encodeToHex()}"
+                    )
+
+                    if (bytesInCount > byteRead.size) {
+                        // never copy more than was actually read
+                        bytesInCount = byteRead.size
+                    }
+
+                    val result = byteRead.copyOfRange(0, bytesInCount)
+                    bytesCopy += result
+
+                    // Each packet carries the whole body accumulated so far, not only the newest
+                    // chunk.
+                    connection.connection.onPacketReceived(
+                        DataPacket(
+                            bytesCopy,
+                            ControlCommand.START.get()
+                        )
+                    )
+                }
+                connection.connection.onReceiveComplete(bytesCopy)
+            }
+            VSDKLogger.dLog(
+                "WifiAwareServiceSubscriber",
+                "isMultiRequest: ${connection.connection.isMultiRequest()}"
+            )
+            // The "OK" acknowledgement is sent only for single-request sessions.
+            if (!connection.connection.isMultiRequest()) {
+                connection.reply("OK")
+            }
+        } catch (e: IOException) {
+            VSDKLogger.dTroubleshoot("WifiAwareServiceSubscriber", e.message, e)
+            // On an I/O failure the peer receives the exception message followed by "-> KO" before
+            // the error is shown locally.
+            connection.reply("${e.message}-> KO")
+            (connection.connection as WifiAwareConnection).showError(
+                706,
+                "failed with exception; ${e.message}"
+            )
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.faq.adapter;
+
+import android.view.ViewGroup;
+
+import q5.w.b.p_2;
+import q5.w.c.k;
+import q5.w.c.l;
+
+/**
+ * Creates a child view holder through the adapter for the given parent view and view type.
+ */
+public final class ChildViewHolderFactory extends l implements p_2 {
+    public final CollapsibleAdapter adapter;
+
+    public ChildViewHolderFactory(CollapsibleAdapter adapter) {
+        super(2);
+        this.adapter = adapter;
+    }
+
+    /**
+     * groupArg must be a ViewGroup and typeArg any Number, since it is unboxed with intValue().
+     * Other types throw ClassCastException.
+     */
+    public Object invoke(Object groupArg, Object typeArg) {
+        ViewGroup viewGroup = (ViewGroup) groupArg;
+        int type = ((Number) typeArg).intValue();
+        k.e(viewGroup, "viewGroup");
+        return adapter.onCreateChildViewHolder(viewGroup, type);
+    }
+}

@@ -1,0 +1,36 @@
+package app.faq.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds a coordinator root, a toolbar and a nested ContentNavBinding; getRoot returns the
+ * coordinator layout.
+ */
+public final class CoordinatorNavBinding implements ViewBinding {
+
+    @NonNull
+    public final CoordinatorLayout root;
+
+    @NonNull
+    public final ContentNavBinding content;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    public CoordinatorNavBinding(@NonNull CoordinatorLayout rootView, @NonNull ContentNavBinding content, @NonNull Toolbar toolbar) {
+        this.root = rootView;
+        this.content = content;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,7 @@
+package app.fragment;
+
+/**
+ * Declares no members; all behaviour comes from BaseVerifyActivity.
+ */
+public class ScanOptions extends BaseVerifyActivity  {
+}

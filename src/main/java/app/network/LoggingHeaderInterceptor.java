@@ -1,0 +1,57 @@
+package app.network;
+
+import android.util.Log;
+
+import java.util.Map;
+
+import app.util.TextHelper;
+
+import q5.w.c.k;
+
+import x5.e0;
+import x5.i0;
+import x5.y;
+
+/**
+ *
+ * The [LoggingHeaderInterceptor] applies headers to outgoing network requests.
+ *
+ * @property headers A map of headers that should be appended to all API requests.
+ *
+ */
+public final class LoggingHeaderInterceptor implements y {
+
+  public final Map<String, String> headers;
+
+  @Override
+  public i0 a(y.a chain) {
+    k.f(chain, "chain");
+    e0 request = chain.a();
+    e0.a builder = new e0.a(request);
+
+    // Runs for every request, so every entry in the map is applied to each one. An empty map
+    // leaves the request's headers as they were.
+    for (Map.Entry<String, String> entry : headers.entrySet()) {
+      String debugMessage = TextHelper.newBuilderWithString("Adding header ").append(entry.getKey()).toString();
+      k.f(debugMessage, "message");
+      // Logs each header name, but not its value, at error level under the RemoteLogger tag for
+      // every request.
+      Log.e("RemoteLogger", debugMessage);
+      String key = entry.getKey();
+      String value = entry.getValue();
+      k.f(key, "name");
+      k.f(value, "value");
+      builder.c.b(key, value);
+    }
+    builder.d(request.c, request.e_3);
+    return chain.f(builder.a());
+  }
+
+  /**
+   * The map is kept by reference, so later changes to it affect later requests.
+   */
+  public LoggingHeaderInterceptor(Map<String, String> map) {
+    k.f(map, "headers");
+    headers = map;
+  }
+}

@@ -1,0 +1,48 @@
+package app.response.parser.v0;
+
+import dramevik.verify.sdk.datatransfer.response.model.DeviceSigned;
+import dramevik.verify.sdk.datatransfer.response.model.Errors;
+import dramevik.verify.sdk.datatransfer.response.model.IssuerSigned;
+import dramevik.verify.sdk.versionmodel.base.AbstractParser;
+
+import app.mdl.response.ResponseParser;
+import j2$e.a.a.h.k;
+
+/**
+ * Parses the V0 response sections. Each call creates a new section parser, so no state carries
+ * over between documents.
+ */
+public final class V0ResponseParser extends ResponseParser {
+  @Override
+  public DeviceSigned parseDeviceSigned(k deviceSignedMap, String docType) {
+    q5.w.c.k.e(deviceSignedMap, "deviceSignedMap");
+    q5.w.c.k.e(docType, "docType");
+    AbstractParser parser = new V0IssuerSignedParser();
+    parser.parse(deviceSignedMap);
+    // The cast throws if the parser's result has a different type.
+    return ((DeviceSigned) parser.read());
+  }
+
+  @Override
+  public Errors parseErrors(k errrosMap, String docType) {
+    q5.w.c.k.e(errrosMap, "errrosMap");
+    q5.w.c.k.e(docType, "docType");
+    AbstractParser parser = new V0ErrorsParser();
+    parser.parse(errrosMap);
+    return ((Errors) parser.read());
+  }
+
+  @Override
+  public IssuerSigned parseIssuerSigned(k issuersignedMap, String docType) {
+    q5.w.c.k.e(issuersignedMap, "issuersignedMap");
+    q5.w.c.k.e(docType, "docType");
+    AbstractParser parser = new V0IssuerSignedAltParser();
+    parser.parse(issuersignedMap);
+    return ((IssuerSigned) parser.read());
+  }
+
+  @Override
+  public String tagName() {
+    return "V0ResponseParser";
+  }
+}

@@ -1,0 +1,48 @@
+package ble.connection;
+
+import android.content.Context;
+import android.os.Handler;
+
+import ble.server.v01.BaseBleConnection;
+
+import dramevik.verify.sdk.common.model.ProgressItem;
+import dramevik.verify.sdk.common.model.ResponseItem;
+import dramevik.verify.sdk.connection.interfaces.ICallback;
+import dramevik.verify.sdk.connection.interfaces.TransactionCallback;
+
+import javax.crypto.spec.SecretKeySpec;
+
+public class BleIdentKeyDerivation extends BaseBleConnection {
+
+  public BleIdentKeyDerivation(
+      Context context,
+      Handler asyncHandler,
+      TransactionCallback<String> connectionCallback,
+      ICallback<? super ResponseItem, ? super ProgressItem> callback) {
+    super(context, asyncHandler, connectionCallback, callback);
+    q5.w.c.k.e(asyncHandler, "asyncHandler");
+    q5.w.c.k.e(connectionCallback, "connectionCallback");
+  }
+
+  // HKDF over the input with an empty salt and "BLEIdent" as info, 16 bytes of output.
+  @Override
+  public byte[] deriveKey(byte[] deviceEngagementBytes) {
+    byte[] salt = new byte[0];
+    byte[] info = "BLEIdent".getBytes(q5.c0.a.b);
+    q5.w.c.k.d(info, "this as java.lang.String).getBytes(charset)");
+    // Keep this length and the 16 passed to the output call below equal; the returned key is
+    // exactly these bytes.
+    byte[] result = new byte[16];
+    z5.b.c.k.e sha256Digest = new z5.b.c.k.e();
+    z5.b.c.q.h parameters =
+        new z5.b.c.q.h(deviceEngagementBytes, salt, info);
+    z5.b.c.n.a kdf = new z5.b.c.n.a(sha256Digest);
+    kdf.c(parameters);
+    kdf.b(result, 0, 16);
+    // The algorithm name is only a label on the spec; getEncoded hands back the 16 derived bytes.
+    SecretKeySpec key = new SecretKeySpec(result, "HkdfSHA256");
+    byte[] hkdfSSKey = key.getEncoded();
+    return hkdfSSKey;
+  }
+
+}

@@ -1,0 +1,43 @@
+package com.dramevik.smartsdk.analytics.event
+
+import com.dramevik.smartsdk.analytics.Result
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureError
+
+/**
+ * Analytics event sent in case of an unsuccessful face capture.
+ *
+ * @property captureInfo Information about the capture.
+ * @property captureError Object containing details of the error encountered.
+ * @property mode Mode of biometric acquisition.
+ * @property status Status of the capture. Defaults to [Result.FAILURE].
+ *
+ * @property duration Time taken to complete face capture.
+ * @property phoneMoveCount Count of how often the end-user moved
+ * the phone during face capture.
+ * @property noFaceMovements Count of how often the end-user moved
+ * their face out of the frame during face capture.
+ * @property illumination Indicates the illumination on the face during face capture.
+ * @property ambientLighting Value representing ambient lighting during face capture.
+ * @property attemptGroupUuid Unique identifier for a group of attempts.
+ * @property attemptNumber Attempt count for biometric capture.
+ * @property securityLevel Level of security applied for the biometric capture process.
+ * @property datFiles List of recorded biometric files during the biometric capture.
+ *
+ */
+
+
+data class FaceCaptureFailure(
+    val mode: String,
+    val captureInfo: Any,
+    val captureError: CaptureError,
+    val status: Result = Result.FAILURE,
+    val duration: Long,
+    val phoneMoveCount: Int,
+    val noFaceMovements: Int,
+    val illumination: Boolean,
+    val ambientLighting: Float,
+    val attemptGroupUuid: String,
+    val attemptNumber: Int,
+    val securityLevel: String,
+    val datFiles: List<String>
+)

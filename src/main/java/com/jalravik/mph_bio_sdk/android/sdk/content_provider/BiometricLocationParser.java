@@ -1,0 +1,50 @@
+package com.jalravik.mph_bio_sdk.android.sdk.content_provider;
+
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.BiometricLocation;
+
+import q5.a0.e;
+import q5.w.b.l;
+import q5.w.c.i;
+import q5.w.c.k;
+import q5.w.c.t;
+
+/**
+ * Turns a "biometric_location" column string into a BiometricLocation for readTemplate, through
+ * the shared INSTANCE.
+ */
+public final class BiometricLocationParser extends i implements l
+{
+    public static final BiometricLocationParser INSTANCE;
+
+    static {
+        INSTANCE = new BiometricLocationParser();
+    }
+
+    public BiometricLocationParser() {
+        super(1);
+    }
+
+    @Override
+    public final String getName() {
+        return "valueOf";
+    }
+
+    @Override
+    public final e getOwner() {
+        return t.a(BiometricLocation.class);
+    }
+
+    @Override
+    public final String getSignature() {
+        return "valueOf(Ljava/lang/String;)Lcom/jalravik/mph_bio_sdk/android/sdk/msc/data/BiometricLocation;";
+    }
+
+    @Override
+    public final Object invoke(final Object value) {
+        final String s = (String) value;
+        k.f(s, "p1");
+        // The text must equal a constant name exactly, case included; anything else throws
+        // IllegalArgumentException.
+        return BiometricLocation.valueOf(s);
+    }
+}

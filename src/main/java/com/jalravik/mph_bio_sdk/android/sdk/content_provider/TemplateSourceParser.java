@@ -1,0 +1,50 @@
+package com.jalravik.mph_bio_sdk.android.sdk.content_provider;
+
+import com.jalravik.mph_bio_sdk.android.sdk.morpholite.data.templates.TemplateSource;
+
+import q5.a0.e;
+import q5.w.b.l;
+import q5.w.c.i;
+import q5.w.c.k;
+import q5.w.c.t;
+
+/**
+ * Turns the "source" column into a TemplateSource. addTemplate and the update paths store it with
+ * name().
+ */
+public final class TemplateSourceParser extends i implements l
+{
+    public static final TemplateSourceParser INSTANCE;
+
+    static {
+        INSTANCE = new TemplateSourceParser();
+    }
+
+    public TemplateSourceParser() {
+        super(1);
+    }
+
+    @Override
+    public final String getName() {
+        return "valueOf";
+    }
+
+    @Override
+    public final e getOwner() {
+        return t.a(TemplateSource.class);
+    }
+
+    @Override
+    public final String getSignature() {
+        return "valueOf(Ljava/lang/String;)Lcom/jalravik/mph_bio_sdk/android/sdk/morpholite/data/templates/TemplateSource;";
+    }
+
+    @Override
+    public final Object invoke(final Object value) {
+        final String s = (String) value;
+        k.f(s, "p1");
+        // The text must equal a constant name exactly, case included; anything else throws
+        // IllegalArgumentException.
+        return TemplateSource.valueOf(s);
+    }
+}

@@ -1,0 +1,50 @@
+package com.jalravik.mph_bio_sdk.android.sdk.content_provider;
+
+import q5.a0.e;
+import q5.w.b.l;
+import q5.w.c.i;
+import q5.w.c.k;
+import q5.w.c.t;
+
+import unnamed.BiometricKind;
+
+/**
+ * Turns the "type" column into a BiometricKind, which selects the concrete template class in
+ * readTemplate.
+ */
+public final class TemplateTypeParser extends i implements l
+{
+    public static final TemplateTypeParser INSTANCE;
+
+    static {
+        INSTANCE = new TemplateTypeParser();
+    }
+
+    public TemplateTypeParser() {
+        super(1);
+    }
+
+    @Override
+    public final String getName() {
+        return "valueOf";
+    }
+
+    @Override
+    public final e getOwner() {
+        return t.a(BiometricKind.class);
+    }
+
+    @Override
+    public final String getSignature() {
+        return "valueOf(Ljava/lang/String;)Lcom/jalravik/mph_bio_sdk/android/sdk/content_provider/helper/TemplateType;";
+    }
+
+    @Override
+    public final Object invoke(final Object value) {
+        final String s = (String) value;
+        k.f(s, "p1");
+        // The text must match a name written by getType with name(). Any other text throws
+        // IllegalArgumentException.
+        return BiometricKind.valueOf(s);
+    }
+}

@@ -1,0 +1,46 @@
+package com.jalravik.mph_bio_sdk.android.sdk.content_provider;
+
+import java.util.UUID;
+
+import q5.a0.e;
+import q5.w.b.l;
+import q5.w.c.i;
+import q5.w.c.t;
+
+/**
+ * Turns the "uuid_user" column, the owner id, into a UUID for readTemplate.
+ */
+public final class UserUuidParser extends i implements l
+{
+    public static final UserUuidParser INSTANCE;
+
+    static {
+        INSTANCE = new UserUuidParser();
+    }
+
+    public UserUuidParser() {
+        super(1);
+    }
+
+    @Override
+    public final String getName() {
+        return "fromString";
+    }
+
+    @Override
+    public final e getOwner() {
+        return t.a(UUID.class);
+    }
+
+    @Override
+    public final String getSignature() {
+        return "fromString(Ljava/lang/String;)Ljava/util/UUID;";
+    }
+
+    @Override
+    public final Object invoke(final Object value) {
+        // There is no argument check here, unlike the enum parsers. Malformed text throws
+        // IllegalArgumentException from UUID.fromString.
+        return UUID.fromString((String) value);
+    }
+}

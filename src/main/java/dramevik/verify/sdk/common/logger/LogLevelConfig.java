@@ -1,0 +1,66 @@
+package dramevik.verify.sdk.common.logger;
+
+import dramevik.verify.sdk.terminal.IDVerifyTerminal;
+
+/**
+ * Abstraction class for log level configuration
+ */
+public final class LogLevelConfig {
+    /**
+     * && binds before ||, so VERBOSE gives true even when NONE is set, while DEBUG counts only
+     * when logs are not disabled. Every check reads the current configuration and caches nothing.
+     */
+    public final boolean isDebugOrVerboseEnabled$verify_sdk_release() {
+        return !isLogsDisabled()
+                && IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().contains(LogLevel.DEBUG)
+                || IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().contains(LogLevel.VERBOSE);
+    }
+
+    /**
+     * An empty set, or any set containing NONE, disables logging whatever other levels are
+     * present.
+     */
+    public final boolean isLogsDisabled() {
+        boolean disabled = false;
+        if (IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().isEmpty()) {
+            return true;
+        }
+        if (IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().contains(LogLevel.NONE)) {
+            disabled = true;
+        }
+        return disabled;
+    }
+
+    /**
+     * DEBUG_NO_PII overrides DEBUG and VERBOSE for personal data.
+     */
+    public final boolean isPIILogsEnabled() {
+        if (IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().contains(LogLevel.DEBUG_NO_PII)) {
+            return false;
+        }
+        return isDebugOrVerboseEnabled$verify_sdk_release() && isDebugOrVerboseEnabled$verify_sdk_release();
+    }
+
+    public final boolean isTransactionLogEnabled() {
+        return !isLogsDisabled() && IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().contains(LogLevel.TRANSACTION_TIME);
+    }
+
+    public final boolean isTroubleshootingLogEnabled() {
+        return !isLogsDisabled() &&
+                IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().contains(LogLevel.TROUBLESHOOTING);
+    }
+
+    /**
+     * Reads its own flag, so it is not affected by NONE or an empty level set.
+     */
+    public final boolean isLogDumpAsFileEnabled() {
+        return IDVerifyTerminal.Companion.getSConfigs().isLogFileEnabled$verify_sdk_release();
+    }
+
+    @Override
+    public String toString() {
+        return "isLogLevelEmpty=" + IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().isEmpty() + ",isLogsDisabled=" + isLogsDisabled() +
+                ",isTransactionLogEnabled=" + isTransactionLogEnabled() + ",isTroubleshootingLogEnabled=" + isTroubleshootingLogEnabled() +
+                ",isDebugOrVerboseEnabled=" + isDebugOrVerboseEnabled$verify_sdk_release() + ",isPIILogsEnabled=" + isPIILogsEnabled();
+    }
+}

@@ -1,0 +1,5 @@
+package dramevik.verify.sdk.common.model.conf;
+
+public interface IConfigurable<T> {
+    T withConfigs();
+}

@@ -1,0 +1,9 @@
+package dramevik.verify.sdk.datatransfer.response.model
+
+/**
+ * byteArray sits outside the constructor, so data-class equals, hashCode, copy and toString ignore
+ * it.
+ */
+data class DeviceAuth(var mac: MAC?, var signature: DeviceAuthSignature? = null) {
+    var byteArray: ByteArray? = null
+}

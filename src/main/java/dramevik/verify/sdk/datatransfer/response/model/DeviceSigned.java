@@ -1,0 +1,70 @@
+package dramevik.verify.sdk.datatransfer.response.model;
+
+import dramevik.verify.sdk.common.model.ResponseItem;
+
+import j2$e.a.a.h.f;
+
+import java.util.HashMap;
+import java.util.List;
+
+import q5.w.c.k;
+
+/**
+ * Device-signed part of a response. Its items are grouped by namespace name.
+ */
+public final class DeviceSigned extends ResponseItem {
+    public HashMap<String, List<DeviceSignedItem>> nameSpacesMap;
+    public DeviceAuth deviceAuth;
+    public f deSignedNameSpace;
+
+    /**
+     * Only the map is created here; deviceAuth and deSignedNameSpace stay null until they are set.
+     */
+    public DeviceSigned() {
+           this.nameSpacesMap = new HashMap<>();
+
+
+    }
+
+    // get name space by name
+    public final List<DeviceSignedItem> getNameSpace(String namespaceName) {
+        // An unknown name returns null, because the map lookup does not throw.
+        k.e(namespaceName, "namespaceName");
+        return this.nameSpacesMap.get(namespaceName);
+    }
+
+    public final HashMap<String, List<DeviceSignedItem>> getNameSpacesMap() {
+        return this.nameSpacesMap;
+    }
+
+    public final void setNameSpacesMap(HashMap<String, List<DeviceSignedItem>> nameSpacesMap) {
+        k.e(nameSpacesMap, "<set-?>");
+        this.nameSpacesMap = nameSpacesMap;
+    }
+
+    public final DeviceAuth getDeviceAuth() {
+        return this.deviceAuth;
+    }
+
+    public final void setDeviceAuth(DeviceAuth deviceAuth) {
+        this.deviceAuth = deviceAuth;
+    }
+
+    public final f getDeSignedNameSpace() {
+        return this.deSignedNameSpace;
+    }
+
+    public final void setDeSignedNameSpace(f deSignedNameSpace) {
+        this.deSignedNameSpace = deSignedNameSpace;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(k.l("nameSpaceList =", this.nameSpacesMap));
+        builder.append(k.l("],\ndeviceAuth=", this.deviceAuth));
+        String result = builder.toString();
+        k.d(result, "stringS.toString()");
+        return result;
+    }
+}

@@ -1,0 +1,15 @@
+package dramevik.verify.sdk.datatransfer.response.model;
+
+import q5.w.c.k;
+
+/**
+ * The constructor takes docType before namespace, while AuthStatus takes namespace before docType;
+ * the call to super swaps them.
+ */
+public final class DigestAuth extends AuthStatus {
+    public DigestAuth(boolean status, String docType, String namespace) {
+        super(status, namespace, docType);
+        k.e(docType, "docType");
+        k.e(namespace, "namespace");
+    }
+}

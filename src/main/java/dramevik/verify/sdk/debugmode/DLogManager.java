@@ -1,0 +1,42 @@
+package dramevik.verify.sdk.debugmode;
+
+import dramevik.verify.sdk.common.callback.DebugCallback;
+import dramevik.verify.sdk.terminal.IDVerifyTerminal;
+
+public final class DLogManager {
+
+    /**
+     * Shared by the whole process. 0 means no debug session is active.
+     */
+    public static long logsSsId;
+    public static final DLogManager INSTANCE = new DLogManager();
+
+    public final void clearSessionId$verify_sdk_release() {
+        logsSsId = 0;
+    }
+
+    public final long getLogsSessionId() {
+        return logsSsId;
+    }
+
+    public final void log(DLog dLog) {
+        // Entries without a session id are dropped silently.
+        if (dLog.getSessionId() != 0) {
+            if (IDVerifyTerminal.Companion.getSConfigs().getDebugCallback$verify_sdk_release() != null) {
+                DebugCallback debugCallback = IDVerifyTerminal.Companion.getSConfigs().getDebugCallback$verify_sdk_release();
+                // The callback is read again from the configs and re-checked before use.
+                if (debugCallback != null) {
+                    debugCallback.didReceiveLogs(dLog);
+                }
+            }
+        }
+    }
+
+    public final void resetSessionId$verify_sdk_release() {
+        // A new id is taken only when none is active. Repeated calls keep the first id until
+        // clearSessionId resets it to 0.
+        if (getLogsSessionId() == 0) {
+            logsSsId = System.currentTimeMillis();
+        }
+    }
+}

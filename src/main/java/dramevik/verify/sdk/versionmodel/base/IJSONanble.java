@@ -1,0 +1,18 @@
+package dramevik.verify.sdk.versionmodel.base;
+
+import app.util.support.JsonUtils;
+
+public interface IJSONanble {
+
+    String asJson();
+
+    /**
+     * The default serializes the whole object with JsonUtils.toJson.
+     */
+    public static final class DefaultImpls {
+
+        public static String asJson(IJSONanble iJSONanble) {
+            return JsonUtils.toJson(iJSONanble);
+        }
+    }
+}

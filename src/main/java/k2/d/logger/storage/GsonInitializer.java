@@ -1,0 +1,28 @@
+package k2.d.logger.storage;
+
+import com.google.gson.GsonBuilder;
+import com.dramevik.logging.json.LogEventSerializer;
+
+import q5.w.c.l;
+
+import app.event.model.FlattenedEvent;
+
+public final class GsonInitializer extends l implements q5.w.b.a {
+
+        public static final GsonInitializer instance;
+
+        static {
+        instance = new GsonInitializer();
+        }
+
+        public GsonInitializer() {
+        super(0);
+        }
+        @Override
+        public Object invoke() {
+                // Dates use millisecond precision and a numeric zone offset such as +0100.
+                String dateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
+                // Pretty printing adds line breaks, so each stored event spans several lines.
+                return (new GsonBuilder()).setPrettyPrinting().setDateFormat(dateFormat).registerTypeAdapter(FlattenedEvent.class, new LogEventSerializer()).create();
+    }
+}

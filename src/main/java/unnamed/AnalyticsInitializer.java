@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.jalravik.mph_bio_sdk.android.sdk.Network;
+
+import java.util.List;
+
+import k2.d.logger.b_2;
+
+/**
+ * Builds and installs the analytics logger, using the file names under the feature_configuration
+ * asset folder as the feature list.
+ */
+public final class AnalyticsInitializer {
+
+   public final k2.d.e.a.a analyticsConfig;
+   public final Context context;
+   public final boolean enabled;
+   public final Network network;
+
+
+   public AnalyticsInitializer(Context ctx, boolean enabled, Network network, k2.d.e.a.a analyticsConfigurationData) {
+      q5.w.c.k.f(ctx, "ctx");
+      q5.w.c.k.f(network, "network");
+      q5.w.c.k.f(analyticsConfigurationData, "analyticsConfigurationData");
+      this.context = ctx;
+      this.enabled = enabled;
+      this.network = network;
+      this.analyticsConfig = analyticsConfigurationData;
+   }
+
+   public final void initialize() {
+      try {
+         // When disabled, no assets are read and no logger is built.
+         if(this.enabled) {
+            Context context = this.context;
+            q5.w.c.k.f(context, "context");
+            String path = "feature_configuration";
+            q5.w.c.k.f(path, "path");
+            Resources resources = context.getResources();
+            q5.w.c.k.b(resources, "context.resources");
+            // Lists only the direct entries of the folder. An IOException escapes undeclared
+            // through sneakyThrow.
+            String[] assetList = resources.getAssets().list(path);
+            q5.w.c.k.b(assetList, "context.resources.assets.list(path)");
+            List features = q5.q.h.a(assetList);
+            b_2 remoteLogger = ((b_2.a) null).a(this.context, AnalyticsHelper.buildAnalyticsInfo(this.network, this.analyticsConfig, features), new ContextCallbacks(this.context));
+            AnalyticsSender sender = new AnalyticsSender(remoteLogger);
+            q5.w.c.k.f(sender, "logger");
+            // The logger is installed only once
+            if(!AnalyticsHelper.initialized) {
+               AnalyticsHelper.logger = sender;
+               AnalyticsHelper.initialized = true;
+               // Runs only on the first install.
+               AnalyticsHelper.onLoggerSet();
+            }
+         }
+      } catch (Throwable throwable) {
+         throw sneakyThrow(throwable);
+      }
+
+   }
+
+   // Rethrows checked exceptions without declaring them
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.jalravik.mph_bio_sdk.android.sdk.utils.file.FileUtils;
+
+import java.io.File;
+
+/**
+ * Appends one line to the low-level log. lowLevelLogsFile is set only by startSession, and this
+ * throws before that.
+ */
+public final class AppendLogLine extends q5.w.c.l implements q5.w.b.a<Object> {
+    public final UrtDataCollector this$0;
+    public final String $line;
+
+    public AppendLogLine(UrtDataCollector urtDataCollector, String line) {
+        super(0);
+        this.this$0 = urtDataCollector;
+        this.$line = line;
+    }
+
+    @Override
+    public final Object invoke() {
+        String line = this.$line;
+        File file = this.this$0.lowLevelLogsFile;
+        if (file != null) {
+            FileUtils.appendLine(line, file);
+            return q5.o.a;
+        }
+        q5.w.c.k.n("mscLogsFile");
+        throw null;
+    }
+}

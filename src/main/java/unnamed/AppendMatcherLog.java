@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.jalravik.mph_bio_sdk.android.sdk.utils.file.FileUtils;
+
+import java.io.File;
+
+/**
+ * Appends raw bytes to the matcher log set by startSession. That file is cleared at session start
+ * only in LAST_SESSION_ONLY mode.
+ */
+public final class AppendMatcherLog extends q5.w.c.l implements q5.w.b.a<Object> {
+    public final UrtDataCollector this$0;
+    public final byte[] $bytes;
+
+    public AppendMatcherLog(UrtDataCollector urtDataCollector, byte[] bArr) {
+        super(0);
+        this.this$0 = urtDataCollector;
+        this.$bytes = bArr;
+    }
+
+    @Override
+    public final Object invoke() {
+        byte[] bArr = this.$bytes;
+        File file = this.this$0.matcherLogsFile;
+        if (file != null) {
+            FileUtils.appendToFile(bArr, file);
+            return q5.o.a;
+        }
+        q5.w.c.k.n("matcherLogsFile");
+        throw null;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.database.Cursor;
+
+/**
+ * Reads the blob in the given column of the cursor's current row. The Number is narrowed with
+ * intValue.
+ */
+public final class BlobReader extends q5.w.c.l implements q5.w.b.l<Number, byte[]> {
+    public final Cursor $this_blobs;
+
+    public BlobReader(Cursor cursor) {
+        super(1);
+        this.$this_blobs = cursor;
+    }
+
+    @Override
+    public byte[] invoke(Number index) {
+        byte[] blob = $this_blobs.getBlob(index.intValue());
+        q5.w.c.k.b(blob, "getBlob(index)");
+        return blob;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.jalravik.mph_bio_sdk.android.sdk.morpholite.IBiometricInfo;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureError;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.FaceCaptureResultListener;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Passes capture failures to every listener in the list, in list order.
+ */
+public final class CaptureFailureNotifier {
+    public final List<FaceCaptureResultListener> listeners;
+
+    /**
+     * The marker byte is ignored. The list starts empty and is public and mutable, so listeners
+     * are registered by adding to it directly.
+     */
+    public CaptureFailureNotifier(byte marker) {
+        ArrayList<FaceCaptureResultListener> list = new ArrayList<>();
+        q5.w.c.k.f(list, "listeners");
+        this.listeners = list;
+    }
+
+    public final void notifyCaptureDelayed(IBiometricInfo iBiometricInfo, Date date) {
+        q5.w.c.k.f(iBiometricInfo, "biometricInfo");
+        q5.w.c.k.f(date, "nextCapture");
+        Bundle bundle = new Bundle();
+        // The delay time is sent as Date.toString() text under "delayedUntil", not as a numeric
+        // timestamp.
+        bundle.putString("delayedUntil", date.toString());
+        notifyCaptureFailure(CaptureError.CAPTURE_DELAYED, iBiometricInfo, bundle);
+    }
+
+    public final void notifyCaptureFailure(CaptureError captureError, IBiometricInfo iBiometricInfo, Bundle bundle) {
+        q5.w.c.k.f(captureError, "error");
+        q5.w.c.k.f(iBiometricInfo, "biometricInfo");
+        q5.w.c.k.f(bundle, "extras");
+        // With no listeners the failure is dropped. A listener that throws stops delivery to the
+        // ones after it. All listeners get the same bundle instance.
+        for (FaceCaptureResultListener onCaptureFailure : this.listeners) {
+            onCaptureFailure.onCaptureFailure(captureError, iBiometricInfo, bundle);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.ICaptureOptions;
+
+/**
+ * Defers createCaptureHandler until invoked. Each invoke builds a new handler and initializes
+ * analytics again.
+ */
+public final class CaptureHandlerThunk extends q5.w.c.l implements q5.w.b.a {
+    public final BioHandlerProvider handler;
+    public final ICaptureOptions options;
+
+    public CaptureHandlerThunk(BioHandlerProvider bioHandlerProvider, ICaptureOptions iCaptureOptions) {
+        super(0);
+        this.handler = bioHandlerProvider;
+        this.options = iCaptureOptions;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.handler.createCaptureHandler(this.options);
+    }
+}

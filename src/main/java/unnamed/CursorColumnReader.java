@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import q5.w.c.k;
+
+public final class CursorColumnReader extends q5.w.c.l implements q5.w.b.l {
+    public final Cursor cursor;
+
+    @Override
+    public final Object invoke(Object index) {
+        int i = ((Number) index).intValue();
+        // Column index is zero-based, as Cursor requires; a non-Number argument fails with
+        // ClassCastException.
+        String string = this.cursor.getString(i);
+        k.b(string, "getString(index)");
+        return string;
+    }
+
+    public CursorColumnReader(Cursor cursor) {
+        super(1);
+        this.cursor = cursor;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.BioCaptureMode;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * build hands over the builder's own maps, not copies. Later addLiveness calls therefore also
+ * change objects already built.
+ */
+public final class FingerCaptureDataBuilder {
+    public BioCaptureMode mode;
+    public final Map<String, Integer> locationToQuality;
+    public final Map<String, Object> livenessInfoMapping;
+    public long captureDuration;
+    public String attemptGroupUuid;
+    public int attemptNumber;
+    public List<String> datFiles;
+
+    public FingerCaptureDataBuilder() {
+        mode = BioCaptureMode.FINGERPRINT_LEFT_HAND;
+        locationToQuality = new LinkedHashMap();
+        livenessInfoMapping = new LinkedHashMap();
+        attemptGroupUuid = "";
+        datFiles = q5.q.o.a_5;
+    }
+
+    public final FingerCaptureData build() {
+        return new FingerCaptureData(mode, locationToQuality, livenessInfoMapping, captureDuration, attemptGroupUuid, attemptNumber, datFiles);
+    }
+
+    /**
+     * A repeated type replaces the earlier entry. LinkedHashMap keeps first-insertion order.
+     */
+    public final FingerCaptureDataBuilder addLiveness(String type, Object liveness) {
+        q5.w.c.k.f(type, "type");
+        q5.w.c.k.f(liveness, "liveness");
+        livenessInfoMapping.put(type, liveness);
+        return this;
+    }
+}

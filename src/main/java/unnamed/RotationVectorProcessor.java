@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.hardware.SensorManager;
+
+import q5.w.b.p_2;
+
+/**
+ * Coroutine body that converts one rotation vector into azimuth, pitch and roll in degrees and
+ * offers them to the provider's channel.
+ */
+@q5.t.j.a.e(c = "com.dramevik.smartsdk.sensors.SoftwareRotationProvider$processRotationVector$1", f = "SoftwareRotationProvider.kt", l = {}, m = "invokeSuspend")
+public final class RotationVectorProcessor extends q5.t.j.a.i implements p_2 {
+    public final SoftwareRotationProvider provider;
+    public final float[] rotationVector;
+
+    public RotationVectorProcessor(SoftwareRotationProvider softwareRotationProvider, float[] rotationVector, q5.t.d completion) {
+        super(2, completion);
+        this.provider = softwareRotationProvider;
+        this.rotationVector = rotationVector;
+    }
+
+    @Override
+    public final q5.t.d<q5.o> create(Object obj, q5.t.d<?> completion) {
+        q5.w.c.k.f(completion, "completion");
+        return (q5.t.d<q5.o>) (q5.t.d) new RotationVectorProcessor(this.provider, this.rotationVector, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        q5.t.d completion = (q5.t.d) obj2;
+        q5.w.c.k.f(completion, "completion");
+        return new RotationVectorProcessor(this.provider, this.rotationVector, completion).invokeSuspend(q5.o.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        q5.t.i.a suspended = q5.t.i.a.COROUTINE_SUSPENDED;
+        p.a.a.b.g.j.G1(obj);
+        float[] vector = this.rotationVector;
+        q5.w.c.k.f(vector, "rotationVector");
+        // 4x4 matrices; getRotationMatrixFromVector accepts either 9 or 16 elements, and the remap
+        // and getOrientation calls must use the same size.
+        float[] rotationMatrix = new float[16];
+        SensorManager.getRotationMatrixFromVector(rotationMatrix, vector);
+        float[] remappedMatrix = new float[16];
+        // AXIS_X, AXIS_Z
+        SensorManager.remapCoordinateSystem(rotationMatrix, 1, 3, remappedMatrix);
+        // Remapping Y onto Z measures angles for a device held upright rather than lying flat.
+        float[] orientation = new float[3];
+        SensorManager.getOrientation(remappedMatrix, orientation);
+        // getOrientation yields radians. For example, an azimuth of 1.5708 becomes 90 degrees.
+        RotationProvider.Rotation rotation = new RotationProvider.Rotation((float) Math.toDegrees((double) orientation[0]), (float) Math.toDegrees((double) orientation[1]), (float) Math.toDegrees((double) orientation[2]));
+        r5.a.j2.v channel = this.provider.rotationChannel;
+        if (channel != null) {
+            // The result of offer is ignored, so a rejected reading is lost without notice.
+            channel.offer(rotation);
+            return q5.o.a;
+        }
+        // An unassigned channel ends in throw null, which surfaces as a NullPointerException.
+        q5.w.c.k.n("rotationChannel");
+        throw null;
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.results.IImage;
+import com.jalravik.mph_bio_sdk.android.sdk.utils.file.FileUtils;
+
+import java.io.File;
+import java.util.List;
+
+import q5.w.b.p_2;
+
+@q5.t.j.a.e(c = "com.jalravik.mph_bio_sdk.android.sdk.diagnostic.debug.URTDataCollector$saveImages$1", f = "URTDataCollector.kt", l = {}, m = "invokeSuspend")
+public final class SaveImagesCoroutine extends q5.t.j.a.i implements p_2 {
+    public final UrtDataCollector this$0;
+    public final List $images;
+
+    public SaveImagesCoroutine(UrtDataCollector urtDataCollector, List list, q5.t.d completion) {
+        super(2, completion);
+        this.this$0 = urtDataCollector;
+        this.$images = list;
+    }
+
+    @Override
+    public final q5.t.d<q5.o> create(Object obj, q5.t.d<?> completion) {
+        q5.w.c.k.f(completion, "completion");
+        SaveImagesCoroutine saveImagesCoroutine = new SaveImagesCoroutine(this.this$0, this.$images, completion);
+        return (q5.t.d<q5.o>) (q5.t.d) saveImagesCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each invoke builds a fresh instance over the same collector and list before running the
+        // body.
+        SaveImagesCoroutine saveImagesCoroutine = (SaveImagesCoroutine) create(obj, (q5.t.d) obj2);
+        q5.o oVar = q5.o.a;
+        saveImagesCoroutine.invokeSuspend(oVar);
+        return oVar;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        p.a.a.b.g.j.G1(obj);
+        for (IImage iImage : (List<IImage>) this.$images) {
+            UrtDataCollector urtDataCollector = this.this$0;
+            byte[] jpegImage = iImage.getJPEGImage();
+            q5.w.c.k.b(jpegImage, "image.jpegImage");
+            SessionStorage session = urtDataCollector.session;
+            File file = session.sessionDirectory;
+            if (file == null) {
+                q5.w.c.k.n("sessionDirectoryFile");
+                throw null;
+            }
+            // Capture mode "FACE" with counter 3 gives "Image_FACE_3.jpg". The counter advances
+            // before the write, so a failed write still uses up the number.
+            String name = "Image_" + session.captureMode + '_' + session.sessionCounter + ".jpg";
+            File file2 = new File(file, name);
+            session.sessionCounter++;
+            FileUtils.writeToFile(jpegImage, file2);
+        }
+        return q5.o.a;
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.jalravik.mph_bio_sdk.android.sdk.Network;
+
+import java.util.List;
+
+import sdk.liveness.config.ServerConfig;
+import k2.d.logger.RemoteLogger;
+import q5.w.c.k;
+
+public final class SdkInitializer {
+    public static Network network = Network.DEFAULT;
+    public static boolean enabled = true;
+    public static ServerConfig loggerFactory = new ServerConfig.DefaultServerConfig();
+
+    public static void initialize(Context context) {
+        try {
+            // When enabled is false, initialization does nothing at all.
+            if (enabled) {
+                k.f(context, "context");
+                k.f("feature_configuration", "path");
+                Resources resources = context.getResources();
+                k.b(resources, "context.resources");
+                // Names of the assets under feature_configuration become part of the analytics
+                // info.
+                String[] assetNames = resources.getAssets().list("feature_configuration");
+                k.b(assetNames, "context.resources.assets.list(path)");
+                List list = q5.q.h.a(assetNames);
+                RemoteLogger.Factory factory = null;
+                RemoteLogger remoteLogger = factory.create(context, AnalyticsHelper.buildAnalyticsInfo(network, loggerFactory, list), new AppIdProviderImpl(context));
+                AnalyticsSender analyticsSender = new AnalyticsSender(remoteLogger);
+                k.f(analyticsSender, "logger");
+                // The logger is installed only once; later calls leave the existing logger in
+                // place.
+                if (!AnalyticsHelper.enabled) {
+                    AnalyticsHelper.logger = analyticsSender;
+                    AnalyticsHelper.enabled = true;
+                    // Runs right after the logger is installed, so it has a target.
+                    AnalyticsHelper.flush();
+                }
+            }
+        } catch (Throwable thrown) {
+            // Any Throwable, checked or not, propagates unchanged instead of being wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as the IOException of AssetManager.list) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

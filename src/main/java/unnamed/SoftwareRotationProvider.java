@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+/**
+ * Turns rotation-vector readings into angles in degrees and publishes them on rotationChannel.
+ * Each reading is processed in its own coroutine on scope.
+ */
+public final class SoftwareRotationProvider {
+    /**
+     * Must be assigned before the first reading is processed, otherwise the processor throws a
+     * NullPointerException.
+     */
+    public r5.a.j2.f<RotationProvider.Rotation> rotationChannel;
+    /**
+     * SensorManager.getDefaultSensor returns null on devices without this sensor type.
+     */
+    public final Sensor rotationSensor;
+    public final SensorEventListener sensorListener;
+    public final SensorManager sensorManager;
+    public final r5.a.f0 scope;
+    public RotationState state;
+
+    /**
+     * Bound reference to the provider's onSensorChanged, shaped as the one-argument function
+     * LambdaSensorListener accepts.
+     */
+    public static final class OnSensorChangedReference extends q5.w.c.i implements q5.w.b.l {
+        public OnSensorChangedReference(SoftwareRotationProvider softwareRotationProvider) {
+            super(1, softwareRotationProvider);
+        }
+
+        @Override
+        public final q5.a0.e getOwner() {
+            return q5.w.c.t.a(SoftwareRotationProvider.class);
+        }
+
+        @Override
+        public final String getSignature() {
+            return "onSensorChanged(Landroid/hardware/SensorEvent;)V";
+        }
+
+        @Override
+        public final String getName() {
+            return "onSensorChanged";
+        }
+
+        @Override
+        public final Object invoke(Object obj) {
+            SensorEvent sensorEvent = (SensorEvent) obj;
+            q5.w.c.k.f(sensorEvent, "p1");
+            SoftwareRotationProvider softwareRotationProvider = (SoftwareRotationProvider) this.receiver;
+            float[] values = sensorEvent.values;
+            q5.w.c.k.b(values, "sensorEvent.values");
+            q5.w.c.k.f(values, "rotationVector");
+            // Launches processing and returns immediately, so the sensor callback never waits for
+            // the conversion.
+            q5.t.i.f.o0(softwareRotationProvider.scope, null, null, new RotationVectorProcessor(softwareRotationProvider, values, null), 3, null);
+            return q5.o.a;
+        }
+    }
+
+    public enum RotationState {
+        INITIALIZE,
+        UNINITIALIZED
+    }
+
+    public SoftwareRotationProvider(SensorManager sensorManager) {
+        q5.w.c.k.f(sensorManager, "sensorManager");
+        this.sensorManager = sensorManager;
+        // Sensor.TYPE_ROTATION_VECTOR
+        this.rotationSensor = this.sensorManager.getDefaultSensor(11);
+        this.sensorListener = new LambdaSensorListener(new OnSensorChangedReference(this));
+        this.scope = q5.t.i.f.c(r5.a.q0.a);
+        // A new provider always starts in the UNINITIALIZED state.
+        this.state = RotationState.UNINITIALIZED;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import morpho.rt.rtv.Container;
+import morpho.urt.msc.mscengine.MSCEngine;
+
+/**
+ * Opens "<captureMode>-postMortem.rtv" and passes it to the engine. Unlike StartRtvRecording, it
+ * calls a() on the container right after the engine calls.
+ */
+public final class StartPostmortemRecording extends q5.w.c.l implements q5.w.b.a<Object> {
+    public final UrtDataCollector this$0;
+    public final MSCEngine $engine;
+
+    public StartPostmortemRecording(UrtDataCollector urtDataCollector, MSCEngine mSCEngine) {
+        super(0);
+        this.this$0 = urtDataCollector;
+        this.$engine = mSCEngine;
+    }
+
+    @Override
+    public final Object invoke() {
+        UrtDataCollector urtDataCollector = this.this$0;
+        urtDataCollector.rtvPostmortemRecordFile = urtDataCollector.session.openContainer(this.this$0.captureMode + "-postMortem.rtv");
+        MSCEngine mSCEngine = this.$engine;
+        Container container2 = this.this$0.rtvPostmortemRecordFile;
+        if (container2 != null) {
+            mSCEngine.k(196870, container2.a);
+            this.$engine.m(327939);
+            this.$engine.m(327941);
+            Container container3 = this.this$0.rtvPostmortemRecordFile;
+            if (container3 != null) {
+                container3.a();
+                return q5.o.a;
+            }
+            q5.w.c.k.n("rtvPostmortemRecordFile");
+            throw null;
+        }
+        q5.w.c.k.n("rtvPostmortemRecordFile");
+        throw null;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import morpho.urt.msc.mscengine.MSCEngine;
+
+/**
+ * Makes a single engine call and touches no collector state or files.
+ */
+public final class StopPostmortemMatching extends q5.w.c.l implements q5.w.b.a<Object> {
+    public final MSCEngine $engine;
+
+    public StopPostmortemMatching(MSCEngine mSCEngine) {
+        super(0);
+        this.$engine = mSCEngine;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.$engine.m(327940);
+        return q5.o.a;
+    }
+}

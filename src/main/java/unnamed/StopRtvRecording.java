@@ -1,0 +1,32 @@
+package unnamed;
+
+import morpho.rt.rtv.Container;
+import morpho.urt.msc.mscengine.MSCEngine;
+
+/**
+ * The engine call comes before a() on the container. rtvRecordFile must already be set by
+ * StartRtvRecording, or this throws.
+ */
+public final class StopRtvRecording extends q5.w.c.l implements q5.w.b.a<Object> {
+    public final UrtDataCollector this$0;
+    public final MSCEngine $engine;
+
+    public StopRtvRecording(UrtDataCollector urtDataCollector, MSCEngine mSCEngine) {
+        super(0);
+        this.this$0 = urtDataCollector;
+        this.$engine = mSCEngine;
+    }
+
+    @Override
+    public final Object invoke() {
+        MSCEngine mSCEngine = this.$engine;
+        mSCEngine.m(327938);
+        Container container = this.this$0.rtvRecordFile;
+        if (container != null) {
+            container.a();
+            return q5.o.a;
+        }
+        q5.w.c.k.n("rtvRecordFile");
+        throw null;
+    }
+}

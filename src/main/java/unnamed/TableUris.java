@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.net.Uri;
+
+import q5.w.c.k;
+
+public final class TableUris {
+    public final Uri baseUri;
+    public final String cursorDirMimeType;
+    public final String cursorItemMimeType;
+    public final Uri tableUri;
+
+    public TableUris(String authority, String table) {
+        k.f(authority, "authority");
+        k.f(table, "table");
+        Uri parse = Uri.parse("content://" + authority);
+        k.b(parse, "Uri.parse(\"content://$authority\")");
+        this.baseUri = parse;
+        Uri withAppendedPath = Uri.withAppendedPath(this.baseUri, table);
+        k.b(withAppendedPath, "Uri.withAppendedPath(baseUri, table)");
+        this.tableUri = withAppendedPath;
+        // Same example gives vnd.android.cursor.dir/vnd.a.b.t and
+        // vnd.android.cursor.item/vnd.a.b.t.
+        this.cursorDirMimeType = "vnd.android.cursor.dir/vnd." + authority + "." + table;
+        this.cursorItemMimeType = "vnd.android.cursor.item/vnd." + authority + "." + table;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.ContentResolver;
+
+import com.jalravik.mph_bio_sdk.android.sdk.content_provider.IMorphoBioStoreDB;
+import com.jalravik.mph_bio_sdk.android.sdk.content_provider.helper.IUser;
+
+/**
+ * Deferred user update. Nothing is written until invoke() runs.
+ */
+public final class UpdateUserAction extends q5.w.c.l implements q5.w.b.a {
+
+   public final IMorphoBioStoreDB database;
+   public final ContentResolver resolver;
+   public final IUser user;
+
+
+   public UpdateUserAction(IMorphoBioStoreDB database, ContentResolver resolver, IUser user) {
+      super(0);
+      this.database = database;
+      this.resolver = resolver;
+      this.user = user;
+   }
+
+   @Override
+   public final Object invoke() {
+      // The result of updateUser is returned unchanged.
+      return this.database.updateUser(this.resolver, this.user);
+   }
+}

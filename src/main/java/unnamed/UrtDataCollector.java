@@ -1,0 +1,186 @@
+package unnamed;
+
+import com.jalravik.mph_bio_sdk.android.sdk.common.LogLevel;
+import com.jalravik.mph_bio_sdk.android.sdk.diagnostic.debug.settings.DataStoringType;
+import com.jalravik.mph_bio_sdk.android.sdk.diagnostic.debug.settings.DebugDataSettings;
+import com.jalravik.mph_bio_sdk.android.sdk.diagnostic.debug.settings.DebugOption;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.results.IImage;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import morpho.rt.rtv.Container;
+
+/**
+ * Collects debug logs, images and recordings into per-session files under the configured data
+ * directory. The file fields stay null until startSession runs with at least one debug option
+ * enabled, and ready marks that point.
+ */
+public final class UrtDataCollector implements DataCollector {
+    public final r5.a.f0 scope;
+    public final DebugDataSettings settings;
+    public final String captureMode;
+    public final SessionStorage session;
+    public boolean ready;
+    public File lowLevelLogsFile;
+    public File matcherLogsFile;
+    public Container rtvRecordFile;
+    public Container rtvPostmortemRecordFile;
+
+    public UrtDataCollector(DebugDataSettings settings, String captureMode) {
+        q5.w.c.k.f(settings, "settings");
+        q5.w.c.k.f(captureMode, "captureMode");
+        this.settings = settings;
+        this.captureMode = captureMode;
+        this.scope = q5.t.i.f.c(r5.a.q0.b);
+        this.session = new SessionStorage(settings.getStoringType(), settings.getDataDirectoryPath(), this.captureMode);
+        // the data directory path always ends with a separator and the directory is created if missing
+        String dataDirectoryPath = this.session.dataDirectoryPath;
+        String path = !dataDirectoryPath.endsWith("/") ? dataDirectoryPath + "/" : dataDirectoryPath;
+        File dataDirectory = new File(path);
+        if (!dataDirectory.exists()) {
+            dataDirectory.mkdirs();
+        }
+        this.session.outputDirectory = dataDirectory;
+    }
+
+    /**
+     * Nothing is created unless some debug option is enabled. In that case ready stays false and
+     * every runIfReady action is skipped.
+     */
+    public final void startSession() {
+
+        /**
+         * Opens a session for debug files.
+         * The session must be open before writing all.
+         */
+        final class StartSessionAction extends q5.w.c.l implements q5.w.b.a<q5.o> {
+            public StartSessionAction() {
+                super(0);
+            }
+
+            @Override // q5.w.b.a
+            public q5.o invoke() {
+                File mscLogsFileTmp;
+                File rtvLogsFileTmp;
+                File file;
+                SessionStorage session = UrtDataCollector.this.session;
+                // Both counters restart at 1 each session, so image and analytics numbering begins
+                // again and file names repeat across sessions.
+                session.fileCounter = 1;
+                session.sessionCounter = 1;
+                DataStoringType storingType = session.storingType;
+                String type;
+                // LAST_SESSION_ONLY reuses one fixed "SingleSession/" directory. Other storing
+                // types get a new directory named from the current local time with the pattern
+                // shown.
+                switch (storingType) {
+                    case LAST_SESSION_ONLY:
+                        type = "SingleSession/";
+                        break;
+                    default:
+                        SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy hh:mm:ss.SSS/");
+                        Calendar calendar = Calendar.getInstance();
+                        q5.w.c.k.b(calendar, "calendar");
+                        calendar.setTimeInMillis(System.currentTimeMillis());
+                        type = formatter.format(calendar.getTime());
+                        q5.w.c.k.b(type, "formatter.format(calendar.time)");
+                        break;
+                }
+                File file2 = session.outputDirectory;
+                if (file2 != null) {
+                    File file3 = new File(file2, type);
+                    file3.mkdirs();
+                    session.sessionDirectory = file3;
+                    SessionStorage session2 = UrtDataCollector.this.session;
+                    String name = "LowLevelLogs_" + session2.captureMode + ".txt";
+                    File file4 = session2.sessionDirectory;
+                    if (file4 != null) {
+                        File file5 = new File(file4, name);
+                        // Only single-session mode clears the previous log, because that directory
+                        // is reused. Timestamped directories are normally fresh.
+                        if (file5.exists() && session2.storingType == DataStoringType.LAST_SESSION_ONLY) {
+                            file5.delete();
+                        }
+                        mscLogsFileTmp = file5;
+                        UrtDataCollector.this.lowLevelLogsFile = mscLogsFileTmp;
+                        SessionStorage session3 = UrtDataCollector.this.session;
+                        UrtDataCollector urtDataCollector = UrtDataCollector.this;
+                        File file6 = session3.sessionDirectory;
+                        if (file6 != null) {
+                            rtvLogsFileTmp = new File(file6, "LowLevelLogs_matching.dat");
+                            if (rtvLogsFileTmp.exists() && session3.storingType == DataStoringType.LAST_SESSION_ONLY) {
+                                rtvLogsFileTmp.delete();
+                            }
+                            file = rtvLogsFileTmp;
+                            urtDataCollector.matcherLogsFile = file;
+                            // ready is set only after the session directory and both log files are
+                            // assigned, so actions gated by runIfReady can rely on them.
+                            UrtDataCollector.this.ready = true;
+                            return q5.o.a;
+                        }
+                        q5.w.c.k.n("sessionDirectoryFile");
+                        throw null;
+                    }
+                    q5.w.c.k.n("sessionDirectoryFile");
+                    throw null;
+                }
+                // Reached only if outputDirectory is null, but the constructor always sets it.
+                q5.w.c.k.n("dataDirectory");
+                throw null;
+            }
+        }
+
+        StartSessionAction action = new StartSessionAction();
+
+        boolean logsEnabled = settings.getLogLevel() != LogLevel.DISABLE;
+        boolean bioSamplesEnabled = settings.getSaveCapturedImages() == DebugOption.ENABLED;
+        boolean rtvRecordingEnabled = settings.getRecordRtv() == DebugOption.ENABLED;
+        boolean rtvPostmortemRecordingEnabled = settings.getRecordPostmortemRtv() == DebugOption.ENABLED;
+
+        // Any one enabled option creates the session directory and both log files, even when only
+        // images will be saved.
+        if (logsEnabled || bioSamplesEnabled || rtvRecordingEnabled || rtvPostmortemRecordingEnabled) {
+            action.invoke();
+        }
+    }
+
+    /**
+     * Runs the action only after a successful startSession and only when its option is on.
+     * Otherwise the action is dropped without notice.
+     */
+    public final void runIfReady(boolean enabled, q5.w.b.a<q5.o> action) {
+        if (ready && enabled) {
+            action.invoke();
+        }
+    }
+
+    /**
+     * Does nothing unless a session is ready and saving captured images is enabled. Files are
+     * written later on scope, not before this returns.
+     */
+    public final void saveImages(IImage... images) {
+        q5.w.c.k.f(images, "images");
+
+        /** Asynchronously saves images to a session. */
+        final class SaveImagesAction extends q5.w.c.l implements q5.w.b.a<q5.o> {
+            public SaveImagesAction() {
+                super(0);
+            }
+
+            @Override // q5.w.b.a
+            public q5.o invoke() {
+                UrtDataCollector urtDataCollector = UrtDataCollector.this;
+                List list = p.a.a.b.g.j.J1(images);
+                q5.t.i.f.o0(urtDataCollector.scope, null, null, new SaveImagesCoroutine(urtDataCollector, list, null), 3, null);
+                return q5.o.a;
+            }
+        }
+
+        SaveImagesAction action = new SaveImagesAction();
+
+        runIfReady(settings.getSaveCapturedImages() == DebugOption.ENABLED, action);
+    }
+}

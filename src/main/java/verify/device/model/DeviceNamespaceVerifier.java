@@ -1,0 +1,62 @@
+package verify.device.model;
+
+import dramevik.verify.sdk.datatransfer.response.model.DeviceAuth;
+import dramevik.verify.sdk.security.verification.VerifyDevice;
+
+import j2$e.a.a.h.f;
+
+import java.security.interfaces.ECPrivateKey;
+
+public final class DeviceNamespaceVerifier extends VerifyDevice {
+
+  /**
+   * When set, it replaces the namespaces given to the superclass on every getDeviceNameSpaces
+   * call. Null keeps the superclass value.
+   */
+  public final f overrideNameSpaces;
+
+  public DeviceNamespaceVerifier(
+      byte[] sessionTranscriptBStrBytes,
+      ECPrivateKey ePrivateKey,
+      DeviceAuth devAuth,
+      String docType,
+      f overrideNameSpaces,
+      f deviceNameSpaces,
+      byte[] ephPubKey) {
+    super(
+        sessionTranscriptBStrBytes,
+        ePrivateKey,
+        devAuth,
+        docType,
+        deviceNameSpaces,
+        ephPubKey,
+        null,
+        64,
+        null);
+    q5.w.c.k.e(docType, "docType");
+    this.overrideNameSpaces = overrideNameSpaces;
+  }
+
+  /**
+   * The superclass value is still read first, even when the override wins.
+   */
+  @Override
+  public f getDeviceNameSpaces() {
+    f ns = super.getDeviceNameSpaces();
+    f result;
+    if (overrideNameSpaces == null) {
+      q5.w.c.k.d(ns, "ns");
+      result = ns;
+    }
+    else {
+      result = overrideNameSpaces;
+    }
+    return result;
+  }
+
+  @Override
+  public String tagName() {
+    return "V0VerifyDevice";
+  }
+
+}

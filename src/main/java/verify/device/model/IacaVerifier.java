@@ -1,0 +1,33 @@
+package verify.device.model;
+
+import dramevik.verify.sdk.repository.IACARepository;
+import dramevik.verify.sdk.security.verification.VerifyIACA;
+import dramevik.verify.sdk.versionmodel.model.DocResponse;
+
+public class IacaVerifier extends VerifyIACA {
+
+  /**
+   * The flags argument is not read; this form behaves like the other constructor given a null
+   * DocResponse.
+   */
+  public IacaVerifier(byte[] iacaCertificate, IACARepository iacaRepo, String docType, int flags) {
+    super(iacaCertificate, iacaRepo, docType, null);
+    q5.w.c.k.e(iacaRepo, "iacaRepo");
+    q5.w.c.k.e(docType, "docType");
+  }
+
+  public IacaVerifier(
+      byte[] iacaCertificate,
+      IACARepository iacaRepo,
+      String docType,
+      DocResponse docResponse) {
+    super(iacaCertificate, iacaRepo, docType, docResponse);
+    q5.w.c.k.e(iacaRepo, "iacaRepo");
+    q5.w.c.k.e(docType, "docType");
+  }
+
+  @Override
+  public String tagName() {
+    return "V0VerifyIACA";
+  }
+}
