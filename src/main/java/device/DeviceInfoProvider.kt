@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import k2.d.logger.data.AppInfo
 import k2.d.logger.data.DeviceInfo
+import sdk.support.logger.environment.Environment
 import java.util.UUID
 
 /**
@@ -43,11 +44,12 @@ internal class DeviceInfoProvider(
                     .putString("DEVICE_ID", id)
                     .apply()
         }
+        // DeviceInfo(name, osVersion, osName, id): the model is the device name.
         return DeviceInfo(
-                deviceModel = model,
-                osVersion = osVersion,
-                osName = "Android",
-                deviceId = id
+                model,
+                osVersion,
+                "Android",
+                id
         )
     }
 
@@ -55,11 +57,12 @@ internal class DeviceInfoProvider(
         val appName: String = appInfo.loadLabel(packageManager).toString()
         val bundleIdentifier = context.applicationContext.packageName
         val info = packageManager.getPackageInfo(bundleIdentifier, 0)
+        // AppInfo(id, name, version, build): the bundle identifier is the id.
         val appInfo = AppInfo(
-                bundleIdentifier = bundleIdentifier,
-                version = info.versionName,
-                build = info.versionCode.toString(),
-                name = appName
+                bundleIdentifier,
+                appName,
+                info.versionName,
+                info.versionCode.toString()
         )
         // Pairs from additionalInfo come after "app", so an "app" key there replaces the app
         // entry.

@@ -26,9 +26,8 @@ import app.faq.adapter.CollapsibleAdapter;
 import app.faq.adapter.FaqExpandableAdapter;
 import app.faq.adapter.model.QuestionItem;
 
-import q5.q.j;
-import q5.q.r;
-import q5.q.s;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.IndexedValue;
 import q5.w.c.k;
 
 /**
@@ -121,13 +120,11 @@ public final class FaqFragment extends Fragment {
             k.e(stringArray, "<this>");
             // Walks the questions together with their indexes. A null answer at the same index
             // skips that question.
-            j jVar = new j(stringArray);
-            k.e(jVar, "iteratorFactory");
-            s sVar = new s((Iterator) jVar.invoke());
+            Iterator<IndexedValue<String>> sVar = ArraysKt.withIndex(stringArray).iterator();
             while (sVar.hasNext()) {
-                r rVar = (r) sVar.next();
-                int index = rVar.a_5;
-                String str = (String) rVar.b;
+                IndexedValue<String> rVar = sVar.next();
+                int index = rVar.getIndex();
+                String str = rVar.getValue();
                 if (!(answers == null || (answer = answers[index]) == null)) {
                     k.d(str, "value");
                     arrayList.add(new QuestionItem(str, answer));

@@ -9,11 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.shared.common.base.util.CollectionUtils;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import sdk.liveness.config.ServerConfig;
-import k2.d.logger.Configuration2;
+import k2.d.logger.Configuration;
 import app.network.NetworkType;
 
 /**
@@ -33,7 +32,7 @@ public final class AnalyticsHelper {
      * @param datFiles Plugin data files whose plugins are reported to the server
      * @return Analytics library configuration information
      */
-    public static Configuration2 buildAnalyticsInfo(Network sendingNetwork, ServerConfig analyticsConfigurationData, List<String> datFiles) {
+    public static Configuration buildAnalyticsInfo(Network sendingNetwork, ServerConfig analyticsConfigurationData, List<String> datFiles) {
         // Only DefaultServerConfig is accepted. Any other ServerConfig throws ClassCastException.
         ServerConfig.DefaultServerConfig serverConfig = (ServerConfig.DefaultServerConfig) analyticsConfigurationData;
         String host = serverConfig.serverUrl;
@@ -50,22 +49,22 @@ public final class AnalyticsHelper {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        Configuration2 configuration = new Configuration2(host, null, networkType, null, 10);
+        Configuration configuration = new Configuration(host, null, networkType, null, 10);
         // The server API key travels as the "apikey" request header.
         configuration.headers.put("apikey", serverConfig.serverApiKey);
         Map<String, Object> additionalReportInfo = configuration.additionalReportInfo;
         // datFiles must be non-null. Each file name is reported as its plugin name.
-        List<String> pluginNames = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(datFiles, 10));
+        List<String> pluginNames = new ArrayList<>(p.a.a.b.g.j.T(datFiles, 10));
         for (String datFile : datFiles) {
             pluginNames.add(Assets.INSTANCE.datFileNameToPluginName(datFile));
         }
-        List<Pair<String, Info>> pluginEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(pluginNames, 10));
+        List<Pair<String, Info>> pluginEntries = new ArrayList<>(p.a.a.b.g.j.T(pluginNames, 10));
         for (String pluginName : pluginNames) {
             // Each plugin is reported with an Info built from an empty string.
             Info info = new Info("");
             pluginEntries.add(new Pair<>(pluginName, info));
         }
-        Map pluginInfos = CollectionUtils.toMap(pluginEntries);
+        Map pluginInfos = kotlin.collections.MapsKt.toMap(pluginEntries);
         additionalReportInfo.put("smartSdk", new SmartSdkInfo("", pluginInfos));
         configuration.additionalReportInfo.put("loggerLib", new Info("1.0.5"));
         return configuration;
@@ -89,9 +88,9 @@ public final class AnalyticsHelper {
     public static void logEvent(Event event) {
         // Does nothing while disabled. The event is stored under its type's eventName.
         if (enabled) {
-            new StringBuilder("Saving event: ").append(event.type);
+            new StringBuilder("Saving event: ").append(event.eventType);
             new StringBuilder("Data: ").append(event.data);
-            logger.saveEvent(event.type.eventName, event.data);
+            logger.logEvent(event.eventType.eventName, event.data);
         }
     }
 }

@@ -7,7 +7,8 @@ import com.jalravik.mph_bio_sdk.android.sdk.Network;
 
 import java.util.List;
 
-import k2.d.logger.b_2;
+import k2.d.logger.RemoteLogger;
+import sdk.liveness.config.ServerConfig;
 
 /**
  * Builds and installs the analytics logger, using the file names under the feature_configuration
@@ -15,13 +16,13 @@ import k2.d.logger.b_2;
  */
 public final class AnalyticsInitializer {
 
-   public final k2.d.e.a.a analyticsConfig;
+   public final ServerConfig analyticsConfig;
    public final Context context;
    public final boolean enabled;
    public final Network network;
 
 
-   public AnalyticsInitializer(Context ctx, boolean enabled, Network network, k2.d.e.a.a analyticsConfigurationData) {
+   public AnalyticsInitializer(Context ctx, boolean enabled, Network network, ServerConfig analyticsConfigurationData) {
       q5.w.c.k.f(ctx, "ctx");
       q5.w.c.k.f(network, "network");
       q5.w.c.k.f(analyticsConfigurationData, "analyticsConfigurationData");
@@ -46,15 +47,15 @@ public final class AnalyticsInitializer {
             String[] assetList = resources.getAssets().list(path);
             q5.w.c.k.b(assetList, "context.resources.assets.list(path)");
             List features = q5.q.h.a(assetList);
-            b_2 remoteLogger = ((b_2.a) null).a(this.context, AnalyticsHelper.buildAnalyticsInfo(this.network, this.analyticsConfig, features), new ContextCallbacks(this.context));
+            RemoteLogger remoteLogger = RemoteLogger.Factory.create(this.context, AnalyticsHelper.buildAnalyticsInfo(this.network, this.analyticsConfig, features), new AppIdProvider(this.context));
             AnalyticsSender sender = new AnalyticsSender(remoteLogger);
             q5.w.c.k.f(sender, "logger");
             // The logger is installed only once
-            if(!AnalyticsHelper.initialized) {
+            if(!AnalyticsHelper.enabled) {
                AnalyticsHelper.logger = sender;
-               AnalyticsHelper.initialized = true;
+               AnalyticsHelper.enabled = true;
                // Runs only on the first install.
-               AnalyticsHelper.onLoggerSet();
+               AnalyticsHelper.flush();
             }
          }
       } catch (Throwable throwable) {

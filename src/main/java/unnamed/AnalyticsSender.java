@@ -5,7 +5,7 @@ import android.util.Log;
 import k2.d.logger.CallbackAdapter;
 import k2.d.logger.EventSendCallback;
 import k2.d.logger.RemoteLogger;
-import app.core.logger.data.AnalyticsPayload;
+import k2.d.logger.data.AnalyticsData;
 import k2.d.logger.data.DeviceInfo;
 import app.event.model.FlattenedEvent;
 import app.event.listener.Listener;
@@ -43,8 +43,8 @@ public final class AnalyticsSender implements AnalyticsSink {
         Lock lock = logger.lock;
         lock.lock();
         try {
-            logger.eventStore.add(event);
-            ListenerRegistry registry = logger.listenerRegistry;
+            logger.eventStorage.saveEvent(event);
+            ListenerRegistry registry = logger.sender;
             Iterator<Listener> iterator = registry.listeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onEvent(event);
@@ -58,22 +58,22 @@ public final class AnalyticsSender implements AnalyticsSink {
     public final void send(Function0<Unit> successListener, Function1<? super Throwable, Unit> failureListener) {
         RemoteLogger logger = remoteLogger;
         // When analytics are disabled, neither callback is ever invoked.
-        if (logger.settings.isAnalyticsEnabled()) {
-            EventSendCallback callback = new EventSendCallback(successListener, failureListener);
+        if (logger.networkChecker.isAvailable()) {
+            EventSendCallback callback = new EventSendCallback(logger, new CallbackAdapter(successListener, failureListener));
             Lock lock = logger.lock;
             lock.lock();
             try {
                 Log.i("RemoteLogger", "Building analytics data");
                 Lock innerLock = logger.lock;
                 innerLock.lock();
-                AnalyticsPayload payload;
+                AnalyticsData payload;
                 // The properties, device info and stored events are read in one locked section, so
                 // the payload is a consistent snapshot.
                 try {
-                    Map<String, Object> properties = logger.metadata.getProperties();
-                    DeviceInfo deviceInfo = logger.metadata.getDeviceInfo();
-                    List<JsonElement> events = logger.eventStore.getAll();
-                    payload = new AnalyticsPayload(properties, deviceInfo, events);
+                    Map<String, Object> properties = logger.environment.getAdditionalInfo();
+                    DeviceInfo deviceInfo = logger.environment.getDeviceInfo();
+                    List<JsonElement> events = logger.eventStorage.getEvents();
+                    payload = new AnalyticsData(properties, deviceInfo, events);
                 } finally {
                     innerLock.unlock();
                 }
@@ -82,10 +82,10 @@ public final class AnalyticsSender implements AnalyticsSink {
                     Log.i("RemoteLogger", message);
                     Log.i("RemoteLogger", "Sending analytics data");
                     // The upload is subscribed while the outer lock is still held.
-                    logger.uploader.upload(payload).subscribe(new CallbackAdapter(logger, callback));
+                    logger.analyticsServer.postSmartSdk(payload).enqueue(callback);
                 } else {
                     // An empty event store reports failure rather than success.
-                    callback.onFailure(new Throwable("No events to send"));
+                    callback.onFailure(null, new Throwable("No events to send"));
                 }
             } finally {
                 lock.unlock();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AppIdProvider implements k2.d.b.h.e.a {
+public final class AppIdProvider implements app.event.identity.Identifiable {
   
   public final Context context;
   

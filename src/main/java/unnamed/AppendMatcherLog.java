@@ -8,7 +8,7 @@ import java.io.File;
  * Appends raw bytes to the matcher log set by startSession. That file is cleared at session start
  * only in LAST_SESSION_ONLY mode.
  */
-public final class AppendMatcherLog extends q5.w.c.l implements q5.w.b.a<Object> {
+public final class AppendMatcherLog extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Object> {
     public final UrtDataCollector this$0;
     public final byte[] $bytes;
 
@@ -24,7 +24,7 @@ public final class AppendMatcherLog extends q5.w.c.l implements q5.w.b.a<Object>
         File file = this.this$0.matcherLogsFile;
         if (file != null) {
             FileUtils.appendToFile(bArr, file);
-            return q5.o.a;
+            return kotlin.Unit.INSTANCE;
         }
         q5.w.c.k.n("matcherLogsFile");
         throw null;

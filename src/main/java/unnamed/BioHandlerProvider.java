@@ -34,7 +34,7 @@ public final class BioHandlerProvider {
     public final IBioMatcherHandler createMatcherHandler(IBioMatcherSettings iBioMatcherSettings) {
         q5.w.c.k.f(iBioMatcherSettings, "settings");
         this.analytics.initialize();
-        return new DefaultBioMatcherHandler(this.handlerFactory.context, iBioMatcherSettings);
+        return new MorphoBioMatcher(this.handlerFactory.context, iBioMatcherSettings);
     }
 
     public final IBioCaptureHandler createCaptureHandler(ICaptureOptions iCaptureOptions) {

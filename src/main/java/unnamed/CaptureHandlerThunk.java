@@ -6,7 +6,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.data.ICaptureOptions;
  * Defers createCaptureHandler until invoked. Each invoke builds a new handler and initializes
  * analytics again.
  */
-public final class CaptureHandlerThunk extends q5.w.c.l implements q5.w.b.a {
+public final class CaptureHandlerThunk extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final BioHandlerProvider handler;
     public final ICaptureOptions options;
 

@@ -6,7 +6,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.IDocumentCaptureOp
  * Defers createDocumentHandler until invoked. Every invoke builds a new document handler and
  * initializes analytics again.
  */
-public final class DocumentHandlerThunk extends q5.w.c.l implements q5.w.b.a {
+public final class DocumentHandlerThunk extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final BioHandlerProvider handler;
     public final IDocumentCaptureOptions options;
 

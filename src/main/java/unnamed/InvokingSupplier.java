@@ -4,9 +4,9 @@ package unnamed;
  * Supplier that returns whatever the wrapped action yields, on every get.
  */
 public final class InvokingSupplier implements Supplier {
-    public final q5.w.b.a action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public InvokingSupplier(q5.w.b.a action) {
+    public InvokingSupplier(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 

@@ -67,7 +67,7 @@ public final class LicenseExpirationReporter {
             // the caller.
             LicenseValidation licenseValidation = new LicenseValidation(id, format, licenseChange);
             k.f(licenseValidation, "licenseValidation");
-            AnalyticsHelper.logEvent(new Event(AnalyticsEvent.LICENSE_VALIDATION, licenseValidation));
+            AnalyticsHelper.logEvent(new Event(EventType.LICENSE_VALIDATION, licenseValidation));
         }
     }
 

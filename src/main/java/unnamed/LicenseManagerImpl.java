@@ -25,7 +25,7 @@ import java.util.Date;
  */
 public class LicenseManagerImpl implements ILicenseManager {
     public static LicenseManagerImpl instance = null;
-    public LicenseStatusHolder licenseState;
+    public LicenseExpirationReporter licenseState;
 
     static {
         // Load failures are swallowed here, so a missing library only shows up later, for example
@@ -142,17 +142,17 @@ public class LicenseManagerImpl implements ILicenseManager {
             for (IFeature v3Feature : license.getFeatures()) {
                 LkmsCore.validateLicense(context, licenseId, v3Feature.getName());
             }
-            licenseState = new LicenseStatusHolder(license.getStatus());
+            licenseState = new LicenseExpirationReporter(license.getStatus());
             return license;
         } catch (LkmsException err) {
             // A missing license leaves the previous status holder untouched.
             if (!(err instanceof LkmsNoLicenseAvailableException))
-                licenseState = new LicenseStatusHolder(license.getStatus());
+                licenseState = new LicenseExpirationReporter(license.getStatus());
             // Expiry is recognised by the exception's class name, so only classes whose name
             // contains that text become LicenseExpiredException.
             if (err.getClass().getName().contains("LkmsLicenseExpiredException")) {
                 // Listeners get EXPIRED before the caller sees the exception.
-                licenseState.onLicenseChange(license, LicenseChange.EXPIRED);
+                licenseState.reportExpiration(license, LicenseChange.EXPIRED);
                 throw new LicenseExpiredException("License expired. Please fetch new one.");
             }
 
@@ -218,9 +218,9 @@ public class LicenseManagerImpl implements ILicenseManager {
             public final ILkmsLicense fetchLicense() throws LkmsException {
                 // An LkmsException here reaches events.onError through LicenseTask.
                 ILkmsLicense license = LkmsCore.createLicenseV3(context, settings, v3url, key, secret);
-                LicenseStatusHolder licenseStatusHolder = licenseState;
+                LicenseExpirationReporter licenseStatusHolder = licenseState;
                 if (licenseStatusHolder != null) {
-                    licenseStatusHolder.onLicenseChange(license, LicenseChange.RENEWED);
+                    licenseStatusHolder.reportExpiration(license, LicenseChange.RENEWED);
                 }
                 return license;
             }
@@ -243,9 +243,9 @@ public class LicenseManagerImpl implements ILicenseManager {
             @Override
             public final ILkmsLicense fetchLicense() throws LkmsException {
                 ILkmsLicense license = LkmsCore.createLicenseV3(context, settings, url, key, secret);
-                LicenseStatusHolder licenseStatusHolder = licenseState;
+                LicenseExpirationReporter licenseStatusHolder = licenseState;
                 if (licenseStatusHolder != null) {
-                    licenseStatusHolder.onLicenseChange(license, LicenseChange.RENEWED);
+                    licenseStatusHolder.reportExpiration(license, LicenseChange.RENEWED);
                 }
                 return license;
             }
@@ -281,9 +281,9 @@ public class LicenseManagerImpl implements ILicenseManager {
             @Override
             public final ILkmsLicense fetchLicense() throws LkmsException {
                 ILkmsLicense license = LkmsCore.createLicense(context, settings, url, activationData);
-                LicenseStatusHolder licenseStatusHolder = licenseState;
+                LicenseExpirationReporter licenseStatusHolder = licenseState;
                 if (licenseStatusHolder != null) {
-                    licenseStatusHolder.onLicenseChange(license, LicenseChange.RENEWED);
+                    licenseStatusHolder.reportExpiration(license, LicenseChange.RENEWED);
                 }
                 return license;
             }

@@ -6,7 +6,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.morpholite.IBioMatcherSettings;
  * Defers createMatcherHandler until invoked. Every invoke builds a new matcher handler and
  * initializes analytics again.
  */
-public final class MatcherHandlerThunk extends q5.w.c.l implements q5.w.b.a {
+public final class MatcherHandlerThunk extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final BioHandlerProvider handler;
     public final IBioMatcherSettings settings;
 

@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.UUID;
 
-import imaging.raw.convert.support.util.UiUtils;
+import sdk.internal.image.conversion.util.ImageConversionUtils;
 import lombok.SneakyThrows;
 import morpho.rt.imageconvert.MorphoImageConvert;
 
@@ -105,10 +105,10 @@ public class MorphoBioMatcher implements IBioMatcherHandler {
         Object pluginLoader;
         switch (pluginVariant) {
             case INIT_BLOCK:
-                pluginLoader = new InitBlockLoader(new ConfigurationPluginLoader(new AssetPluginSource(context), new FeatureConfigurator(), pluginVariant));
+                pluginLoader = new InitBlockLoader(new ConfigurationPluginLoader(new AndroidPluginAssetLoader(context), new FeatureConfigurator(), pluginVariant));
                 break;
             default:
-                pluginLoader = new ConfigurationPluginLoader(new AssetPluginSource(context), new FeatureConfigurator(), pluginVariant);
+                pluginLoader = new ConfigurationPluginLoader(new AndroidPluginAssetLoader(context), new FeatureConfigurator(), pluginVariant);
                 break;
         }
         // This cast holds only because the variant above is fixed to INIT_BLOCK. Any other variant
@@ -310,10 +310,10 @@ public class MorphoBioMatcher implements IBioMatcherHandler {
                 // The extractors work on Y8 images only
                 IImage grayscale;
                 if (image.getColorSpace() != ColorSpace.Y8) {
-                    Image rawImage = UiUtils.createImage(image.getColorSpace(), (int)image.getWidth(), (int)image.getHeight(), image.getStride(), image.getResolution());
+                    Image rawImage = ImageConversionUtils.createImage(image.getColorSpace(), (int)image.getWidth(), (int)image.getHeight(), image.getStride(), image.getResolution());
                     MicImage mic = (MicImage)rawImage;
                     mic.setBuffer(image.getBuffer());
-                    Image target = UiUtils.fromRawImage(MorphoImageConvert.RAWToRAW(UiUtils.toRawImage(rawImage), UiUtils.toRawColorSpace(ColorSpace.Y8)));
+                    Image target = ImageConversionUtils.fromRtImage(MorphoImageConvert.RAWToRAW(ImageConversionUtils.toRtImage(rawImage), ImageConversionUtils.toRtColorSpace(ColorSpace.Y8)));
                     MicImage result = (MicImage)target;
                     grayscale =  new MorphoImage(biometricLocation, biometricModality, result.getBuffer(), result.stride(), result.width(), result.height(), result.colorSpace(), result.resolutionDPI());
                 }
@@ -395,7 +395,7 @@ public class MorphoBioMatcher implements IBioMatcherHandler {
                 // it.
                 long end =  System.currentTimeMillis();
                 Encoding encoding = new Encoding(0, biometricModality, end - startMillis, this.initBlockFiles);
-                SdkCore.logEvent(new SdkEvent(EventType.ENCODING, encoding));
+                AnalyticsHelper.logEvent(new Event(EventType.ENCODING, encoding));
 
                 return templates;
             }
@@ -509,7 +509,7 @@ public class MorphoBioMatcher implements IBioMatcherHandler {
                     }
 
                     this.analyticsTimer.stop();
-                    SdkCore.logEvent(AnalyticsEventFactory.createIdentificationEvent(identificationResult.candidates, Result.SUCCESS, this.analyticsTimer.elapsedMillis(), candidate.getBiometricModality(), this.initBlockFiles));
+                    AnalyticsHelper.logEvent(AnalyticsEventFactory.createIdentificationEvent(identificationResult.candidates, Result.SUCCESS, this.analyticsTimer.elapsedMillis(), candidate.getBiometricModality(), this.initBlockFiles));
                 }
             }
         } else {
@@ -683,7 +683,7 @@ public class MorphoBioMatcher implements IBioMatcherHandler {
                 this.analyticsTimer.stop();
                 Result analyticsResult = authenticationResult.getStatus() == AuthenticationStatus.SUCCESS ? Result.SUCCESS : Result.FAILURE;
                 Authentication authentication = new Authentication(authenticationResult.getScore(), analyticsResult, this.analyticsTimer.elapsedMillis(), options.getThreshold(), reference.getBiometricModality().name(), this.initBlockFiles);
-                SdkCore.logEvent(new SdkEvent(EventType.AUTHENTICATION, authentication));
+                AnalyticsHelper.logEvent(new Event(EventType.AUTHENTICATION, authentication));
             }
         }
     }
@@ -733,7 +733,7 @@ public class MorphoBioMatcher implements IBioMatcherHandler {
         @Override
         public final void record(byte[] data) {
             final UrtDataCollector urtDataCollector = MorphoBioMatcher.this.dataCollector;
-            urtDataCollector.runIfReady(urtDataCollector.debugSettings.getLogLevel() != LogLevel.DISABLE, new UrtDataCollector.AppendMatcherLog(urtDataCollector, data));
+            urtDataCollector.runIfReady(urtDataCollector.settings.getLogLevel() != LogLevel.DISABLE, new AppendMatcherLog(urtDataCollector, data));
         }
     }
 }

@@ -6,32 +6,32 @@ import com.jalravik.mph_bio_sdk.android.sdk.utils.file.FileUtils;
 import java.io.File;
 import java.util.List;
 
-import q5.w.b.p_2;
+import kotlin.jvm.functions.Function2;
 
-@q5.t.j.a.e(c = "com.jalravik.mph_bio_sdk.android.sdk.diagnostic.debug.URTDataCollector$saveImages$1", f = "URTDataCollector.kt", l = {}, m = "invokeSuspend")
-public final class SaveImagesCoroutine extends q5.t.j.a.i implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.jalravik.mph_bio_sdk.android.sdk.diagnostic.debug.URTDataCollector$saveImages$1", f = "URTDataCollector.kt", l = {}, m = "invokeSuspend")
+public final class SaveImagesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final UrtDataCollector this$0;
     public final List $images;
 
-    public SaveImagesCoroutine(UrtDataCollector urtDataCollector, List list, q5.t.d completion) {
+    public SaveImagesCoroutine(UrtDataCollector urtDataCollector, List list, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.this$0 = urtDataCollector;
         this.$images = list;
     }
 
     @Override
-    public final q5.t.d<q5.o> create(Object obj, q5.t.d<?> completion) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
         q5.w.c.k.f(completion, "completion");
         SaveImagesCoroutine saveImagesCoroutine = new SaveImagesCoroutine(this.this$0, this.$images, completion);
-        return (q5.t.d<q5.o>) (q5.t.d) saveImagesCoroutine;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) saveImagesCoroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke builds a fresh instance over the same collector and list before running the
         // body.
-        SaveImagesCoroutine saveImagesCoroutine = (SaveImagesCoroutine) create(obj, (q5.t.d) obj2);
-        q5.o oVar = q5.o.a;
+        SaveImagesCoroutine saveImagesCoroutine = (SaveImagesCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit oVar = kotlin.Unit.INSTANCE;
         saveImagesCoroutine.invokeSuspend(oVar);
         return oVar;
     }
@@ -56,6 +56,6 @@ public final class SaveImagesCoroutine extends q5.t.j.a.i implements p_2 {
             session.sessionCounter++;
             FileUtils.writeToFile(jpegImage, file2);
         }
-        return q5.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

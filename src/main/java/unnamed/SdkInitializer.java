@@ -30,7 +30,7 @@ public final class SdkInitializer {
                 k.b(assetNames, "context.resources.assets.list(path)");
                 List list = q5.q.h.a(assetNames);
                 RemoteLogger.Factory factory = null;
-                RemoteLogger remoteLogger = factory.create(context, AnalyticsHelper.buildAnalyticsInfo(network, loggerFactory, list), new AppIdProviderImpl(context));
+                RemoteLogger remoteLogger = factory.create(context, AnalyticsHelper.buildAnalyticsInfo(network, loggerFactory, list), new AppIdProvider(context));
                 AnalyticsSender analyticsSender = new AnalyticsSender(remoteLogger);
                 k.f(analyticsSender, "logger");
                 // The logger is installed only once; later calls leave the existing logger in

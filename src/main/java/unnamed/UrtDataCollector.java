@@ -19,7 +19,7 @@ import morpho.rt.rtv.Container;
  * enabled, and ready marks that point.
  */
 public final class UrtDataCollector implements DataCollector {
-    public final r5.a.f0 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final DebugDataSettings settings;
     public final String captureMode;
     public final SessionStorage session;
@@ -34,7 +34,7 @@ public final class UrtDataCollector implements DataCollector {
         q5.w.c.k.f(captureMode, "captureMode");
         this.settings = settings;
         this.captureMode = captureMode;
-        this.scope = q5.t.i.f.c(r5.a.q0.b);
+        this.scope = q5.t.i.f.c(kotlinx.coroutines.Dispatchers.getIO());
         this.session = new SessionStorage(settings.getStoringType(), settings.getDataDirectoryPath(), this.captureMode);
         // the data directory path always ends with a separator and the directory is created if missing
         String dataDirectoryPath = this.session.dataDirectoryPath;
@@ -56,13 +56,13 @@ public final class UrtDataCollector implements DataCollector {
          * Opens a session for debug files.
          * The session must be open before writing all.
          */
-        final class StartSessionAction extends q5.w.c.l implements q5.w.b.a<q5.o> {
+        final class StartSessionAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
             public StartSessionAction() {
                 super(0);
             }
 
-            @Override // q5.w.b.a
-            public q5.o invoke() {
+            @Override // kotlin.jvm.functions.Function0
+            public kotlin.Unit invoke() {
                 File mscLogsFileTmp;
                 File rtvLogsFileTmp;
                 File file;
@@ -119,7 +119,7 @@ public final class UrtDataCollector implements DataCollector {
                             // ready is set only after the session directory and both log files are
                             // assigned, so actions gated by runIfReady can rely on them.
                             UrtDataCollector.this.ready = true;
-                            return q5.o.a;
+                            return kotlin.Unit.INSTANCE;
                         }
                         q5.w.c.k.n("sessionDirectoryFile");
                         throw null;
@@ -151,7 +151,7 @@ public final class UrtDataCollector implements DataCollector {
      * Runs the action only after a successful startSession and only when its option is on.
      * Otherwise the action is dropped without notice.
      */
-    public final void runIfReady(boolean enabled, q5.w.b.a<q5.o> action) {
+    public final void runIfReady(boolean enabled, kotlin.jvm.functions.Function0<kotlin.Unit> action) {
         if (ready && enabled) {
             action.invoke();
         }
@@ -165,17 +165,17 @@ public final class UrtDataCollector implements DataCollector {
         q5.w.c.k.f(images, "images");
 
         /** Asynchronously saves images to a session. */
-        final class SaveImagesAction extends q5.w.c.l implements q5.w.b.a<q5.o> {
+        final class SaveImagesAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
             public SaveImagesAction() {
                 super(0);
             }
 
-            @Override // q5.w.b.a
-            public q5.o invoke() {
+            @Override // kotlin.jvm.functions.Function0
+            public kotlin.Unit invoke() {
                 UrtDataCollector urtDataCollector = UrtDataCollector.this;
                 List list = p.a.a.b.g.j.J1(images);
                 q5.t.i.f.o0(urtDataCollector.scope, null, null, new SaveImagesCoroutine(urtDataCollector, list, null), 3, null);
-                return q5.o.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 

@@ -35,11 +35,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import q5.c0.d;
-import q5.c0.e;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import q5.c0.i;
 import q5.q.h;
-import q5.q.o;
 import q5.w.c.k;
 
 /**
@@ -73,14 +72,14 @@ public final class AlvonorParser extends AbstractParser {
             k.e(data, "input");
             Matcher m2 = nativePattern.matcher(data);
             k.d(m2, "nativePattern.matcher(input)");
-            d regexResult;
+            MatchResult regexResult;
             // find(0) takes the first non-digit followed by eight digits anywhere in the text. An
             // earlier run of that shape, before the real header, would therefore supply the issuer
             // id and version.
             if (!m2.find(0)) {
                 regexResult = null;
             } else {
-                regexResult = new e(m2, data);
+                regexResult = new Regex(pattern).find(data, 0);
             }
 
             String headerValue;
@@ -152,14 +151,14 @@ public final class AlvonorParser extends AbstractParser {
                 k.e(input, "input");
                 Matcher m = inputPattern.matcher(input);
                 k.d(m, "nativePattern.matcher(input)");
-                d match;
+                MatchResult match;
                 // The version stored in the License is read again from the parser's own input, not
                 // reused from subfileNumber. It uses the same nine-character match and
                 // substring(7).
                 if (!m.find(0)) {
                     match = null;
                 } else {
-                    match = new e(m, input);
+                    match = new Regex(pattern).find(input, 0);
                 }
 
                 String matchValue;
@@ -180,7 +179,7 @@ public final class AlvonorParser extends AbstractParser {
 
                 // Without parsed fields no License is built, even though a version parser was
                 // chosen.
-                ParsedDocument fields = p.fields;
+                ParsedDocument fields = p.fields == null ? null : p;
                 if (fields != null) {
                     String firstName = fields.getString(FieldKey.FIRST_NAME);
                     // First name falls back from FIRST_NAME to the comma-split GIVEN_NAME, and
@@ -222,7 +221,7 @@ public final class AlvonorParser extends AbstractParser {
                         if (givenNames == null) {
                             String licenseName = fields.getString(FieldKey.DRIVER_LICENSE_NAME);
                             if (licenseName == null) {
-                                middle = q5.q.o.a_5;
+                                middle = kotlin.collections.CollectionsKt.emptyList();
                             } else {
                                 List parts = h.f(i.D(licenseName, new String[]{","}, false, 0, 6), 0);
                                 k.e(parts, "<this>");
@@ -444,145 +443,133 @@ public final class AlvonorParser extends AbstractParser {
                 // postal code, the truncation modes, the three flags and federalVehicleCode. The
                 // other items pass null itself, so consumers see both forms.
                 ArrayList<IssuerSignedItem> items = new ArrayList<>();
-                items.add(new IssuerSignedItem(0, null, "Version", String.valueOf(parsed.version), null, null, null,
-                        null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "document_number", parsed.licenseNumber, null, null, null,
-                        null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "documentId", String.valueOf(parsed.uniqueDocumentId), null,
-                        null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "given_name", parsed.firstName, null, null, null, null, null,
-                        499, null));
-                items.add(new IssuerSignedItem(0, null, "family_name", parsed.lastName, null, null, null, null, null,
-                        499, null));
+                items.add(new IssuerSignedItem(-1, null, "Version", String.valueOf(parsed.version), null, null, null,
+                        null, null));
+                items.add(new IssuerSignedItem(-1, null, "document_number", parsed.licenseNumber, null, null, null,
+                        null, null));
+                items.add(new IssuerSignedItem(-1, null, "documentId", String.valueOf(parsed.documentId), null,
+                        null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "given_name", parsed.firstName, null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "family_name", parsed.lastName, null, null, null, null, null));
                 // The date formatter receives the Date.toString() text, or "null" when the date is
                 // missing.
-                items.add(new IssuerSignedItem(0, null, "birthdate",
-                        IsoDateUtils.formatDate(String.valueOf(parsed.birthDate)), null, null, null, null, null, 499,
+                items.add(new IssuerSignedItem(-1, null, "birthdate",
+                        IsoDateUtils.toUsDateString(String.valueOf(parsed.birthdate)), null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "birthplace", parsed.placeOfBirth, null, null, null, null,
                         null));
-                items.add(new IssuerSignedItem(0, null, "birthplace", parsed.placeOfBirth, null, null, null, null,
-                        null, 499, null));
                 // Gender comes from the Sex value's text, which is "null" when absent. The MALE
                 // check runs before the FEMALE check, and the result is empty text when neither
                 // holds.
                 String genderText = String.valueOf(parsed.gender);
                 String genderCode = i.h(genderText, "MALE", true) ? "M" : i.h(genderText, "FEMALE", true) ? "F" : "";
-                items.add(new IssuerSignedItem(0, null, "gender", genderCode, null, null, null, null, null, 499,
-                        null));
-                items.add(new IssuerSignedItem(0, null, "height", String.valueOf(parsed.height), null, null, null,
-                        null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "weight", String.valueOf(parsed.weight), null, null, null,
-                        null, null, 499, null));
+                items.add(new IssuerSignedItem(-1, null, "gender", genderCode, null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "height", String.valueOf(parsed.height), null, null, null,
+                        null, null));
+                items.add(new IssuerSignedItem(-1, null, "weight", String.valueOf(parsed.weight), null, null, null,
+                        null, null));
                 HairColor hairColor = parsed.hairColor;
-                items.add(new IssuerSignedItem(0, null, "hair_color",
-                        hairColor == null ? null : hairColor.getRawValue(), null, null, null, null, null, 499, null));
+                items.add(new IssuerSignedItem(-1, null, "hair_color",
+                        hairColor == null ? null : hairColor.getRawValue(), null, null, null, null, null));
                 EyeColor eyeColor = parsed.eyeColor;
                 String eyeValue = eyeColor == null ? null : eyeColor.getRawValue();
                 // The eye colour item is sent as empty text, never as null or "null", when no
                 // colour was recognised.
                 String eyeText = (eyeValue == null || eyeValue.length() == 0) || eyeValue.equals("null") ? ""
                         : eyeValue;
-                items.add(new IssuerSignedItem(0, null, "eye_color", eyeText, null, null, null, null, null, 499,
-                        null));
-                items.add(new IssuerSignedItem(0, null, "expiry_date",
-                        IsoDateUtils.formatDate(String.valueOf(parsed.expirationDate)), null, null, null, null, null,
-                        499, null));
-                items.add(new IssuerSignedItem(0, null, "issue_date",
-                        IsoDateUtils.formatDate(String.valueOf(parsed.issueDate)), null, null, null, null, null, 499,
-                        null));
+                items.add(new IssuerSignedItem(-1, null, "eye_color", eyeText, null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "expiry_date",
+                        IsoDateUtils.toUsDateString(String.valueOf(parsed.expirationDate)), null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "issue_date",
+                        IsoDateUtils.toUsDateString(String.valueOf(parsed.issuedDate)), null, null, null, null, null));
                 // revisionDate feeds both "revisionDate" and "mgmt_lastupdate", so the two items
                 // always carry the same value.
-                items.add(new IssuerSignedItem(0, null, "revisionDate",
-                        IsoDateUtils.formatDate(String.valueOf(parsed.revisionDate)), null, null, null, null, null,
-                        499, null));
-                items.add(new IssuerSignedItem(0, null, "mgmt_lastupdate",
-                        IsoDateUtils.formatDate(String.valueOf(parsed.revisionDate)), null, null, null, null, null,
-                        499, null));
+                items.add(new IssuerSignedItem(-1, null, "revisionDate",
+                        IsoDateUtils.toUsDateString(String.valueOf(parsed.revisionDate)), null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "mgmt_lastupdate",
+                        IsoDateUtils.toUsDateString(String.valueOf(parsed.revisionDate)), null, null, null, null, null));
                 String addressTwo = parsed.streetAddressTwo;
                 IssuerSignedItem addressItem;
                 // The second address line is joined with a single space only when it is non-empty.
                 // Otherwise streetAddress is sent alone.
                 if (addressTwo != null && addressTwo.length() > 0) {
-                    addressItem = new IssuerSignedItem(0, null, "resident_address",
-                            parsed.streetAddress + " " + parsed.streetAddressTwo, null, null, null, null, null, 499,
-                            null);
+                    addressItem = new IssuerSignedItem(-1, null, "resident_address",
+                            parsed.streetAddress + " " + parsed.streetAddressTwo, null, null, null, null, null);
                 } else {
-                    addressItem = new IssuerSignedItem(0, null, "resident_address", parsed.streetAddress, null, null,
-                            null, null, null, 499, null);
+                    addressItem = new IssuerSignedItem(-1, null, "resident_address", parsed.streetAddress, null, null,
+                            null, null, null);
                 }
                 items.add(addressItem);
-                items.add(new IssuerSignedItem(0, null, "resident_city", String.valueOf(parsed.city), null, null,
-                        null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "resident_state", String.valueOf(parsed.state), null, null,
-                        null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "resident_postal_code", String.valueOf(parsed.postalCode),
-                        null, null, null, null, null, 499, null));
-                Nationality country = parsed.issuingCountry;
-                items.add(new IssuerSignedItem(0, null, "issuing_country",
-                        country == null ? null : country.getRawValue(), null, null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "complianceType", parsed.complianceType, null, null, null,
-                        null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "jurisdictionVehicleCode", parsed.jurisdictionVehicleClass,
-                        null, null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "firstNameAlias", parsed.firstNameAlias, null, null, null,
-                        null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "givenNameAlias", parsed.givenNameAlias, null, null, null,
-                        null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "lastNameAlias", parsed.lastNameAlias, null, null, null,
-                        null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "suffixAlias", parsed.suffixAlias, null, null, null, null,
-                        null, 499, null));
-                Suffix parsedSuffix = parsed.suffix;
-                items.add(new IssuerSignedItem(0, null, "suffix",
-                        parsedSuffix == null ? null : parsedSuffix.getRawValue(), null, null, null, null, null, 499,
+                items.add(new IssuerSignedItem(-1, null, "resident_city", String.valueOf(parsed.city), null, null,
+                        null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "resident_state", String.valueOf(parsed.state), null, null,
+                        null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "resident_postal_code", String.valueOf(parsed.postalCode),
+                        null, null, null, null, null));
+                Nationality country = parsed.country;
+                items.add(new IssuerSignedItem(-1, null, "issuing_country",
+                        country == null ? null : country.getRawValue(), null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "complianceType", parsed.complianceType, null, null, null,
+                        null, null));
+                items.add(new IssuerSignedItem(-1, null, "jurisdictionVehicleCode", parsed.jurisdictionVehicleCode,
+                        null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "firstNameAlias", parsed.firstNameAlias, null, null, null,
+                        null, null));
+                items.add(new IssuerSignedItem(-1, null, "givenNameAlias", parsed.givenNameAlias, null, null, null,
+                        null, null));
+                items.add(new IssuerSignedItem(-1, null, "lastNameAlias", parsed.lastNameAlias, null, null, null,
+                        null, null));
+                items.add(new IssuerSignedItem(-1, null, "suffixAlias", parsed.suffixAlias, null, null, null, null,
                         null));
+                Suffix parsedSuffix = parsed.suffix;
+                items.add(new IssuerSignedItem(-1, null, "suffix",
+                        parsedSuffix == null ? null : parsedSuffix.getRawValue(), null, null, null, null, null));
                 TruncationMode firstTruncation = parsed.firstNameTruncation;
-                items.add(new IssuerSignedItem(0, null, "firstNameTruncation",
+                items.add(new IssuerSignedItem(-1, null, "firstNameTruncation",
                         String.valueOf(firstTruncation == null ? null : firstTruncation.getRawValue()), null, null,
-                        null, null, null, 499, null));
+                        null, null, null));
                 TruncationMode middleTruncation = parsed.middleNameTruncation;
-                items.add(new IssuerSignedItem(0, null, "middleNameTruncation",
+                items.add(new IssuerSignedItem(-1, null, "middleNameTruncation",
                         String.valueOf(middleTruncation == null ? null : middleTruncation.getRawValue()), null, null,
-                        null, null, null, 499, null));
+                        null, null, null));
                 // The middleName item is added only when the list has entries. It is sent as the
                 // list's toString text, not as separate items.
                 if (!parsed.middleNames.isEmpty()) {
-                    items.add(new IssuerSignedItem(0, null, "middleName", parsed.middleNames.toString(), null, null,
-                            null, null, null, 499, null));
+                    items.add(new IssuerSignedItem(-1, null, "middleName", parsed.middleNames.toString(), null, null,
+                            null, null, null));
                 }
                 TruncationMode lastTruncation = parsed.lastNameTruncation;
-                items.add(new IssuerSignedItem(0, null, "lastNameTruncation",
+                items.add(new IssuerSignedItem(-1, null, "lastNameTruncation",
                         String.valueOf(lastTruncation == null ? null : lastTruncation.getRawValue()), null, null,
-                        null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "hazmatExpirationDate",
-                        String.valueOf(parsed.hazmatExpirationDate), null, null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "race", parsed.race, null, null, null, null, null, 499,
-                        null));
-                items.add(new IssuerSignedItem(0, null, "auditInformation", parsed.auditInformation, null, null,
-                        null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "inventoryControlNumber", parsed.inventoryControlNumber,
-                        null, null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "isOrganDonor", String.valueOf(parsed.isOrganDonor), null,
-                        null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "isVeteran", String.valueOf(parsed.isVeteran), null, null,
-                        null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "isTemporaryDocument",
-                        String.valueOf(parsed.isTemporaryDocument), null, null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "federalVehicleCode",
-                        String.valueOf(parsed.federalVehicleCode), null, null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "standardVehicleCode", parsed.standardVehicleCode, null,
-                        null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "standardRestrictionCode", parsed.standardRestrictionCode,
-                        null, null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "standardEndorsementCode", parsed.standardEndorsementCode,
-                        null, null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "jurisdictionEndorsementCode",
-                        parsed.jurisdictionEndorsementCode, null, null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "jurisdictionVehicleDescription",
-                        parsed.jurisdictionVehicleClassDescription, null, null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "jurisdictionRestrictionDescription",
-                        parsed.jurisdictionRestrictionCodeDescription, null, null, null, null, null, 499, null));
-                items.add(new IssuerSignedItem(0, null, "jurisdictionEndorsementDescription",
-                        parsed.jurisdictionEndorsementCodeDescription, null, null, null, null, null, 499, null));
+                        null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "hazmatExpirationDate",
+                        String.valueOf(parsed.hazmatExpirationDate), null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "race", parsed.race, null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "auditInformation", parsed.auditInformation, null, null,
+                        null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "inventoryControlNumber", parsed.inventoryControlNumber,
+                        null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "isOrganDonor", String.valueOf(parsed.isOrganDonor), null,
+                        null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "isVeteran", String.valueOf(parsed.isVeteran), null, null,
+                        null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "isTemporaryDocument",
+                        String.valueOf(parsed.isTemporaryDocument), null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "federalVehicleCode",
+                        String.valueOf(parsed.federalVehicleCode), null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "standardVehicleCode", parsed.standardVehicleCode, null,
+                        null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "standardRestrictionCode", parsed.standardRestrictionCode,
+                        null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "standardEndorsementCode", parsed.standardEndorsementCode,
+                        null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "jurisdictionEndorsementCode",
+                        parsed.jurisdictionEndorsementCode, null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "jurisdictionVehicleDescription",
+                        parsed.jurisdictionVehicleDescription, null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "jurisdictionRestrictionDescription",
+                        parsed.jurisdictionRestrictionDescription, null, null, null, null, null));
+                items.add(new IssuerSignedItem(-1, null, "jurisdictionEndorsementDescription",
+                        parsed.jurisdictionEndorsementDescription, null, null, null, null, null));
                 // Items are filed under a namespace key equal to the doc type string passed to
                 // DocResponse.
                 DocResponse response = new DocResponse("doctype_org.iso.8013.5", null, 2, null);

@@ -10,10 +10,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import q5.q.b_2;
+import java.util.Iterator;
+
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+
 import q5.t.i.f;
-import q5.v.c;
-import q5.v.d;
 import q5.w.c.k;
 
 /**
@@ -36,8 +38,7 @@ public final class CertificateCopier {
         if (rootDirectory != null) {
             k.e(rootDirectory, "<this>");
             // delete the folder and contents if it exists
-            c walk = new c(rootDirectory, d.BOTTOM_UP);
-            b_2 iterator = walk.new b_2();
+            Iterator<File> iterator = FilesKt.walk(rootDirectory, FileWalkDirection.BOTTOM_UP).iterator();
             boolean deleted = true;
             while (iterator.hasNext()) {
                 File file = (File) iterator.next();

@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream
 /**
  * An executor extension containing custom methods for compact mode QR parsing
  */
-internal class CompactQRExecutor<T> : AbstractParserExecutor() {
+internal class CompactQRExecutor<T> : AbstractParserExecutor<ApiConfigs, String, ByteArray, T>() {
 
     private var configsRef: ApiConfigs? = null
 
@@ -102,22 +102,22 @@ internal class CompactQRExecutor<T> : AbstractParserExecutor() {
      * The value returned is resultModel as it stands once onComplete has started the bio match.
      * The match outcome reaches callers only through onSuccess or onError.
      */
-    override fun execute(input: ApiConfigs): T? {
+    override fun execute(input: ApiConfigs?): T? {
         super.execute(input)
         onComplete()
         return resultModel as? T
     }
 
-    override fun doDecode(input: Any?): DecodedItem {
+    override fun doDecode(input: ApiConfigs?): DecodedItem<String, ByteArray> {
         val apiConfigs = input as ApiConfigs?
-        return getDecoder().decode(apiConfigs?.data) as DecodedItem
+        return getDecoder().decode(apiConfigs?.data) as DecodedItem<String, ByteArray>
     }
 
-    override fun doParse(decoded: DecodedItem): Any {
+    override fun doParse(decoded: DecodedItem<String, ByteArray>?): T {
         return getParser().parse(decoded)
     }
 
-    override fun doExecute(input: Any?): Any {
+    override fun doExecute(input: ApiConfigs?): T {
         val apiConfigs = (input as ApiConfigs?)
         VSDKLogger.dTroubleshoot(tag = tagName(), message = "Start parsing compact mode QR code")
         // This is set here so that the later onComplete call can reach the input image bytes for
@@ -135,17 +135,17 @@ internal class CompactQRExecutor<T> : AbstractParserExecutor() {
                 resultModel as? OIDLDataModel
             // Security status is set before matching because BioMatchCallback writes bioAuth into
             // it. If the status is null, the match result is dropped.
-            parsedModel?.verificationStatus = CqrSecurityVerifier(parsedModel, getContext()).verify()
+            parsedModel?.verificationStatus = CqrSecurityVerifier(parsedModel, context).verify()
             addPortrait(parsedModel)
-            val configs = IDVerifyTerminal.getSConfigs().licenseInfo
+            val configs = IDVerifyTerminal.sConfigs.licenseInfo
             // This is checked before BioMatchHelper is built. A null context fails with the
             // default code 124.
-            if (getContext() == null) {
+            if (context == null) {
                 VSDKLogger.dTroubleshoot(tag = tagName(), message = "context is null;; return with error")
                 failWithError()
                 return
             }
-            BioMatchHelper(getContext(),
+            BioMatchHelper(context,
                             parsedModel?.portraitDescriptor(),
                             parsedModel?.issuerSigned?.docType ?: "",
                             configs, BioMatchCallback(parsedModel, this)).match(configsRef?.imageBytes)
@@ -161,7 +161,7 @@ internal class CompactQRExecutor<T> : AbstractParserExecutor() {
      * Provides a way to abstract away from callback duty
      */
     private class BioMatchCallback(private val parsedModel: OIDLDataModel?,
-                                   private val executor: CompactQRExecutor<*>): SuccessCallback {
+                                   private val executor: CompactQRExecutor<*>): SuccessCallback<Any?> {
         override fun onSuccess(model: Any?) {
             val bioAuth = model as BioTemplateAuth?
             parsedModel?.verificationStatus?.bioAuth = bioAuth
@@ -174,8 +174,8 @@ internal class CompactQRExecutor<T> : AbstractParserExecutor() {
             if (error != null) {
                 // The incoming error is rebuilt from its code as an SDK error, so its text comes
                 // from this module's error resources.
-                executor.onError(errorModel = ErrorManager.buildErrorForType(ErrorType.SDK, error.errorCode,
-                    executor.getContext()))
+                executor.onError(ErrorManager.buildErrorForType(ErrorType.SDK, error.errorCode,
+                    executor.context))
             } else {
                 // A null error is treated as success and delivers the current result model.
                 executor.onSuccess(executor.resultModel)
@@ -189,6 +189,6 @@ internal class CompactQRExecutor<T> : AbstractParserExecutor() {
      */
     private fun failWithError(code: Int = 124) {
         // This is always reported as an SDK error, with the code defaulting to 124.
-        onError(ErrorManager.buildErrorForType(ErrorType.SDK, code, getContext()))
+        onError(ErrorManager.buildErrorForType(ErrorType.SDK, code, context))
     }
 }

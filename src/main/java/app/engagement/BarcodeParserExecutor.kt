@@ -24,17 +24,17 @@ open class BarcodeParserExecutor<T>(scanType: ScanType?) : ScanExecutor<T>(scanT
 
     @Suppress("UNCHECKED_CAST")
     @Throws(InvalidInputException::class)
-    override fun doDecode(input: Any?): DecodedItem<T> {
+    override fun doDecode(input: ApiConfigs?): DecodedItem<String, ByteArray> {
         // input must be ApiConfigs or null; anything else throws ClassCastException.
         val data = input as ApiConfigs?
-        var decodedItem: DecodedItem<T>?
+        var decodedItem: DecodedItem<String, ByteArray>?
         if (scanType == PDF417) {
             // PDF417 bypasses the decoder. The raw text is passed on as input, with no prefix or
             // ISO version detection.
             decodedItem = DecodedItem()
-            (decodedItem as DecodedItem<Any>).input = data?.data
+            decodedItem.input = data?.data
         } else {
-            decodedItem = decoder.decode(data?.data) as DecodedItem<T>?
+            decodedItem = decoder.decode(data?.data) as DecodedItem<String, ByteArray>?
             //workaround to get the prefix
             qrCodePrefix = data?.data?.split(":")?.let { if (it.size == 2) it[1] else it[0] }.let {
                 val first = data?.data?.split(":")?.let { s -> s[0] }
@@ -50,7 +50,7 @@ open class BarcodeParserExecutor<T>(scanType: ScanType?) : ScanExecutor<T>(scanT
     }
 
     @Throws(InvalidInputException::class)
-    override fun doExecute(input: Any?): T? {
+    override fun doExecute(input: ApiConfigs?): T? {
         val apiConfig = input as ApiConfigs?
         VSDKLogger.dLog(tagName(), "SDK Version=${IDVerifyTerminal.getVersion()}")
         VSDKLogger.dLog(
@@ -82,7 +82,7 @@ open class BarcodeParserExecutor<T>(scanType: ScanType?) : ScanExecutor<T>(scanT
             }
         }
 
-        super.execute2(apiConfig)
+        super.executeScan(apiConfig)
         logTiming("parsed successfully", false)
         return resultModel
     }
@@ -113,7 +113,7 @@ open class BarcodeParserExecutor<T>(scanType: ScanType?) : ScanExecutor<T>(scanT
      * Validates the CBOR structure of ISO QR codes before handing the item to the parser.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun doParse(decodedItem: DecodedItem<*>?): T {
+    override fun doParse(decodedItem: DecodedItem<String, ByteArray>?): T {
         // 0 means valid. Non-QR scan types skip validation, and QR data with no decoded bytes
         // keeps 1 and fails with 102.
         var code = 1

@@ -15,7 +15,7 @@ import dramevik.verify.sdk.versionmodel.base.IDecoder
 import dramevik.verify.sdk.versionmodel.base.IParser
 import dramevik.verify.sdk.versionmodel.model.DecodedItem
 import app.engagement.decoder.DeviceEngagementDecoder
-import app.engagement.parser.v00.DeviceEngagementParser
+import engagement.parse.DeviceEngagementParser
 import app.engagement.parser.v01.V01DeviceEngagementParser
 import app.engagement.parser.v02.V02DeviceEngagementParser
 import alvonor.parser.AlvonorParser
@@ -23,7 +23,7 @@ import mdl.engagement.EngagementModelCopier
 import co.nstant.`in`.cbor.model.Array
 import co.nstant.`in`.cbor.model.Map
 import co.nstant.`in`.cbor.model.UnicodeString
-import `j2$e`.a.a.h.v
+import co.nstant.`in`.cbor.model.UnsignedInteger
 
 /**
  * Abstract Executor class for scan executions
@@ -85,11 +85,11 @@ abstract class ScanExecutor<T>(
             cipherText == null && (qrCodePrefix == "mdoc" && plainText != null) -> ISOVersion.N1938
             // N1818 requires that neither index 0 is a v nor the engagement bytes are a Map, and
             // that either the device key is text or the engagement bytes are a v.
-            eDeviceKeyBytes !is v && deviceEngagementBytes !is Map && (eDeviceKeyBytes is UnicodeString || deviceEngagementBytes is v) -> ISOVersion.N1818
+            eDeviceKeyBytes !is UnsignedInteger && deviceEngagementBytes !is Map && (eDeviceKeyBytes is UnicodeString || deviceEngagementBytes is UnsignedInteger) -> ISOVersion.N1818
             else -> ISOVersion.N1677
         }
         // The detected version is written to shared terminal config so later stages see it.
-        IDVerifyTerminal.sConfigs.ISOVersion = this.isoVersion
+        IDVerifyTerminal.sConfigs.iSOVersion = this.isoVersion
         //logs ISO version for reporting purpose when troubleshoot logging enabled
         VSDKLogger.dTroubleshoot(tagName(), "ISO Version: ${this.isoVersion.name}")
     }
@@ -108,7 +108,7 @@ abstract class ScanExecutor<T>(
 
     fun publishDeviceEngagement() {
         val deviceEngagementModel = resultModel as? DeviceEngagementModel
-        deviceEngagementModel?.ISOVersion = this.isoVersion
+        deviceEngagementModel?.iSOVersion = this.isoVersion
         // If resultModel is not a DeviceEngagementModel, the published engagement becomes null,
         // clearing any earlier one.
         IDVerifyTerminal.deviceEngagement = deviceEngagementModel?.let {

@@ -8,9 +8,9 @@ import app.util.TextHelper;
 
 import q5.w.c.k;
 
-import x5.e0;
-import x5.i0;
-import x5.y;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  *
@@ -19,15 +19,15 @@ import x5.y;
  * @property headers A map of headers that should be appended to all API requests.
  *
  */
-public final class LoggingHeaderInterceptor implements y {
+public final class LoggingHeaderInterceptor implements Interceptor {
 
   public final Map<String, String> headers;
 
   @Override
-  public i0 a(y.a chain) {
+  public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
     k.f(chain, "chain");
-    e0 request = chain.a();
-    e0.a builder = new e0.a(request);
+    Request request = chain.request();
+    Request.Builder builder = request.newBuilder();
 
     // Runs for every request, so every entry in the map is applied to each one. An empty map
     // leaves the request's headers as they were.
@@ -41,10 +41,10 @@ public final class LoggingHeaderInterceptor implements y {
       String value = entry.getValue();
       k.f(key, "name");
       k.f(value, "value");
-      builder.c.b(key, value);
+      builder.addHeader(key, value);
     }
-    builder.d(request.c, request.e_3);
-    return chain.f(builder.a());
+    builder.method(request.method(), request.body());
+    return chain.proceed(builder.build());
   }
 
   /**

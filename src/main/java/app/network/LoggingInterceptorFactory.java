@@ -1,14 +1,15 @@
 package app.network;
 
+import kotlin.jvm.internal.Lambda;
+import okhttp3.logging.HttpLoggingInterceptor;
 import q5.w.c.k;
-import q5.w.c.l;
 
 /**
  *
  * Creates the HTTP logging interceptor with its level set to NONE.
  *
  */
-public final class LoggingInterceptorFactory extends l implements q5.w.b.a {
+public final class LoggingInterceptorFactory extends Lambda implements kotlin.jvm.functions.Function0 {
   /**
    * A single shared instance, passed to ApiClient as the source of its logging interceptor.
    */
@@ -16,12 +17,12 @@ public final class LoggingInterceptorFactory extends l implements q5.w.b.a {
 
   @Override
   public Object invoke() {
-    x5.o0.a interceptor = new x5.o0.a(null, 1);
+    HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
     // The interceptor is always created at level NONE. Its level must be raised explicitly to log
     // anything.
-    x5.o0.a.a_2 level = x5.o0.a.a_2.NONE;
+    HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
     k.f(level, "<set-?>");
-    interceptor.b = level;
+    interceptor.setLevel(level);
     return interceptor;
   }
 

@@ -2,10 +2,11 @@ package app.network;
 
 import k2.d.logger.data.AnalyticsData;
 
-import d6.b_2;
-import web.api.annotations.l;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface SmartSdkService {
-  @l("/smartsdk")
-  b_2<Void> postSmartSdk(@d6.k0.a AnalyticsData analyticsData);
+  @POST("/smartsdk")
+  Call<Void> postSmartSdk(@Body AnalyticsData analyticsData);
 }

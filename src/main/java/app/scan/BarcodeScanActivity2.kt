@@ -65,7 +65,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @SuppressLint("InflateParams")
-internal abstract class BarcodeScanActivity2 : ScanOptions() {
+abstract class BarcodeScanActivity2 : ScanOptions() {
     companion object {
         val TAG = BarcodeScanActivity2::class.java.simpleName
     }
@@ -100,7 +100,7 @@ internal abstract class BarcodeScanActivity2 : ScanOptions() {
      */
     private var detectionController: QuadViewManager? = null
 
-    private var binding: ActivityCustomBlinkidUiBinding? = null
+    var binding: ActivityCustomBlinkidUiBinding? = null
 
     private var overlayView: OverlayView? = null
 

@@ -2,13 +2,14 @@ package app.update;
 
 import k2.c.c.v.k;
 
-import q5.o;
-import q5.w.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Settings block for remote config that sets the minimum fetch interval.
  */
-public final class FetchIntervalConfigurer extends l implements q5.w.b.l {
+public final class FetchIntervalConfigurer extends Lambda implements Function1 {
    public final long minimumFetchIntervalMs;
 
    @Override
@@ -22,7 +23,7 @@ public final class FetchIntervalConfigurer extends l implements q5.w.b.l {
             + interval + " is an invalid argument");
       }
       settingsBuilder.b = interval;
-      return o.a;
+      return Unit.INSTANCE;
    }
 
    public FetchIntervalConfigurer(long minimumFetchIntervalMs) {

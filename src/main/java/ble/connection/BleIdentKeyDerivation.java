@@ -28,17 +28,17 @@ public class BleIdentKeyDerivation extends BaseBleConnection {
   @Override
   public byte[] deriveKey(byte[] deviceEngagementBytes) {
     byte[] salt = new byte[0];
-    byte[] info = "BLEIdent".getBytes(q5.c0.a.b);
+    byte[] info = "BLEIdent".getBytes(kotlin.text.Charsets.UTF_8);
     q5.w.c.k.d(info, "this as java.lang.String).getBytes(charset)");
     // Keep this length and the 16 passed to the output call below equal; the returned key is
     // exactly these bytes.
     byte[] result = new byte[16];
-    z5.b.c.k.e sha256Digest = new z5.b.c.k.e();
-    z5.b.c.q.h parameters =
-        new z5.b.c.q.h(deviceEngagementBytes, salt, info);
-    z5.b.c.n.a kdf = new z5.b.c.n.a(sha256Digest);
-    kdf.c(parameters);
-    kdf.b(result, 0, 16);
+    org.bouncycastle.crypto.digests.SHA256Digest sha256Digest = new org.bouncycastle.crypto.digests.SHA256Digest();
+    org.bouncycastle.crypto.params.HKDFParameters parameters =
+        new org.bouncycastle.crypto.params.HKDFParameters(deviceEngagementBytes, salt, info);
+    org.bouncycastle.crypto.generators.HKDFBytesGenerator kdf = new org.bouncycastle.crypto.generators.HKDFBytesGenerator(sha256Digest);
+    kdf.init(parameters);
+    kdf.generateBytes(result, 0, 16);
     // The algorithm name is only a label on the spec; getEncoded hands back the 16 derived bytes.
     SecretKeySpec key = new SecretKeySpec(result, "HkdfSHA256");
     byte[] hkdfSSKey = key.getEncoded();

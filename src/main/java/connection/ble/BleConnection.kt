@@ -11,7 +11,7 @@ import android.os.Build
 import android.os.CountDownTimer
 import android.os.Handler
 
-import app.ble.l2cap.BleTransferHandler
+import app.ble.l2cap.BleConnection as BleTransferHandler
 import app.ble.l2cap.BleTransferListener
 import app.error.ErrorManager
 import app.protocol.messages.ControlCommand
@@ -46,11 +46,11 @@ abstract class BleConnection(context: Context?,
                              callback: ICallback<in ResponseItem, in ProgressItem>?,
                              transactionCallback: TransactionCallback<String>?
 ) : BaseDataTransfer<String>(handler, context, callback, transactionCallback!!),
-                            SuccessCallback,
-                            ProgressCallback {
+                            SuccessCallback<ResponseItem>,
+                            ProgressCallback<ProgressItem> {
 
 
-    override fun onError(e: IError) {
+    override fun onError(e: IError?) {
         finishWithError(e)
     }
 
@@ -117,9 +117,9 @@ abstract class BleConnection(context: Context?,
                 val hasBluetooth = requestedPermissions?.contains("android.permission.BLUETOOTH")!!
                 val hasBluetoothAdmin = requestedPermissions!!.contains("android.permission.BLUETOOTH_ADMIN")
                 if (!hasBluetooth) {
-                    error = ErrorManager.createError(ErrorType.SDK, 205, it)
+                    error = ErrorManager.buildErrorForType(ErrorType.SDK, 205, it)
                 } else if (!hasBluetoothAdmin) {
-                    error = ErrorManager.createError(ErrorType.SDK, 281, it)
+                    error = ErrorManager.buildErrorForType(ErrorType.SDK, 281, it)
                 }
             }
             // From API 31, BLUETOOTH_CONNECT must be declared (284) and then granted at runtime
@@ -133,14 +133,14 @@ abstract class BleConnection(context: Context?,
                     true
                 }
                 if (!isDeclared) {
-                    error = ErrorManager.createError(ErrorType.SDK, 284, it)
+                    error = ErrorManager.buildErrorForType(ErrorType.SDK, 284, it)
                 } else {
                     val isGranted = Build.VERSION.SDK_INT < 31 ||
                             arrayOf("android.permission.BLUETOOTH_CONNECT").any { permission ->
                                 it.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
                             }
                     if (!isGranted) {
-                        error = ErrorManager.createError(ErrorType.SDK, 285, it)
+                        error = ErrorManager.buildErrorForType(ErrorType.SDK, 285, it)
                     }
                 }
             }
@@ -165,7 +165,7 @@ abstract class BleConnection(context: Context?,
     }
 
     open fun startDisconnectTimeout(){
-        val timeout = apiConfigs?.disconnectBleTimeout
+        val timeout = apiConfigs?.getDisconnectBleTimeout()
         VSDKLogger.dLog("ISOBLEConnection", "start DisconnectTimeout, timeout=" + timeout)
         // Only one timer at a time; the timeout is logged even when this returns early.
         if(disconnectTimer != null){
@@ -235,7 +235,7 @@ abstract class BleConnection(context: Context?,
     override fun prepareData(): Boolean {
         if (!super.prepareData()) return false
         val transferHandler = bleConnectionHandler ?: return false
-        lastIndex = (transferHandler as BleTransferHandler).getMaxPacketSize()
+        lastIndex = (transferHandler as BleTransferHandler).payloadSize
         val packetSize = lastIndex
         VSDKLogger.dTroubleshoot("ISOBLEConnection", StringBuilder(
                 "prepareData->mPacketSize=>").append(packetSize).append(",Data Length:").append(
@@ -265,7 +265,7 @@ abstract class BleConnection(context: Context?,
         return true
     }
 
-    abstract fun getPacketSize(): Int
+    abstract val packetSize: Int
 
     /**
      * @param data data
@@ -291,6 +291,10 @@ abstract class BleConnection(context: Context?,
      * Holds a partly received response; it is null between responses.
      */
     var dataStream: PacketWriter? = null
+
+    var receivedPacketCount = 0
+
+    var lastIndex = 0
 
 
 }

@@ -45,14 +45,15 @@ import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Executors
 
-abstract class BaseDataTransfer(
+abstract class BaseDataTransfer<E>(
     var handler: Handler?,
     context: Context?,
     mUICallback: ICallback<in ResponseItem?, in ProgressItem?>?,
-    val connectionCallback: TransactionCallback
-) : IDataTransfer, IConnection, Taggable, TimeoutCallback,
+    val connectionCallback: TransactionCallback<E>
+) : IDataTransfer<DataPacket>, IConnection, Taggable, TimeoutCallback,
     MultiRequestCallback {
-    override var transferQueue: Queue<DataPacket>? = null
+    @get:JvmName("transferQueueRef") var transferQueue: Queue<DataPacket>? = null
+    override fun getTransferQueue(): Queue<DataPacket>? = transferQueue
     var transferBytes: ByteArray? = null
     var apiConfigs: ApiConfigs? = null
     var deviceEngagement: DeviceEngagementModel? = null
@@ -64,7 +65,8 @@ abstract class BaseDataTransfer(
      * Held weakly, so getContext can return null once the context is released.
      */
     val contextRef: WeakReference<Context> = WeakReference(context)
-    override var isConnected = false
+    @get:JvmName("isConnectedFlag") var isConnected = false
+    override fun isConnected(): Boolean = isConnected
     var uiCallback: ICallback<in ResponseItem?, in ProgressItem?>? = mUICallback
     var transferIndex = -1
     var packetCounter = 1
@@ -104,7 +106,7 @@ abstract class BaseDataTransfer(
         // This throws if no engagement was stored. validateRequest does not check it.
         val deModel = deviceEngagement!!
         val counter = sessionCounter
-        val context = getContext()
+        val context = this.context
         val requestConfigs = apiConfigs
         // pick the request encoder matching the ISO version of the device engagement
         val encoder: SessionEncoder = when (deModel.getISOVersion()) {
@@ -140,16 +142,16 @@ abstract class BaseDataTransfer(
         // buildTransferBytes encodes with the next value. With counter 0, this response is parsed
         // with 0 and the next request is encoded with 1.
         val sessionEncoder = ResponseParserExecutor(sessionCounter++, getEphKeyPair(), deviceEngagement)
-            .setmContext(getContext())
+            .setmContext(context)
         val responseModel = sessionEncoder.execute(responseBytes) as ISOResponseModel?
         val error = if (responseModel == null) {
             // A null model maps to ISO error 401. A non-zero model error maps to an ISO error with
             // that code.
-            ErrorManager.buildErrorForType(ErrorType.ISO, 401, getContext())
+            ErrorManager.buildErrorForType(ErrorType.ISO, 401, context)
         } else {
             if (responseModel.error == 0) {
                 responseModel.verificationStatus = VerificationExecutor(deviceEngagement)
-                    .setmContext(getContext())
+                    .setmContext(context)
                     .execute(responseModel) as DLAuthStatus?
                 val dlModel = DLDataModel()
                 dlModel.authStatus = responseModel.verificationStatus
@@ -170,7 +172,7 @@ abstract class BaseDataTransfer(
                 } ?: handleResponse(dlModel)
                 return
             }
-            ErrorManager.buildErrorForType(ErrorType.ISO, responseModel.error, getContext())
+            ErrorManager.buildErrorForType(ErrorType.ISO, responseModel.error, context)
 
         }
         VSDKLogger.dTroubleshoot(tagName(), "**parseAndReturn failed; Error:$error", null)
@@ -186,7 +188,7 @@ abstract class BaseDataTransfer(
         if (isMultiRequest) {
             // True means the caller wants to issue another request on the same session, so the
             // response timer is restarted instead of completing.
-            val onMultiResponse = apiConfigs?.multiResponseCallback()?.onMultiResponse(result, this) ?: false
+            val onMultiResponse = apiConfigs?.multiResponseCallback<ResponseItem?>()?.onMultiResponse(result, this) ?: false
             if (onMultiResponse) {
                 VSDKLogger.dTiming("TransactionInfo", "MultiRequest> wait for new request...")
                 startResponseTimer()
@@ -200,7 +202,7 @@ abstract class BaseDataTransfer(
 
     open fun completeTransaction(item: ResponseItem?, notifySuccess: Boolean) {
         // This throws if apiConfigs was never set.
-        if (apiConfigs!!.multiResponseCallback() != null) {
+        if (apiConfigs!!.multiResponseCallback<Any>() != null) {
             VSDKLogger.dTiming("MultiRequestComplete", "MultiRequest session completed...")
         }
         closeConnection()
@@ -219,8 +221,7 @@ abstract class BaseDataTransfer(
         handler = null
     }
 
-    override val isMultiRequest: Boolean
-        get() = apiConfigs?.multiResponseCallback() != null
+    override fun isMultiRequest(): Boolean = apiConfigs?.multiResponseCallback<Any>() != null
 
     //region  TransferCallback method
 
@@ -232,7 +233,7 @@ abstract class BaseDataTransfer(
             enable(true)
         } else {
             connectionCallback?.onSessionCreated()
-            if (apiConfigs?.multiResponseCallback() != null) {
+            if (apiConfigs?.multiResponseCallback<Any>() != null) {
                 VSDKLogger.dTiming("MultiRequestStart", "MultiRequest session start...")
             }
             VSDKLogger.dTiming("DTConnectionStart", "Data transfer Connection initialized")
@@ -298,7 +299,7 @@ abstract class BaseDataTransfer(
         transferBytes = null
     }
 
-    open fun onConnectionError(error: Any?) {
+    open fun onConnectionError(error: E) {
         VSDKLogger.dTroubleshoot(tagName(), "onConnectionError: data transfer error..", null)
         connectionCallback?.onSessionConnectError(error)
     }
@@ -332,7 +333,7 @@ abstract class BaseDataTransfer(
     }
 
     override fun onStopTransfer(reason: CancelReason) {
-        val vSDKError = UiUtils.buildCancelError(reason, getContext(), 304)
+        val vSDKError = UiUtils.buildCancelError(reason, context, 304)
         VSDKLogger.dTroubleshoot(tagName(), "onStopTransfer->Failed;  reason:${reason.name}error:$vSDKError", null)
         // A restart only closes the link. The transaction does not complete, and no error reaches
         // either callback.
@@ -376,7 +377,7 @@ abstract class BaseDataTransfer(
         var err = serr
         if (null == err) {
             // A null error is replaced with an SDK 500 error for the UI callback.
-            err = ErrorManager.buildErrorForType(ErrorType.SDK, 500, getContext())
+            err = ErrorManager.buildErrorForType(ErrorType.SDK, 500, context)
         }
         VSDKLogger.dTiming("TransactionInfo", "Transaction completed with error:$err")
         closeConnection()
@@ -408,7 +409,7 @@ abstract class BaseDataTransfer(
         if (requestConfigs == null) {
             // request configs are null... can't proceed
             VSDKLogger.dTiming("TransactionInfo", "MultiRequest>Request params are null or invalid... can't proceed")
-            finishWithError(ErrorManager.buildErrorForType(ErrorType.SDK, 311, getContext()))
+            finishWithError(ErrorManager.buildErrorForType(ErrorType.SDK, 311, context))
            return false
         }
         else if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -432,17 +433,16 @@ abstract class BaseDataTransfer(
         clearTimers()
         // This carries the existing multi-response callback over, so the new configs keep the
         // session in multi-request mode. It throws if no earlier configs exist.
-        if (newRequestConfigs.multiResponseCallback() == null) {
-            newRequestConfigs.setMultiResponseCallback(apiConfigs!!.multiResponseCallback())
+        if (newRequestConfigs.multiResponseCallback<Any>() == null) {
+            newRequestConfigs.setMultiResponseCallback(apiConfigs!!.multiResponseCallback<ResponseItem>()!!)
         }
         apiConfigs = newRequestConfigs
     }
     //endregion multi request method
 
     //region Utility/Helper method
-    fun getContext(): Context? {
-        return contextRef.get()
-    }
+    val context: Context?
+        get() = contextRef.get()
 
     open fun validateRequest(): Boolean {
         val requestConfigs = apiConfigs ?: return false
@@ -495,7 +495,7 @@ abstract class BaseDataTransfer(
     }
 
     fun resolveConnectTimeout(): Long {
-        val timeout = apiConfigs?.connectTimeout ?: 20000L
+        val timeout = apiConfigs?.getConnectTimeout() ?: 20000L
         // A missing, zero or negative timeout becomes 20000 ms. With connectTimeout = 0 the result
         // is 20000; with 15000 it stays 15000.
         return 20000L.takeIf { timeout <= 0L } ?: timeout
@@ -512,7 +512,7 @@ abstract class BaseDataTransfer(
 
         // A zero or negative response timeout becomes 80000 ms. This throws if apiConfigs was
         // never set.
-        val timeout = if (apiConfigs!!.responseTimeout > 0L) apiConfigs!!.responseTimeout else 80000L
+        val timeout = if (apiConfigs!!.getResponseTimeout() > 0L) apiConfigs!!.getResponseTimeout() else 80000L
         VSDKLogger.dTroubleshoot(tagName(), "**start data transfer timeout**, timeout=$timeout", null)
         timeoutHelper?.startResponseTimer(timeout)
     }

@@ -43,11 +43,11 @@ class ConnectionWrapper(context: Context?):BaseConnection(null, context){
             // The request is sent only after preparation reports CONNECTED. Preparation errors go
             // to responseCallback, which is the latest stored callback.
             prepareConnection(ConnectionConfigs.fromApiConfigs(apiConfigs), deviceEngagementModel, object :PrepareConnectionCallback{
-                override fun onError(e: IError) {
+                override fun onError(e: IError?) {
                     responseCallback?.onError(e)
                 }
 
-                override fun onSuccess(result: Any?) {
+                override fun onSuccess(result: ConnectionInfo?) {
                     // A null result falls to the else branch. A result of another type throws
                     // ClassCastException.
                     val connectionInfo = result as ConnectionInfo?

@@ -1,16 +1,14 @@
 package engagement.parse;
 
-import app.executor.BaseDeviceEngagementParser;
-
 import dramevik.verify.sdk.config.ISOVersion;
 
-import j2$e.a.a.h.f;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.util.List;
 
 import q5.q.h;
 
-public final class DeviceEngagementParser extends BaseDeviceEngagementParser {
+public final class DeviceEngagementParser extends app.executor.parsing.DeviceEngagementParser {
 
   public DeviceEngagementParser() {
     super(ISOVersion.N1677);
@@ -21,9 +19,9 @@ public final class DeviceEngagementParser extends BaseDeviceEngagementParser {
    * 4.
    */
   @Override
-  public f getDeviceKeyItem() {
-    f result = null;
-    List<f> list = getDataItems();
+  public DataItem getDeviceKeyItem() {
+    DataItem result = null;
+    List<DataItem> list = getDataItems();
     if (list != null) {
       result = h.m(list, 4);
     }

@@ -21,7 +21,7 @@ import dramevik.verify.sdk.versionmodel.model.DecodedItem
 
 private const val TAG = "NFCEngagementExecutor"
 
-class NfcEngagementExecutor<T> : ScanExecutor(ScanType.NFC) {
+class NfcEngagementExecutor<T> : ScanExecutor<T>(ScanType.NFC) {
 
     /**
      * Exposed as a plain Java field, with no getter or setter.
@@ -29,10 +29,10 @@ class NfcEngagementExecutor<T> : ScanExecutor(ScanType.NFC) {
     @JvmField
     var session: NfcHandoverManager<T>? = null
 
-    override fun doDecode(content: Any?): DecodedItem {
+    override fun doDecode(content: ApiConfigs?): DecodedItem<String, ByteArray> {
         val isoConfig = (content as ApiConfigs?)
 
-        val deviceEngagementQrCode = DecodedItem()
+        val deviceEngagementQrCode = DecodedItem<String, ByteArray>()
 
         isoConfig?.nfcTag?.let { nfcTag ->
             val uuid = isoConfig.bleServiceUUID()
@@ -71,7 +71,7 @@ class NfcEngagementExecutor<T> : ScanExecutor(ScanType.NFC) {
 
         VSDKLogger.dLog(
             TAG,
-            "decoded=${(deviceEngagementQrCode.decoded as ByteArray).encodeToHex()}"
+            "decoded=${encodeToHex(deviceEngagementQrCode.decoded as ByteArray)}"
         )
 
         detectIsoVersion((deviceEngagementQrCode.decrypted as ByteArray))
@@ -79,7 +79,7 @@ class NfcEngagementExecutor<T> : ScanExecutor(ScanType.NFC) {
         return deviceEngagementQrCode
     }
 
-    override fun doExecute(content: Any?): Any? {
+    override fun doExecute(content: ApiConfigs?): T? {
         val apiConfig = content as ApiConfigs?
         VSDKLogger.dTroubleshoot(TAG, "SDK Version=${IDVerifyTerminal.version}")
         VSDKLogger.dTroubleshoot(
@@ -90,7 +90,7 @@ class NfcEngagementExecutor<T> : ScanExecutor(ScanType.NFC) {
         VSDKLogger.dTiming("NFCHandoverStart", "NFC handover started..")
         // The tag must be present and list at least one technology; otherwise error 141 is thrown.
         if (apiConfig?.nfcTag != null && apiConfig.nfcTag?.techList.orEmpty().isNotEmpty()) {
-            execute2(apiConfig)
+            executeScan(apiConfig)
 
             (resultModel as? DeviceEngagementModel)?.apply {
                 // Each field stays null when no session exists.

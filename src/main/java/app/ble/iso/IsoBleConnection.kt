@@ -2,7 +2,7 @@ package app.ble.iso
 
 import android.content.Context
 import android.os.Handler
-import app.ble.gatt.base.BaseBleHandler
+import app.ble.l2cap.BleConnection as BaseBleHandler
 import app.error.ErrorManager
 import app.protocol.messages.ByteResponseItem
 import connection.ble.BleConnection
@@ -17,15 +17,27 @@ import dramevik.verify.sdk.common.model.api.ApiConfigs
 import dramevik.verify.sdk.connection.interfaces.ICallback
 import dramevik.verify.sdk.connection.interfaces.TransactionCallback
 import dramevik.verify.sdk.terminal.IDVerifyTerminal
-import p.a.a.b.g.m
+import app.util.UiUtils
 
 /**
  * Abstract ISO BLE connection that picks the central or peripheral role from device engagement and
  * settles each transfer by outcome.
  */
-abstract class IsoBleConnection(context: Context?, asyncHandler: Handler, connectionCallback: TransactionCallback<String>, callback: ICallback<ResponseItem, ProgressItem>?) : BleConnection(context, asyncHandler, callback, connectionCallback) {
+abstract class IsoBleConnection(context: Context?, asyncHandler: Handler, connectionCallback: TransactionCallback<String>, callback: ICallback<in ResponseItem, in ProgressItem>?) : BleConnection(context, asyncHandler, callback, connectionCallback) {
 
-    override fun reportConnectionError(error: String?) {
+    abstract fun createTransport()
+
+    abstract fun getProtocolId(): Int
+
+    /**
+     * Bytes of the Ident characteristic for the mdoc's COSE key; versions with their own derivation
+     * override this.
+     */
+    open fun deriveKey(deviceEngagementBytes: ByteArray?): ByteArray? = processOutgoing(deviceEngagementBytes)
+
+    override fun initChannels() = createTransport()
+
+    fun reportConnectionError(error: String?) {
         VSDKLogger.dTroubleshoot("ISOBLEConnection", "$error ,transferState=${IDVerifyTerminal.transferState}")
         // The base disconnect runs first on every path, before deciding between an error and a
         // normal close.
@@ -60,7 +72,7 @@ abstract class IsoBleConnection(context: Context?, asyncHandler: Handler, connec
                 // The handler needs the configs and engagement before discovery starts, because
                 // the service UUID comes from the engagement.
                 with((bleConnection as BaseBleHandler)) {
-                    apiConfigs = deviceConfigs
+                    apiConfigs = deviceConfigs!!
                     deviceEngagement = engagementModel
                 }
                 bleConnection.startDiscovery(engagementModel?.getServiceUUID(transferActive))
@@ -83,9 +95,9 @@ abstract class IsoBleConnection(context: Context?, asyncHandler: Handler, connec
 
     override fun onProgress(responseProgress: ProgressItem?) = dispatchProgress(responseProgress)
 
-    override fun getPacketSize(): Int {
+    override val packetSize: Int get() {
         // Falls back to connectionFlags whenever the configs chain yields null.
-        return apiConfigs?.maxMTU ?: connectionFlags
+        return apiConfigs?.getMaxMTU() ?: connectionFlags
     }
 
     override fun completeTransaction(response: ResponseItem?, shouldCancel: Boolean) {
@@ -114,7 +126,7 @@ abstract class IsoBleConnection(context: Context?, asyncHandler: Handler, connec
             bleConnectionHandler?.onReceiveComplete(data)
         } else {
             // Null or empty data fails with the ISO error at errorCodeBase, and false is returned.
-            finishWithError(ErrorManager.buildErrorForType(ErrorType.ISO, errorCodeBase, context))
+            finishWithError(ErrorManager.buildErrorForType(ErrorType.ISO, getProtocolId(), context))
         }
         return success
     }
@@ -142,8 +154,8 @@ abstract class IsoBleConnection(context: Context?, asyncHandler: Handler, connec
 
     override fun applyRequestConfigs(newRequestConfigs: ApiConfigs) {
         // With Bluetooth off, no configs are applied and nothing is sent.
-        if (!isHardwareEnabled) {
-            finishWithError(CancelReason.BLUETOOTH_OFF.m(context))
+        if (!isHardwareEnabled()) {
+            finishWithError(UiUtils.buildCancelError(CancelReason.BLUETOOTH_OFF, context))
             return
         }
         super.applyRequestConfigs(newRequestConfigs)

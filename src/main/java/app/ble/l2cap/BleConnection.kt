@@ -8,7 +8,8 @@ import android.content.Context
 import android.os.Build
 import androidx.annotation.RequiresApi
 import app.R
-import app.ble.IsoBleConnection
+import app.ble.iso.IsoBleConnection
+import app.ble.iso.gatt.L2capReadDataJob
 import app.ble.error.BleConnectException
 import app.ble.iso.gatt.L2capConnection
 import app.ble.iso.gatt.L2capStateListener
@@ -43,7 +44,7 @@ abstract class BleConnection(context: Context) :
      */
     val contextRef: WeakReference<Context> = WeakReference(context)
     var bluetoothManager: BluetoothManager?
-    var callback: IsoBleConnection? = null
+    lateinit var callback: IsoBleConnection
     lateinit var currentPacket: DataPacket
     var serviceUuid: UUID? = null
     var packetQueue: Queue<DataPacket>? = null
@@ -59,7 +60,7 @@ abstract class BleConnection(context: Context) :
     var l2capEnabled = false
 
     lateinit var apiConfigs: ApiConfigs
-    lateinit var engagementModel: DeviceEngagementModel
+    var deviceEngagement: DeviceEngagementModel? = null
     var responseData = ByteResponseItem()
     var pendingData: ByteArray? = null
 
@@ -70,12 +71,12 @@ abstract class BleConnection(context: Context) :
     }
 
     abstract fun initConnection()
-    abstract fun getSendUuid(): UUID
-    abstract fun getWriteUuid(): UUID
-    abstract fun getReadUuid(): UUID
-    abstract fun getStopUuid(): UUID
-    abstract fun getStatusUuid(): UUID
-    abstract fun getNotifyUuid(): UUID
+    abstract val sendUuid: UUID
+    abstract val writeUuid: UUID
+    abstract val readUuid: UUID
+    abstract val stopUuid: UUID
+    abstract val statusUuid: UUID
+    abstract val notifyUuid: UUID
     abstract fun writeData(writeUuid: UUID, data: ByteArray)
     abstract override fun tagName(): String
 
@@ -111,12 +112,12 @@ abstract class BleConnection(context: Context) :
         this.serviceUuid = serviceUuid
         initConnection()
         // apiConfigs must be set before startDiscovery, since it is read here as a lateinit.
-        if(apiConfigs.isL2CapEnabled && isApiLevel29()){
+        if(apiConfigs.isL2CapEnabled() && isApiLevel29()){
             updateL2capMode()
         }
     }
 
-    fun retryEnable(e: BleConnectException): Boolean {
+    open fun retryEnable(e: BleConnectException): Boolean {
         // Only error 204 asks the callback to enable Bluetooth; any other error returns false.
         if (e.error != null && e.error!!.errorCode == 204) {
             return this@BleConnection.callback!!.enable(true)
@@ -138,7 +139,7 @@ abstract class BleConnection(context: Context) :
         ) {
             val session = l2capSession!!
             val queue = callback!!.transferQueue
-            val payloadSize = getPayloadSize()
+            val payloadSize = this.payloadSize
             // write every queued packet straight to the L2CAP socket
             while (queue != null && queue.isNotEmpty()) {
                 val packet = queue.remove()
@@ -147,22 +148,22 @@ abstract class BleConnection(context: Context) :
                     try {
                         // A packet is removed before this check, so it is skipped and not
                         // re-queued when the socket has no output stream.
-                        val stream = session.socket?.outputStream ?: continue
+                        val stream = session.clientSocket?.outputStream ?: continue
                         stream.write(bytes)
                         stream.flush()
                     } catch (e: IOException) {
                         VSDKLogger.dTroubleshoot("L2CAPConnection", "Socket Error while sending data " + e.message, e)
-                        session.listener.onError(210)
+                        session.callback.onError(210)
                     } catch (e: NullPointerException) {
                         VSDKLogger.dTroubleshoot("L2CAPConnection", "Socket is null " + e.message, e)
-                        session.listener.onError(210)
+                        session.callback.onError(210)
                     }
                 }
             }
             VSDKLogger.dLog("L2CAPConnection", "Sending Data Completed..")
             // Reading starts only after every queued packet has been written.
             session.scope.launch {
-                session.readData(payloadSize)
+                L2capReadDataJob(session, payloadSize, null).invoke(this, null)
             }
         } else {
             VSDKLogger.dLog(tagName(), "L2CAP : error", LogType.DEBUG)
@@ -177,7 +178,7 @@ abstract class BleConnection(context: Context) :
         callback!!.onProgress(ProgressItem(TransactionState.SENDING, -1, packetQueue!!.size))
     }
 
-    fun sendNextPacket() {
+    open fun sendNextPacket() {
         // The queue must be set and non-empty, because remove() throws NoSuchElementException
         // otherwise.
         currentPacket = packetQueue!!.remove()
@@ -187,7 +188,7 @@ abstract class BleConnection(context: Context) :
             LogType.DEBUG
         )
 
-        writeData(getSendUuid(), currentPacket.toPacket())
+        writeData(sendUuid, currentPacket.toPacket())
         // The request is marked sent only after the last packet has been written.
         if (packetQueue!!.isEmpty()) {
             callback!!.notifyRequestSent(true, 62000L)
@@ -200,7 +201,7 @@ abstract class BleConnection(context: Context) :
             "****** onReceiveComplete-> sending close state 0x02*******",
             LogType.DEBUG
         )
-        writeData(getStopUuid(), ControlCommand.STOP.get())
+        writeData(stopUuid, ControlCommand.STOP.get())
     }
 
     override fun onReceiveComplete(dataBytes: ByteArray?) {
@@ -236,7 +237,7 @@ abstract class BleConnection(context: Context) :
     }
 
     fun handleDeviceStop() {
-        val transferState = IDVerifyTerminal.getTransferState()
+        val transferState = IDVerifyTerminal.transferState
         // Once a transfer has ended, a device stop does not report a second error.
         if (transferState == TransactionState.FAILED || transferState == TransactionState.SUCCESS) {
             return
@@ -255,12 +256,12 @@ abstract class BleConnection(context: Context) :
         close()
     }
 
-    fun getPayloadSize(): Int {
+    val payloadSize: Int get() {
         // An mtuSize of 0 means unset and falls back to packetSize. The field is then clamped in
         // place. For example, mtu 600 with packetSize 512 stores 512 and returns 508.
         if (mtuSize == 0) {
             // means mtu is not set
-            mtuSize = getDefaultMtu()
+            mtuSize = defaultMtu
         }
 
         if (mtuSize > (callback!!.packetSize)) {
@@ -274,7 +275,7 @@ abstract class BleConnection(context: Context) :
         return mtuSize - 4
     }
 
-    fun getDefaultMtu(): Int = callback!!.packetSize
+    open val defaultMtu: Int get() = callback.packetSize
 
     override fun onPsmAvailable(psm: Int) {
         VSDKLogger.dLog(
@@ -312,11 +313,11 @@ abstract class BleConnection(context: Context) :
         }
     }
 
-    fun updateL2capMode() {
-        l2capEnabled = apiConfigs.isL2CapEnabled
+    open fun updateL2capMode() {
+        l2capEnabled = apiConfigs.isL2CapEnabled()
         VSDKLogger.dLog(
             tagName(),
-            "isL2capMode = " + apiConfigs.isL2CapEnabled + "isSecureMode= " + apiConfigs.isL2CapSecureMode,
+            "isL2capMode = " + apiConfigs.isL2CapEnabled() + "isSecureMode= " + apiConfigs.isL2CapSecureMode(),
             LogType.DEBUG
         )
     }
@@ -361,4 +362,10 @@ abstract class BleConnection(context: Context) :
     fun isApiLevel29(): Boolean {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
     }
+
+    /**
+     * L2CAP channels need the API 29 calls.
+     */
+    val isL2CAPSupported: Boolean
+        get() = isApiLevel29()
 }

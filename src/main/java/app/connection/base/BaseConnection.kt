@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import app.ble.server.n1677.BleServerConnectionN1677
-import app.ble.server.n1818.BleServerConnectionN1818
-import app.ble.server.n1938.BleServerConnectionN1938
+import ble.server.v0.BleConnection as BleServerConnectionN1677
+import ble.server.v01.BaseBleConnection as BleServerConnectionN1818
+import ble.connection.BleIdentKeyDerivation as BleServerConnectionN1938
 import connection.wrapper.BaseDataTransfer
 import app.error.ErrorManager
 import app.nfc.connection2.NfcConnection
@@ -40,14 +40,14 @@ import dramevik.verify.sdk.versionmodel.base.Taggable
 /**Class BaseConnection: base class for mid requests service communication,
  * support methods for preparing connection, send requests, cancel connection */
 abstract class BaseConnection(
-        responseCallback: ICallback<ResponseItem, ProgressItem?>?,
+        responseCallback: ICallback<ResponseItem, ProgressItem>?,
         val context: Context?
-) : SessionListener, TransactionCallback, Taggable {
+) : EngagementConnection, TransactionCallback<String>, Taggable {
      /**
       * Starts null and is set by sendEngagement. While it is null, errors go to prepareCallback
       * through callback.
       */
-     var responseCallback: ICallback<ResponseItem, ProgressItem?>? = null
+     var responseCallback: ICallback<ResponseItem, ProgressItem>? = null
      var connection: IConnection? = null
      var connectionType: ConnectionType? = ConnectionType.NONE
      var prepareCallback: PrepareConnectionCallback? = null
@@ -142,12 +142,12 @@ abstract class BaseConnection(
                             }
                             // Both BLE roles use the server classes. The ISO version picks the
                             // implementation, and unknown versions fall back to N1677.
-                            ConnectionType.BLE_CENTRAL, ConnectionType.BLE_PERIPHERAL -> when {
-                                IDVerifyTerminal.sConfigs.ISOVersion == ISOVersion.N1677 ->
+                            ConnectionType.MDOC_BLE_CENTRAL, ConnectionType.MDOC_BLE_PERIPHERAL -> when {
+                                IDVerifyTerminal.sConfigs.iSOVersion == ISOVersion.N1677 ->
                                     BleServerConnectionN1677(context, currentHandler, this, responseCallback)
-                                IDVerifyTerminal.sConfigs.ISOVersion == ISOVersion.N1818 ->
+                                IDVerifyTerminal.sConfigs.iSOVersion == ISOVersion.N1818 ->
                                     BleServerConnectionN1818(context, currentHandler, this, responseCallback)
-                                IDVerifyTerminal.sConfigs.ISOVersion == ISOVersion.N1938 ->
+                                IDVerifyTerminal.sConfigs.iSOVersion == ISOVersion.N1938 ->
                                     BleServerConnectionN1938(context, currentHandler, this, responseCallback)
                                 else ->
                                     BleServerConnectionN1677(context, currentHandler, this, responseCallback)
@@ -173,9 +173,9 @@ abstract class BaseConnection(
                         // Stays null when no configs were passed.
                         var apiConfigs: ApiConfigs? = null
                         if (configs != null) {
-                            val options: ConnectOptions = ApiConfigs.MIDRequestBuilder().withConfigs()
+                            val options: ConnectOptions<ApiConfigs.MIDRequestBuilder> = ApiConfigs.MIDRequestBuilder().withConfigs()
                             for ((key, value) in configs.configsMap) {
-                                options.configsMap.put(key, value)
+                                if (value != null) options.configsMap.put(key, value)
                             }
                             options.nfcConfigs = configs.nfcConfigs()
                             options.nanConfigs = configs.nanConfigs()
@@ -219,8 +219,8 @@ abstract class BaseConnection(
             )
             if (callback != null) callback.onSuccess(
                 ConnectionInfo(
-                    connectionType,
-                    connectionState
+                    connectionType!!,
+                    connectionState!!
                 )
             )
         }
@@ -243,7 +243,7 @@ abstract class BaseConnection(
     override fun sendEngagement(
         apiConfigs: ApiConfigs,
         deModel: DeviceEngagementModel?,
-        callback: RequestCallback<ResponseItem?, ProgressItem?>
+        callback: RequestCallback<ResponseItem, ProgressItem>
     ){
         VSDKLogger.dLog(
             tagName(),
@@ -328,7 +328,7 @@ abstract class BaseConnection(
         return connectionState === ConnectionState.CONNECTED
     }
 
-    override fun onSessionConnectError(error: Any?) {
+    override fun onSessionConnectError(error: String) {
         VSDKLogger.dTroubleshoot(
             tagName(),
             "Fail disconnected from mid:$error"
@@ -348,8 +348,8 @@ abstract class BaseConnection(
         if (prepareCallback != null) {
             prepareCallback?.onSuccess(
                 ConnectionInfo(
-                    connectionType,
-                    connectionState
+                    connectionType!!,
+                    connectionState!!
                 )
             )
         }
@@ -371,8 +371,8 @@ abstract class BaseConnection(
         if (prepareCallback != null) {
             prepareCallback?.onSuccess(
                 ConnectionInfo(
-                    connectionType,
-                    connectionState
+                    connectionType!!,
+                    connectionState!!
                 )
             )
         }

@@ -19,12 +19,12 @@ import dramevik.verify.sdk.compact.model.PortraitDescriptor
 import dramevik.verify.sdk.datatransfer.response.model.IssuerSignedItem
 import dramevik.verify.sdk.versionmodel.base.AbstractParser
 import dramevik.verify.sdk.versionmodel.model.DecodedItem
-import `j2$e`.a.a.h.c
-import `j2$e`.a.a.h.k
-import `j2$e`.a.a.h.u
-import `j2$e`.a.a.h.v
+import co.nstant.`in`.cbor.model.Array
+import co.nstant.`in`.cbor.model.Map
+import co.nstant.`in`.cbor.model.UnicodeString
+import co.nstant.`in`.cbor.model.UnsignedInteger
 
-class CqrParser : AbstractParser() {
+class CqrParser : AbstractParser<Any?, Any?>() {
 
     /**
      * One instance is filled and returned by every doParse call and is never reset, so fields a
@@ -42,32 +42,32 @@ class CqrParser : AbstractParser() {
         val decodedCbor = decodedItem?.getCborDecoded()
 
         // Top-level array
-        val tag24 = decodedCbor?.getItem(0) as? c
+        val tag24 = decodedCbor?.getItem(0) as? Array
 
         // Version entry of the top-level array
-        val rootData = tag24?.d?.getItem(0)
+        val rootData = tag24?.dataItems?.getItem(0)
 
         // Only the two handled types give a version text. A missing or other entry falls back to
         // "0.0".
         dataModel.version = when (rootData) {
-            is u -> rootData.toString()
-            is v -> rootData.toString()
+            is UnicodeString -> rootData.toString()
+            is UnsignedInteger -> rootData.toString()
             else -> "0.0"
         }
 
         // Payload structure (map at index 5)
-        val payloadStructure = tag24?.d?.get(5) as? k
+        val payloadStructure = tag24?.dataItems?.get(5) as? Map
 
         // Device data stored under the "dramevik" key
-        val deviceData = payloadStructure?.d?.get(u("dramevik")) as? c
+        val deviceData = payloadStructure?.get(UnicodeString("dramevik")) as? Array
         // DEVICE SIGNED
         deviceData?.let { deviceSigned ->
 
-            dataModel.deviceKid = deviceSigned.d.getItem(0)?.getByteStringValue()
+            dataModel.deviceKid = deviceSigned.dataItems.getItem(0)?.getByteStringValue()
 
-            val payloadBstr = deviceSigned.d.getItem(1)
+            val payloadBstr = deviceSigned.dataItems.getItem(1)
 
-            dataModel.deviceSignedSignature = deviceSigned.d.getItem(2)?.getByteStringValue()
+            dataModel.deviceSignedSignature = deviceSigned.dataItems.getItem(2)?.getByteStringValue()
 
             // Set before the payload is walked, so it is kept even when the inner structure
             // doesn't match.
@@ -75,15 +75,15 @@ class CqrParser : AbstractParser() {
 
             payloadBstr?.let {payloadItem->
                 // PAYLOAD STRUCT
-                val payloadStruct = payloadItem as? c
+                val payloadStruct = payloadItem as? Array
                 VSDKLogger.dLogPII(tagName(),"payloadBstr=${payloadStruct?.getCborEncoded().encodeToHex()}")
                 // Kotlin's toString on a null item gives the text "null", not null, here and for
                 // elementValue.
-                val msoVersion = payloadStruct?.d?.getItem(0).toString()
-                val validFrom = payloadStruct?.d?.getItem(1)?.getLongValue()
-                val validUntil = payloadStruct?.d?.getItem(2)?.getLongValue()
+                val msoVersion = payloadStruct?.dataItems?.getItem(0).toString()
+                val validFrom = payloadStruct?.dataItems?.getItem(1)?.getLongValue()
+                val validUntil = payloadStruct?.dataItems?.getItem(2)?.getLongValue()
 
-                val issuerItemsCbor = payloadStruct?.d?.getItem(3) as? c
+                val issuerItemsCbor = payloadStruct?.dataItems?.getItem(3) as? Array
 
                 // Must exist before the loop, since items and the portrait are stored through
                 // dataModel.payload?. and would be dropped on null.
@@ -93,9 +93,9 @@ class CqrParser : AbstractParser() {
 
                 val digestIdMap = DigestIdMap()
 
-                issuerItemsCbor?.d?.forEach { issuerItem ->
-                    val issuerSignedItem = issuerItem as? c
-                    val itemData = issuerSignedItem?.d
+                issuerItemsCbor?.dataItems?.forEach { issuerItem ->
+                    val issuerSignedItem = issuerItem as? Array
+                    val itemData = issuerSignedItem?.dataItems
                     // A missing digest id becomes 0, and the long is narrowed to Int.
                     val digestId = itemData?.getOrNull(0)?.getLong()?.toInt() ?: 0
                     val random =
@@ -104,11 +104,11 @@ class CqrParser : AbstractParser() {
                     // second one replaces the first.
                     if (digestId == 100) {
                         // PORTRAIT
-                        val nestedData = itemData?.get(1) as? c
+                        val nestedData = itemData?.get(1) as? Array
                         // The template id must be numeric text. A missing entry turns into "null"
                         // and toInt throws.
-                        val templateId = nestedData?.d?.getItem(0).toString().toInt()
-                        val templateBytes = nestedData?.d?.get(1)?.getByteStringValue()
+                        val templateId = nestedData?.dataItems?.getItem(0).toString().toInt()
+                        val templateBytes = nestedData?.dataItems?.get(1)?.getByteStringValue()
                         val itemBytes = issuerItem.getCborEncoded()
                         //Portrait Descriptor
                         dataModel.payload?.portraitDescriptor = PortraitDescriptor(
@@ -141,7 +141,7 @@ class CqrParser : AbstractParser() {
                     }
                 }
 
-                val issuerSignedData = payloadStruct?.d?.getItem(4)  //COSE_MSO
+                val issuerSignedData = payloadStruct?.dataItems?.getItem(4)  //COSE_MSO
 
                 VSDKLogger.dLog(tagName(),"parsing issuerSignedData..")
 
@@ -149,8 +149,8 @@ class CqrParser : AbstractParser() {
                 // issuerSigned?. and would be skipped on null.
                 dataModel.issuerSigned = IssuerSignedData()
 
-                val signedCbor = issuerSignedData as? c
-                val signedItems = signedCbor?.d
+                val signedCbor = issuerSignedData as? Array
+                val signedItems = signedCbor?.dataItems
 
                 dataModel.issuerSigned?.protectedHeader =
                     signedItems?.getItem(0)?.getByteArray()
@@ -158,11 +158,11 @@ class CqrParser : AbstractParser() {
                 VSDKLogger.dLogPII("ProtectedHeader DataItem Hex ", signedItems?.getItem(0)?.getByteArray()?.encodeToHex().toString())
 
                 // certificate chain
-                val certMap = signedItems?.getItem(1) as? k
-                certMap?.e?.forEach { key ->
+                val certMap = signedItems?.getItem(1) as? Map
+                certMap?.keys?.forEach { key ->
                     dataModel.issuerSigned?.certificateMap?.put(
                         key,
-                        certMap.c(key).getByteStringValue()
+                        certMap.get(key).getByteStringValue()
                     )
                 }
 
@@ -170,14 +170,14 @@ class CqrParser : AbstractParser() {
                 // protected header, unprotected header, payload, signature.
                 dataModel.issuerSigned?.signature = signedItems?.getItem(3)?.getByteStringValue()
 
-                dataModel.issuerSigned?.payloadBytes = signedCbor?.d?.getItem(2)?.getByteStringValue()
+                dataModel.issuerSigned?.payloadBytes = signedCbor?.dataItems?.getItem(2)?.getByteStringValue()
 
                 // The same payload element is decoded again to read its fields, and only the first
                 // decoded item is used.
-                val payloadBytes = signedCbor?.d?.getItem(2)?.getByteArray()?.getCborDecoded()?.firstOrNull()
+                val payloadBytes = signedCbor?.dataItems?.getItem(2)?.getByteArray()?.getCborDecoded()?.firstOrNull()
 
                 VSDKLogger.dLog(tagName(),"paring valueDigestsMap=")
-                (payloadBytes as? c)?.d?.forEachIndexed { index, sub ->
+                (payloadBytes as? Array)?.dataItems?.forEachIndexed { index, sub ->
                     // Payload Items
                     when (index) {
                         // Positions 0 to 3 are docType, expiration, value digests and device key.
@@ -196,12 +196,12 @@ class CqrParser : AbstractParser() {
 
                             // The digests arrive as an embedded byte string, and first() throws if
                             // it decodes to nothing.
-                            val valueDigestsMap = valueDigestsCbor?.getCborDecoded()?.first() as? k
+                            val valueDigestsMap = valueDigestsCbor?.getCborDecoded()?.first() as? Map
 
-                            valueDigestsMap?.e?.forEach { key ->
+                            valueDigestsMap?.keys?.forEach { key ->
                                 val keyId = key.toString().toInt()
                                 val value =
-                                    valueDigestsMap.get(keyId).getByteStringValue()
+                                    valueDigestsMap.get(keyId.toLong()).getByteStringValue()
 
                                 dataModel.issuerSigned?.dataDigestMap?.put(keyId, value)
 
@@ -214,7 +214,7 @@ class CqrParser : AbstractParser() {
                             val deviceKeyMap = deviceKeyCbor?.getCborDecoded()?.firstOrNull()
                             // Left null when the device key doesn't decode to a map.
                             dataModel.issuerSigned?.deviceCOSEKey =
-                                (deviceKeyMap as? k)?.let { CoseKeyUtils.toCoseKey(it) }
+                                (deviceKeyMap as? Map)?.let { CoseKeyUtils.toCoseKey(it) }
 
                         }
                     }

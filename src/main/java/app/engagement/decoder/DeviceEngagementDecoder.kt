@@ -11,12 +11,12 @@ import dramevik.verify.sdk.config.ISOVersion
 import dramevik.verify.sdk.versionmodel.base.AbstractDecoder
 import dramevik.verify.sdk.versionmodel.model.DecodedItem
 
-import `j2$e`.a.a.h.c
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.k
-import `j2$e`.a.a.h.u
+import co.nstant.`in`.cbor.model.Array
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.Map
+import co.nstant.`in`.cbor.model.UnicodeString
 
-class DeviceEngagementDecoder : AbstractDecoder<String, ByteArray?, Any?>() {
+internal class DeviceEngagementDecoder : AbstractDecoder<String, ByteArray>() {
 
     override fun tagName(): String {
         return "DEDecoder"
@@ -46,7 +46,7 @@ class DeviceEngagementDecoder : AbstractDecoder<String, ByteArray?, Any?>() {
         }
         return decoded
     }
-    override fun doDecrypt(decoded: ByteArray?): Any? {
+    override fun doDecrypt(decoded: ByteArray?): ByteArray? {
         return decoded
     }
     override fun isCompactMode(): Boolean {
@@ -55,31 +55,31 @@ class DeviceEngagementDecoder : AbstractDecoder<String, ByteArray?, Any?>() {
                 items.first()
             }
         }
-        val deviceEngagementPayload = firstItem as? c
-        val dataItems = deviceEngagementPayload?.d
+        val deviceEngagementPayload = firstItem as? Array
+        val dataItems = deviceEngagementPayload?.dataItems
         // Compact mode means the engagement carries the u("dramevik") key. The versions store that
         // key's container in different places: index 4, index 5, or root key -1 for N1938. A null
         // at any step gives false.
         return when (isoVersion()) {
-            ISOVersion.N23220_2 -> {
-                (dataItems?.getOrNull(4) as? k)?.let {
-                    it.e?.contains(u("dramevik"))
+            ISOVersion.N1677 -> {
+                (dataItems?.getOrNull(4) as? Map)?.let {
+                    it.keys?.contains(UnicodeString("dramevik"))
                 }
             }
 
-            ISOVersion.N23220_3 -> {
-                (dataItems?.getOrNull(5) as? k)?.let {
-                    it.e?.contains(u("dramevik"))
+            ISOVersion.N1818 -> {
+                (dataItems?.getOrNull(5) as? Map)?.let {
+                    it.keys?.contains(UnicodeString("dramevik"))
                 }
             }
 
             ISOVersion.N1938 -> {
                 decodedItem.decoded?.let { decoded ->
                     decoded.getCborDecoded()
-                }?.let { items:List<f> ->
-                    (items.first() as? k)?.getOrNull(-1L)
+                }?.let { items:List<DataItem> ->
+                    (items.first() as? Map)?.getOrNull(-1L)
                 }?.let {
-                    (it as? k)?.e?.contains(u("dramevik"))
+                    (it as? Map)?.keys?.contains(UnicodeString("dramevik"))
                 }
             }
         } ?: false
@@ -94,7 +94,7 @@ class DeviceEngagementDecoder : AbstractDecoder<String, ByteArray?, Any?>() {
         } ?: false
     }
 
-    override fun decode(encoded: String): DecodedItem<String, ByteArray?> {
+    override fun decode(encoded: String?): DecodedItem<String, ByteArray> {
         super.decode(encoded)
         return read()
     }

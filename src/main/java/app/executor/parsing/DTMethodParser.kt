@@ -12,14 +12,15 @@ import dramevik.verify.sdk.devicengagement.model.NfcOptions
 import dramevik.verify.sdk.devicengagement.model.TransferMethod
 import dramevik.verify.sdk.devicengagement.model.WifiAwareOptions
 import dramevik.verify.sdk.versionmodel.base.AbstractParser
-import `j2$e`.a.a.h.c
-import `j2$e`.a.a.h.d
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.k
-import `j2$e`.a.a.h.u
-import `j2$e`.a.a.h.v
-import z5.b.c.k.e
-import z5.b.c.q.h
+import co.nstant.`in`.cbor.model.Array
+import co.nstant.`in`.cbor.model.ByteString
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.Map
+import co.nstant.`in`.cbor.model.UnicodeString
+import co.nstant.`in`.cbor.model.UnsignedInteger
+import org.bouncycastle.crypto.digests.SHA256Digest
+import org.bouncycastle.crypto.generators.HKDFBytesGenerator
+import org.bouncycastle.crypto.params.HKDFParameters
 import java.nio.ByteBuffer
 import java.util.UUID
 
@@ -31,7 +32,7 @@ class DTMethodParser(
     @JvmField val eDeviceKey: ByteArray?,
     @JvmField val isoDocVersion: ISOVersion
 
-) : AbstractParser<f, DTMethods>() {
+) : AbstractParser<DataItem, DTMethods>() {
 
     /**
      * These fields are never reset in doParse, so a later parse on the same instance keeps options
@@ -47,27 +48,27 @@ class DTMethodParser(
 
     override fun tagName() = "DTMethodParser"
 
-    override fun doParse(decodedData: f): DTMethods {
-        val dataArray = decodedData as? c
+    override fun doParse(decodedData: DataItem): DTMethods {
+        val dataArray = decodedData as? Array
 
-        var wifiAwareMethod: c? = null
-        var lastMethod: c? = null
+        var wifiAwareMethod: Array? = null
+        var lastMethod: Array? = null
         var neededDataLen = 0
         // The first entry is always read, so it is assigned even when the array length falls
         // outside one to three.
-        val mDocMethod = dataArray?.let { getItem(it.d, neededDataLen) } as? c
+        val mDocMethod = dataArray?.let { it.dataItems.getItem(neededDataLen) } as? Array
         dataArray?.let {
-            if (it.d.size == 1) {
-                VSDKLogger.d("TransfrMethod", "${it.d} Received")
-            } else if (it.d.size == 2) {
-                val transferMethod = getItem(it.d, neededDataLen + 1) as? c
+            if (it.dataItems.size == 1) {
+                VSDKLogger.d("TransfrMethod", "${it.dataItems} Received")
+            } else if (it.dataItems.size == 2) {
+                val transferMethod = it.dataItems.getItem(neededDataLen + 1) as? Array
                 wifiAwareMethod = transferMethod
-            } else if (it.d.size == 3) {
-                val transferMethod = getItem(it.d, neededDataLen + 1) as? c
+            } else if (it.dataItems.size == 3) {
+                val transferMethod = it.dataItems.getItem(neededDataLen + 1) as? Array
                 wifiAwareMethod = transferMethod
-                lastMethod = getItem(it.d, 2) as? c
+                lastMethod = it.dataItems.getItem(2) as? Array
             } else {
-                VSDKLogger.dLog("DTMethodParser", "Do nothing: Unexpected data length: ${it.d.size}")
+                VSDKLogger.dLog("DTMethodParser", "Do nothing: Unexpected data length: ${it.dataItems.size}")
             }
             // Entries are applied in array order, so a later method of the same type replaces an
             // earlier one.
@@ -78,11 +79,11 @@ class DTMethodParser(
         return DTMethods(bleOptions, nfcOptions, wifiAwareOptions)
     }
 
-    fun assignTransferMethod(mDocMethod: c?) {
+    fun assignTransferMethod(mDocMethod: Array?) {
         mDocMethod?.run {
             // A method needs at least two elements to be recognised, and its type is read directly
             // from index 0. A single-element method maps to 0 and is ignored.
-            when (this.d.takeIf { it.size > 1 }?.let { it[0].toString().toInt() } ?: 0) {
+            when (this.dataItems.takeIf { it.size > 1 }?.let { it[0].toString().toInt() } ?: 0) {
                 1 -> {
                     nfcOptions = createTransferMethod(this) as NfcOptions?
                 }
@@ -96,33 +97,33 @@ class DTMethodParser(
         }
     }
 
-    fun createTransferMethod(mDocMethod: c): TransferMethod? {
-        val type = mDocMethod.d.takeIf { it.size > 0 }?.let { getItem(it, 0).toString().toInt() }
+    fun createTransferMethod(mDocMethod: Array): TransferMethod? {
+        val type = mDocMethod.dataItems.takeIf { it.size > 0 }?.let { it.getItem(0).toString().toInt() }
             ?: 0
-        val version = mDocMethod.d.takeIf { it.size > 1 }?.let {
-            (getItem(it, 1) as? v)?.toString()?.toInt()
+        val version = mDocMethod.dataItems.takeIf { it.size > 1 }?.let {
+            (it.getItem(1) as? UnsignedInteger)?.toString()?.toInt()
         } ?: 0
         // BLE options are built only when a third element exists and is a map. A type-2 method
         // with two elements falls through to the final else and returns null.
-        if (type == 2 && mDocMethod.d.size > 2) {
-            val transferMethod = getItem(mDocMethod.d, 2)
+        if (type == 2 && mDocMethod.dataItems.size > 2) {
+            val transferMethod = mDocMethod.dataItems.getItem(2)
             when (transferMethod) {
-                is k -> {
+                is Map -> {
                     // A role flag is true only when its value's text equals "true", ignoring case.
                     // An absent key gives false.
                     val isCentral =
-                        if (transferMethod.e.contains(v(0L))) transferMethod.d[v(0L)].toString()
+                        if (transferMethod.keys.contains(UnsignedInteger(0L))) transferMethod.get(UnsignedInteger(0L)).toString()
                             .equals("true", true) else false
                     val isPeripheral =
-                        if (transferMethod.e.contains(v(1L))) transferMethod.d[v(1L)].toString()
+                        if (transferMethod.keys.contains(UnsignedInteger(1L))) transferMethod.get(UnsignedInteger(1L)).toString()
                             .equals("true", true) else false
                     val peripheralServerModeUuid =
-                        if (transferMethod.e.contains(v(10L))) parseUuid(transferMethod.d[v(10L)]) else null
+                        if (transferMethod.keys.contains(UnsignedInteger(10L))) parseUuid(transferMethod.get(UnsignedInteger(10L))) else null
                     // Falls back to the peripheral server mode UUID when key 11 is absent
                     val centralClientModeUuid =
-                        if (transferMethod.e.contains(v(11L))) parseUuid(transferMethod.d[v(11L)]) else peripheralServerModeUuid
+                        if (transferMethod.keys.contains(UnsignedInteger(11L))) parseUuid(transferMethod.get(UnsignedInteger(11L))) else peripheralServerModeUuid
                     val mtu =
-                        if (transferMethod.e.contains(v(20L))) transferMethod.d[v(20L)].getByteArray() else null
+                        if (transferMethod.keys.contains(UnsignedInteger(20L))) transferMethod.get(UnsignedInteger(20L)).getByteArray() else null
 
                     // The third argument is fixed at 0, and the byte array from key 20 goes in the
                     // last slot.
@@ -147,13 +148,13 @@ class DTMethodParser(
             var commandLength = 0
             var responseLength = 0
             // Only the response length is kept, and the command length is only logged.
-            val mDocModelData = mDocMethod.d.getOrNull(2)
-            if (mDocModelData is k) {
+            val mDocModelData = mDocMethod.dataItems.getOrNull(2)
+            if (mDocModelData is Map) {
                 commandLength =
-                    if (mDocModelData.e.contains(v(0L))) mDocModelData.d[v(0L)].toString()
+                    if (mDocModelData.keys.contains(UnsignedInteger(0L))) mDocModelData.get(UnsignedInteger(0L)).toString()
                         .toInt() else 0
                 responseLength =
-                    if (mDocModelData.e.contains(v(1L))) mDocModelData.d[v(1L)].toString()
+                    if (mDocModelData.keys.contains(UnsignedInteger(1L))) mDocModelData.get(UnsignedInteger(1L)).toString()
                         .toInt() else 0
                 VSDKLogger.dLog(
                     "DTMethodParser",
@@ -171,15 +172,15 @@ class DTMethodParser(
                 return NfcOptions(type, version, responseLength)
             }
         } else if (type == 3) {
-            val maxDiscoveryLen = mDocMethod.d.getOrNull(1).toString().toInt()
-            val neededMethodData = mDocMethod.d.getOrNull(2)
+            val maxDiscoveryLen = mDocMethod.dataItems.getOrNull(1).toString().toInt()
+            val neededMethodData = mDocMethod.dataItems.getOrNull(2)
             var passphrase: String? = null
             var operatingClass = 0
             var channelNumber = 0
             var wifiPassphrase: ByteArray? = null
             when (neededMethodData) {
-                is k -> {
-                    val neededDataList = neededMethodData.d()
+                is Map -> {
+                    val neededDataList = neededMethodData.keys
                     // An empty map gives default Wi-Fi Aware options with channel 0 and a derived
                     // passphrase.
                     if (neededDataList.isNullOrEmpty()) {
@@ -190,19 +191,19 @@ class DTMethodParser(
                         )
                     }
                     passphrase =
-                        if (neededMethodData.e.contains(v(0L))) neededMethodData.d.get(
-                            v(0L)
+                        if (neededMethodData.keys.contains(UnsignedInteger(0L))) neededMethodData.get(
+                            UnsignedInteger(0L)
                         ).toString() else null
 
                     operatingClass =
-                        if (neededMethodData.e.contains(v(1L))) neededMethodData.d[v(1L)].toString()
+                        if (neededMethodData.keys.contains(UnsignedInteger(1L))) neededMethodData.get(UnsignedInteger(1L)).toString()
                             .toInt() else 0
 
                     channelNumber =
-                        if (neededMethodData.e.contains(v(2L))) neededMethodData.d[v(2L)].toString()
+                        if (neededMethodData.keys.contains(UnsignedInteger(2L))) neededMethodData.get(UnsignedInteger(2L)).toString()
                             .toInt() else 0
                     wifiPassphrase =
-                        if (neededMethodData.e.contains(v(3L))) neededMethodData.d[v(3L)].getByteArray() else null
+                        if (neededMethodData.keys.contains(UnsignedInteger(3L))) neededMethodData.get(UnsignedInteger(3L)).getByteArray() else null
                     // A passphrase given at key 0 takes precedence. Otherwise one is derived from
                     // eDeviceKey, and the result is null when there is no key.
                     val neededPassPhrase: String? = passphrase ?: calculatePassphrase()
@@ -237,20 +238,20 @@ class DTMethodParser(
         return WifiAwareOptions(type, version, mtu, calculatePassphrase())
     }
 
-    fun parseUuid(data: f?): UUID? {
+    fun parseUuid(data: DataItem?): UUID? {
         // A byte string is read big-endian: the first 8 bytes become the high half and the next 8
         // the low half. Fewer than 16 bytes make getLong throw.
-        return if (data is d) {
-            val bytes: ByteArray = data.c()
+        return if (data is ByteString) {
+            val bytes: ByteArray = data.bytes
             val bb: ByteBuffer = ByteBuffer.wrap(bytes)
             val high: Long = bb.getLong()
             val low: Long = bb.getLong()
             UUID(high, low)
-        } else if (data is u) {
+        } else if (data is UnicodeString) {
             // Text must be in the hyphenated UUID form, or fromString throws.
             UUID.fromString(data.toString())
         } else {
-            VSDKLogger.dLog("DTMethodParser", "Unexpected cbor type: ${data?.a_5}")
+            VSDKLogger.dLog("DTMethodParser", "Unexpected cbor type: ${data?.majorType}")
             null
         }
     }
@@ -268,13 +269,13 @@ class DTMethodParser(
             } else {
                 salt = "NANPassphrase".toByteArray(Charsets.UTF_8)
             }
-            VSDKLogger.dLog("TAG", "getPassphrase:eDeviceKeyBytes:vv=${eDeviceKey.encodeToHex()}", LogType.RESERVED)
+            VSDKLogger.dLog("TAG", "getPassphrase:eDeviceKeyBytes:vv=${encodeToHex(eDeviceKey)}", LogType.RESERVED)
             // Derives 32 bytes from the device key and encodes them as unpadded URL-safe Base64
-            val sha256 = z5.b.c.n.a(e())
-            val info = h(eDeviceKey, saltInfo, salt)
-            sha256.c(info)
+            val sha256 = HKDFBytesGenerator(SHA256Digest())
+            val info = HKDFParameters(eDeviceKey, saltInfo, salt)
+            sha256.init(info)
             val res = ByteArray(32)
-            sha256.b(res, 0, 32)
+            sha256.generateBytes(res, 0, 32)
             // The 32 derived bytes encode to 43 characters, since there is no padding and no line
             // breaks.
             passphrase = android.util.Base64.encodeToString(res, android.util.Base64.URL_SAFE or android.util.Base64.NO_WRAP or android.util.Base64.NO_PADDING)

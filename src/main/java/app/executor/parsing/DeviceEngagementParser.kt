@@ -20,20 +20,21 @@ import dramevik.verify.sdk.versionmodel.model.DecodedItem
 import app.security.crypto.CoseKeyUtils
 import mdl.engagement.EngagementModelCopier
 
-import `j2$e`.a.a.h.c
-import `j2$e`.a.a.h.d
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.k
-import `j2$e`.a.a.h.u
-import `j2$e`.a.a.h.v
+import co.nstant.`in`.cbor.model.Array
+import co.nstant.`in`.cbor.model.ByteString
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.Map
+import co.nstant.`in`.cbor.model.UnicodeString
+import co.nstant.`in`.cbor.model.UnsignedInteger
 
 /**
  * Reads positions 0 to 3 of the top-level decoded item as version, security, retrieval methods and
  * options; subclasses supply the device key item.
  */
-abstract class DeviceEngagementParser(private val isoDocVersion: ISOVersion) : AbstractParser() {
+abstract class DeviceEngagementParser(private val isoDocVersion: ISOVersion) : AbstractParser<DecodedItem<String, ByteArray>?, DeviceEngagementModel?>() {
 
-    private var decodedData: f? = null
+    private var decodedData: DataItem? = null
+    val rootItem: DataItem? get() = decodedData
     private var encodedBytes: ByteArray? = null
     private var mdlCoseKeyBytes: ByteArray? = null
 
@@ -66,7 +67,7 @@ abstract class DeviceEngagementParser(private val isoDocVersion: ISOVersion) : A
         // Only a text or unsigned integer item is taken as the version
         val version = getVersionItem()?.let {
             when (it) {
-                is u, is v -> it.toString()
+                is UnicodeString, is UnsignedInteger -> it.toString()
                 else -> "0.0"
             }
         } ?: "0.0"
@@ -76,51 +77,51 @@ abstract class DeviceEngagementParser(private val isoDocVersion: ISOVersion) : A
 
         val firstItem = getFirstDataItem(securityItem)
         // The first security entry is re-encoded here and handed to RetrievalMethodsParser.
-        mdlCoseKeyBytes = firstItem?.let { getCborEncoded(it) }
+        mdlCoseKeyBytes = firstItem?.let { it.getCborEncoded() }
         val deviceKeyObject = getCoseKey(firstItem)
         val cipherSuite = getLongOrDefault(securityItem)
         val methods = getDeviceRetrievalItem()?.let {
-            RetrievalMethodsParser(mdlCoseKeyBytes, isoDocVersion).parse(it) as DTMethods?
+            DTMethodParser(mdlCoseKeyBytes, isoDocVersion).parse(it) as DTMethods?
         }
 
         val optionsItem = getOptionsItem()
-        val deOptionsMap =  optionsItem as? k
+        val deOptionsMap =  optionsItem as? Map
 
         val deOptions = DEOptions()
         if (deOptionsMap != null) {
-            if (deOptionsMap.e.contains(u("WebAPI"))) {
-                val webAPIMap = deOptionsMap.d[u("WebAPI")] as? c
+            if (deOptionsMap.keys.contains(UnicodeString("WebAPI"))) {
+                val webAPIMap = deOptionsMap.get(UnicodeString("WebAPI")) as? Array
 
                 // Needs at least three entries and an Int-parsable first one, else webAPI stays
                 // unset; e.g. "3" gives 3, "v1" leaves it unset.
-                if (webAPIMap != null && webAPIMap.d.size > 2) {
+                if (webAPIMap != null && webAPIMap.dataItems.size > 2) {
                     val longValue =
-                        getItem(webAPIMap.d, 0).toString().toIntOrNull()
+                        webAPIMap.dataItems.getItem(0).toString().toIntOrNull()
                     if (longValue != null) {
-                        val urlValue = getItem(webAPIMap.d, 1).toString()
-                        val referenceValue = getItem(webAPIMap.d, 2).toString()
+                        val urlValue = webAPIMap.dataItems.getItem(1).toString()
+                        val referenceValue = webAPIMap.dataItems.getItem(2).toString()
 
                         deOptions.webAPI = WebAPI(longValue, urlValue, referenceValue)
                     }
                 }
             }
 
-            if (deOptionsMap.e.contains(u("OIDC"))) {
-                val webAPIMap = deOptionsMap.d[u("OIDC")] as? c
+            if (deOptionsMap.keys.contains(UnicodeString("OIDC"))) {
+                val webAPIMap = deOptionsMap.get(UnicodeString("OIDC")) as? Array
 
-                if (webAPIMap != null && webAPIMap.d.size > 2) {
-                    val longValue = webAPIMap.d[0].toString().toIntOrNull()
+                if (webAPIMap != null && webAPIMap.dataItems.size > 2) {
+                    val longValue = webAPIMap.dataItems[0].toString().toIntOrNull()
                     if (longValue != null) {
-                        val urlValue = getItem(webAPIMap.d, 1).toString()
-                        val referenceValue = getItem(webAPIMap.d, 2).toString()
+                        val urlValue = webAPIMap.dataItems.getItem(1).toString()
+                        val referenceValue = webAPIMap.dataItems.getItem(2).toString()
 
                         deOptions.oIdc = OIDC(longValue, urlValue, referenceValue)
                     }
                 }
             }
 
-            if (deOptionsMap.e.contains(u("compact"))) {
-                deOptions.compact = deOptionsMap.d[u("compact")].toString().equals("true", ignoreCase = true)
+            if (deOptionsMap.keys.contains(UnicodeString("compact"))) {
+                deOptions.compact = deOptionsMap.get(UnicodeString("compact")).toString().equals("true", ignoreCase = true)
             }
         }
 
@@ -135,17 +136,17 @@ abstract class DeviceEngagementParser(private val isoDocVersion: ISOVersion) : A
         )
         deModelObj.dtMethods = methods
         // Cloned so the model does not share arrays with this parser's fields.
-        deModelObj.mdlCoseKeyBytes = mdlCoseKeyBytes?.clone()
+        deModelObj.mDLCoseKeyBytes = mdlCoseKeyBytes?.clone()
         deModelObj.deEncodedBytes = encodedBytes?.clone()
         return deModelObj
     }
 
     // A decoding failure is reported with code 105
     @Throws(VSDKException::class)
-    open fun decodeCbor(bytes: ByteArray?): f? {
+    open fun decodeCbor(bytes: ByteArray?): DataItem? {
         try {
             // Only the first decoded item is used; later ones are ignored.
-            return bytes?.let { getCborDecoded(it) }?.firstOrNull()
+            return bytes?.let { it.getCborDecoded() }?.firstOrNull()
         } catch (e: VSDKException) {
             // Only VSDKException is recoded; other exceptions pass through unchanged.
             e.code = 105
@@ -153,29 +154,29 @@ abstract class DeviceEngagementParser(private val isoDocVersion: ISOVersion) : A
         }
     }
 
-    open fun getFirstDataItem(securityItem: f?): f? =
-        (securityItem as? c)?.d?.firstOrNull()
+    open fun getFirstDataItem(securityItem: DataItem?): DataItem? =
+        (securityItem as? Array)?.dataItems?.firstOrNull()
 
-    fun getDataItems(): List<f>? = (decodedData as? c)?.d
+    fun getDataItems(): List<DataItem>? = (decodedData as? Array)?.dataItems
 
-    abstract fun getDeviceKeyItem(): f?
+    abstract fun getDeviceKeyItem(): DataItem?
 
-    open fun getOptionsItem(): f? = getDataItems()?.getOrNull(3)
+    open fun getOptionsItem(): DataItem? = getDataItems()?.getOrNull(3)
 
-    open fun getSecurityItem(): f? = getDataItems()?.getOrNull(1)
+    open fun getSecurityItem(): DataItem? = getDataItems()?.getOrNull(1)
 
-    open fun getDeviceRetrievalItem(): f? = getDataItems()?.getOrNull(2)
+    open fun getDeviceRetrievalItem(): DataItem? = getDataItems()?.getOrNull(2)
 
-    open fun getCoseKey(item: f?): COSEKey? = item?.let {
-        val hasTag = it.b
-        VSDKLogger.dLog(">hasTag", "${hasTag?.c} received")
+    open fun getCoseKey(item: DataItem?): COSEKey? = item?.let {
+        val hasTag = it.tag
+        VSDKLogger.dLog(">hasTag", "${hasTag?.value} received")
         // Accepts the key as a k item, or as a d item whose c() decodes to a k; anything else
         // gives null.
         val deviceKeyObject: COSEKey? = when (it) {
-            is k -> CoseKeyUtils.toCoseKey(it)
-            is d -> getCborDecoded(it.c())?.let { decoded ->
+            is Map -> CoseKeyUtils.toCoseKey(it)
+            is ByteString -> it.bytes.getCborDecoded()?.let { decoded ->
                 val mapItem = decoded.firstOrNull()
-                if (mapItem is k) {
+                if (mapItem is Map) {
                     CoseKeyUtils.toCoseKey(mapItem)
                 } else {
                     VSDKLogger.d(this.tagName(), "map not received")
@@ -188,16 +189,16 @@ abstract class DeviceEngagementParser(private val isoDocVersion: ISOVersion) : A
         deviceKeyObject
     }
 
-    open fun getLongOrDefault(item: f?): Long? =
-        (item as? c)?.let {
+    open fun getLongOrDefault(item: DataItem?): Long? =
+        (item as? Array)?.let {
             // Three or more entries give the third entry's long value; one or two give 1, e.g.
             // [key, x] gives 1; a non-c item gives null.
-            if (it.d.size > 2) { it.d.getOrNull(2)?.let(::getLongValue) }
+            if (it.dataItems.size > 2) { it.dataItems.getOrNull(2)?.getLongValue() }
             else 1L
         }
 
 
-    open fun getVersionItem(): f? = getDataItems()?.getOrNull(0)
+    open fun getVersionItem(): DataItem? = getDataItems()?.getOrNull(0)
 
     open fun isCompactMode(): Boolean = false
 

@@ -2,14 +2,15 @@ package app.faq.adapter;
 
 import android.view.ViewGroup;
 
-import q5.w.b.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 import q5.w.c.k;
-import q5.w.c.l;
 
 /**
  * Creates a child view holder through the adapter for the given parent view and view type.
  */
-public final class ChildViewHolderFactory extends l implements p_2 {
+public final class ChildViewHolderFactory extends Lambda implements Function2 {
     public final CollapsibleAdapter adapter;
 
     public ChildViewHolderFactory(CollapsibleAdapter adapter) {

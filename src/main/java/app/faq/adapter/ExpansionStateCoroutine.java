@@ -5,22 +5,22 @@ import java.util.List;
 
 import p.a.a.b.g.j;
 
-import q5.o;
-import q5.t.d;
-import q5.t.i.a;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import q5.t.i.f;
-import q5.t.j.a.e;
-import q5.t.j.a.i;
-import q5.w.b.p_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import r5.a.f0;
-import r5.a.q0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * A coroutine class which updates expansion state and notifies the adapter about the data change.
  */
-@e(c = "com.dramevik.verify.view.setting.faq.adapter.ExpandableRecyclerViewAdapter$applyExpansionState$1", f = "ExpandableRecyclerView.kt", l = {}, m = "invokeSuspend")
-public final class ExpansionStateCoroutine extends i implements p_2 {
+@DebugMetadata(c = "com.dramevik.verify.view.setting.faq.adapter.ExpandableRecyclerViewAdapter$applyExpansionState$1", f = "ExpandableRecyclerView.kt", l = {}, m = "invokeSuspend")
+public final class ExpansionStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Receiver handed to create(); invokeSuspend casts it to f0, so it must be of that type.
     public Object scope;
 
@@ -35,7 +35,7 @@ public final class ExpansionStateCoroutine extends i implements p_2 {
      * @param completion: Continuation of this coroutine.
      */
     public ExpansionStateCoroutine(List items, boolean expanded, CollapsibleAdapter adapter,
-                                   d completion) {
+                                   Continuation completion) {
         super(2, completion);
         this.items = items;
         this.expanded = expanded;
@@ -44,22 +44,22 @@ public final class ExpansionStateCoroutine extends i implements p_2 {
 
     // Builds a fresh instance with the same items, flag and adapter, so each start gets its own
     // scope and completion.
-    public final d<o> create(Object obj, d<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         ExpansionStateCoroutine copy = new ExpansionStateCoroutine(items, expanded, adapter, completion);
         copy.scope = obj;
-        return (d<o>) (d) copy;
+        return (Continuation<Unit>) (Continuation) copy;
     }
 
     public final Object invoke(Object p1, Object p2) {
-        return ((ExpansionStateCoroutine) create(p1, (d) p2)).invokeSuspend(o.a);
+        return ((ExpansionStateCoroutine) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Every item gets the same flag. The notifier is started only after the loop, so it sees the
     // final state. An empty list still starts the notifier.
     public final Object invokeSuspend(Object obj) {
-        a suspended = a.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         j.G1(obj);
-        f0 coroutineScope = (f0) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
 
         // Each element must be a CollapsibleAdapter.ExpandableItem, or the cast throws
         // ClassCastException. A null element throws NullPointerException.
@@ -73,7 +73,7 @@ public final class ExpansionStateCoroutine extends i implements p_2 {
         }
 
         // Only the adapter is passed on. Whether rows are refreshed is decided by the notifier.
-        f.o0(coroutineScope, q0.a(), null, new ExpansionStateNotifier(adapter, null), 2, null);
-        return o.a;
+        f.o0(coroutineScope, Dispatchers.getMain(), null, new ExpansionStateNotifier(adapter, null), 2, null);
+        return Unit.INSTANCE;
     }
 }

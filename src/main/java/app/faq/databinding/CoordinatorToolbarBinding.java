@@ -7,8 +7,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.scan.app.databinding.ContentAgeVerificationBinding;
+
 /**
- * Holds a coordinator root, its toolbar and a nested ContentToolbarBinding; getRoot returns the
+ * Holds a coordinator root, its toolbar and a nested ContentAgeVerificationBinding; getRoot returns the
  * coordinator layout.
  */
 public final class CoordinatorToolbarBinding implements ViewBinding {
@@ -17,14 +19,14 @@ public final class CoordinatorToolbarBinding implements ViewBinding {
     public final CoordinatorLayout root;
 
     @NonNull
-    public final ContentToolbarBinding content;
+    public final ContentAgeVerificationBinding contentAV;
 
     @NonNull
     public final Toolbar toolbar;
 
-    public CoordinatorToolbarBinding(@NonNull CoordinatorLayout rootView, @NonNull ContentToolbarBinding content, @NonNull Toolbar toolbar) {
+    public CoordinatorToolbarBinding(@NonNull CoordinatorLayout rootView, @NonNull ContentAgeVerificationBinding contentAV, @NonNull Toolbar toolbar) {
         this.root = rootView;
-        this.content = content;
+        this.contentAV = contentAV;
         this.toolbar = toolbar;
     }
 

@@ -15,19 +15,19 @@ public final class IconTextBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView imageGuide;
 
     @NonNull
-    public final TextView textView;
+    public final TextView tvChildQRG;
 
     /**
      * The guideline is accepted but not stored; only the root, icon and text view are reachable.
      */
     public IconTextBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline guideline,
-                            @NonNull ImageView icon, @NonNull TextView textView) {
+                            @NonNull ImageView imageGuide, @NonNull TextView tvChildQRG) {
         this.root = rootView;
-        this.icon = icon;
-        this.textView = textView;
+        this.imageGuide = imageGuide;
+        this.tvChildQRG = tvChildQRG;
     }
 
     @Override

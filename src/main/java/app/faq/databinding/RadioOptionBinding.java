@@ -19,27 +19,27 @@ public final class RadioOptionBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final ConstraintLayout container;
+    public final ConstraintLayout clAttributeSetting;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView imageNext;
 
     @NonNull
-    public final RadioButton radioButton;
+    public final RadioButton rbIsCheck;
 
     @NonNull
-    public final TextView titleView;
+    public final TextView textViewDesc;
 
     @NonNull
-    public final TextView descriptionView;
+    public final TextView textViewTitle;
 
-    public RadioOptionBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout container, @NonNull ImageView icon, @NonNull RadioButton radioButton, @NonNull TextView titleView, @NonNull TextView descriptionView) {
+    public RadioOptionBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clAttributeSetting, @NonNull ImageView imageNext, @NonNull RadioButton rbIsCheck, @NonNull TextView textViewDesc, @NonNull TextView textViewTitle) {
         this.root = rootView;
-        this.container = container;
-        this.icon = icon;
-        this.radioButton = radioButton;
-        this.titleView = titleView;
-        this.descriptionView = descriptionView;
+        this.clAttributeSetting = clAttributeSetting;
+        this.imageNext = imageNext;
+        this.rbIsCheck = rbIsCheck;
+        this.textViewDesc = textViewDesc;
+        this.textViewTitle = textViewTitle;
     }
 
     @Override

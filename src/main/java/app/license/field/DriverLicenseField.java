@@ -1,6 +1,6 @@
 package app.license.field;
 
-import q5.w.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import q5.w.c.k;
 
 /**
@@ -88,7 +88,7 @@ public enum DriverLicenseField {
    * An empty holder with no members.
    */
   public static final class Companion {
-    public Companion(f marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
   }
 
 }

@@ -20,6 +20,8 @@ public final class AppUtils {
 
 
     public final static AppUtils instance = new AppUtils();
+    public final static AppUtils INSTANCE = instance;
+    public final static AppUtils Companion = instance;
 
 
     /**

@@ -89,7 +89,7 @@ object LocalisationUtil : Taggable {
         return result
     }
 
-    private fun getPreferences(context: Context): SharedPreferences {
+    fun getPreferences(context: Context): SharedPreferences {
         return context.getSharedPreferences(
             LocalisationUtil::class.java.name,
             Context.MODE_PRIVATE
@@ -100,7 +100,7 @@ object LocalisationUtil : Taggable {
         return applyLocale(context, loadSavedLocale(context))
     }
 
-    private fun readLocaleConfigs(context: Context): String {
+    fun readLocaleConfigs(context: Context): String {
         val inputStream = context.assets.open("localeconfigs.json")
         val json = inputStream.readBytes().toString(Charsets.UTF_8)
         inputStream.close()

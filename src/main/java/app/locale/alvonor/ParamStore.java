@@ -35,7 +35,7 @@ public final class ParamStore {
      * @return a list of custom parameters
      */
 
-    public final List<ParamModel> loadCustomParams(Context context) {
+    public static List<ParamModel> loadCustomParams(Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         Gson gson = new Gson();
         // An absent preference gives null, and Gson returns null for null JSON, so savedModels may
@@ -143,7 +143,7 @@ public final class ParamStore {
      * @param isCloudDeployment boolean if false then the optional parameters are not selected
      */
 
-    public final List<ParamModel> defaultParams(boolean isCloudDeployment) {
+    public static List<ParamModel> defaultParams(boolean isCloudDeployment) {
         // Only portrait, given_name and family_name pass a constant true in the third position;
         // every other entry takes isCloudDeployment. age_over_NN alone uses the four-argument
         // constructor, with 21 in the second position.

@@ -177,7 +177,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // color in that order. Extra children are ignored, and missing ones leave the
                 // recycled holder's previous text and color.
                 int index = 0;
-                for (FormItem child : secondGroupItem.children) {
+                for (FormItem child : secondGroupItem.listOfSecond) {
                     index++;
                     if (index == 1) {
                         secondItemViewHolder.ageValue.setText(child.value);
@@ -235,7 +235,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The same positional rule applies here: the first child is the first name and the
             // second is the last name, and the rest are ignored.
             int index = 0;
-            for (FormItem child : firstGroupItem.children) {
+            for (FormItem child : firstGroupItem.listOfFirst) {
                 index++;
                 if (index == 1) {
                     firstItemViewHolder.firstNameValue.setText(child.value);

@@ -32,10 +32,10 @@ public final class CroppedBitmapLoader extends Lambda implements Function0 {
         byte[] decode;
         System.out.println((Object) (Thread.currentThread() + " has run."));
         BarcodeViewModel barcodeViewModel = this.$image;
-        byte[] bytes = barcodeViewModel.data;
+        byte[] bytes = barcodeViewModel.getData();
         // Raw bytes take precedence; the base64 text in value is used only when data is null.
         if (bytes == null) {
-            String str = barcodeViewModel.value;
+            String str = barcodeViewModel.getValue();
             if (str != null) {
                 AppUtils appUtils = AppUtils.instance;
                 Intrinsics.checkNotNullParameter(str, "base64");

@@ -16,26 +16,26 @@ import app.ui.dialog.VerificationStatus;
  */
 public final class ResultViewModel extends ViewModel {
 
-    public boolean processed;
+    public boolean isReady;
     public MutableLiveData<Bitmap> originalBitmap = new MutableLiveData<>();
     public MutableLiveData<String> base64Data = new MutableLiveData<>();
     public MutableLiveData<Bitmap> croppedBitmap;
-    public MutableLiveData<AgeIndicator> ageIndicator;
-    public MutableLiveData<String> resultText;
-    public MutableLiveData<Boolean> resultFlag;
-    public MutableLiveData<VerificationStatus> verificationStatus;
+    public MutableLiveData<AgeIndicator> processingResult;
+    public MutableLiveData<String> errorMessage;
+    public MutableLiveData<Boolean> uploadDone;
+    public MutableLiveData<VerificationStatus> validationResult;
     public final String tag;
-    public final MutableLiveData<Boolean> finished;
+    public final MutableLiveData<Boolean> loading;
 
     public ResultViewModel() {
         new ArrayList<>();
         this.croppedBitmap = new MutableLiveData<>();
-        this.ageIndicator = new MutableLiveData<>();
-        this.resultText = new MutableLiveData<>();
-        this.resultFlag = new MutableLiveData<>();
-        this.verificationStatus = new MutableLiveData<>();
+        this.processingResult = new MutableLiveData<>();
+        this.errorMessage = new MutableLiveData<>();
+        this.uploadDone = new MutableLiveData<>();
+        this.validationResult = new MutableLiveData<>();
         this.tag = "ResultViewModel";
-        this.finished = new MutableLiveData<>();
+        this.loading = new MutableLiveData<>();
         new MutableLiveData<>();
     }
 }

@@ -19,7 +19,13 @@ import dramevik.verify.sdk.terminal.IDVerifyTerminal;
 import app.timer.TimerManager;
 import app.locale.alvonor.AppUtils;
 
-import common.support.core.base.util.UiUtils;
+import com.microblink.entities.recognizers.blinkbarcode.barcode.BarcodeRecognizer;
+import com.microblink.image.Image;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.collections.ArraysKt;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +33,25 @@ import kotlin.jvm.internal.Intrinsics;
  * Scan activity that starts a 30-second timeout and, when the device has NFC and it is switched
  * on, starts device engagement through the terminal.
  */
-public class AgnosticScanActivity2 extends BlinkIdScanActivity implements TimerManager.TimeoutListener {
+public class AgnosticScanActivity2 extends BlinkIDScanActivity implements TimerManager.TimeoutListener {
+
+    /** Set once a read barcode is being handed on; back, stop and destroy clear it. */
+    public boolean scanActive;
+
+    /** The 30-second scan timeout, stopped once a barcode has been read. */
+    public TimerManager getScanTracker() {
+        return getLoadingDialog();
+    }
+
+    /**
+     * Hands a read barcode and its success frame to ScanCaptureJob, which routes it by type. The
+     * job runs in this screen's lifecycle scope.
+     */
+    public void processCapture(Image successFrame, BarcodeRecognizer.Result result) {
+        ScanCaptureJob job = new ScanCaptureJob(successFrame, this, result);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> job.process(continuation));
+    }
 
     @Override
     public void onBackPressed() {
@@ -43,10 +67,10 @@ public class AgnosticScanActivity2 extends BlinkIdScanActivity implements TimerM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        progressTimer = new TimerManager(this);
+        setLoadingDialog(new TimerManager(this));
         // 30000 ms is 30 seconds; this activity is the timer's listener, so onTimeout is the path
         // taken when it runs out.
-        progressTimer.start(30000L);
+        getLoadingDialog().start(30000L);
 
         // start nfc
         String tag = tagName();
@@ -89,7 +113,7 @@ public class AgnosticScanActivity2 extends BlinkIdScanActivity implements TimerM
                 IDVerifyTerminal terminal = this.terminal;
                 // Without a terminal the engagement config is built but not used.
                 if (terminal != null) {
-                    terminal.initDeviceEngagement(configs, engagementListener);
+                    terminal.initDeviceEngagement(configs, getDeviceEngagementCallback());
                 }
             }
         }
@@ -112,8 +136,8 @@ public class AgnosticScanActivity2 extends BlinkIdScanActivity implements TimerM
         super.onStop();
         // Stopping here keeps the timeout from reaching onTimeout while the activity is not
         // visible.
-        if (progressTimer != null) {
-            progressTimer.stop();
+        if (getLoadingDialog() != null) {
+            getLoadingDialog().stop();
         }
         scanActive = false;
     }
@@ -127,11 +151,11 @@ public class AgnosticScanActivity2 extends BlinkIdScanActivity implements TimerM
         // 32 marks the sixth argument as defaulted
         VSDKError vsdkError = new VSDKError(
                 501,
-                UiUtils.getOrNull(stringArray, 0),
-                UiUtils.getOrNull(stringArray, 1),
-                UiUtils.getOrNull(stringArray, 2),
-                UiUtils.getOrNull(stringArray, 3),
-                null, 32, null);
+                ArraysKt.getOrNull(stringArray, 0),
+                ArraysKt.getOrNull(stringArray, 1),
+                ArraysKt.getOrNull(stringArray, 2),
+                ArraysKt.getOrNull(stringArray, 3),
+                null);
         showError(vsdkError);
 
     }

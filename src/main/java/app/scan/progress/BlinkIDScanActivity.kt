@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import app.timer.TimerManager
-import app.model.ScanMode
+import app.fragment.ConnectionType2
 import app.locale.alvonor.AppUtils
 import app.locale.alvonor.ParamKeyComparator
 import app.locale.alvonor.ParamSortComparator
@@ -60,14 +60,14 @@ abstract class BlinkIDScanActivity : BarcodeScanActivity2(), Taggable, Permissio
     private var viewModel: ResultViewModel? = null
 
     private var apiConfigs: ApiConfigs? = null
-    private var countDownTimer: CountDownTimer? = null
+    internal var countDownTimer: CountDownTimer? = null
     /**
      * Set on the first error or success from requestCallback or when the result screen opens; any
      * later outcome is ignored, so only one error or result is ever shown.
      */
     private var resultSent = false
-    private var scanFinished = false
-    private var loadingDialog: TimerManager? = null
+    internal var scanFinished = false
+    protected var loadingDialog: TimerManager? = null
     private var resumed = false
     private var permissionsGranted = false
 
@@ -94,7 +94,7 @@ abstract class BlinkIDScanActivity : BarcodeScanActivity2(), Taggable, Permissio
     ) {
         // The handler is set on PermissionFragment before the dialog is created so the fragment
         // can report back; context must be an AppCompatActivity, and a null context shows nothing.
-        PermissionFragment.permissionHandler = handler
+        PermissionFragment.callback = handler
         val dialog =
             PermissionFragment.newInstance(ArrayList(permissionsSet), dialogText)
         // Not cancelable, so the dialog can only be left through one of its own answers.
@@ -472,8 +472,8 @@ abstract class BlinkIDScanActivity : BarcodeScanActivity2(), Taggable, Permissio
         params[alvonor] = alvonorList
         params[namespace] = paramList
 
-        AppUtils.isProduction()
-        ScanMode.mDOC_CENTRAL.getName()
+        AppUtils.instance.isProduction()
+        ConnectionType2.mDOC_CENTRAL.getName()
 
         val connectOptions =
             ApiConfigs.MIDRequestBuilder().version("1.0").withConfigs()

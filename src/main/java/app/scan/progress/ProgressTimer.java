@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref;
  * the highest value shown.
  */
 public final class ProgressTimer extends CountDownTimer {
-    public final BlinkIdScanActivity activity;
+    public final BlinkIDScanActivity activity;
     public final Ref.IntRef progress;
 
     @Override
@@ -31,7 +31,7 @@ public final class ProgressTimer extends CountDownTimer {
         if (this.progress.element > 99) {
             return;
         }
-        ActivityCustomBlinkidUiBinding binding = BlinkIdScanActivity.getBinding(this.activity);
+        ActivityCustomBlinkidUiBinding binding = this.activity.getBinding();
         if (binding != null && (progressLayoutBinding = binding.layoutProgress) != null) {
             progressBar = progressLayoutBinding.progressHorizontal;
         } else {
@@ -41,7 +41,7 @@ public final class ProgressTimer extends CountDownTimer {
             progressBar.setProgress(this.progress.element);
         }
         TextView textView = null;
-        ActivityCustomBlinkidUiBinding binding2 = this.activity.binding;
+        ActivityCustomBlinkidUiBinding binding2 = this.activity.getBinding();
         if (!(binding2 == null || (progressLayoutBinding = binding2.layoutProgress) == null)) {
             textView = progressLayoutBinding.messageView;
         }
@@ -52,7 +52,7 @@ public final class ProgressTimer extends CountDownTimer {
         counter.element++;
     }
 
-    public ProgressTimer(Ref.IntRef progress, BlinkIdScanActivity activity) {
+    public ProgressTimer(Ref.IntRef progress, BlinkIDScanActivity activity) {
         // 5000 ms with a tick every 10 ms allows up to about 500 ticks, so from 0 it reaches 99
         // after about 100 ticks.
         super(5000L, 10L);

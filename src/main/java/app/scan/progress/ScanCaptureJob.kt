@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream
  */
 class ScanCaptureJob(
     private val image: Image?,
-    private val owner: AgnosticScanBaseActivity,
+    private val owner: AgnosticScanActivity2,
     private val result: BarcodeRecognizer.Result?
 ) {
 
@@ -28,7 +28,7 @@ class ScanCaptureJob(
             // Landscape frames are turned to portrait, e.g. 1920x1080 becomes 1080x1920. Square
             // frames stay as they are.
             if (bitmap.width > bitmap.height) {
-                finalBitmap = AppUtils.rotateBitmap(bitmap, 90F)
+                finalBitmap = AppUtils.instance.rotateBitmap(bitmap, 90F)
             }
         }
 
@@ -42,7 +42,7 @@ class ScanCaptureJob(
         }
 
         owner.tagName().also { "ScanType= " + " barcodeType" + result?.barcodeType + "image.size " + imageByteArray?.size }
-        owner.isBackGroundPreviewRequired = true
+        owner.scanActive = true
 
         // Owner and terminal callbacks run on the main thread.
         withContext(Dispatchers.Main) {
@@ -58,17 +58,17 @@ class ScanCaptureJob(
                 owner.tagName().also { "doHandleScannedData $barcodeType and $configs" }
                 when (barcodeType) {
                     // Nothing happens when idVerifyTerminal is null.
-                    BarcodeType.QRCode -> owner.idVerifyTerminal?.initDeviceEngagement(configs, owner.terminalListener)
+                    BarcodeType.QRCode -> owner.terminal?.initDeviceEngagement(configs, owner.deviceEngagementCallback)
                     else -> owner.tagName().let {
                         when (barcodeType) {
-                            BarcodeType.PDF417 -> "doHandleScannedData $barcodeType and ${owner.idVerifyTerminal}".let {
-                                owner.idVerifyTerminal?.parsePDF417(
+                            BarcodeType.PDF417 -> "doHandleScannedData $barcodeType and ${owner.terminal}".let {
+                                owner.terminal?.parsePDF417(
                                     configs,
-                                    owner.terminalListener
+                                    owner.deviceEngagementCallback
                                 )
                             }
                             else -> "do Handle Scan Data$barcodeType".let {
-                                owner.showError(
+                                owner.showResourceError(
                                     dramevik.verify.sdk.R.array.error_code_101,
                                     101
                                 )
@@ -77,7 +77,7 @@ class ScanCaptureJob(
                     }
                 }
             } else {
-                owner.showError(
+                owner.showResourceError(
                     dramevik.verify.sdk.R.array.error_code_102,
                     102
                 )

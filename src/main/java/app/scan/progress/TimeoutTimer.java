@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * RESPONSE_TIMEOUT when time runs out.
  */
 public final class TimeoutTimer extends CountDownTimer {
-    public final BlinkIdScanActivity activity;
+    public final BlinkIDScanActivity activity;
 
     @Override
     public void onFinish() {
@@ -38,7 +38,7 @@ public final class TimeoutTimer extends CountDownTimer {
         // The format string receives minutes first and seconds second.
         String format2 = String.format(format, Arrays.copyOf(new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}, 2));
         Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
-        ActivityCustomBlinkidUiBinding binding = BlinkIdScanActivity.getBinding(this.activity);
+        ActivityCustomBlinkidUiBinding binding = this.activity.getBinding();
         TextView textView = null;
         ProgressLayoutBinding progressLayoutBinding;
         if (!(binding == null || (progressLayoutBinding = binding.layoutProgress) == null)) {
@@ -49,7 +49,7 @@ public final class TimeoutTimer extends CountDownTimer {
         }
     }
 
-    public TimeoutTimer(long millisInFuture, BlinkIdScanActivity activity) {
+    public TimeoutTimer(long millisInFuture, BlinkIDScanActivity activity) {
         // Ticks once per second, matching the seconds shown.
         super(millisInFuture, 1000L);
         this.activity = activity;

@@ -32,7 +32,7 @@ object EcKeyUtils {
         try {
             val ecParameterSpec = ECNamedCurveTable.getParameterSpec(EC2Curve.getById(curveId).name)
             kf = KeyFactory.getInstance(keyAlg)
-            val curve = EC5Util.a(ecParameterSpec.curve)
+            val curve = EC5Util.convertCurve(ecParameterSpec.curve, ecParameterSpec.seed)
             val nPoint = ECPointUtil.decodePoint(curve, publicKeyEncoded)
             var parms = EC5Util.convertSpec(curve, ecParameterSpec)
             publicKey = kf.generatePublic(ECPublicKeySpec(nPoint, parms)) as ECPublicKey

@@ -79,7 +79,7 @@ public final class CustomParamsAdapter extends RecyclerView.Adapter<CustomParams
 
     public final String resolveLabel(String key, Context context) {
         // String.valueOf turns a missing entry into "null". The raw key is then shown instead.
-        String value = String.valueOf(ParamStore.buildLabelMap(context).get(key));
+        String value = String.valueOf(ParamStore.instance.buildLabelMap(context).get(key));
         if (value.contains("null")) {
             return key;
         }

@@ -1,6 +1,5 @@
 package app.ui.dialog;
 
-import app.util.TextHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,9 +45,9 @@ public final class AgeIndicator {
 
     @Override // java.lang.Object
     public String toString() {
-        StringBuilder sb = TextHelper.startBuilder("AgeIndicator(status=");
+        StringBuilder sb = new StringBuilder("AgeIndicator(status=");
         sb.append(this.status);
         sb.append(", age=");
-        return TextHelper.appendAndFinish(sb, this.age, ')');
+        return sb.append(this.age).append(')').toString();
     }
 }

@@ -30,7 +30,6 @@ import app.faq.databinding.CoordinatorHelpBinding;
 import app.fragment.ScanOptions;
 import app.locale.alvonor.AppUtils;
 import app.result.viewmodel.ResultViewModel;
-import app.ui.dialog.linecode.LineCodeResultFragment;
 import app.util.ui.UiUtils;
 import app.verify.results.ResultBuilder;
 
@@ -86,7 +85,7 @@ public class ResultActivity2 extends ScanOptions implements Taggable {
             if (toolbar != null) {
                 CoordinatorHelpBinding coordinatorHelpBinding = new CoordinatorHelpBinding((CoordinatorLayout) inflate, contentResultBinding, toolbar);
                 this.binding = coordinatorHelpBinding;
-                setContentView(coordinatorHelpBinding.rootView);
+                setContentView(coordinatorHelpBinding.root);
                 // Keeps a reference to the shared model. The reset in onDestroy replaces the
                 // static field and leaves this object as it is.
                 this.dlData = ResultBuilder.dataModel;
@@ -154,7 +153,7 @@ public class ResultActivity2 extends ScanOptions implements Taggable {
                     } else {
                         FragmentManager supportFragmentManager3 = getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager3, "supportFragmentManager");
-                        UiUtils.replaceFragment(supportFragmentManager3, coordinatorHelpBinding3.content.contentResult.getId(), new LineCodeResultFragment(), "Success");
+                        UiUtils.replaceFragment(supportFragmentManager3, coordinatorHelpBinding3.content.contentResult.getId(), new app.lineresult.screen.ResultFragment(), "Success");
                     }
                 }
                 CoordinatorHelpBinding coordinatorHelpBinding4 = this.binding;

@@ -75,19 +75,19 @@ import java.util.regex.Pattern
 import kotlin.math.floor
 import kotlin.math.roundToInt
 
-class ResultFragment : BaseFragment(), TimerManager.TimeoutListener {
+open class ResultFragment : BaseFragment(), TimerManager.TimeoutListener {
 
-    private lateinit var viewModel: ResultViewModel
+    protected lateinit var viewModel: ResultViewModel
     private lateinit var adapter: ResultsAdapter
 
     private var destroyed = false
     private var _binding: ResultBinding? = null
-    private val binding get() = _binding!!
+    protected val binding get() = _binding!!
 
     private var sessionTimer: TimerManager? = null
     private var clickCount = 0
 
-    private fun setupImages() {
+    protected open fun setupImages() {
         // The circular portrait is shown and the square frame is hidden. The image is filled in
         // when croppedBitmap posts.
         binding.imageViewUser.setShown(true)
@@ -927,7 +927,7 @@ class ResultFragment : BaseFragment(), TimerManager.TimeoutListener {
             try {
                 (ResultBuilder.lastItem)?.run {
                     val runnable = CroppedBitmapLoader(this, it)
-                    val bitmapThread = Thread(runnable)
+                    val bitmapThread = Thread { runnable.invoke() }
                     bitmapThread.start()
                 }
             } catch (e: Exception) {

@@ -34,7 +34,7 @@ public final class ResultSuccessFragment extends ResultFragment {
     public static final void onImageLoaded(ResultSuccessFragment resultSuccessFragment, Bitmap bitmap) {
         Intrinsics.checkNotNullParameter(resultSuccessFragment, "this$0");
         if (bitmap != null) {
-            ResultBinding resultBinding = resultSuccessFragment.binding;
+            ResultBinding resultBinding = resultSuccessFragment.getBinding();
             Intrinsics.checkNotNull(resultBinding);
             resultBinding.imageViewCropped.setImageBitmap(bitmap);
         }
@@ -42,12 +42,12 @@ public final class ResultSuccessFragment extends ResultFragment {
 
     @Override
     public void setupImages() {
-        ResultBinding resultBinding = this.binding;
+        ResultBinding resultBinding = getBinding();
         Intrinsics.checkNotNull(resultBinding);
         CircleImageView circleImageView = resultBinding.imageViewUser;
         Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.imageViewUser");
         UiUtils.setVisible(circleImageView, false);
-        ResultBinding resultBinding2 = this.binding;
+        ResultBinding resultBinding2 = getBinding();
         Intrinsics.checkNotNull(resultBinding2);
         FrameLayout frameLayout = resultBinding2.imageFrame;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.imageFrame");

@@ -1,6 +1,5 @@
 package app.ui.dialog;
 
-import app.util.TextHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,7 +57,7 @@ public final class VerificationStatus {
 
     @Override // java.lang.Object
     public String toString() {
-        StringBuilder sb = TextHelper.startBuilder("VerificationStatus(isHamcReceived=");
+        StringBuilder sb = new StringBuilder("VerificationStatus(isHamcReceived=");
         sb.append(this.isHamcReceived);
         sb.append(", isOfficial=");
         sb.append(this.isOfficial);

@@ -18,7 +18,7 @@ public final class JsonUtils {
     public static final DecimalFormat decimalFormat = new DecimalFormat("#.##");
     public static final long kilobyte = 1024;
 
-    public static final String toJson2(IJSONanble jSonable) {
+    public static final String toJson(IJSONanble jSonable) {
         Intrinsics.checkNotNullParameter(jSonable, "jSonable");
         // Only @Expose fields are written. Static, transient and volatile fields are skipped even
         // when annotated.

@@ -16,6 +16,7 @@ object LocationPermissions {
      * requested in the manifest and either one is granted. Otherwise it returns an SDK error: 283
      * when requested but neither is granted, 282 when neither is requested.
      */
+    @JvmStatic
     fun getLocationError(context: Context?): IError? {
         context?.packageManager ?: return null
         val permissions = context.packageManager.getPackageInfo(

@@ -20,35 +20,37 @@ import java.util.Map;
 
 import q5.c0.i;
 
-import shared.util.UiUtils;
+import java.util.Collections;
 
 public final class ResultBuilder {
    public static DLDataModel dataModel;
-   public static boolean alternateMode;
-   public static String fedCaSecondName = "";
+   public static boolean skipItems;
+   public static String fullName = "";
    public static AgeIndicator parsedResult;
-   public static String init = "";
-   public static boolean isDefault;
-   public static boolean status;
-   public static boolean compactMode;
-   public static BarcodeViewModel selectedItem;
-   public static boolean hasAgeOver;
+   public static String lastValue = "";
+   public static boolean hasDeniedItem;
+   public static boolean isFlagged;
+   public static boolean isCompactMode;
+   /** Set when the result came inside a compact-mode device engagement. */
+   public static boolean fromCompactMode;
+   public static BarcodeViewModel lastItem;
+   public static boolean hasAgeOverField;
 
    /**
     * Stores the item's value, or a placeholder, under the identifier and returns the same map.
     */
-   public static final HashMap<String, String> fillFirstItem(String identifier, HashMap<String, String> firstItem, BarcodeViewModel item) {
+   public static final HashMap<String, String> addToMap(String identifier, HashMap<String, String> firstItem, BarcodeViewModel item) {
       item.toString();
       boolean hasError = true;
       // errorCode must be non-null. The value is only replaced when an error code is present and
       // the value is null or empty. A non-empty value is kept even when there is an error.
-      if (item.errorCode.length() == 0) {
+      if (item.getErrorCode().length() == 0) {
          hasError = false;
       }
 
       // Items that came back with an error code and no value get a placeholder
       if (hasError) {
-         String value = item.value;
+         String value = item.getValue();
          boolean isEmpty;
          if (value != null && value.length() != 0) {
             isEmpty = false;
@@ -61,18 +63,18 @@ public final class ResultBuilder {
             // Codes 402, 403 and 405 give "n/a". Any other non-empty error code gives "Denied".
             // The same rule is repeated in fillSecondItem and fillThirdItem, and buildResultItems
             // compares against these exact strings.
-            if (!"402".equals(item.errorCode) && !"405".equals(item.errorCode) && !"403".equals(item.errorCode)) {
+            if (!"402".equals(item.getErrorCode()) && !"405".equals(item.getErrorCode()) && !"403".equals(item.getErrorCode())) {
                placeholder = "Denied";
             } else {
                placeholder = "n/a";
             }
 
             // This changes the caller's item as well as the stored map entry.
-            item.value = placeholder;
+            item.setValue(placeholder);
          }
       }
 
-      firstItem.put(identifier, String.valueOf(item.value));
+      firstItem.put(identifier, String.valueOf(item.getValue()));
       return firstItem;
    }
 
@@ -80,12 +82,12 @@ public final class ResultBuilder {
     * Identifiers that i.b matches against "age_over_" all collapse to the single key
     * "age_over_NN". This also sets hasAgeOver, which is never reset here.
     */
-   public static final String normalizeIdentifier(BarcodeViewModel item) {
-      String identifier = String.valueOf(item.identifier);
-      String rawIdentifier = item.identifier;
+   public static final String keyOf(BarcodeViewModel item) {
+      String identifier = String.valueOf(item.getIdentifier());
+      String rawIdentifier = item.getIdentifier();
       Boolean isAgeOver = rawIdentifier == null ? null : i.b(rawIdentifier, "age_over_", false);
       if (isAgeOver) {
-         hasAgeOver = true;
+         hasAgeOverField = true;
          return "age_over_NN";
       }
 
@@ -93,31 +95,31 @@ public final class ResultBuilder {
    }
 
    /**
-    * Nothing is recorded in alternateMode. issuerId must be set before fillThirdItem, because it
+    * Nothing is recorded in skipItems. issuerId must be set before fillThirdItem, because it
     * becomes that item's title. It falls back to the identifier when paramNameMap has no entry.
     */
-   public static final void putParamItem(BarcodeViewModel item, HashMap<String, String> paramNameMap, String identifier, HashMap<String, FormItem> thirdItemhashMap) {
-      if (!alternateMode) {
-         String paramName = paramNameMap.get(item.identifier);
+   public static final void addDefault(BarcodeViewModel item, HashMap<String, String> paramNameMap, String identifier, HashMap<String, FormItem> thirdItemhashMap) {
+      if (!skipItems) {
+         String paramName = paramNameMap.get(item.getIdentifier());
          if (paramName == null) {
-            paramName = String.valueOf(item.identifier);
+            paramName = String.valueOf(item.getIdentifier());
          }
 
-         item.issuerId = paramName;
-         fillThirdItem(identifier, thirdItemhashMap, item);
+         item.setIssuerId(paramName);
+         addLabeled(identifier, thirdItemhashMap, item);
       }
 
    }
 
-   public static final HashMap<String, String> fillSecondItem(String identifier, HashMap<String, String> secondItem, BarcodeViewModel item) {
+   public static final HashMap<String, String> addToSecondMap(String identifier, HashMap<String, String> secondItem, BarcodeViewModel item) {
       item.toString();
       boolean hasError = true;
-      if (item.errorCode.length() == 0) {
+      if (item.getErrorCode().length() == 0) {
          hasError = false;
       }
 
       if (hasError) {
-         String value = item.value;
+         String value = item.getValue();
          boolean isEmpty;
          if (value != null && value.length() != 0) {
             isEmpty = false;
@@ -127,23 +129,23 @@ public final class ResultBuilder {
 
          if (isEmpty) {
             String placeholder;
-            if (!"402".equals(item.errorCode) && !"405".equals(item.errorCode) && !"403".equals(item.errorCode)) {
+            if (!"402".equals(item.getErrorCode()) && !"405".equals(item.getErrorCode()) && !"403".equals(item.getErrorCode())) {
                placeholder = "Denied";
             } else {
                placeholder = "n/a";
             }
 
-            item.value = placeholder;
+            item.setValue(placeholder);
          }
       }
 
-      secondItem.put(identifier, String.valueOf(item.value));
+      secondItem.put(identifier, String.valueOf(item.getValue()));
       return secondItem;
    }
 
    /**
     * Appends to the given list and returns that same list, sorted. As a side effect it overwrites
-    * fedCaSecondName from the first-item map.
+    * fullName from the first-item map.
     */
    public static final List<FormItem> buildResultItems(Context context, HashMap<String, String> firstItem, HashMap<String, String> secondItem, HashMap<String, FormItem> thirdItemhashMap, HashMap<String, String> address, List<FormItem> list) {
       list.toString();
@@ -160,9 +162,9 @@ public final class ResultBuilder {
 
       // The name group is only added when given_name or family_name is present.
       FirstGroupItem nameGroup = new FirstGroupItem(null, null, 0, nameItems, 7);
-      fedCaSecondName = firstItem.get("given_name") + " " + firstItem.get("family_name");
+      fullName = firstItem.get("given_name") + " " + firstItem.get("family_name");
       nameGroup.toString();
-      if (!nameGroup.children.isEmpty()) {
+      if (!nameGroup.listOfFirst.isEmpty()) {
          list.add(nameGroup);
       }
 
@@ -247,9 +249,9 @@ public final class ResultBuilder {
       }
 
       // Rank items by their title so they can be sorted into display order
-      if (compactMode) {
+      if (isCompactMode) {
          for (FormItem item : list) {
-            String title = item.title;
+            String title = item.name;
             int order;
             if (context.getString(R.string.txt_state).equals(title)) {
                order = 2;
@@ -263,12 +265,12 @@ public final class ResultBuilder {
                }
                order = 5;
             }
-            item.sortOrder = order;
+            item.priority = order;
          }
-         UiUtils.sort(list);
+         Collections.sort(list);
       } else {
          for (FormItem item : list) {
-            String title = item.title;
+            String title = item.name;
             int order;
             if (context.getString(R.string.txt_date_of_birth).equals(title)) {
                order = 2;
@@ -316,9 +318,9 @@ public final class ResultBuilder {
                }
                order = 23;
             }
-            item.sortOrder = order;
+            item.priority = order;
          }
-         UiUtils.sort(list);
+         Collections.sort(list);
       }
 
       return list;
@@ -328,15 +330,15 @@ public final class ResultBuilder {
     * Wraps the value in a FormItem titled by issuerId, so issuerId should already be set, as
     * putParamItem does.
     */
-   public static final HashMap<String, FormItem> fillThirdItem(String identifier, HashMap<String, FormItem> thirdItemhashMap, BarcodeViewModel item) {
+   public static final HashMap<String, FormItem> addLabeled(String identifier, HashMap<String, FormItem> thirdItemhashMap, BarcodeViewModel item) {
       item.toString();
       boolean hasError = true;
-      if (item.errorCode.length() == 0) {
+      if (item.getErrorCode().length() == 0) {
          hasError = false;
       }
 
       if (hasError) {
-         String value = item.value;
+         String value = item.getValue();
          boolean isEmpty;
          if (value != null && value.length() != 0) {
             isEmpty = false;
@@ -346,17 +348,17 @@ public final class ResultBuilder {
 
          if (isEmpty) {
             String placeholder;
-            if (!"402".equals(item.errorCode) && !"405".equals(item.errorCode) && !"403".equals(item.errorCode)) {
+            if (!"402".equals(item.getErrorCode()) && !"405".equals(item.getErrorCode()) && !"403".equals(item.getErrorCode())) {
                placeholder = "Denied";
             } else {
                placeholder = "n/a";
             }
 
-            item.value = placeholder;
+            item.setValue(placeholder);
          }
       }
 
-      thirdItemhashMap.put(identifier, new FormItem(item.issuerId, String.valueOf(item.value), 2));
+      thirdItemhashMap.put(identifier, new FormItem(item.getIssuerId(), String.valueOf(item.getValue()), 2));
       return thirdItemhashMap;
    }
 
@@ -365,8 +367,8 @@ public final class ResultBuilder {
     * parsedResult is only replaced when the value passes i.h against "TRUE" or "FALSE". An
     * identifier without digits leaves it unchanged.
     */
-   public static final void parseAgeIndicator(BarcodeViewModel item) {
-      String identifier = item.identifier;
+   public static final void addAgeOverItem(BarcodeViewModel item) {
+      String identifier = item.getIdentifier();
       boolean hasDigit = false;
       if (identifier != null) {
          for (char ch : identifier.toCharArray()) {
@@ -378,7 +380,7 @@ public final class ResultBuilder {
       }
 
       if (hasDigit) {
-         String source = item.identifier;
+         String source = item.getIdentifier();
          StringBuilder digits = new StringBuilder();
          if (source != null) {
             for (char ch : source.toCharArray()) {
@@ -390,10 +392,10 @@ public final class ResultBuilder {
 
          String ageLimit = digits.toString();
          AgeIndicator indicator;
-         if (i.h(item.value, "TRUE", true)) {
+         if (i.h(item.getValue(), "TRUE", true)) {
             indicator = new AgeIndicator(true, ageLimit);
          } else {
-            if (!i.h(item.value, "FALSE", true)) {
+            if (!i.h(item.getValue(), "FALSE", true)) {
                return;
             }
             indicator = new AgeIndicator(false, ageLimit);

@@ -28,7 +28,7 @@ import app.protocol.messages.ConnectionState2
 import app.protocol.messages.ControlCommand
 import app.protocol.packets.DataPacket
 import ble.server.v01.BleUuids
-import connection.ble.BleConnectionHost
+import app.ble.iso.IsoBleConnection
 
 import dramevik.verify.sdk.common.cbor.encodeToHex
 import dramevik.verify.sdk.common.error.model.ErrorType
@@ -51,7 +51,9 @@ import kotlinx.coroutines.launch
  * BLE Gatt Server: advertises a service with appropriate characteristics
  * Implementations depend on the transaction type
  */
-abstract class BleGattServer(context: Context, callback: BleConnectionHost) : BleConnection(context) {
+abstract class BleGattServer(context: Context, callback: IsoBleConnection) : BleConnection(context) {
+    var state: ConnectionState2 = ConnectionState2.INIT
+    var identBytes: ByteArray? = null
     var gattService: BluetoothGattService? = null
     var gattServer: BluetoothGattServer? = null
     lateinit var advertiseSettings: AdvertiseSettings
@@ -139,7 +141,7 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
             val uuid = characteristic?.uuid
             //The mobile device shall write a single octet of value 0x01 into the State characteristic to signal
             //its ability to receive data
-            if (uuid === getStopUuid()) {
+            if (uuid === stopUuid) {
                 VSDKLogger.dLog(tagName(), "characteristic.uuid=" +
                         characteristic?.uuid + ", " +
                         "value=" + encodeToHex(value))
@@ -149,9 +151,9 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
                 // response. Any other START, including one after a finished transfer, moves the
                 // state to READY.
                 if (value?.let { MessageDigest.isEqual(it, ControlCommand.START.get()) } == true) {
-                    if (!(IDVerifyTerminal.getTransferState() == TransactionState.FAILED
-                                || IDVerifyTerminal.getTransferState() == TransactionState.SUCCESS)
-                        && IDVerifyTerminal.getTransferState() >= TransactionState.SENDING
+                    if (!(IDVerifyTerminal.transferState == TransactionState.FAILED
+                                || IDVerifyTerminal.transferState == TransactionState.SUCCESS)
+                        && IDVerifyTerminal.transferState >= TransactionState.SENDING
                     ) {
                         VSDKLogger.dLog(
                             tagName(), "BLE_PROTOCCOL_EERROR: " +
@@ -175,18 +177,18 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
                     handleDeviceStop()
                 }
             } else {
-                if (uuid === getSendUuid()) {
+                if (uuid === sendUuid) {
                     VSDKLogger.dLog(
                         tagName(),
                         "sendNextPacket " + encodeToHex(value)
                     )
                 }
-                if (uuid === getReadUuid() && value != null) {
+                if (uuid === readUuid && value != null) {
                     // The first byte is the header and the rest is the payload. For example,
                     // [0x01, 0xAA, 0xBB] gives header [0x01] and payload [0xAA, 0xBB]. A one-byte
                     // write gives a header with an empty payload, and an empty write gives an
                     // empty DataPacket.
-                    IDVerifyTerminal.setTransferState(TransactionState.RECEIVING)
+                    IDVerifyTerminal.transferState = TransactionState.RECEIVING
                     // first byte is the header, the rest is the message
                     val dataPacket = if (value.isEmpty()) DataPacket() else DataPacket(
                         Arrays.copyOfRange(
@@ -213,8 +215,8 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
                 // Advertising counts as unavailable only when the adapter lacks
                 // multiple-advertisement support and also has no advertiser. This is the opposite
                 // of isSupported.
-                if (!bluetoothAdapter.isMultipleAdvertisementSupported &&
-                    bluetoothAdapter.bluetoothLeAdvertiser == null
+                if (!bluetoothAdapter!!.isMultipleAdvertisementSupported &&
+                    bluetoothAdapter!!.bluetoothLeAdvertiser == null
                 ) {
                     val msg = context.getString(0)
                     val errorResult = BleConnectException(msg)
@@ -258,7 +260,7 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
                         var started = false
                         if (granted) {
                             try {
-                                advertiser = bluetoothAdapter.bluetoothLeAdvertiser
+                                advertiser = bluetoothAdapter!!.bluetoothLeAdvertiser
                                 advertiser!!.startAdvertising(
                                     advertiseSettings,
                                     advertiseData,
@@ -285,7 +287,7 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
                 }
                 // This runs after any successful service add, even when one of the errors above
                 // has already been reported.
-                IDVerifyTerminal.setTransferState(TransactionState.ADVERTIZING)
+                IDVerifyTerminal.transferState = TransactionState.ADVERTIZING
                 callback.onProgress(ProgressItem(TransactionState.ADVERTIZING, 0, 0))
             } else {
                 VSDKLogger.dLog(tagName(), "FAILED TO ADD THE BLUETOOTH SERVICE: status=$status")
@@ -410,16 +412,16 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
         var disconnectStatus = false
         // The service UUID comes from getNotifyUuid. The characteristics below use the stop,
         // ident, send and read UUIDs.
-        gattService = BluetoothGattService(getNotifyUuid(), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        gattService = BluetoothGattService(notifyUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY)
         VSDKLogger.dTiming("BLEConnectionInfo", "Setup BLE server characteristics....")
         // This is the State characteristic. Clients write START or STOP to it, and the write
         // handler checks it by getStopUuid.
         val stateCharacteristic = BluetoothGattCharacteristic(
-            getStopUuid(),
+            stopUuid,
             BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE or BluetoothGattCharacteristic.PROPERTY_NOTIFY,
             BluetoothGattCharacteristic.PERMISSION_READ or BluetoothGattCharacteristic.PERMISSION_WRITE
         )
-        addCharacteristic(stateCharacteristic, getWriteUuid())
+        addCharacteristic(stateCharacteristic, writeUuid)
         val identCharacteristic: BluetoothGattCharacteristic?
         if (deviceEngagement?.mDLCoseKeyBytes == null) {
             VSDKLogger.dLog(
@@ -430,9 +432,9 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
             identCharacteristic = null
         } else {
             val coseKeyBytes = deviceEngagement?.mDLCoseKeyBytes
-            identBytes = callback.deriveIdent(coseKeyBytes)
+            identBytes = callback.deriveKey(coseKeyBytes)
             identCharacteristic = BluetoothGattCharacteristic(
-                getIdentUuid(),
+                statusUuid,
                 BluetoothGattCharacteristic.PROPERTY_READ,
                 BluetoothGattCharacteristic.PERMISSION_READ
             )
@@ -441,15 +443,15 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
             VSDKLogger.dLog(tagName(), "setupIdentCharacteristic : added ident characteristic")
         }
         val server2ClientCharacteristic = BluetoothGattCharacteristic(
-            getSendUuid(),
+            sendUuid,
             BluetoothGattCharacteristic.PROPERTY_NOTIFY,
             BluetoothGattCharacteristic.PERMISSION_READ or BluetoothGattCharacteristic.PERMISSION_WRITE
         )
-        addCharacteristic(server2ClientCharacteristic, getWriteUuid())
+        addCharacteristic(server2ClientCharacteristic, writeUuid)
         // Clients write packets to this characteristic. It takes writes with and without response
         // and has no descriptor.
         val client2ServerCharacteristic = BluetoothGattCharacteristic(
-            getReadUuid(),
+            readUuid,
             BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE or BluetoothGattCharacteristic.PROPERTY_WRITE,
             BluetoothGattCharacteristic.PERMISSION_WRITE
         )
@@ -487,7 +489,7 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
         // The service UUID advertised here matches the primary service created with getNotifyUuid.
         // The device name goes into the scan response instead.
         advertiseData = AdvertiseData.Builder()
-            .addServiceUuid(ParcelUuid(getNotifyUuid()))
+            .addServiceUuid(ParcelUuid(notifyUuid))
             .build()
         scanResponseData = AdvertiseData.Builder()
             .setIncludeDeviceName(true)
@@ -525,7 +527,7 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
     }
 
     @SuppressLint("MissingPermission")
-    fun handleDescriptorWrite(
+    open fun handleDescriptorWrite(
         device: BluetoothDevice, requestId: Int,
         descriptor: BluetoothGattDescriptor, preparedWrite: Boolean, responseNeeded: Boolean,
         offset: Int, value: ByteArray
@@ -540,7 +542,7 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
         var responseStatus = BluetoothGatt.GATT_SUCCESS
         // Only the descriptor with getWriteUuid gets the checks below. A write to any other
         // descriptor is stored as sent and answered with success.
-        if (descriptor.uuid === getWriteUuid()) {
+        if (descriptor.uuid === writeUuid) {
             val characteristic = descriptor.characteristic
             val supportsNotifications = characteristic.properties and BluetoothGattCharacteristic.PROPERTY_NOTIFY != 0
             val supportsIndications = characteristic.properties and BluetoothGattCharacteristic.PROPERTY_INDICATE != 0
@@ -594,6 +596,11 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
     abstract fun onConnectionChanged(bluetoothDevice: BluetoothDevice, connected: Boolean)
 
     /**
+     * Called when the client writes START after it has enabled notifications.
+     */
+    abstract fun handleStartWritten()
+
+    /**
      * Add characteristic to service. If characteristic has `NOTIFY` or `INDICATE`
      * property, then corresponding descriptor must be added as well.
      * @param characteristic the characteristic to add to the service.
@@ -617,7 +624,7 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
         gattService!!.addCharacteristic(characteristic)
     }
 
-    fun onAdvertisingStarted(settingsInEffect: AdvertiseSettings) {
+    open fun onAdvertisingStarted(settingsInEffect: AdvertiseSettings?) {
         VSDKLogger.dTroubleshoot(
             tagName(),
             "Broadcasting successful; " + settingsInEffect.toString(), null
@@ -651,7 +658,7 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
         gattService!!.getCharacteristic(BleUuids.L2CAP_UUID).setValue(psm, BluetoothGattCharacteristic.FORMAT_UINT16, 0)
         // The PSM is written into the characteristic before the accept coroutine is launched in
         // the session scope.
-        l2capSession.scope.launch {  L2capAcceptCoroutine(l2capSession) }
+        l2capSession!!.scope.launch {  L2capAcceptCoroutine(l2capSession!!) }
     }
 
 
@@ -728,8 +735,8 @@ abstract class BleGattServer(context: Context, callback: BleConnectionHost) : Bl
      * Same condition as the advertising check in onServiceAdded, inverted.
      */
     override fun isSupported(): Boolean {
-        return bluetoothAdapter.isMultipleAdvertisementSupported ||
-                bluetoothAdapter.bluetoothLeAdvertiser != null
+        return bluetoothAdapter!!.isMultipleAdvertisementSupported ||
+                bluetoothAdapter!!.bluetoothLeAdvertiser != null
     }
 
     /**

@@ -5,61 +5,61 @@ import android.content.Context;
 import java.util.UUID;
 
 import app.ble.iso.gatt.IsoGattClient;
-import sdk.internal.core.transport.bluetooth.ble.BleCallback;
+import app.ble.iso.IsoBleConnection;
 
 /**
  * A subclass of {@linkplain IsoGattClient} that uses the UUIDs from {@linkplain BleUuids}.
  */
 public final class BleClient extends IsoGattClient {
-    public BleClient(Context context, BleCallback bleCallback) {
+    public BleClient(Context context, IsoBleConnection bleCallback) {
         super(context, bleCallback);
     }
 
     @Override
-    public UUID getDescriptorUuid() {
+    public UUID getWriteUuid() {
         UUID uuid = BleUuids.descriptorUuid;
         return uuid;
     }
 
     @Override
-    public int getMtuSize() {
+    public int getDefaultMtu() {
         // LegacyBleClient does not override this value and keeps the inherited one.
         return 280;
     }
 
     @Override
-    public UUID getServiceUuid() {
+    public UUID getNotifyUuid() {
         UUID uuid;
         // A serviceUuid already set on this client is kept. The package default is used only while
         // it is null, and is then cached.
-        if (this.serviceUuid == null) {
-            this.serviceUuid = BleUuids.serviceUuid;
+        if (getServiceUuid() == null) {
+            setServiceUuid(BleUuids.serviceUuid);
         }
-        uuid = this.serviceUuid;
+        uuid = getServiceUuid();
         return uuid;
     }
 
     @Override
-    public UUID getClient2ServerUuid() {
+    public UUID getSendUuid() {
         // Every characteristic UUID here comes from the ble.server.v0 BleUuids, not the v01 set.
         UUID uuid = BleUuids.client2ServerUuid;
         return uuid;
     }
 
     @Override
-    public UUID getServer2ClientUuid() {
+    public UUID getReadUuid() {
         UUID uuid = BleUuids.server2ClientUuid;
         return uuid;
     }
 
     @Override
-    public UUID getIdentUuid() {
+    public UUID getStatusUuid() {
         UUID uuid = BleUuids.identUuid;
         return uuid;
     }
 
     @Override
-    public UUID getStateUuid() {
+    public UUID getStopUuid() {
         UUID uuid = BleUuids.stateUuid;
         return uuid;
     }

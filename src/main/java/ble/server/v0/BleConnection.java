@@ -18,18 +18,18 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ble.iso.IsoBleConnection;
 import app.verify.permission.LocationPermissions;
-import sdk.internal.core.transport.bluetooth.ble.handler.base.BleConnectionHandler;
+import app.ble.l2cap.BleTransferListener;
 
-import support.shared.util.request.validation.RequestParamsValidator;
+import app.util.UiUtils;
 
 public class BleConnection extends IsoBleConnection {
 
     @Override
     public void createTransport() {
-        BleConnectionHandler handler;
+        BleTransferListener handler;
         // When a transfer is active this side runs the GATT server. Otherwise it acts as a GATT
         // client.
-        if (this.transferActive) {
+        if (getTransferActive()) {
             handler = new BleGattServerV0(getContext(), this);
         } else {
             // Report the location permission error instead of starting the client
@@ -42,7 +42,7 @@ public class BleConnection extends IsoBleConnection {
             }
             handler = new BleClient(getContext(), this);
         }
-        this.bleConnectionHandler = handler;
+        setBleConnectionHandler(handler);
     }
 
     public BleConnection(Context context, Handler asyncHandler, TransactionCallback<String> connectionCallback, ICallback<? super ResponseItem, ? super ProgressItem> callback) {
@@ -57,7 +57,7 @@ public class BleConnection extends IsoBleConnection {
 
     @Override
     public boolean validateRequest() {
-        ApiConfigs apiConfigs = this.requestConfigs;
+        ApiConfigs apiConfigs = getApiConfigs();
         // Missing configs fail validation without calling onCancel.
         if(apiConfigs == null) {
             return false;
@@ -67,7 +67,7 @@ public class BleConnection extends IsoBleConnection {
         // Request parameters go only through the PII logger. The troubleshoot log below records
         // just the boolean.
         VSDKLogger.dLogPII("ISOBLEConnection", requestParams + " received");
-        boolean isValidParams = RequestParamsValidator.isValidParams(requestParams);
+        boolean isValidParams = UiUtils.isValidRequest(requestParams);
         VSDKLogger.INSTANCE.dTroubleshoot("ISOBLEConnection", Intrinsics.stringPlus("validate request, isValid ", Boolean.valueOf(isValidParams)), null);
         if (!isValidParams) {
             // An invalid request is cancelled with BAD_REQUEST before false is returned, so the

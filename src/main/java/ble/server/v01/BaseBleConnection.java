@@ -11,14 +11,14 @@ import dramevik.verify.sdk.connection.interfaces.TransactionCallback;
 
 import app.ble.iso.IsoBleConnection;
 import app.verify.permission.LocationPermissions;
-import sdk.internal.core.transport.bluetooth.ble.handler.base.BleConnectionHandler;
+import app.ble.l2cap.BleTransferListener;
 
 public class BaseBleConnection extends IsoBleConnection {
     @Override
     public void createTransport() {
-        BleConnectionHandler handler;
+        BleTransferListener handler;
         // Same split as the v0 connection, but with the v01 server and the legacy client.
-        if (this.transferActive) {
+        if (getTransferActive()) {
             handler = new BleGattServerV01(getContext(), this);
         } else {
             // Report the location permission error instead of starting the client
@@ -31,7 +31,7 @@ public class BaseBleConnection extends IsoBleConnection {
             }
             handler = new LegacyBleClient(getContext(), this);
         }
-        this.bleConnectionHandler = handler;
+        setBleConnectionHandler(handler);
     }
 
     public BaseBleConnection(Context context, Handler asyncHandler, TransactionCallback<String> connectionCallback, ICallback<? super ResponseItem, ? super ProgressItem> callback) {

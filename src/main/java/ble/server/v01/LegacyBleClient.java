@@ -13,11 +13,11 @@ import java.util.UUID;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ble.iso.gatt.IsoGattClient;
-import sdk.internal.core.transport.bluetooth.ble.BleCallback;
+import app.ble.iso.IsoBleConnection;
 
 public class LegacyBleClient extends IsoGattClient {
 
-    public LegacyBleClient(Context context, BleCallback bleCallback) {
+    public LegacyBleClient(Context context, IsoBleConnection bleCallback) {
         super(context, bleCallback);
     }
 
@@ -38,41 +38,41 @@ public class LegacyBleClient extends IsoGattClient {
     }
 
     @Override
-    public UUID getDescriptorUuid() {
+    public UUID getWriteUuid() {
         UUID uuid = BleUuids.descriptorUuid;
         return uuid;
     }
 
     @Override
-    public UUID getServiceUuid() {
+    public UUID getNotifyUuid() {
         UUID uuid;
         // Falls back to the v01 default only while no service UUID is set, then caches it.
-        if (this.serviceUuid == null)
-            this.serviceUuid = BleUuids.serviceUuid;
-        uuid = this.serviceUuid;
+        if (getServiceUuid() == null)
+            setServiceUuid(BleUuids.serviceUuid);
+        uuid = getServiceUuid();
         return uuid;
     }
 
     @Override
-    public UUID getClient2ServerUuid() {
+    public UUID getSendUuid() {
         UUID uuid = BleUuids.client2ServerUuid;
         return uuid;
     }
 
     @Override
-    public UUID getServer2ClientUuid() {
+    public UUID getReadUuid() {
         UUID uuid = BleUuids.server2ClientUuid;
         return uuid;
     }
 
     // This version has no ident characteristic
     @Override
-    public UUID getIdentUuid() {
+    public UUID getStatusUuid() {
         return null;
     }
 
     @Override
-    public UUID getStateUuid() {
+    public UUID getStopUuid() {
         UUID uuid = BleUuids.stateUuid;
         return uuid;
     }

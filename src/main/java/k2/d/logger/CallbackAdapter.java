@@ -1,6 +1,6 @@
 package k2.d.logger;
 
-import q5.w.b.l;
+import kotlin.jvm.functions.Function1;
 import q5.w.c.k;
 
 /**
@@ -18,11 +18,11 @@ public final class CallbackAdapter implements Callback {
                 this.successCallback.invoke();
         }
 
-        public CallbackAdapter(q5.w.b.a successCallback, l errorCallback) {
+        public CallbackAdapter(kotlin.jvm.functions.Function0 successCallback, Function1 errorCallback) {
                 this.successCallback = successCallback;
                 this.errorCallback = errorCallback;
         }
-        public final l errorCallback;
+        public final Function1 errorCallback;
 
-        public final q5.w.b.a successCallback;
+        public final kotlin.jvm.functions.Function0 successCallback;
 }

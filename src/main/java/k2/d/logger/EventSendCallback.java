@@ -2,7 +2,8 @@ package k2.d.logger;
 
 import android.util.Log;
 
-import d6.d0_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.concurrent.locks.Lock;
 
@@ -12,7 +13,7 @@ import q5.w.c.k;
  * Handles a send's result. A transport failure or an unsuccessful response goes to onError and
  * leaves stored events in place. Only a successful response clears storage.
  */
-public final class EventSendCallback implements d6.d<Void> {
+public final class EventSendCallback implements retrofit2.Callback<Void> {
 
         public EventSendCallback(RemoteLogger logger, Callback listener) {
                 this.logger = logger;
@@ -21,7 +22,7 @@ public final class EventSendCallback implements d6.d<Void> {
 
         // Called when the request could not be completed
         @Override
-        public void b(d6.b_2<Void> call, Throwable t) {
+        public void onFailure(Call<Void> call, Throwable t) {
                 StringBuilder builder = new StringBuilder("Failed to send analytics ");
                 builder.append(t.getMessage());
                 String message = builder.toString();
@@ -33,21 +34,21 @@ public final class EventSendCallback implements d6.d<Void> {
 
         // Called with the server's response
         @Override
-        public void a(d6.b_2<Void> call, d0_2<Void> response) {
+        public void onResponse(Call<Void> call, Response<Void> response) {
                 k.f(call, "call");
                 k.f(response, "response");
                 // The server answered with an unsuccessful status, so storage is left untouched
                 // and the listener gets a Throwable describing the response.
-                if (!response.a()) {
+                if (!response.isSuccessful()) {
                         StringBuilder builder = new StringBuilder("Sending events failed: ");
                         builder.append(response);
                         String message = builder.toString();
                         k.f(message, "message");
                         Log.i("RemoteLogger", message);
                         builder = new StringBuilder("Failed to send events, status code: ");
-                        builder.append(response.a.d0);
+                        builder.append(response.raw().code());
                         builder.append(' ');
-                        builder.append(response.a.c);
+                        builder.append(response.raw().message());
                         this.listener.onError(new Throwable(builder.toString()));
                 } else {
                         // Clearing storage and calling onSuccess both happen while the logger's

@@ -3,6 +3,8 @@
 package p.a.a.b.g;
 
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 import java.util.Map;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -75,5 +77,26 @@ public final class j {
 
     public static <T> int u0(List<? extends T> list) {
         return CollectionsKt.getLastIndex(list);
+    }
+
+    /** Play services' Tasks.call(executor, callable) (its stand-in: k2.c.a.b.g). */
+    public static <T> k2.c.a.b.g.h<T> D(Executor executor, Callable<T> callable) {
+        k2.c.a.b.g.e0<T> task = new k2.c.a.b.g.e0<>();
+        executor.execute(() -> {
+            try {
+                task.setResult(callable.call());
+            } catch (Exception e) {
+                task.setException(e);
+            }
+        });
+        return task;
+    }
+
+    /** Play services' Preconditions.checkNotNull(reference, message). */
+    public static <T> T L(T reference, Object message) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return reference;
     }
 }

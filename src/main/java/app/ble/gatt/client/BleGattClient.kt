@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 @SuppressLint("MissingPermission")
 abstract class BleGattClient(context: Context,
-                             callback: BleTransferListener) : BleConnection(context), L2capStateListener {
+                             callback: IsoBleConnection) : BleConnection(context), L2capStateListener {
 
     var psmCharacteristic: BluetoothGattCharacteristic? = null
 
@@ -85,6 +85,8 @@ abstract class BleGattClient(context: Context,
      */
     var transferState = ConnectionState2.INIT
 
+    var responseNotifyEnabled = false
+
     init {
         this.callback = callback
     }
@@ -94,7 +96,7 @@ abstract class BleGattClient(context: Context,
         // not reused before onMtuChanged reports the new one.
         mtuSize = defaultMtu
 
-        leScanner = bluetoothAdapter.bluetoothLeScanner
+        leScanner = bluetoothAdapter!!.bluetoothLeScanner
         // True only when the config allows connecting by MAC address and the engagement data
         // carries one. In that case the scan is skipped and the device is connected directly.
         // Elvis binds tighter than &&, so a null apiConfigs counts as false.
@@ -106,7 +108,7 @@ abstract class BleGattClient(context: Context,
         }
 
         if (scanning) {
-            val remoteDevice = bluetoothAdapter.getRemoteDevice(
+            val remoteDevice = bluetoothAdapter!!.getRemoteDevice(
                     (callback as IsoBleConnection).deviceEngagement?.getBLEMacAddress()
             )
             matchesDevice(remoteDevice)
@@ -152,10 +154,10 @@ abstract class BleGattClient(context: Context,
         // starts.
         if (SDK_INT >= 31) {
 
-            val packageManager: PackageManager = context.packageManager
+            val packageManager: PackageManager = context!!.packageManager
 
             val packageInfo: PackageInfo =
-                packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)
+                packageManager.getPackageInfo(context!!.packageName, PackageManager.GET_PERMISSIONS)
             packageInfo.requestedPermissions?.let {
                 isPermissionGranted =
                     it.contains(Manifest.permission.BLUETOOTH_SCAN)
@@ -166,9 +168,9 @@ abstract class BleGattClient(context: Context,
         }
 
         if (isPermissionGranted) {
-            res = if (SDK_INT < 31 || context.checkCallingOrSelfPermission(Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
+            res = if (SDK_INT < 31 || context!!.checkCallingOrSelfPermission(Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
                 VSDKLogger.dTroubleshoot(tagName(), "BLE Status: Scanning Devices", null)
-                leScanner.startScan(scanFilters, scanSettings, scanCallback)
+                leScanner!!.startScan(scanFilters, scanSettings, scanCallback)
                 true
 
             } else {
@@ -210,7 +212,7 @@ abstract class BleGattClient(context: Context,
             super.onScanResult(callbackType, result)
             VSDKLogger.d("BLEConnectionInfo", "handleOnScanResult callbackType,=$callbackType, scanResult $result")
             if (result.device != null) {
-                leScanner.stopScan(scanCallback)
+                leScanner!!.stopScan(scanCallback)
                 VSDKLogger.dTiming("BLEConnectionInfo","Stop Scanning....")
                 foundDevices.add(result.device)
                 VSDKLogger.dTiming("BLEConnectionInfo"," Device Name= + ${result.device.name}  Device Address= ${result.device.address}")
@@ -262,7 +264,7 @@ abstract class BleGattClient(context: Context,
                 if (!gatt.connect())
                     return false
             } else {
-                val remoteDevice = bluetoothAdapter.getRemoteDevice(macAddress)
+                val remoteDevice = bluetoothAdapter!!.getRemoteDevice(macAddress)
 
                 this.gatt = remoteDevice.connectGatt(
                         context,
@@ -305,11 +307,11 @@ abstract class BleGattClient(context: Context,
 
                 when (characteristicUuid) {
                     sendUuid -> {
-                        VSDKLogger.dLog(this@BleGattClient.tagName(),"\nClient2Server Received=" + cmdData.encodeToHex())
+                        VSDKLogger.dLog(this@BleGattClient.tagName(),"\nClient2Server Received=" + encodeToHex(cmdData))
                     }
 
                     readUuid -> {
-                        IDVerifyTerminal.setTransferState(TransactionState.RECEIVING)
+                        IDVerifyTerminal.transferState = TransactionState.RECEIVING
 
                         // The first byte is the packet type and the rest is the payload. For
                         // example, [0x01, 0xAA, 0xBB] gives type 0x01 and data AA BB. An empty
@@ -324,14 +326,14 @@ abstract class BleGattClient(context: Context,
                         callback.onPacketReceived(isoApduData)
                     }
                     stopUuid -> {
-                        VSDKLogger.dLog(this@BleGattClient.tagName(), "characteristic.uuid=" + characteristic.uuid + ",value=" + cmdData.encodeToHex())
+                        VSDKLogger.dLog(this@BleGattClient.tagName(), "characteristic.uuid=" + characteristic.uuid + ",value=" + encodeToHex(cmdData))
                         // Only a value whose bytes exactly match the STOP command ends the
                         // session. Any other value on this characteristic is just logged.
                         if (cmdData != null && MessageDigest.isEqual(cmdData, ControlCommand.STOP.get())) {
                             handleDeviceStop()
                         }
                     }
-                    else -> VSDKLogger.dLog(this@BleGattClient.tagName(),"\nUndefined Char Received fir UUID(${characteristic.uuid}) data Value=${cmdData.encodeToHex()}")
+                    else -> VSDKLogger.dLog(this@BleGattClient.tagName(),"\nUndefined Char Received fir UUID(${characteristic.uuid}) data Value=${encodeToHex(cmdData)}")
                 }
             }
 
@@ -363,10 +365,7 @@ abstract class BleGattClient(context: Context,
                             // below.
                             val device = this@BleGattClient.gatt!!.device
                             l2capConnection.scope.launch {
-                                L2capClientConnector(
-                                        session = l2capConnection,
-                                        device = device,
-                                        psm = psm)
+                                L2capClientConnector(l2capConnection, device, psm, null).invoke(this, null)
                             }
                         } else {
                             // Invalid PSM
@@ -535,6 +534,17 @@ abstract class BleGattClient(context: Context,
     abstract fun handleCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int)
 
     abstract fun handleServicesDiscovered()
+
+    abstract fun enableNotification(characteristic: BluetoothGattCharacteristic?): Boolean
+
+    /**
+     * Drops what the last link discovered, so that a reconnect starts from a fresh discovery.
+     */
+    fun cleanupConnection() {
+        pendingCharacteristics?.clear()
+        psmCharacteristic = null
+        transferState = ConnectionState2.INIT
+    }
 
     override fun retryEnable(e: BleConnectException): Boolean {
         VSDKLogger.dLog(tagName(), e.message, LogType.DEBUG)

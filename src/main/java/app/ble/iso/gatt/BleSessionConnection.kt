@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.le.AdvertiseSettings
 import android.content.Context
 import android.os.Build
-import app.connection.ble.gatt.BleConnectionCallback
+import app.ble.iso.IsoBleConnection
 import ble.gatt.server.BleGattServer
 import app.ble.error.BleConnectException
 import app.protocol.messages.ConnectionState2
@@ -17,9 +17,8 @@ import dramevik.verify.sdk.terminal.IDVerifyTerminal
 import java.util.Queue
 
 abstract class BleSessionConnection(
-    context: Context?, bleCallabck: BleConnectionCallback,
-) : BleGattServer(context, bleCallabck) {
-    protected var state: ConnectionState2 = ConnectionState2.INIT
+    context: Context?, bleCallabck: IsoBleConnection,
+) : BleGattServer(context!!, bleCallabck) {
 
     /**
      * Always returns true; the error goes to the callback only when the base class's check returns
@@ -39,7 +38,7 @@ abstract class BleSessionConnection(
         preparedWrite: Boolean,
         responseNeeded: Boolean,
         offset: Int,
-        value: ByteArray?,
+        value: ByteArray,
     ) {
         super.handleDescriptorWrite(
             device,
@@ -74,7 +73,7 @@ abstract class BleSessionConnection(
     /**
      * A null device counts as a disconnect even if connected is true.
      */
-    override fun onConnectionChanged(device: BluetoothDevice?, connected: Boolean) {
+    override fun onConnectionChanged(device: BluetoothDevice, connected: Boolean) {
         if (device != null && connected) {
             IDVerifyTerminal.transferState = TransactionState.CONNECTED
             callback.onConnect()
@@ -85,7 +84,7 @@ abstract class BleSessionConnection(
             VSDKLogger.dTiming("BLEAdvertiseEnd", "Stop BLE Service advertising...wait for client ready state 0x01")
         } else {
             stopDisconnectTimeout()
-            callback.onDisconnect("Disconnected from device")
+            callback.reportConnectionError("Disconnected from device")
         }
     }
 
@@ -102,6 +101,8 @@ abstract class BleSessionConnection(
                 "handleOnGattServerSuccess transferState=" + IDVerifyTerminal.transferState)
         }
     }
+
+    override fun handleStartWritten() = notifySessionReady()
 
     fun notifySessionReady() {
         VSDKLogger.dLog(tagName(),
@@ -126,8 +127,8 @@ abstract class BleSessionConnection(
             super.disconnect()
             return
         }
-        VSDKLogger.dLog(tagName(), "mBluetoothDevices,.size= " + connectedDevices.size)
-        if (connectedDevices.size > 0) {
+        VSDKLogger.dLog(tagName(), "mBluetoothDevices,.size= " + connectedDevices!!.size)
+        if (connectedDevices!!.size > 0) {
             VSDKLogger.dLog(tagName(), "connected to remote device, continue transfer...")
             callback.sendData()
         } else {
@@ -139,7 +140,7 @@ abstract class BleSessionConnection(
     /**
      * Sends the queued data packets to the connected device
      */
-    override fun sendPackets(packets: Queue<DataPacket>?) {
+    override fun sendPackets(packets: Queue<DataPacket>) {
         // A null queue is ignored and leaves state unchanged.
         if (packets == null) return
         state = ConnectionState2.SENDING
@@ -167,8 +168,8 @@ abstract class BleSessionConnection(
         // l2capSession is created.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             l2capSession = L2capConnection(
-                context,
-                apiConfigs.isL2CapSecureMode,
+                context!!,
+                apiConfigs.isL2CapSecureMode(),
                 this@BleSessionConnection,
             )
             l2capSession?.startL2CapServer(bluetoothAdapter)

@@ -10,7 +10,7 @@ import app.ble.gatt.client.BleGattClient
 import app.protocol.messages.ConnectionState2
 import app.protocol.messages.ControlCommand
 import app.protocol.packets.DataPacket
-import connection.ble.BleConnection
+import app.ble.iso.IsoBleConnection
 import dramevik.verify.sdk.common.logger.VSDKLogger
 import dramevik.verify.sdk.common.model.ProgressItem
 import dramevik.verify.sdk.common.model.TransactionState
@@ -24,15 +24,15 @@ import java.util.UUID
  * value before connecting.
  */
 @SuppressLint("MissingPermission")
-abstract class IsoGattClient(context: Context?, bleCallback: BleConnection) : BleGattClient(context, bleCallback) {
+abstract class IsoGattClient(context: Context?, bleCallback: IsoBleConnection) : BleGattClient(context!!, bleCallback) {
 
-    var responseNotifyEnabled = false
+    var identHash: ByteArray? = null
 
     /**
      * Always returns true. When the base accepts the retry error, it is reported instead; a null
      * error there throws.
      */
-    override fun retryEnable(error: BleConnectException?): Boolean {
+    override fun retryEnable(error: BleConnectException): Boolean {
         if (super.retryEnable(error)) {
             callback.finishWithError(error!!.error)
         }
@@ -47,14 +47,14 @@ abstract class IsoGattClient(context: Context?, bleCallback: BleConnection) : Bl
         if (packetQueue?.size == 0) transferState = ConnectionState2.RECEIVING
     }
 
-    override fun handleCharacteristicRead(gatt: BluetoothGatt?, characteristic: BluetoothGattCharacteristic, status: Int) {
+    override fun handleCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
         val data = characteristic.value
-        if (characteristic.uuid == getStatusUuid()) {
+        if (characteristic.uuid == statusUuid) {
             VSDKLogger.dLog(tagName(), "Ident received =${HexUtils.encodeHexString(data)}")
             IDVerifyTerminal.transferState = TransactionState.RECEIVING
             // identHash is stored even on mismatch. If either value is null, the check is skipped
             // and onConnect still runs.
-            val calculatedIdent = callback.processOutgoing(engagementModel?.getMDLCoseKeyBytes())
+            val calculatedIdent = callback.processOutgoing(deviceEngagement?.mDLCoseKeyBytes)
             identHash = calculatedIdent
             if (calculatedIdent != null && data != null) {
                 VSDKLogger.dLog(tagName(), "Ident Calculated  ${HexUtils.encodeHexString(calculatedIdent)}")
@@ -72,16 +72,16 @@ abstract class IsoGattClient(context: Context?, bleCallback: BleConnection) : Bl
     }
 
 
-    override fun handleDescriptorWrite(gatt: BluetoothGatt?, descriptor: BluetoothGattDescriptor?, status: Int) {
+    override fun handleDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
         super.handleDescriptorWrite(gatt, descriptor, status)
         val uuid = descriptor?.characteristic?.uuid
         VSDKLogger.dLog(tagName(),"DescriptorWrite charUuid=${uuid},descriptor?.uuid=${descriptor?.uuid} ..")
         // A notification descriptor written on State marks the session ready; on Response it only
         // records that notifications are on.
-        if (uuid == getStopUuid() && descriptor?.uuid == getWriteUuid()) { // After writing to State Characteristics
+        if (uuid == stopUuid && descriptor?.uuid == writeUuid) { // After writing to State Characteristics
             VSDKLogger.dLog(tagName(), "DescriptorWrite successful for State, onSessionReady..")
             callback.onSessionReady()
-        }else  if (uuid == getReadUuid() && descriptor?.uuid == getWriteUuid()) { // After Writing to Response Characteristics
+        }else  if (uuid == readUuid && descriptor?.uuid == writeUuid) { // After Writing to Response Characteristics
             responseNotifyEnabled = true
         }else{
             VSDKLogger.dLog(tagName(), "DescriptorWrite Uuid=${uuid},descriptor?.uuid=${descriptor?.uuid} ..")
@@ -124,23 +124,23 @@ abstract class IsoGattClient(context: Context?, bleCallback: BleConnection) : Bl
         if (psmCharacteristic != null && l2capEnabled && isL2CAPSupported) {
             gatt!!.setCharacteristicNotification(psmCharacteristic, true)
             gatt!!.readCharacteristic(psmCharacteristic)
-        } else if (pendingCharacteristics.size == 0) {
+        } else if (pendingCharacteristics!!.size == 0) {
             VSDKLogger.dTiming(tagName(), "onSubscribeComplete, onConnect")
             callback.onConnect()
             VSDKLogger.dTiming("DTConnectionEnd", "State-> CONNECTED Successfully...")
         } else {
-            val characteristic = pendingCharacteristics.remove()
+            val characteristic = pendingCharacteristics!!.remove()
             VSDKLogger.dLog(tagName(), "Subscribing Service Characteristic, uuid=${characteristic.uuid}, permissions:${characteristic.permissions}")
             when (characteristic.uuid) {
-                getStopUuid() -> { // state
+                stopUuid -> { // state
                     VSDKLogger.dLog(tagName(), "Subscribing Service Characteristics for State")
                     enableNotification(characteristic)
                 }
-                getReadUuid() -> { // response
+                readUuid -> { // response
                     responseNotifyEnabled = enableNotification(characteristic)
                     VSDKLogger.dLog(tagName(), "Subscribing Service Characteristics for response")
                 }
-                getStatusUuid() -> { // IDENT
+                statusUuid -> { // IDENT
                     if (isIdentSupported()) {
                         VSDKLogger.dLog(tagName(), "IDENT is supported; reading ident value from characteristics")
                         // The Ident result is handled in handleCharacteristicRead.
@@ -178,11 +178,11 @@ abstract class IsoGattClient(context: Context?, bleCallback: BleConnection) : Bl
             // rather than a base disconnect.
             IDVerifyTerminal.transferState = TransactionState.RECEIVING
             VSDKLogger.dLog(tagName(), "sending state:0x01")
-            writeData(getStopUuid(), ControlCommand.START.get())
+            writeData(stopUuid, ControlCommand.START.get())
         }
     }
 
-    override fun sendPackets(packets: Queue<DataPacket>?) {
+    override fun sendPackets(packets: Queue<DataPacket>) {
         // A null queue is ignored and the state is left unchanged.
         packets?.run {
             super.sendPackets(packets)
@@ -209,10 +209,10 @@ abstract class IsoGattClient(context: Context?, bleCallback: BleConnection) : Bl
      * Returns true only if the descriptor write was issued. A null characteristic, a missing
      * descriptor or no gatt gives false, after local notification may already be set.
      */
-    fun enableNotification(characteristic: BluetoothGattCharacteristic?): Boolean {
+    override fun enableNotification(characteristic: BluetoothGattCharacteristic?): Boolean {
         if (characteristic != null) {
             gatt?.setCharacteristicNotification(characteristic, true)
-            val descriptor = characteristic.getDescriptor(getWriteUuid())
+            val descriptor = characteristic.getDescriptor(writeUuid)
             if (descriptor != null && gatt != null) {
                 VSDKLogger.dLog(tagName(),"**WRITE Descriptor for= ${characteristic.uuid}, descriptor.uuid=${descriptor.uuid}")
                 descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE

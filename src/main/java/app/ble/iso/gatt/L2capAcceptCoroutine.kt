@@ -2,7 +2,7 @@ package app.ble.iso.gatt
 
 import android.os.Build
 import androidx.annotation.RequiresApi
-import app.connection.ble.gatt.impl.base.BleConnection
+import app.ble.l2cap.BleConnection
 import dramevik.verify.sdk.common.logger.VSDKLogger
 import java.io.IOException
 

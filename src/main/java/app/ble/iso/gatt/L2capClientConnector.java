@@ -11,16 +11,17 @@ import java.io.IOException;
 
 import p.a.a.b.g.j;
 
-import q5.o;
-import q5.t.j.a.i;
-import q5.w.b.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import q5.w.c.k;
 
 /**
  * Connects to device on psm as the client side and keeps the socket in connection.clientSocket.
  */
-public final class L2capClientConnector extends i implements
-    p_2 {
+public final class L2capClientConnector extends SuspendLambda implements
+    Function2 {
 
   public Object scope;
   public final L2capConnection connection;
@@ -28,23 +29,23 @@ public final class L2capClientConnector extends i implements
   public final int psm;
 
   public L2capClientConnector(L2capConnection l2capConnection, BluetoothDevice bluetoothDevice, int i,
-      q5.t.d<? super L2capClientConnector> completion) {
-    super(2, (q5.t.d) completion);
+      Continuation<? super L2capClientConnector> completion) {
+    super(2, (Continuation) completion);
     connection = l2capConnection;
     device = bluetoothDevice;
     psm = i;
   }
 
-  @Override public final q5.t.d<o> create(Object obj, q5.t.d<?> completion) {
+  @Override public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
     // Each create yields a fresh instance with the same connection, device and psm, plus the given
     // scope.
-    L2capClientConnector asd = new L2capClientConnector(connection, device, psm, (q5.t.d) completion);
+    L2capClientConnector asd = new L2capClientConnector(connection, device, psm, (Continuation) completion);
     asd.scope = obj;
-    return (q5.t.d<o>) (q5.t.d) asd;
+    return (Continuation<Unit>) (Continuation) asd;
   }
 
   @Override public Object invoke(Object invoke, Object result) {
-    return ((L2capClientConnector) create(invoke, (q5.t.d<?>) result)).invokeSuspend(o.a);
+    return ((L2capClientConnector) create(invoke, (Continuation<?>) result)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override public final Object invokeSuspend(Object obj) {
@@ -73,7 +74,7 @@ public final class L2capClientConnector extends i implements
     BluetoothSocket bluetoothSocket = connection.clientSocket;
     // With no socket, the error is already reported and there is nothing to connect.
     if (bluetoothSocket == null) {
-      return o.a;
+      return Unit.INSTANCE;
     }
     // Any failure outside the IOException handling is captured and dropped.
     try {
@@ -91,6 +92,6 @@ public final class L2capClientConnector extends i implements
     } catch (Throwable t) {
       j.c0(t);
     }
-    return o.a;
+    return Unit.INSTANCE;
   }
 }

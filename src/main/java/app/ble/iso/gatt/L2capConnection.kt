@@ -1,11 +1,12 @@
 package app.ble.iso.gatt
 
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothServerSocket
 import android.bluetooth.BluetoothSocket
 import android.content.Context
 import android.os.Build
 import androidx.annotation.RequiresApi
-import app.connection.ble.gatt.impl.base.BleConnection
+import app.ble.l2cap.BleConnection
 import app.protocol.messages.ControlCommand
 import app.protocol.packets.DataPacket
 import dramevik.verify.sdk.common.logger.VSDKLogger
@@ -14,6 +15,7 @@ import java.io.IOException
 import java.io.InputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * Usable only on API 29 (Q) and above.
@@ -24,18 +26,25 @@ class L2capConnection(
     isSecureMode: Boolean,
     l2capCallBack: L2capStateListener,
 ) : Taggable {
-    var serverSocket: BluetoothServerSocket? = null
-    var clientSocket: BluetoothSocket? = null
-    private val isSecureMode: Boolean
-    val callback: L2capStateListener
+    @JvmField var serverSocket: BluetoothServerSocket? = null
+    @JvmField var clientSocket: BluetoothSocket? = null
+    @JvmField val isSecureMode: Boolean
+    @JvmField val callback: L2capStateListener
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others in this scope.
      */
     val scope: CoroutineScope = CoroutineScope(SupervisorJob())
 
-    var receivedCount: Int = 0
+    @JvmField var receivedCount: Int = 0
 
-    var isAccepting: Boolean = false
+    @JvmField var isAccepting: Boolean = false
+
+    /**
+     * Opens the listening channel in [scope]; the PSM then reaches [callback].
+     */
+    fun startL2CapServer(adapter: BluetoothAdapter?) {
+        scope.launch { L2capPeripheralListener(this@L2capConnection, adapter, null).invoke(this, null) }
+    }
 
     fun readData(inputStream: InputStream, mtuSize: Int) {
         VSDKLogger.dLog(TAG, "Reading Data Start")

@@ -9,34 +9,35 @@ import java.io.IOException;
 
 import p.a.a.b.g.j;
 
-import q5.o;
-import q5.t.j.a.i;
-import q5.w.b.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import q5.w.c.k;
 
 /**
  * Opens a listening L2CAP channel and reports its assigned PSM. No accept happens here.
  */
-public final class L2capPeripheralListener extends i implements p_2 {
+public final class L2capPeripheralListener extends SuspendLambda implements Function2 {
 
   public final L2capConnection connection;
   public final BluetoothAdapter adapter;
 
   public L2capPeripheralListener(L2capConnection l2capConnection, BluetoothAdapter bluetoothAdapter,
-      q5.t.d<? super L2capPeripheralListener> completion) {
-    super(2, (q5.t.d) completion);
+      Continuation<? super L2capPeripheralListener> completion) {
+    super(2, (Continuation) completion);
     connection = l2capConnection;
     adapter = bluetoothAdapter;
   }
 
   @Override
-  public final q5.t.d<o> create(Object obj, q5.t.d<?> completion) {
-    return (q5.t.d<o>) (q5.t.d) new L2capPeripheralListener(connection, adapter, (q5.t.d) completion);
+  public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    return (Continuation<Unit>) (Continuation) new L2capPeripheralListener(connection, adapter, (Continuation) completion);
   }
 
   @Override
   public Object invoke(Object invoke, Object result) {
-    return ((L2capPeripheralListener) create(invoke, (q5.t.d<?>) result)).invokeSuspend(o.a);
+    return ((L2capPeripheralListener) create(invoke, (Continuation<?>) result)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -65,11 +66,11 @@ public final class L2capPeripheralListener extends i implements p_2 {
     connection.serverSocket = serverSocket;
     BluetoothServerSocket bluetoothServerSocket = connection.serverSocket;
     if (bluetoothServerSocket == null) {
-      return o.a;
+      return Unit.INSTANCE;
     }
     // The PSM is assigned when the channel opens; a peer needs this value to connect.
     int psm = bluetoothServerSocket.getPsm();
     connection.callback.onPsmAvailable(psm);
-    return o.a;
+    return Unit.INSTANCE;
   }
 }

@@ -6,32 +6,33 @@ import java.io.InputStream;
 
 import p.a.a.b.g.j;
 
-import q5.o;
-import q5.t.j.a.i;
-import q5.w.b.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Hands the client socket's input stream and length to connection.readData.
  */
-public final class L2capReadDataJob extends i implements p_2 {
+public final class L2capReadDataJob extends SuspendLambda implements Function2 {
 
   public final L2capConnection connection;
   public final int length;
 
-  public L2capReadDataJob(L2capConnection l2capConnection, int i, q5.t.d<? super L2capReadDataJob> completion) {
-    super(2, (q5.t.d) completion);
+  public L2capReadDataJob(L2capConnection l2capConnection, int i, Continuation<? super L2capReadDataJob> completion) {
+    super(2, (Continuation) completion);
     connection = l2capConnection;
     length = i;
   }
 
   @Override
-  public final q5.t.d<o> create(Object obj, q5.t.d<?> completion) {
-    return (q5.t.d<o>) (q5.t.d) new L2capReadDataJob(connection, length, (q5.t.d) completion);
+  public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    return (Continuation<Unit>) (Continuation) new L2capReadDataJob(connection, length, (Continuation) completion);
   }
 
   @Override
   public Object invoke(Object invoke, Object result) {
-    return ((L2capReadDataJob) create(invoke, (q5.t.d<?>) result)).invokeSuspend(o.a);
+    return ((L2capReadDataJob) create(invoke, (Continuation<?>) result)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -50,6 +51,6 @@ public final class L2capReadDataJob extends i implements p_2 {
     } catch (Throwable t) {
       j.c0(t);
     }
-    return o.a;
+    return Unit.INSTANCE;
   }
 }

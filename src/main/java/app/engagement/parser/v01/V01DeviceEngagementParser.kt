@@ -12,10 +12,10 @@ import dramevik.verify.sdk.devicengagement.model.DeviceEngagementModel
 import dramevik.verify.sdk.security.model.COSEKey
 import dramevik.verify.sdk.versionmodel.model.DecodedItem
 
-import `j2$e`.a.a.h.c
-import `j2$e`.a.a.h.d
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.k
+import co.nstant.`in`.cbor.model.Array
+import co.nstant.`in`.cbor.model.ByteString
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.Map
 
 /** Parses a device engagement whose root item is a CBOR array of data items. */
 open class V01DeviceEngagementParser(isoVersion: ISOVersion) : DeviceEngagementParser(isoVersion) {
@@ -23,9 +23,9 @@ open class V01DeviceEngagementParser(isoVersion: ISOVersion) : DeviceEngagementP
     /**
      * The first data item sits at index 1 of the root item's list.
      */
-    override fun getFirstDataItem(decodedData: f?) = (decodedData as? c)?.d?.getItem(1)
+    override fun getFirstDataItem(decodedData: DataItem?) = (decodedData as? Array)?.dataItems?.getItem(1)
 
-    override fun doParse(decodedItem: DecodedItem<String, ByteArray?>): DeviceEngagementModel? {
+    override fun doParse(decodedItem: DecodedItem<String, ByteArray>?): DeviceEngagementModel? {
         val resultModel = super.doParse(decodedItem)
         if (rootItem != null ) {
 
@@ -34,8 +34,8 @@ open class V01DeviceEngagementParser(isoVersion: ISOVersion) : DeviceEngagementP
             val docTypeItem = getDataItems()?.takeIf { it.size > 4 }?.getOrNull(4)
             val deviceRetrievalItem2 = getDeviceRetrievalItem2()
             val docTypes = ArrayList<String>()
-            if(docTypeItem is c){
-                for (doc in docTypeItem.d) {
+            if(docTypeItem is Array){
+                for (doc in docTypeItem.dataItems) {
                     VSDKLogger.d("doc Types", doc.toString())
                     docTypes.add(doc.toString())
                 }
@@ -59,23 +59,23 @@ open class V01DeviceEngagementParser(isoVersion: ISOVersion) : DeviceEngagementP
     /**
      * An empty list yields 1L. A non-`c` or null input yields null.
      */
-    override fun getLongOrDefault(decoded: f?): Long? {
-        val l = (decoded as? c)?.let { dataItem ->
-            if (dataItem.d.size > 0) {
-                dataItem.d.getItem(0)?.getLongValue()
+    override fun getLongOrDefault(decoded: DataItem?): Long? {
+        val l = (decoded as? Array)?.let { dataItem ->
+            if (dataItem.dataItems.size > 0) {
+                dataItem.dataItems.getItem(0)?.getLongValue()
             } else 1L
         }
         return l
     }
-    override fun getCoseKey(decoded: f?): COSEKey? {
+    override fun getCoseKey(decoded: DataItem?): COSEKey? {
         var coseKey: COSEKey? = null
         decoded?.also {
-            VSDKLogger.dLog(tagName() + "hasTag", decoded.b?.c.toString() + " received")
+            VSDKLogger.dLog(tagName() + "hasTag", decoded.tag?.value.toString() + " received")
             // Only a `d` item is unwrapped. Its tagged value must be a `k`, or no key is built and
             // null is returned.
-            if (decoded is d) {
+            if (decoded is ByteString) {
                 val map = decoded.getTaggedValue()
-                if (map is k) {
+                if (map is Map) {
                     coseKey = CoseKeyUtils.toCoseKey(((map)))
                 } else
                     VSDKLogger.d(tagName(), "map not received")
@@ -84,7 +84,7 @@ open class V01DeviceEngagementParser(isoVersion: ISOVersion) : DeviceEngagementP
         return coseKey
     }
 
-    open fun getDeviceRetrievalItem2(): f? {
+    open fun getDeviceRetrievalItem2(): DataItem? {
         // In this layout, index 5 is read both here and as the device key item.
         return getDataItems()?.takeIf { it.size > 5 }?.get(5)
     }
@@ -92,18 +92,18 @@ open class V01DeviceEngagementParser(isoVersion: ISOVersion) : DeviceEngagementP
     /**
      * Keys are stored by toString(). A null or non-`k` receiver yields an empty map.
      */
-    fun f?.toAppSpecificMap(): Map<String, Any> {
+    fun DataItem?.toAppSpecificMap(): kotlin.collections.Map<String, Any> {
         //AppSpecificItem
-        val appMap: k? = this as? k
+        val appMap: Map? = this as? Map
         val mapItem = HashMap<String, Any>()
-        appMap?.e?.forEachIndexed { index, it ->
-            VSDKLogger.d("index at $index", "key is $it and value is ${appMap.c(it)}")
-            mapItem [it.toString()] = appMap.d[it]
+        appMap?.keys?.forEachIndexed { index, it ->
+            VSDKLogger.d("index at $index", "key is $it and value is ${appMap.get(it)}")
+            mapItem [it.toString()] = appMap.get(it)
         }
         return mapItem
     }
 
-    override fun getDeviceKeyItem(): f? {
+    override fun getDeviceKeyItem(): DataItem? {
         return getDataItems()?.getOrNull(5)
     }
 

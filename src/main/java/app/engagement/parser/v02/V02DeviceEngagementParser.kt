@@ -10,8 +10,8 @@ import dramevik.verify.sdk.config.ISOVersion
 import dramevik.verify.sdk.devicengagement.model.DeviceEngagementModel
 import dramevik.verify.sdk.versionmodel.model.DecodedItem
 
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.k
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.Map
 
 /** Parses a device engagement whose root item is a CBOR map keyed by integers. */
 class V02DeviceEngagementParser : V01DeviceEngagementParser(ISOVersion.N1938) {
@@ -19,25 +19,25 @@ class V02DeviceEngagementParser : V01DeviceEngagementParser(ISOVersion.N1938) {
      * Root map keys used here: 0 is version, 1 is security, 2 is device retrieval, 3 is options,
      * -1 is app-specific.
      */
-    override fun getSecurityItem(): f? {
+    override fun getSecurityItem(): DataItem? {
         return getRootMap()?.getOrNull(1L)
     }
-    override fun getVersionItem(): f? {
+    override fun getVersionItem(): DataItem? {
         return getRootMap()?.getOrNull(0L)
     }
     /**
      * The device key and the app-specific data both come from key -1.
      */
-    override fun getDeviceKeyItem(): f? {
+    override fun getDeviceKeyItem(): DataItem? {
         return getRootMap()?.getOrNull(-1L)
     }
-    override fun getDeviceRetrievalItem2(): f? {
+    override fun getDeviceRetrievalItem2(): DataItem? {
         return getRootMap()?.getOrNull(-1L)
     }
-    override fun getDeviceRetrievalItem(): f? {
+    override fun getDeviceRetrievalItem(): DataItem? {
         return getRootMap()?.getOrNull(2L)
     }
-    override fun getOptionsItem(): f? {
+    override fun getOptionsItem(): DataItem? {
         return getRootMap()?.getOrNull(3L)
     }
     override fun isCompactMode(): Boolean {
@@ -46,7 +46,7 @@ class V02DeviceEngagementParser : V01DeviceEngagementParser(ISOVersion.N1938) {
     /**
      * Only the first decoded item is used. Decoding failures are rethrown with code 105.
      */
-    override fun decodeCbor(cborMsg: ByteArray?): f? {
+    override fun decodeCbor(cborMsg: ByteArray?): DataItem? {
         try {
             return cborMsg?.getCborDecoded()?.first()
         } catch (e: VSDKException) {
@@ -55,7 +55,7 @@ class V02DeviceEngagementParser : V01DeviceEngagementParser(ISOVersion.N1938) {
         }
     }
 
-    override fun doParse(decodedItem: DecodedItem<String, ByteArray?>): DeviceEngagementModel? {
+    override fun doParse(decodedItem: DecodedItem<String, ByteArray>?): DeviceEngagementModel? {
         val resultModel = super.doParse(decodedItem)
         if (rootItem != null) {
             var additionalData = (getRootMap()?.getOrNull(-1L).toAppSpecificMap())
@@ -72,8 +72,8 @@ class V02DeviceEngagementParser : V01DeviceEngagementParser(ISOVersion.N1938) {
     /**
      * Null when the root item is not a `k`, and then every getter above returns null.
      */
-    fun getRootMap(): k? {
-        return rootItem as? k
+    fun getRootMap(): Map? {
+        return rootItem as? Map
     }
 
     override fun tagName(): String {

@@ -12,7 +12,7 @@ public final class AnswerItem {
     public final String answer;
 
     public AnswerItem(String str) {
-        Intrinsics.e(str, "answer");
+        Intrinsics.checkNotNullParameter(str, "answer");
         this.answer = str;
     }
 

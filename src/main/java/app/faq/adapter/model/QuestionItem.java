@@ -17,14 +17,14 @@ public final class QuestionItem extends CollapsibleAdapter.ExpandableItem<Answer
     public final String question;
 
     public QuestionItem(String str, String str2) {
-        Intrinsics.e(str, "question");
-        Intrinsics.e(str2, "answer");
+        Intrinsics.checkNotNullParameter(str, "question");
+        Intrinsics.checkNotNullParameter(str2, "answer");
         this.question = str;
         this.answer = str2;
     }
 
     @Override
-    public List<AnswerItem> getAnswers() {
+    public List<AnswerItem> getChildren() {
         // A new AnswerItem is made on every call. AnswerItem compares by text, so repeated calls
         // still give equal single-element lists.
         return UiUtils.singletonList(new AnswerItem(this.answer));

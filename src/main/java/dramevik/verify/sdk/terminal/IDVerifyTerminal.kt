@@ -84,7 +84,7 @@ abstract class IDVerifyTerminal {
         cleanupSessionData()
         DLogManager.resetSessionId()
 
-        if (apiConfigs.isNfcHandover) {
+        if (apiConfigs.isNfcHandover()) {
             val nfcReaderService = NfcReaderService(
                 context, apiConfigs, deviceEngagementCallback
             )

@@ -3,11 +3,11 @@ package k2.d.logger.storage;
 import com.google.gson.GsonBuilder;
 import com.dramevik.logging.json.LogEventSerializer;
 
-import q5.w.c.l;
+import kotlin.jvm.internal.Lambda;
 
 import app.event.model.FlattenedEvent;
 
-public final class GsonInitializer extends l implements q5.w.b.a {
+public final class GsonInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
 
         public static final GsonInitializer instance;
 

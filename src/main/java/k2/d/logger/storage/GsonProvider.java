@@ -4,9 +4,10 @@ import com.google.gson.Gson;
 
 import p.a.a.b.g.j;
 
-import q5.a0.h;
-import q5.w.c.o;
-import q5.w.c.t;
+import kotlin.Lazy;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * One instance shares a single Gson among all users, built only when first requested.
@@ -14,21 +15,21 @@ import q5.w.c.t;
 public final class GsonProvider {
 
         public final Gson getGson() {
-                q5.d lazy = gsonLazy;
-                h property = properties[0];
+                Lazy lazy = gsonLazy;
+                KProperty property = properties[0];
                 return (Gson)lazy.getValue();
         }
-        public static final h[] properties;
+        public static final KProperty[] properties;
 
         public static final GsonProvider instance;
 
         // Gson is built on first use
-        public static final q5.d gsonLazy;
+        public static final Lazy gsonLazy;
 
         static {
-                h[] delegatedProperties = new h[1];
-                o gsonProperty = new o(t.a(GsonProvider.class), "gson", "getGson()Lcom/google/gson/Gson;");
-                t.b(gsonProperty);
+                KProperty[] delegatedProperties = new KProperty[1];
+                PropertyReference1Impl gsonProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GsonProvider.class), "gson", "getGson()Lcom/google/gson/Gson;");
+                Reflection.property1(gsonProperty);
                 delegatedProperties[0] = gsonProperty;
                 properties = delegatedProperties;
                 instance = new GsonProvider();

@@ -79,7 +79,7 @@ public final class ResultActivity extends ResultActivity2 {
                         if (currentHandler != null) {
                             // The dialog launch waits 2000 ms after the review info arrives.
                             currentHandler.postDelayed(() -> {
-                                c info = (c) reviewInfo;
+                                c info = c.from(reviewInfo);
                                 if (info.b) {
                                     new r().d(null);
                                 } else {

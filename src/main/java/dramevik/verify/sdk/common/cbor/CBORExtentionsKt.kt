@@ -5,17 +5,17 @@ package dramevik.verify.sdk.common.cbor
 import dramevik.verify.sdk.common.exception.VSDKException
 import dramevik.verify.sdk.common.utils.HexUtils
 
-import `j2$e`.a.a.b_2
-import `j2$e`.a.a.e.a
-import `j2$e`.a.a.h.c
-import `j2$e`.a.a.h.d
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.j
-import `j2$e`.a.a.h.l
-import `j2$e`.a.a.h.o
-import `j2$e`.a.a.h.t
-import `j2$e`.a.a.h.u
-import `j2$e`.a.a.h.v
+import co.nstant.`in`.cbor.CborDecoder
+import co.nstant.`in`.cbor.builder.AbstractBuilder
+import co.nstant.`in`.cbor.model.Array
+import co.nstant.`in`.cbor.model.ByteString
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.MajorType
+import co.nstant.`in`.cbor.model.NegativeInteger
+import co.nstant.`in`.cbor.model.SimpleValue
+import co.nstant.`in`.cbor.model.Tag
+import co.nstant.`in`.cbor.model.UnicodeString
+import co.nstant.`in`.cbor.model.UnsignedInteger
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -24,55 +24,54 @@ import java.util.LinkedList
 /**
  * Function to get CBOR decoded value
  */
-internal fun ByteArray.getCborDecoded(): List<f> {
+internal fun ByteArray.getCborDecoded(): List<DataItem> {
     try {
-        val decoder = b_2(ByteArrayInputStream(this))
-        decoder.b(1024)
-        val cborObjectList = LinkedList<f>()
+        val decoder = CborDecoder(ByteArrayInputStream(this))
+        val cborObjectList = LinkedList<DataItem>()
         // Decode data items until the stream is exhausted
         while (true) {
             // A null from decoder.a() ends decoding and returns every item read so far, in stream
             // order.
-            val item = decoder.a() ?: return cborObjectList
+            val item = decoder.decodeNext() ?: return cborObjectList
             cborObjectList.add(item)
         }
-    } catch (cborException: `j2$e`.a.a.d) {
+    } catch (cborException: co.nstant.`in`.cbor.CborException) {
         // Any decoder error is reported as UnexpectedEndOfStream, whatever the actual cause.
-        throw UnexpectedEndOfStream(message = "Invalid CBOR Encoded data ")
+        throw UnexpectedEndOfStream(500, "Invalid CBOR Encoded data ")
     }
 }
 
-internal fun f.getCborEncoded(): ByteArray {
+internal fun DataItem.getCborEncoded(): ByteArray {
     with(ByteArrayOutputStream()) {
 
         // A fresh stream is used on each call, so the returned bytes hold only this item's
         // encoding.
-        `j2$e`.a.a.c(this).a(this@getCborEncoded)
+        co.nstant.`in`.cbor.CborEncoder(this).encode(this@getCborEncoded)
 
         return toByteArray()
     }
 }
 
-internal fun List<f>.getItem(index: Int): f? {
+internal fun List<DataItem>.getItem(index: Int): DataItem? {
     // Returns null for an index at or past the end. With two items, index 2 gives null.
     return if (isNotEmpty() && this.size > index) this[index] else null
 }
 
-internal fun f.addTaggedValue(addTag: Long = -1L): f {
+internal fun DataItem.addTaggedValue(addTag: Long = -1L): DataItem {
     // The default of -1 means no tag is added and the item is returned as given.
     return if (addTag != -1L) {
-        val cborObjectList = LinkedList<f>()
+        val cborObjectList = LinkedList<DataItem>()
         cborObjectList.add(this)
-        var item: f = cborObjectList.peekLast()
+        var item: DataItem = cborObjectList.peekLast()
             ?: throw IllegalStateException("Can't add a tag before adding an item")
         // The tag goes on the innermost tag of the item
         while (true) {
-            item = item.b ?: break
+            item = item.tag ?: break
         }
-        item.b(addTag)
+        item.setTag(Tag(addTag))
         cborObjectList.first()
     } else {
-        val cborObjectList = LinkedList<f>()
+        val cborObjectList = LinkedList<DataItem>()
         cborObjectList.add(this)
         cborObjectList.first()
     }
@@ -81,43 +80,43 @@ internal fun f.addTaggedValue(addTag: Long = -1L): f {
 /**
  * Function to wrap a CBOR Object in a tag 24 (encoded CBOR data item)
  */
-internal fun f?.addTaggedBstr(): f? {
+internal fun DataItem?.addTaggedBstr(): DataItem? {
     // Null input gives null, and no item is built.
     if (this == null) return null
-    val cborObjectList = LinkedList<f>()
+    val cborObjectList = LinkedList<DataItem>()
     cborObjectList.add(this)
-    var item: f = cborObjectList.peekLast()
+    var item: DataItem = cborObjectList.peekLast()
         ?: throw IllegalStateException("Can't add a tag before adding an item")
     while (true) {
-        item = item.b ?: break
+        item = item.tag ?: break
     }
-    item.b(24L)
+    item.setTag(Tag(24L))
     return cborObjectList.first()
 }
 
 /**
  * Add CBOR tag to the CBOR Object
  */
-internal fun f.addTagWithValue(addTag: Long = -1L): f {
+internal fun DataItem.addTagWithValue(addTag: Long = -1L): DataItem {
     return if (addTag != -1L) {
-        val cborObjectList = LinkedList<f>()
+        val cborObjectList = LinkedList<DataItem>()
         cborObjectList.add(this)
-        var item: f = cborObjectList.peekLast()
+        var item: DataItem = cborObjectList.peekLast()
             ?: throw IllegalStateException("Can't add a tag before adding an item")
         while (true) {
-            item = item.b ?: break
+            item = item.tag ?: break
         }
-        item.b(addTag)
+        item.setTag(Tag(addTag))
         cborObjectList.first()
     } else {
-        val cborObjectList = LinkedList<f>()
+        val cborObjectList = LinkedList<DataItem>()
         cborObjectList.add(this)
-        var item: f = cborObjectList.peekLast()
+        var item: DataItem = cborObjectList.peekLast()
             ?: throw IllegalStateException("Can't add a tag before adding an item")
         while (true) {
-            item = item.b ?: break
+            item = item.tag ?: break
         }
-        item.b(addTag)
+        item.setTag(Tag(addTag))
         cborObjectList.first()
     }
 }
@@ -126,37 +125,37 @@ internal fun f.addTagWithValue(addTag: Long = -1L): f {
 /**
  * Function to get Tag and Value
  */
-internal fun f.getTagWithValue(): Pair<t, ByteArray> {
-    if (this.a())
+internal fun DataItem.getTagWithValue(): Pair<Tag, ByteArray> {
+    if (this.hasTag())
         // A tag of -1 marks an untagged item. The bytes are the full encoding in both cases.
-        return Pair(this.b, this.getCborEncoded())
+        return Pair(this.tag, this.getCborEncoded())
     else
-        return Pair(t(-1), this.getCborEncoded())
+        return Pair(Tag(-1), this.getCborEncoded())
 }
 
 /**
  * Function to prepare CBORObject for Byte Value and add Tag
  */
-internal fun ByteArray.addTagWithValue(addTag: Long = -1L): f {
+internal fun ByteArray.addTagWithValue(addTag: Long = -1L): DataItem {
     return if (addTag != -1L) {
-        val cborObjectList = LinkedList<f>()
-        cborObjectList.add(d(this))
-        var item: f = cborObjectList.peekLast()
+        val cborObjectList = LinkedList<DataItem>()
+        cborObjectList.add(ByteString(this))
+        var item: DataItem = cborObjectList.peekLast()
             ?: throw IllegalStateException("Can't add a tag before adding an item")
         while (true) {
-            item = item.b ?: break
+            item = item.tag ?: break
         }
-        item.b(addTag)
+        item.setTag(Tag(addTag))
         cborObjectList.first()
     } else {
-        val cborObjectList = LinkedList<f>()
-        cborObjectList.add(d(this))
-        var item: f = cborObjectList.peekLast()
+        val cborObjectList = LinkedList<DataItem>()
+        cborObjectList.add(ByteString(this))
+        var item: DataItem = cborObjectList.peekLast()
             ?: throw IllegalStateException("Can't add a tag before adding an item")
         while (true) {
-            item = item.b ?: break
+            item = item.tag ?: break
         }
-        item.b(addTag)
+        item.setTag(Tag(addTag))
         cborObjectList.first()
     }
 }
@@ -165,21 +164,21 @@ internal fun ByteArray.addTagWithValue(addTag: Long = -1L): f {
 /**
  * Function to verify and get Tagged value
  */
-internal fun d.getTaggedValue(): f? {
+internal fun ByteString.getTaggedValue(): DataItem? {
     // When the tag is 24, an empty decode makes first() throw NoSuchElementException. Otherwise
     // getItem(0) yields null.
-    return if (this.a() && this.b.c == 24L)
-        this.c().getCborDecoded().first()
+    return if (this.hasTag() && this.tag.value == 24L)
+        this.bytes.getCborDecoded().first()
     else
-        this.c().getCborDecoded().getItem(0)
+        this.bytes.getCborDecoded().getItem(0)
 }
 
 
-internal fun f.getTaggedValue(): ByteArray {
-    return if (this.a()) {
+internal fun DataItem.getTaggedValue(): ByteArray {
+    return if (this.hasTag()) {
         // Clearing b changes the receiver itself, so the caller's item is untagged after this
         // call.
-        this.b = null
+        this.removeTag()
         this.getCborEncoded()
     } else this.getCborEncoded()
 }
@@ -201,20 +200,20 @@ fun encodeToHex(hex: ByteArray?): String? {
 /**
  * Function to add Tag and Value
  */
-internal fun ByteArray.addTaggedValue(addTag: Long = -1L): f {
+internal fun ByteArray.addTaggedValue(addTag: Long = -1L): DataItem {
     return if (addTag != -1L) {
-        val cbor = LinkedList<f>()
-        cbor.add(d(this))
-        var item: f = cbor.peekLast()
+        val cbor = LinkedList<DataItem>()
+        cbor.add(ByteString(this))
+        var item: DataItem = cbor.peekLast()
             ?: throw IllegalStateException("Can't add a tag before adding an item")
         while (true) {
-            item = item.b ?: break
+            item = item.tag ?: break
         }
-        item.b(addTag)
+        item.setTag(Tag(addTag))
         return cbor.first()
     } else {
-        val cborObjectList = LinkedList<f>()
-        cborObjectList.add(d(this))
+        val cborObjectList = LinkedList<DataItem>()
+        cborObjectList.add(ByteString(this))
         cborObjectList.first()
     }
 }
@@ -222,32 +221,32 @@ internal fun ByteArray.addTaggedValue(addTag: Long = -1L): f {
 /**
  * Function to wrap a byte string in a tag 24 (encoded CBOR data item)
  */
-internal fun ByteArray?.addTaggedBstr(): f? {
+internal fun ByteArray?.addTaggedBstr(): DataItem? {
     if (this == null) return null
-    val cborObjectList = LinkedList<f>()
-    cborObjectList.add(d(this))
-    var item: f = cborObjectList.peekLast()
+    val cborObjectList = LinkedList<DataItem>()
+    cborObjectList.add(ByteString(this))
+    var item: DataItem = cborObjectList.peekLast()
         ?: throw IllegalStateException("Can't add a tag before adding an item")
     while (true) {
-        item = item.b ?: break
+        item = item.tag ?: break
     }
-    item.b(24L)
+    item.setTag(Tag(24L))
     return cborObjectList.first()
 }
 
 /**
  * Function to get Integer value from CBOR Object
  */
-internal fun f.getInt(): Int {
-    return cast<v>(j.UNSIGNED_INTEGER).c.toInt()
+internal fun DataItem.getInt(): Int {
+    return cast<UnsignedInteger>(MajorType.UNSIGNED_INTEGER).value.toInt()
 }
 
 /**
  * Function to get Long value from CBOR Object
  */
-internal fun f?.getLong(): Long {
+internal fun DataItem?.getLong(): Long {
     // A null item reads as 0, so a missing value and a zero look the same.
-    return if (this == null) 0L else cast<v>(j.UNSIGNED_INTEGER).c.toLong()
+    return if (this == null) 0L else cast<UnsignedInteger>(MajorType.UNSIGNED_INTEGER).value.toLong()
 
 }
 
@@ -255,91 +254,91 @@ internal fun f?.getLong(): Long {
  * Function to get String value from CBOR Object
  */
 @Throws(UnexpectedDataItemType::class)
-internal fun f.getString(): String {
-    return cast<u>(j.UNICODE_STRING).toString()
+internal fun DataItem.getString(): String {
+    return cast<UnicodeString>(MajorType.UNICODE_STRING).toString()
 }
 
-internal inline fun <reified T : f> f.cast(type: j): T {
-    return T::class.java.cast(this) ?: throw UnexpectedDataItemType(type, this.a_5)
-}
-
-@Throws(UnexpectedDataItemType::class)
-internal fun f.toArray(): c {
-    return cast<c>(j.ARRAY)
+internal inline fun <reified T : DataItem> DataItem.cast(type: MajorType): T {
+    return T::class.java.cast(this) ?: throw UnexpectedDataItemType(type, this.majorType)
 }
 
 @Throws(UnexpectedDataItemType::class)
-internal fun f.toMap(): `j2$e`.a.a.h.k {
-    return cast<`j2$e`.a.a.h.k>(j.MAP)
+internal fun DataItem.toArray(): Array {
+    return cast<Array>(MajorType.ARRAY)
 }
 
-internal fun `j2$e`.a.a.h.k.toHashMap(): Map<f, f> {
-    val map = hashMapOf<f, f>()
-    e.forEach { map[it] = this.d[it]!! }
+@Throws(UnexpectedDataItemType::class)
+internal fun DataItem.toMap(): co.nstant.`in`.cbor.model.Map {
+    return cast<co.nstant.`in`.cbor.model.Map>(MajorType.MAP)
+}
+
+internal fun co.nstant.`in`.cbor.model.Map.toHashMap(): Map<DataItem, DataItem> {
+    val map = hashMapOf<DataItem, DataItem>()
+    keys.forEach { map[it] = this.get(it)!! }
     return map
 }
 
 /**
  * Function to get Byte Array from CBOR Object
  */
-internal fun f.getByteArray(): ByteArray {
-    return cast<d>(j.BYTE_STRING).c()
+internal fun DataItem.getByteArray(): ByteArray {
+    return cast<ByteString>(MajorType.BYTE_STRING).bytes
 }
 
 /**
  * Function to get Boolean value from CBOR Object
  */
-internal fun f.getBoolean(): Boolean {
-    // Only an f value of 1 counts as true. Every other value is false.
-    return cast<o>(j.SPECIAL).f == 1
+internal fun DataItem.getBoolean(): Boolean {
+    // Only an DataItem value of 1 counts as true. Every other value is false.
+    return cast<SimpleValue>(MajorType.SPECIAL).value == 1
 }
 
 //it can be of any type
-internal fun `j2$e`.a.a.h.k.getOrNull(key: String): f? {
-    return this.d[u(key)]
+internal fun co.nstant.`in`.cbor.model.Map.getOrNull(key: String): DataItem? {
+    return this.get(UnicodeString(key))
 }
 
 //it can be of any type
 @Throws(ExpectedKeyNotFound::class)
-internal operator fun `j2$e`.a.a.h.k.get(key: String): f {
+internal operator fun co.nstant.`in`.cbor.model.Map.get(key: String): DataItem {
     return getOrNull(key) ?: throw ExpectedKeyNotFound(this, key)
 }
 
 //it can be of any type
-internal fun <T : a<*>> `j2$e`.a.a.e.c<T>.put(
+internal fun <T : AbstractBuilder<*>> co.nstant.`in`.cbor.builder.MapBuilder<T>.put(
     key: String,
-    value: f
-): `j2$e`.a.a.e.c<T> {
+    value: DataItem
+): co.nstant.`in`.cbor.builder.MapBuilder<T> {
     // The key is wrapped as u, the same type getOrNull(String) looks up. Returning this lets calls
     // be chained.
-    d(u(key), value)
+    put(UnicodeString(key), value)
     return this
 }
 
-internal fun `j2$e`.a.a.h.k.getOrNull(key: Long): f? {
+internal fun co.nstant.`in`.cbor.model.Map.getOrNull(key: Long): DataItem? {
     // The sign picks the key type, so 5 looks up v(5) and -2 looks up l(-2). A key stored under
     // the other type will not match.
-    return if (key >= 0) this.d[v(key)] else this.d[l(key)]
+    return if (key >= 0) this.get(UnsignedInteger(key)) else this.get(NegativeInteger(key))
 }
 
-internal operator fun `j2$e`.a.a.h.k.get(key: Long): f {
+internal operator fun co.nstant.`in`.cbor.model.Map.get(key: Long): DataItem {
     return getOrNull(key) ?: throw ExpectedKeyNotFound(this, key.toString())
 }
 
-internal fun f.getLongValue(): Long? {
-    return if (this is v) this.c.toLong() else null
+internal fun DataItem.getLongValue(): Long? {
+    return if (this is UnsignedInteger) this.value.toLong() else null
 }
 
-internal fun f.getStringValue(): String? {
-    return if (this is u) this.toString() else null
+internal fun DataItem.getStringValue(): String? {
+    return if (this is UnicodeString) this.toString() else null
 }
 
-internal fun f.getBooleanValue(): Boolean? {
+internal fun DataItem.getBooleanValue(): Boolean? {
     // String.toBoolean is true only for "true", ignoring case, so any other text gives false
     // rather than null.
-    return if (this is o) this.toString().toBoolean() else null
+    return if (this is SimpleValue) this.toString().toBoolean() else null
 }
 
-internal fun f.getByteStringValue(): ByteArray? {
-    return if (this is d) this.c() else null
+internal fun DataItem.getByteStringValue(): ByteArray? {
+    return if (this is ByteString) this.bytes else null
 }

@@ -7,6 +7,6 @@ public final class CurveP256 extends EC2Curve {
     public static final CurveP256 INSTANCE = new CurveP256();
 
     public CurveP256() {
-        super(1, "1.2.840.10045.3.1.7", "P-256", 256, null);
+        super(1, "1.2.840.10045.3.1.7", "P-256", 256);
     }
 }

@@ -7,6 +7,6 @@ public final class CurveP384 extends EC2Curve {
     public static final CurveP384 INSTANCE = new CurveP384();
 
     public CurveP384() {
-        super(2, "1.3.132.0.34", "P-384", 384, null);
+        super(2, "1.3.132.0.34", "P-384", 384);
     }
 }

@@ -1,8 +1,8 @@
 package dramevik.verify.sdk.security.model
 
-import `j2$e`.a.a.a
-import `j2$e`.a.a.h.f
-import app.security.crypto.CryptoHelper
+import co.nstant.`in`.cbor.CborBuilder
+import co.nstant.`in`.cbor.model.DataItem
+import app.security.crypto.EcPointCodec
 import java.security.interfaces.ECPrivateKey
 import java.security.interfaces.ECPublicKey
 import java.util.LinkedList
@@ -22,16 +22,16 @@ data class ECKeyPair(
   val y: ByteArray get() = publicKey.w.affineY.toByteArray()
   val s: ByteArray get() = privateKey.s.toByteArray()
 
-  val bsi: ByteArray get() = CryptoHelper.computeBsi(x, y)
+  val bsi: ByteArray get() = EcPointCodec.encodeUncompressedPoint(x, y)
 
   // Coordinates are normalised to the curve's field size: a missing leading
   // zero byte is added, a sign byte from BigInteger is stripped.
-  val toCOSEKeyCbor: f
+  val toCOSEKeyCbor: DataItem
     get() {
       // kty and curvId must be non-null here; the !! throws otherwise.
-      val cborMap = a().c()
-      /* 1 */ cborMap.b(1L, kty!!.toLong())
-      /* -1 */ cborMap.b(-1L, curvId!!.toLong())
+      val cborMap = CborBuilder().addMap()
+      /* 1 */ cborMap.put(1L, kty!!.toLong())
+      /* -1 */ cborMap.put(-1L, curvId!!.toLong())
       var x = x
       x = when {
         (x.size == 31 || x.size == 47 || x.size == 65) ->
@@ -46,7 +46,7 @@ data class ECKeyPair(
 
         else -> x
       }
-      /* -2 */ cborMap.c(-2L, x)
+      /* -2 */ cborMap.put(-2L, x)
 
       var y = y
       y =
@@ -62,9 +62,9 @@ data class ECKeyPair(
 
           else -> y
         }
-      /* -3 */ cborMap.c(-3L, y)
+      /* -3 */ cborMap.put(-3L, y)
       // The finished map is read back as the builder's first item.
-      val linkedList: LinkedList<f> = (cborMap.a as a).b
+      val linkedList: List<DataItem> = cborMap.end().build()
       return linkedList.first()
     }
 }

@@ -20,9 +20,9 @@ import dramevik.verify.sdk.config.VSDKConfigs
 import dramevik.verify.sdk.terminal.IDVerifyTerminal
 import dramevik.verify.sdk.terminal.callback.RequestCallback
 
-internal class IDVerifyClientV2(
+class IDVerifyClientV2(
     configs: VSDKConfigs,
-    context: Context,
+    context: Context?,
 ) : IDVerifyTerminal(configs, context) {
     override var TAG: String = "IDVerifyClientV2"
 
@@ -102,9 +102,9 @@ internal class IDVerifyClientV2(
         return terminateConnection()
     }
 
-    override fun <T> initDeviceEngagement(
+    override fun <T : Any> initDeviceEngagement(
         apiConfigs: ApiConfigs,
-        deviceEngagementCallback: SuccessCallback<in T>,
+        deviceEngagementCallback: SuccessCallback<T>,
     ) {
         // A legacy callback is still accepted and passed on; it only triggers a warning.
         if (deviceEngagementCallback !is DeviceEngagementCallback) {

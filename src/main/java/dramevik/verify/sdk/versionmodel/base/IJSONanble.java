@@ -4,7 +4,9 @@ import app.util.support.JsonUtils;
 
 public interface IJSONanble {
 
-    String asJson();
+    default String asJson() {
+        return DefaultImpls.asJson(this);
+    }
 
     /**
      * The default serializes the whole object with JsonUtils.toJson.

@@ -142,11 +142,11 @@ public final class AgeVerificationActivity extends ScanOptions {
             }
             // An empty age array leaves the adapter's current items untouched.
             if (!controlItems.isEmpty()) {
-                adapter.controlItems.clear();
-                adapter.controlItems.addAll(controlItems);
+                adapter.ages.clear();
+                adapter.ages.addAll(controlItems);
                 adapter.notifyDataSetChanged();
             }
-            adapter.controlItems.toString();
+            adapter.ages.toString();
         }
     }
 

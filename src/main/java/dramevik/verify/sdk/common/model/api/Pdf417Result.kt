@@ -15,7 +15,7 @@ data class Pdf417Result(@Expose(serialize = false) val bitmapImage: Bitmap?) : R
      * base64 is recomputed at JPEG quality 100 on every call. A null bitmap writes no bytes and
      * yields "{error}".
      */
-    override fun asJson(): String {
+    override fun asJson(): String? {
 
         ByteArrayOutputStream().also{
             bitmapImage?.compress(Bitmap.CompressFormat.JPEG,100, it)
