@@ -58,7 +58,7 @@ public final class AnalyticsEventFactory {
                     // the success record carries.
                     return new FaceCaptureFailure(faceModeName, statistics, captureError, Result.FAILURE, faceCaptureData.captureDuration, faceCaptureData.phoneMovements, faceCaptureData.noFaceMovements, faceCaptureData.captureOptions.isIlluminationEnabled(), faceCaptureData.ambientLighting, faceCaptureData.attemptGroupUuid, faceCaptureData.attemptNumber, faceCaptureData.captureOptions.getFaceLivenessSecurityLevel().name(), faceCaptureData.datFiles);
                 default:
-                    throw new q5.f();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
 
@@ -73,7 +73,7 @@ public final class AnalyticsEventFactory {
                     // EventType.CAPTURE.
                     return new FingerCaptureFailure(fingerCaptureData.mode, captureError, fingerCaptureData.locationToQuality.size(), result, fingerCaptureData.captureDuration, fingerCaptureData.locationToQuality, EventType.CAPTURE, fingerCaptureData.livenessInfoMapping, fingerCaptureData.attemptGroupUuid, fingerCaptureData.attemptNumber, fingerCaptureData.datFiles);
                 default:
-                    throw new q5.f();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
 

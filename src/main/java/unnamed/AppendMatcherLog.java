@@ -8,7 +8,7 @@ import java.io.File;
  * Appends raw bytes to the matcher log set by startSession. That file is cleared at session start
  * only in LAST_SESSION_ONLY mode.
  */
-public final class AppendMatcherLog extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Object> {
+public final class AppendMatcherLog extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final UrtDataCollector this$0;
     public final byte[] $bytes;
 
@@ -19,7 +19,7 @@ public final class AppendMatcherLog extends kotlin.jvm.internal.Lambda implement
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         byte[] bArr = this.$bytes;
         File file = this.this$0.matcherLogsFile;
         if (file != null) {

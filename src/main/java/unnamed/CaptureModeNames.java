@@ -16,30 +16,30 @@ public final class CaptureModeNames {
      * NoWhenBranchMatchedException.
      */
     public static String  documentModeName(DocumentCaptureMode captureMode) {
-        switch(captureMode) {
-            case FULL:
+        switch (captureMode.name()) {
+            case "FULL":
                 return "MRZ";
-            case MRZ_ONLY:
+            case "MRZ_ONLY":
                 return "MRZ_IMAGE_MEDIUM";
-            case GLARE_MRZ_ONLY_RETRY:
+            case "GLARE_MRZ_ONLY_RETRY":
                 return "MRZ_IMAGE_STILL_MEDIUM";
-            case BARCODE_ONLY:
+            case "BARCODE_ONLY":
                 return "BARCODE";
-            case GLARE_BARCODE_ONLY:
+            case "GLARE_BARCODE_ONLY":
                 return "BARCODE_PDF417";
-            case GLARE_BARCODE_ONLY_RETRY:
+            case "GLARE_BARCODE_ONLY_RETRY":
                 return "BARCODE_PDF417_STILL";
-            case VERY_LOW_ID1:
+            case "VERY_LOW_ID1":
                 return "BARCODE_VERYLOW_ID1";
-            case VERY_LOW_ID:
+            case "VERY_LOW_ID":
                 return "VERYLOW_ID";
-            case GLARE_VERY_LOW_ID1:
+            case "GLARE_VERY_LOW_ID1":
                 return "VERYLOW_ID1";
-            case GLARE_VERY_LOW_ID:
+            case "GLARE_VERY_LOW_ID":
                 return "VERYLOW_A4";
-            case VERY_LOW_MEDIUM_ID1:
+            case "VERY_LOW_MEDIUM_ID1":
                 return "MRZ_MEDIUM_VERYLOW_ID";
-            case GLARE_VERY_LOW_MEDIUM_ID1:
+            case "GLARE_VERY_LOW_MEDIUM_ID1":
                 return "MRZ_MEDIUM_VERYLOW_A4";
         }
         throw new NoWhenBranchMatchedException();
@@ -55,20 +55,20 @@ public final class CaptureModeNames {
             BioCaptureMode bioCaptureMode = faceCaptureOptions.getBioCaptureMode();
             // Without liveness, only the seven face modes below are accepted, and each returns its
             // own name. Any other mode throws IllegalArgumentException.
-            switch(bioCaptureMode) {
-                case CR2D_CHALLENGE_LOW:
+            switch (bioCaptureMode.name()) {
+                case "CR2D_CHALLENGE_LOW":
                     return "CR2D_CHALLENGE_LOW";
-                case CR2D_CHALLENGE_MEDIUM:
+                case "CR2D_CHALLENGE_MEDIUM":
                     return "CR2D_CHALLENGE_MEDIUM";
-                case CR2D_CHALLENGE_HIGH:
+                case "CR2D_CHALLENGE_HIGH":
                     return "CR2D_CHALLENGE_HIGH";
-                case LIVENESS_LOW:
+                case "LIVENESS_LOW":
                     return "LIVENESS_LOW";
-                case LIVENESS_MEDIUM:
+                case "LIVENESS_MEDIUM":
                     return "LIVENESS_MEDIUM";
-                case LIVENESS_HIGH:
+                case "LIVENESS_HIGH":
                     return "LIVENESS_HIGH";
-                case TRACK_DEFAULT:
+                case "TRACK_DEFAULT":
                     return "TRACK_DEFAULT";
                 default:
                     throw new IllegalArgumentException("Provided capture mode is not a face capture mode");
@@ -76,80 +76,80 @@ public final class CaptureModeNames {
         } else {
             FaceLiveness liveness = faceCaptureOptions.getLiveness();
             if (liveness != null) {
-                switch(liveness) {
-                    case CR2D_CHALLENGE:
+                switch (liveness.name()) {
+                    case "CR2D_CHALLENGE":
                         // A null security level throws from the switch. This applies to all three
                         // level lookups.
                         faceLivenessSecurityLevel = faceCaptureOptions.getFaceLivenessSecurityLevel();
-                        switch(faceLivenessSecurityLevel) {
-                            case LOW:
+                        switch (faceLivenessSecurityLevel.name()) {
+                            case "LOW":
                                 return "CR2D_CHALLENGE_LOW";
-                            case MEDIUM:
+                            case "MEDIUM":
                                 return "CR2D_CHALLENGE_MEDIUM";
                             // HIGH and every stronger level share the _HIGH name, and only LOW and
                             // MEDIUM are told apart.
-                            case HIGH:
-                            case VERY_HIGH:
-                            case VERY_HIGH_PLUS_COLOR_SCREEN:
-                            case VERY_HIGH_PLUS_MONOCHROME_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_COLOR_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_MONOCHROME_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_BACK_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_BACK_GREY_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_BACK_COLOR_SCREEN:
-                            case HIGH_PLUS_BACK_GREY_SCREEN_HALF_FRAC_PER_SETTING:
+                            case "HIGH":
+                            case "VERY_HIGH":
+                            case "VERY_HIGH_PLUS_COLOR_SCREEN":
+                            case "VERY_HIGH_PLUS_MONOCHROME_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_COLOR_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_MONOCHROME_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_BACK_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_BACK_GREY_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_BACK_COLOR_SCREEN":
+                            case "HIGH_PLUS_BACK_GREY_SCREEN_HALF_FRAC_PER_SETTING":
                                 return "CR2D_CHALLENGE_HIGH";
                             default:
                                 throw new NoWhenBranchMatchedException();
                         }
-                    case PASSIVE_ONLY:
+                    case "PASSIVE_ONLY":
                         faceLivenessSecurityLevel = faceCaptureOptions.getFaceLivenessSecurityLevel();
-                        switch(faceLivenessSecurityLevel) {
-                            case LOW:
+                        switch (faceLivenessSecurityLevel.name()) {
+                            case "LOW":
                                 return "LIVENESS_LOW";
-                            case MEDIUM:
+                            case "MEDIUM":
                                 return "LIVENESS_MEDIUM";
-                            case HIGH:
-                            case VERY_HIGH:
-                            case VERY_HIGH_PLUS_COLOR_SCREEN:
-                            case VERY_HIGH_PLUS_MONOCHROME_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_COLOR_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_MONOCHROME_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_BACK_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_BACK_GREY_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_BACK_COLOR_SCREEN:
-                            case HIGH_PLUS_BACK_GREY_SCREEN_HALF_FRAC_PER_SETTING:
+                            case "HIGH":
+                            case "VERY_HIGH":
+                            case "VERY_HIGH_PLUS_COLOR_SCREEN":
+                            case "VERY_HIGH_PLUS_MONOCHROME_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_COLOR_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_MONOCHROME_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_BACK_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_BACK_GREY_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_BACK_COLOR_SCREEN":
+                            case "HIGH_PLUS_BACK_GREY_SCREEN_HALF_FRAC_PER_SETTING":
                                 return "LIVENESS_HIGH";
                             default:
                                 throw new NoWhenBranchMatchedException();
                         }
                     // Tracking ignores the security level completely.
-                    case TRACKING_ONLY:
+                    case "TRACKING_ONLY":
                         return "TRACK_DEFAULT";
                     // Extended analysis has its own names with the PASSIVE_ prefix, so they differ
                     // from the PASSIVE_ONLY names.
-                    case PASSIVE_ONLY_EXTENDED_ANALYSE:
+                    case "PASSIVE_ONLY_EXTENDED_ANALYSE":
                         faceLivenessSecurityLevel = faceCaptureOptions.getFaceLivenessSecurityLevel();
-                        switch(faceLivenessSecurityLevel) {
-                            case LOW:
+                        switch (faceLivenessSecurityLevel.name()) {
+                            case "LOW":
                                 return "PASSIVE_LIVENESS_LOW";
-                            case MEDIUM:
+                            case "MEDIUM":
                                 // This string is returned exactly as written, so changing it
                                 // changes the result.
                                 return "PASSUVE_LIVENESS_MEDIUM";
-                            case HIGH:
-                            case VERY_HIGH:
-                            case VERY_HIGH_PLUS_COLOR_SCREEN:
-                            case VERY_HIGH_PLUS_MONOCHROME_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_COLOR_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_MONOCHROME_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_BACK_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_BACK_GREY_SCREEN:
-                            case VERY_HIGH_PLUS_SNR_BACK_COLOR_SCREEN:
-                            case HIGH_PLUS_BACK_GREY_SCREEN_HALF_FRAC_PER_SETTING:
+                            case "HIGH":
+                            case "VERY_HIGH":
+                            case "VERY_HIGH_PLUS_COLOR_SCREEN":
+                            case "VERY_HIGH_PLUS_MONOCHROME_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_COLOR_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_MONOCHROME_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_BACK_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_BACK_GREY_SCREEN":
+                            case "VERY_HIGH_PLUS_SNR_BACK_COLOR_SCREEN":
+                            case "HIGH_PLUS_BACK_GREY_SCREEN_HALF_FRAC_PER_SETTING":
                                 return "PASSIVE_LIVENESS_HIGH";
                             default:
                                 throw new NoWhenBranchMatchedException();

@@ -34,7 +34,7 @@ public final class MscCallbacksAdapter implements AsyncCallbacks {
             // The first matching instanceof wins, so a subclass must be tested before its parent.
             // Unlisted MSCException subtypes report UNKNOWN. InvalidStateException maps to
             // NOT_EXECUTED rather than an MSC_ERR code.
-            this.callbacks.onError(mscException instanceof InvalidParametersException ? BioCaptureHandlerError.MSC_ERR_PARAMETERS
+            this.callbacks.onError(mscException instanceof UnsupportedParameterException ? BioCaptureHandlerError.MSC_ERR_PARAMETERS
                   : mscException instanceof ParametersUnknownException ? BioCaptureHandlerError.MSC_ERR_PARAMETER_UNKNOWN
                   : mscException instanceof MemoryAllocationException ? BioCaptureHandlerError.MSC_ERR_MEMALLOC
                   : mscException instanceof InitFailedException ? BioCaptureHandlerError.MSC_ERR_INIT

@@ -1,6 +1,5 @@
 package unnamed;
 
-import app.util.TextHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +11,7 @@ public final class ParameterChecks {
         if (value == null) {
             // The message is the given name followed by " may not be null", e.g.
             // checkNotNull(null, "url") throws "url may not be null".
-            String message = TextHelper.concatPair(name, " may not be null");
+            String message = name + " may not be null";
             throw new IllegalArgumentException(message.toString());
         }
     }

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function2;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.jalravik.mph_bio_sdk.android.sdk.diagnostic.debug.URTDataCollector$saveImages$1", f = "URTDataCollector.kt", l = {}, m = "invokeSuspend")
-public final class SaveImagesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SaveImagesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final UrtDataCollector this$0;
     public final List $images;
 
@@ -30,7 +30,7 @@ public final class SaveImagesCoroutine extends kotlin.coroutines.jvm.internal.Su
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke builds a fresh instance over the same collector and list before running the
         // body.
-        SaveImagesCoroutine saveImagesCoroutine = (SaveImagesCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2);
+        SaveImagesCoroutine saveImagesCoroutine = (SaveImagesCoroutine) (kotlin.coroutines.Continuation) create(obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit oVar = kotlin.Unit.INSTANCE;
         saveImagesCoroutine.invokeSuspend(oVar);
         return oVar;

@@ -56,7 +56,7 @@ public final class UrtDataCollector implements DataCollector {
          * Opens a session for debug files.
          * The session must be open before writing all.
          */
-        final class StartSessionAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+        final class StartSessionAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
             public StartSessionAction() {
                 super(0);
             }
@@ -165,7 +165,7 @@ public final class UrtDataCollector implements DataCollector {
         q5.w.c.k.f(images, "images");
 
         /** Asynchronously saves images to a session. */
-        final class SaveImagesAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+        final class SaveImagesAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
             public SaveImagesAction() {
                 super(0);
             }

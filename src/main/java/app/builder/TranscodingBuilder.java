@@ -1,5 +1,7 @@
 package app.builder;
 
+import app.camera.capture.CameraController;
+
 /**
  * Adds nothing of its own, so all behavior is inherited from CameraController.
  */

@@ -2,7 +2,7 @@ package app.error
 
 import android.content.Context
 import android.content.res.Resources
-import app.util.arrays.getOrEmpty
+import app.util.arrays.StringArrayKt
 import dramevik.verify.sdk.common.error.model.ErrorType
 import dramevik.verify.sdk.common.error.model.IError
 import dramevik.verify.sdk.common.error.model.VSDKError
@@ -24,7 +24,7 @@ internal object ErrorManager {
     private fun buildError(context: Context?, type: ErrorType, code: Int?): VSDKError? {
         // Without a context no resources can be read. This is the only path that yields null.
         context ?: return null
-        val isoVersion = IDVerifyTerminal.getSConfigs().isoVersion
+        val isoVersion = IDVerifyTerminal.sConfigs.iSOVersion
         // Keys are "error_code_" followed by the code. For ISO errors the ISO version name goes
         // before the code. A null code appears as "null" in the key.
         val callShortCode =
@@ -54,14 +54,12 @@ internal object ErrorManager {
         // and a null code becomes 500. Array positions 0 to 4 map to source, reason,
         // causeForReason, action and causeForAction.
         return VSDKError(
-            code = code ?: 500,
-            source = resource?.first?.getOrEmpty(index = 0),
-            reason = resource?.first?.getOrEmpty(index = 1),
-            causeForReason = resource?.first?.getOrEmpty(index = 2),
-            action = resource?.first?.getOrEmpty(index = 3),
-            causeForAction = resource?.first?.getOrEmpty(index = 4)
+            code ?: 500,
+            resource?.first?.let { StringArrayKt.getOrEmpty(it, 0) },
+            resource?.first?.let { StringArrayKt.getOrEmpty(it, 1) },
+            resource?.first?.let { StringArrayKt.getOrEmpty(it, 3) }
         ).apply {
-            setType(type)
+            this.type = type
         }
     }
 
@@ -99,7 +97,7 @@ internal object ErrorManager {
                 VSDKLogger.dTroubleshoot(tag = "VsdkErrMgr", message = "error resource not found in iso errors")
                 // This is the last resort when both lookups fail, and the incoming code is not
                 // kept.
-                err = VSDKError(code = 500, source = "Generic error")
+                err = VSDKError(500, "Generic error")
             }
         }
         return err

@@ -31,7 +31,7 @@ import app.locale.alvonor.AppUtils;
 import p.a.a.b.g.j;
 
 import q5.c0.i;
-import q5.h;
+import kotlin.Pair;
 import q5.w.c.k;
 
 /**
@@ -95,7 +95,7 @@ public class ErrorActivity2 extends ScanOptions {
                                                     Toolbar toolbar = (Toolbar) viewInflated.findViewById(R.id.toolbar);
                                                     if (toolbar != null) {
                                                         this.binding = new CoordinatorSettingsBinding((CoordinatorLayout) viewInflated, contentErrorBinding, toolbar);
-                                                        setContentView(binding.rootView);
+                                                        setContentView(binding.root);
 
                                                         setSupportActionBar(binding.toolbar);
                                                         ActionBar supportActionBar = getSupportActionBar();
@@ -138,7 +138,7 @@ public class ErrorActivity2 extends ScanOptions {
                                                             k.e(errorCodeComposed, "stringKey");
                                                             ISOVersion configuredIsoVersion = IDVerifyTerminal.Companion.getSConfigs().getISOVersion();
 
-                                                            h result = null;
+                                                            Pair<String[], String> result = null;
                                                             if (!(errorCodeComposed.length() == 0)) {
                                                                 // getIdentifier returns 0 when no array resource has
                                                                 // this name. getStringArray(0) then throws
@@ -160,7 +160,7 @@ public class ErrorActivity2 extends ScanOptions {
                                                                                     )
                                                                             ): "error_code_");
                                                                     k.l(infoReceived, " received ");
-                                                                    result = new h(getResources().getStringArray(identifier), infoReceived);
+                                                                    result = new Pair<>(getResources().getStringArray(identifier), infoReceived);
 
                                                                 } catch (Resources.NotFoundException notFoundException) {
 
@@ -168,7 +168,7 @@ public class ErrorActivity2 extends ScanOptions {
                                                             }
                                                             String[] strings = null;
                                                             if (result != null)
-                                                                strings = (String[])result.a_5;
+                                                                strings = result.getFirst();
 
                                                             // Entry 0 of the array is the title and entry 1 is
                                                             // the subtitle.
@@ -211,8 +211,8 @@ public class ErrorActivity2 extends ScanOptions {
                                                             // Shown as an empty code when no array matched.
                                                             String codeString = "";
 
-                                                            if (result != null && result.b != null) {
-                                                                    codeString = (String)result.b;
+                                                            if (result != null && result.getSecond() != null) {
+                                                                    codeString = result.getSecond();
 
                                                             }
                                                             if (codeView != null) {
@@ -220,7 +220,7 @@ public class ErrorActivity2 extends ScanOptions {
                                                             }
                                                             // With no match, the field holds the four-character
                                                             // text "null", not an empty string.
-                                                            this.errorCode = String.valueOf((result == null ? null : (String)result.b));
+                                                            this.errorCode = String.valueOf((result == null ? null : result.getSecond()));
                                                             k.e(this.errorCode, "<set-?>");
 
                                                             // Only the exact code "289" opens this app's

@@ -1,13 +1,13 @@
 package app.fragment
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import app.locale.alvonor.AppUtils
 import app.locale.alvonor.LocalisationUtil
-import app.util.UiUtils
 import com.dramevik.idverify.android.R
 import com.dramevik.verify.view.error.ErrorActivity
 import com.dramevik.verify.view.home.HomeActivity
@@ -45,15 +45,14 @@ open class BaseFragment : Fragment(), Taggable {
             override fun onError(error: IError?) {
                 if (showSuccessMessage) {
                     // The error is passed under "parcel_data_key" with request code 1001.
-                    UiUtils.startActivityForResult(
-                        this@BaseFragment,
-                        ErrorActivity::class.java,
-                        Bundle().apply {
-                            putParcelable(
-                                "parcel_data_key",
-                                error
-                            )
-                        },
+                    startActivityForResult(
+                        Intent(requireContext(), ErrorActivity::class.java).putExtras(
+                            Bundle().apply {
+                                putParcelable(
+                                    "parcel_data_key",
+                                    error
+                                )
+                            }),
                         1001
                     )
                 }
@@ -83,9 +82,9 @@ open class BaseFragment : Fragment(), Taggable {
                             // This leaves only the let block. The label comes from the "lang_"
                             // resource for the lowercased name, or "en" if that resource is
                             // absent.
-                            return@let AppUtils.getStringResource(
-                                context = localContext,
-                                resourceName = "lang_${localeName.toLowerCase()}"
+                            return@let AppUtils.instance.getStringResource(
+                                localContext,
+                                "lang_${localeName.lowercase()}"
                             ) ?: "en"
                         }
                     }
@@ -102,7 +101,7 @@ open class BaseFragment : Fragment(), Taggable {
     open fun getSavedRequestParams(): String? {
         val appContext = activity
         val sharedPreferences =
-            PreferenceManager.getDefaultSharedPreferences(appContext)
+            PreferenceManager.getDefaultSharedPreferences(requireContext())
         // When nothing is saved, the standard-information string is the default.
         return sharedPreferences.getString(
             "PrefSelectedCustomReqParams",

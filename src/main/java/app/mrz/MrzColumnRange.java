@@ -24,7 +24,7 @@ public class MrzColumnRange implements Serializable {
    */
   public MrzColumnRange(int first, int second, int i3) {
     if (first > second) {
-      throw new IllegalArgumentException(TextHelper.concat("Parameter column: invalid value ", first,
+      throw new IllegalArgumentException(TextHelper.concatMixed("Parameter column: invalid value ", first,
           ": must be less than ", second));
     }
     startColumn = first;

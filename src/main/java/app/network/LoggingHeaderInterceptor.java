@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-import app.util.TextHelper;
 
 import q5.w.c.k;
 
@@ -32,7 +31,7 @@ public final class LoggingHeaderInterceptor implements Interceptor {
     // Runs for every request, so every entry in the map is applied to each one. An empty map
     // leaves the request's headers as they were.
     for (Map.Entry<String, String> entry : headers.entrySet()) {
-      String debugMessage = TextHelper.newBuilderWithString("Adding header ").append(entry.getKey()).toString();
+      String debugMessage = new StringBuilder("Adding header ").append(entry.getKey()).toString();
       k.f(debugMessage, "message");
       // Logs each header name, but not its value, at error level under the RemoteLogger tag for
       // every request.

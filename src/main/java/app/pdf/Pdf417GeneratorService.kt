@@ -17,7 +17,7 @@ import dramevik.verify.sdk.common.model.ResponseItem
 import dramevik.verify.sdk.common.model.api.ApiConfigs
 import dramevik.verify.sdk.common.model.api.Pdf417Result
 
-class Pdf417GeneratorService(val context: Context?, val callback: SuccessCallback<in ResponseItem>) : AsyncService() {
+class Pdf417GeneratorService(val context: Context?, val callback: SuccessCallback<in ResponseItem>) : AsyncService<Any?, Any?>() {
 
     override fun execute(input: Any?) {
         // A null input or one of another type throws here, before any callback is delivered.
@@ -25,7 +25,7 @@ class Pdf417GeneratorService(val context: Context?, val callback: SuccessCallbac
         VSDKLogger.dTiming("TransactionStart", "New transaction started: generatePDF417")
         // The literal text "null" is treated like empty data. Both get the same SDK error 106 that
         // an encoding failure gets.
-        if (apiConfigs.data.isEmpty() || apiConfigs.data == "null") {
+        if (apiConfigs.getData().isEmpty() || apiConfigs.getData() == "null") {
             callback.onError(ErrorManager.buildErrorForType(ErrorType.SDK, 106, context))
             return
         }
@@ -33,7 +33,7 @@ class Pdf417GeneratorService(val context: Context?, val callback: SuccessCallbac
         try {
             // 400 and 1000 are size hints, so the returned matrix can have other dimensions. Width
             // and height are read back from it below.
-            val bitMatrix = barcodeEncoder.encode(apiConfigs.data, BarcodeFormat.PDF_417, 400, 1000)
+            val bitMatrix = barcodeEncoder.encode(apiConfigs.getData(), BarcodeFormat.PDF_417, 400, 1000)
             val width = bitMatrix.width
             val height = bitMatrix.height
             // Row-major pixel buffer: black for set modules, white otherwise
@@ -47,13 +47,13 @@ class Pdf417GeneratorService(val context: Context?, val callback: SuccessCallbac
             // Stride equals width because the pixels array packs rows with no padding.
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
-            VSDKLogger.dLog(TAG, ("barcode generated height, width " + bitmap.height + "," + bitmap.width))
+            VSDKLogger.dLog(getTAG(), ("barcode generated height, width " + bitmap.height + "," + bitmap.width))
             onExecutionSuccess(Pdf417Result(bitmap))
         } catch (error: WriterException) {
             error.printStackTrace()
-            VSDKLogger.w(TAG, error)
+            VSDKLogger.w(getTAG(), error)
             val customError = ErrorManager.buildErrorForType(ErrorType.SDK, 106, context)
-            VSDKLogger.dTroubleshoot(TAG, "Transaction failed:" + customError?.errorCode)
+            VSDKLogger.dTroubleshoot(getTAG(), "Transaction failed:" + customError?.errorCode)
             // With no handler the callback runs on the current thread.
             handler?.post { callback.onError(customError) } ?: callback.onError(customError)
             // This calls super rather than the override below, which would deliver onError a
@@ -67,7 +67,7 @@ class Pdf417GeneratorService(val context: Context?, val callback: SuccessCallbac
     }
 
     fun onExecutionSuccess(result: Pdf417Result?) {
-        VSDKLogger.dTiming("TransactionComplete", TAG + ":Transaction completed successfully")
+        VSDKLogger.dTiming("TransactionComplete", getTAG() + ":Transaction completed successfully")
         // A null result triggers no callback, even though completion was already logged.
         result?.let { res ->
             handler?.post { callback.onSuccess(res) } ?: callback.onSuccess(res)
@@ -82,11 +82,10 @@ class Pdf417GeneratorService(val context: Context?, val callback: SuccessCallbac
         return false
     }
 
-    override val TAG: String
-        get() = "PDF417GeneratorService"
+    override fun getTAG(): String = "PDF417GeneratorService"
 
     override fun onExecutionError(error: IError?) {
-        VSDKLogger.dTroubleshoot(TAG, "Transaction failed:" + error?.errorCode)
+        VSDKLogger.dTroubleshoot(getTAG(), "Transaction failed:" + error?.errorCode)
         handler?.post { callback.onError(error) } ?: callback.onError(error)
         super.onExecutionError(error)
     }

@@ -364,7 +364,7 @@ open class SettingsFragment : BaseFragment(), TimeSelectionDialog.TimeSelectionL
         binding.llLanguage.setOnClickListener {
             val selectLanguageFragment = SelectLanguageFragment()
             val args = Bundle()
-            args.putBoolean(selectLanguageFragment.argLanguageManual, false)
+            args.putBoolean(selectLanguageFragment.paramKey, false)
             selectLanguageFragment.arguments = args
             activity?.supportFragmentManager?.let {
                 UiUtils.addToBackStack(
@@ -566,7 +566,7 @@ open class SettingsFragment : BaseFragment(), TimeSelectionDialog.TimeSelectionL
                 binding.llLanguage.setOnClickListener {
                     val selectLanguageFragment = SelectLanguageFragment()
                     val args = Bundle()
-                    args.putBoolean(selectLanguageFragment.argLanguageManual, false)
+                    args.putBoolean(selectLanguageFragment.paramKey, false)
                     selectLanguageFragment.arguments = args
                     activity?.supportFragmentManager?.let { fragmentManager ->
                         UiUtils.addToBackStack(fragmentManager, R.id.permissionContainer, selectLanguageFragment, "selectLocale")

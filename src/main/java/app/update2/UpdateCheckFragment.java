@@ -188,7 +188,7 @@ public final class UpdateCheckFragment extends WelcomeFragment {
 	 */
 	private void flushPending() {
 		if (pendingSuperCall) {
-			super.onPendingFlush();
+			startScan();
 		}
 		pendingSuperCall=false;
 	}

@@ -39,11 +39,11 @@ import app.update.permission.AskPermissionFragment
 import permission.dialog.DialogText
 import permission.dialog.PermissionFragment
 import permission.dialog.PermissionHandler
-import scan.result.b_2
+import scan.result.RecognizerBundle
 import common.util.UiUtils
 
 abstract class WelcomeFragment : BaseFragment(), PermissionHandler {
-    lateinit var mRecognizerBundle: b_2
+    lateinit var mRecognizerBundle: RecognizerBundle
     lateinit var mBarcodeRecognizer: BarcodeRecognizer
     var optionsMenu: Menu? = null
 
@@ -176,11 +176,11 @@ abstract class WelcomeFragment : BaseFragment(), PermissionHandler {
             AppUtils.barcodeRecognizer = mBarcodeRecognizer // Set static var
 
             val frameGrabberRecognizer = SuccessFrameGrabberRecognizer(mBarcodeRecognizer)
-            mRecognizerBundle = b_2(frameGrabberRecognizer)
+            mRecognizerBundle = RecognizerBundle(frameGrabberRecognizer)
 
             // start activity to perform scanning
             val intent = Intent(activity, AgnosticScanActivity::class.java)
-            mRecognizerBundle.e(intent)
+            mRecognizerBundle.saveToIntent(intent)
             // Request code 1004 identifies the scan result.
             startActivityForResult(intent, 1004)
 

@@ -5,47 +5,26 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.shared.model.listeners.MovementListener;
 
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.mrz.MrzFormatter;
-import app.mrz.MrzColumnRange;
 
-import runtime.collections.ListFunctions;
-import runtime.platform.checks.NullChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import vendor.core.types.MovementType;
-import vendor.core.algebra.elements.Element;
-import vendor.core.registry.params.entries.IndexedLabel;
 
 /** Shared one-line helpers for string building, concatenation, arithmetic and small calls. */
 public class TextHelper {
 
-  /** Puts a new entry built from [slotIndex] and [label] into [target] under [key]. */
-  public static void putEntry(int slotIndex, String label, HashMap target, String key) {
-    // Any existing entry under key is replaced.
-    target.put(key, new IndexedLabel(slotIndex, label));
-  }
-
-  public static boolean containsLongValue(long value, List list) {
-    // Whether a match is found depends on how MovementListener defines equality.
-    return list.contains(new MovementListener(value));
-  }
-
   /** Checks the inputs and extracts the first item of [items]. */
   public static Object getFirstChecked(LinkedList containers, String str, LinkedList items, String str2) {
     // containers is checked before items is read, and str2 goes with the check on the first item.
-    NullChecks.checkNotNull(containers, str);
-    Object obj = ListFunctions.first(items);
-    NullChecks.checkNotNull(obj, str2);
+    Intrinsics.checkNotNull(containers, str);
+    Object obj = CollectionsKt.first(items);
+    Intrinsics.checkNotNull(obj, str2);
     return obj;
-  }
-
-  public static String runWithTriple(int x, int y, int value, MrzFormatter other) {
-    return other.format(new MrzColumnRange(x, y, value));
   }
 
   public static String concat3(int len, String part1, String part2, String part3) {
@@ -65,12 +44,6 @@ public class TextHelper {
     buf.append(part3);
     buf.append(part4);
     return buf.toString();
-  }
-
-  public static String appendExceptionLabel(RecyclerView obj, StringBuilder sb) {
-    // The caller's sb keeps the appended label, and the returned string is a snapshot of it.
-    sb.append(obj.exceptionLabel());
-    return sb.toString();
   }
 
   public static String appendClassNameTwice(Class cls, StringBuilder sb, String sepStr, String sepEnd) {
@@ -222,16 +195,6 @@ public class TextHelper {
   public static long multiplyAddLongs(long a, long b, long c, long d) {
     // Long arithmetic wraps on overflow, and a*b is computed before the two additions.
     return (a * b) + c + d;
-  }
-
-  public static MovementType buildFromString(String input) {
-    return new MovementType(input).canonical();
-  }
-
-  /** Derives a value from [source], then combines it with [dest] and [dest2] in turn. */
-  public static Element chainCombine(Element source, Element dest, Element dest2) {
-    // derive runs first, then dest is combined before dest2.
-    return source.derive().combine(dest).combine(dest2);
   }
 
 }

@@ -48,7 +48,7 @@ import java.util.concurrent.Executors
 abstract class BaseDataTransfer<E>(
     var handler: Handler?,
     context: Context?,
-    mUICallback: ICallback<in ResponseItem?, in ProgressItem?>?,
+    mUICallback: ICallback<in ResponseItem, in ProgressItem>?,
     val connectionCallback: TransactionCallback<E>
 ) : IDataTransfer<DataPacket>, IConnection, Taggable, TimeoutCallback,
     MultiRequestCallback {
@@ -67,7 +67,7 @@ abstract class BaseDataTransfer<E>(
     val contextRef: WeakReference<Context> = WeakReference(context)
     @get:JvmName("isConnectedFlag") var isConnected = false
     override fun isConnected(): Boolean = isConnected
-    var uiCallback: ICallback<in ResponseItem?, in ProgressItem?>? = mUICallback
+    var uiCallback: ICallback<in ResponseItem, in ProgressItem>? = mUICallback
     var transferIndex = -1
     var packetCounter = 1
 
@@ -555,7 +555,7 @@ abstract class BaseDataTransfer<E>(
         }
     }
 
-    fun dispatchProgress(progress: ProgressItem) {
+    fun dispatchProgress(progress: ProgressItem?) {
         uiCallback?.let {
             handler?.post {
                 uiCallback?.onProgress(progress)

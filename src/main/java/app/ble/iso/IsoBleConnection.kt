@@ -117,7 +117,7 @@ abstract class IsoBleConnection(context: Context?, asyncHandler: Handler, connec
         val success = (data != null && data.isNotEmpty())
         // Without a multi-response callback this response ends the exchange, so the peer is
         // stopped now; with one, the link stays open.
-        if (apiConfigs?.multiResponseCallback() == null) {
+        if (apiConfigs?.multiResponseCallback<Any>() == null) {
             (bleConnectionHandler as BaseBleHandler?)?.sendStopState()
             startDisconnectTimeout()
         }

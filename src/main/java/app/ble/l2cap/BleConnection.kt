@@ -242,7 +242,7 @@ abstract class BleConnection(context: Context) :
         if (transferState == TransactionState.FAILED || transferState == TransactionState.SUCCESS) {
             return
         }
-        val error: IError = ErrorManager.buildErrorForType(
+        val error: IError? = ErrorManager.buildErrorForType(
             ErrorType.SDK,
             301,
             context!!

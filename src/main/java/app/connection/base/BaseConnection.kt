@@ -116,7 +116,7 @@ abstract class BaseConnection(
                         "ConnectionFactory",
                         "connection mode=${dataTransferMode?.name}"
                     )
-                    val newConnection: BaseDataTransfer? = if (currentHandler != null) {
+                    val newConnection: BaseDataTransfer<String>? = if (currentHandler != null) {
                         when (dataTransferMode) {
                             // Wi-Fi Aware and NFC need API 26 (O). Below that, the null result
                             // leads to error 221.

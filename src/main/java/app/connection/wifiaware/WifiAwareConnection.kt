@@ -36,14 +36,14 @@ import dramevik.verify.sdk.connection.interfaces.TransactionCallback
 import dramevik.verify.sdk.terminal.IDVerifyTerminal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import r5.a.q0
-import z5.b.c.k.e
-import z5.b.c.n.a
-import z5.b.c.q.h
-import z5.b.h.g.c
+import kotlinx.coroutines.Dispatchers
+import org.bouncycastle.crypto.digests.SHA256Digest
+import org.bouncycastle.crypto.generators.HKDFBytesGenerator
+import org.bouncycastle.crypto.params.HKDFParameters
+import org.bouncycastle.util.encoders.Hex
 
 @TargetApi(Build.VERSION_CODES.Q)
-internal abstract class WifiAwareConnection
+abstract class WifiAwareConnection
 /**
  * @param asyncHandler Asynchronous operations.
  * @param callback     Transaction callback.
@@ -51,7 +51,7 @@ internal abstract class WifiAwareConnection
     (
     context: Context?,
     internal val asyncHandler: Handler,
-    callback: ICallback<in ResponseItem?, in ProgressItem?>?,
+    callback: ICallback<in ResponseItem, in ProgressItem>?,
     transactionCallback: TransactionCallback<String>,
 ) : BaseDataTransfer<String>(
     asyncHandler,
@@ -60,9 +60,9 @@ internal abstract class WifiAwareConnection
     transactionCallback,
 ),
     TransferCallback {
-    private var wifiAwareManager: WifiAwareManager? = null
+    internal var wifiAwareManager: WifiAwareManager? = null
     private var wifiAwareSession: WifiAwareSession? = null
-    private var subscriber: WifiAwareServiceSubscriber? = null
+    internal var subscriber: WifiAwareServiceSubscriber? = null
     private var connectivityManager: ConnectivityManager? = null
 
     override fun prepareData(): Boolean =
@@ -120,8 +120,7 @@ internal abstract class WifiAwareConnection
     }
 
     override
-    val isSupported: Boolean
-        get() {
+    fun isSupported(): Boolean {
             if (context?.packageManager?.hasSystemFeature(PackageManager.FEATURE_WIFI_AWARE) == false) {
                 val e = IllegalStateException(NO_WIFI_AWARE_SUPPORT_MSG)
                 VSDKLogger.dTroubleshoot(tagName(), e.message, e)
@@ -140,7 +139,7 @@ internal abstract class WifiAwareConnection
         }
 
         val targetState = TransactionState.INITIALIZING
-        IDVerifyTerminal.setTransferState(targetState)
+        IDVerifyTerminal.transferState = targetState
         dispatchProgress(ProgressItem(targetState, 0, 0))
 
         connectivityManager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
@@ -157,21 +156,21 @@ internal abstract class WifiAwareConnection
                 throw InvalidInputException(702)
             }
         } catch (e: Exception) {
-            reportConnectionError(e.message)
+            onConnectionError(e.message ?: "")
         }
         if (wifiAwareManager != null) {
-            val eDeviceKeyBytes = deviceEngagement?.mdlCoseKeyBytes
+            val eDeviceKeyBytes = deviceEngagement?.mDLCoseKeyBytes
             VSDKLogger.dLog(tagName(), "wifiAwareManager.isAvailable " + wifiAwareManager?.isAvailable)
             // attach() is asynchronous. With a null handler its callbacks arrive on the main
             // looper. onAttached only subscribes if subscriber has been assigned by then.
             wifiAwareManager?.attach(attachCallback, null)
-            IDVerifyTerminal.setTransferState(TransactionState.CONNECTING)
+            IDVerifyTerminal.transferState = TransactionState.CONNECTING
             val nanConfigs = apiConfigs?.run {
                 // Without a device key, a fixed service name is used instead.
                 val pSN = if (eDeviceKeyBytes == null) {
                     SERVICE_NAME_WITHOUT_PSN
                 } else {
-                    val isoVersion = deviceEngagement?.isoVersion ?: ISOVersion.N1938
+                    val isoVersion = deviceEngagement?.iSOVersion ?: ISOVersion.N1938
                     var salt = byteArrayOf(0)
                     val sName: ByteArray?
                     if (isoVersion <= ISOVersion.N1818) {
@@ -183,13 +182,13 @@ internal abstract class WifiAwareConnection
 
                     VSDKLogger.dLog(TAG, "sName:eDeviceKeyBytes:vv=" + eDeviceKeyBytes.encodeToHex(), LogType.RESERVED)
                     // Derives the service name from the device key bytes
-                    val generator = a(e())
-                    generator.c(h(eDeviceKeyBytes, salt, sName))
+                    val generator = HKDFBytesGenerator(SHA256Digest())
+                    generator.init(HKDFParameters(eDeviceKeyBytes, salt, sName))
                     // The output is always SHA_BYTES (16) bytes before it is turned into the
                     // uppercase service name.
                     val serviceName = ByteArray(SHA_BYTES)
-                    generator.b(serviceName, 0, SHA_BYTES)
-                    c.e(serviceName).uppercase()
+                    generator.generateBytes(serviceName, 0, SHA_BYTES)
+                    Hex.toHexString(serviceName).uppercase()
                 }
                 VSDKLogger.dLog(tagName(), "ServiceName:  " + pSN)
                 nanConfigs(pSN)
@@ -253,7 +252,7 @@ internal abstract class WifiAwareConnection
         super.onReceiveComplete(response).also { valid ->
             if (valid) {
                 VSDKLogger.dTiming("TransactionInfo", "mDL response received successfully")
-                parseResponse(response)
+                parseResponse(response!!)
             } else {
                 finishWithError(ErrorManager.buildErrorForType(ErrorType.ISO, 308, context))
             }
@@ -271,22 +270,22 @@ internal abstract class WifiAwareConnection
                 val bytes = subscriber.contextRef.buildTransferBytes()
                 VSDKLogger.dLogPII("WifiAwareServiceSubscriber", "Write data:  " + bytes.encodeToHex())
                 // The write runs in a coroutine, and its job is kept on the subscriber.
-                subscriber.transferQueue = CoroutineScope(q0.b)
+                subscriber.transferQueue = CoroutineScope(Dispatchers.IO)
                     .launch {
-                       WifiAwareWriteTask(subscriber, bytes)
+                       WifiAwareWriteTask(subscriber, bytes!!).execute()
                     }
             }
         }
     }
 
-    override fun onSuccess(`object`: Any) {
+    override fun onSuccess(`object`: ResponseItem?) {
         // Throws ClassCastException for any other type.
         `object` as ResponseItem
         // NO-OP
         VSDKLogger.dLog(tagName(), "onSuccess: dummy...callback not in use.. onReceiveComplete handles the bytes and returns the success or error from parent")
     }
 
-    override fun onProgress(`object`: Any) {
+    override fun onProgress(`object`: ProgressItem?) {
         // Throws ClassCastException for any other type.
         `object` as ProgressItem
         dispatchProgress(`object`)
@@ -295,7 +294,7 @@ internal abstract class WifiAwareConnection
     override fun onRequestSent(success: Boolean, progress: Long) =
         notifyRequestSent(success, progress)
 
-    override fun onError(error: IError) = handleError(error)
+    override fun onError(error: IError?) = finishWithError(error)
 
     fun showError(errorCode: Int, message: String) {
         VSDKLogger.dTroubleshoot(tagName(), "showError: $message")

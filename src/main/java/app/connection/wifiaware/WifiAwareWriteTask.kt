@@ -6,6 +6,16 @@ import dramevik.verify.sdk.common.cbor.encodeToHex
 import dramevik.verify.sdk.common.logger.VSDKLogger
 import java.io.IOException
 import java.io.InputStream
+import org.apache.http.HttpResponse
+import org.apache.http.entity.BasicHttpEntity
+import org.apache.http.impl.entity.LaxContentLengthStrategy
+import org.apache.http.impl.io.ChunkedInputStream
+import org.apache.http.impl.io.ContentLengthInputStream
+import org.apache.http.impl.io.DefaultHttpResponseParser
+import org.apache.http.impl.io.HttpTransportMetricsImpl
+import org.apache.http.impl.io.IdentityInputStream
+import org.apache.http.impl.io.SessionInputBufferImpl
+import org.bouncycastle.util.encoders.Hex
 
 /**
  * Sends one request over the Wi-Fi Aware socket, then reads the reply on the calling thread until
@@ -45,31 +55,31 @@ internal class WifiAwareWriteTask(private val connection: WifiAwareServiceSubscr
                 val byteRead = buffer.copyOfRange(0, length ?: 0)
                 VSDKLogger.dLogPII(
                     "WifiAwareServiceSubscriber",
-                    "Received HTTP response: ${z5.b.h.g.c.e(byteRead)}"
+                    "Received HTTP response: ${Hex.toHexString(byteRead)}"
                 )
-                val source = z5.a.a.t.d.g(z5.a.a.t.d.e(), byteRead.size)
-                source.g = byteRead.inputStream()
-                val requestParser = z5.a.a.t.d.d(source)
-                val httpResponse = requestParser.a() as z5.a.a.f
-                val contentType = httpResponse.d("Content-Type")
-                val contentLength = z5.a.a.t.c.a.b.a(httpResponse)
+                val source = SessionInputBufferImpl(HttpTransportMetricsImpl(), byteRead.size)
+                source.bind(byteRead.inputStream())
+                val requestParser = DefaultHttpResponseParser(source)
+                val httpResponse = requestParser.parse() as HttpResponse
+                val contentType = httpResponse.getFirstHeader("Content-Type")
+                val contentLength = LaxContentLengthStrategy.INSTANCE.determineLength(httpResponse)
 
                 // The values -2 and -1 each select a different stream over source; any other value
                 // is passed on as the body length.
                 val `stream`: InputStream = if (contentLength == -2L) {
-                    z5.a.a.t.d.b_2(source)
+                    ChunkedInputStream(source)
                 } else if (contentLength == -1L) {
-                    z5.a.a.t.d.f(source)
+                    IdentityInputStream(source)
                 } else {
-                    z5.a.a.t.d.c(source, contentLength)
+                    ContentLengthInputStream(source, contentLength)
                 }
-                val entity = z5.a.a.s.b_2()
-                entity.b = `stream`
-                entity.a_5 = contentType
+                val entity = BasicHttpEntity()
+                entity.content = `stream`
+                entity.setContentType(contentType)
 
-                httpResponse.b(entity)
+                httpResponse.entity = entity
                 val arrayContent = ByteArray(connection.bufferSize)
-                val readLength = httpResponse.c().getContent().read(arrayContent)
+                val readLength = httpResponse.entity.content.read(arrayContent)
                 if (readLength > 0) {
                     bytesCopy += arrayContent.copyOfRange(0, readLength)
                 }

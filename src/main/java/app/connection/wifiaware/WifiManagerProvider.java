@@ -3,10 +3,11 @@ package app.connection.wifiaware;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import q5.w.c.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class WifiManagerProvider extends
-    l implements q5.w.b.a {
+    Lambda implements Function0 {
 
   public final Context context;
 

@@ -63,7 +63,7 @@ class NegotiationHandover(private val nfcConfigs: NfcConfigs?) : Taggable {
 
         try {
             for (bearer in supportedBearers) {
-                carrierIds[carrierIdIndex++] = bearer.genericBearer.createRequestRecord()
+                carrierIds[carrierIdIndex++] = bearer.parameters.toAlternativeCarrierRecord()
             }
 
         } catch (e: BearerException) {
@@ -91,7 +91,7 @@ class NegotiationHandover(private val nfcConfigs: NfcConfigs?) : Taggable {
         // thrown.
         try {
             for (bearer in supportedBearers) {
-                records[carrierIndex++] = bearer.genericBearer.createCarrierRecord()
+                records[carrierIndex++] = bearer.parameters.toCarrierConfigurationRecord()
             }
         } catch (e: BearerException) {
             VSDKLogger.dTiming(

@@ -15,7 +15,7 @@ import d0.a.a.e.apdu.HandoverConstants
 import d0.a.a.e.apdu.Tt4Manager
 import d0.a.a.e.bearer.BearerManager
 import d0.a.a.e.bearer.BearerManager.BearerType
-import d0.a.a.e.bearer.GenericBearer
+import d0.a.a.e.bearer.BleBearer
 import app.nfc.tnep.TnepManager
 import app.nfc.tnep.TnepServiceInfo
 import app.util.UiUtils
@@ -79,7 +79,7 @@ class NfcHandoverManager<out T> @Throws(InvalidInputException::class) constructo
                 VSDKLogger.dLog("BearerManager", "Trying to create an already created bearer", LogType.DEBUG)
                 manager.bearers[BearerType.BLE]
             } else {
-                manager.bearers[BearerType.BLE] = GenericBearer()
+                manager.bearers[BearerType.BLE] = BleBearer()
             }
         }
 
@@ -382,7 +382,7 @@ class NfcHandoverManager<out T> @Throws(InvalidInputException::class) constructo
             it.maxTransceiveLength = minOf(it.maxTransceiveLength, lC.toInt())
             VSDKLogger.dTroubleshoot("TT4Manager", "MaxLc = ${it.maxTransceiveLength}\nMaxLe = $lE", null)
             readProcedure.maxReadLength = lE.toInt()
-            it.updateProcedure.maxReadLength = it.maxTransceiveLength
+            it.updateProcedure.maxWriteLength = it.maxTransceiveLength
 
             // Check file control TLV
             if (ccFileData[7].toInt() != 0x04 || ccFileData[8].toInt() != 0x06) {

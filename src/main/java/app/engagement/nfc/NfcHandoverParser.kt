@@ -7,7 +7,7 @@ import app.auth.modes.AuthenticationMode
 import d0.a.a.e.apdu.HandoverConstants
 import d0.a.a.e.bearer.BearerException
 import d0.a.a.e.bearer.BearerManager
-import app.core.sdk.engagement.handover.bearer.BleBearer
+import d0.a.a.e.bearer.BleBearer
 import d0.a.a.e.bearer.NanBearer
 import d0.a.a.e.bearer.NfcBearer
 import d0.a.a.e.bearer.params.BleBearerParameters

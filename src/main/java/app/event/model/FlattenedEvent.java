@@ -3,7 +3,6 @@ package app.event.model;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.util.TextHelper;
 
 import q5.w.c.k;
 
@@ -80,7 +79,7 @@ public final class FlattenedEvent implements Event {
 
   @Override
   public String toString() {
-    return TextHelper.newBuilderWithString("FlattenedEvent(type=").append(type).append(", data=").append(data)
+    return new StringBuilder("FlattenedEvent(type=").append(type).append(", data=").append(data)
         .append(", datetime=").append(datetime).append(")").toString();
   }
 }

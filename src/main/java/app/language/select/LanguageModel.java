@@ -1,7 +1,5 @@
 package app.language.select;
 
-import app.util.TextHelper;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -48,7 +46,7 @@ public final class LanguageModel {
 
     @Override // java.lang.Object
     public String toString() {
-        StringBuilder sb = TextHelper.startBuilder("LanguageModel(language=");
+        StringBuilder sb = new StringBuilder("LanguageModel(language=");
         sb.append(this.language);
         sb.append(", isSelected=");
         sb.append(this.selected);

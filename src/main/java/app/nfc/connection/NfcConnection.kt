@@ -10,7 +10,7 @@ import android.os.Handler
 import android.provider.Settings
 
 import app.error.ErrorManager
-import app.nfc.connection2.NfcReaderConnection
+import app.nfc.connection2.NfcConnection as NfcReaderConnection
 import app.nfc.connection.reader.NfcTransferReader
 import connection.wrapper.BaseDataTransfer
 
@@ -30,6 +30,7 @@ import dramevik.verify.sdk.connection.interfaces.IConnection
 import dramevik.verify.sdk.connection.interfaces.IDataTransfer
 import dramevik.verify.sdk.connection.interfaces.TransactionCallback
 import dramevik.verify.sdk.terminal.IDVerifyTerminal
+import app.protocol.packets.DataPacket
 
 import java.io.IOException
 
@@ -45,7 +46,7 @@ abstract class NfcConnection(
     transactionCallback: TransactionCallback<String>
 ) : BaseDataTransfer<String>(
     asyncHandler, context, callback, transactionCallback
-), SuccessCallback, ProgressCallback, IDataTransfer, IConnection {
+), SuccessCallback<ResponseItem>, ProgressCallback<Any?>, IDataTransfer<DataPacket>, IConnection {
 
     var adapter: NfcAdapter? = null
     var transfer: NfcTransfer? = null
@@ -139,11 +140,11 @@ abstract class NfcConnection(
      * The response is parsed only when super accepts the full data; otherwise the transaction ends
      * with ISO error 308.
      */
-    override fun onReceiveComplete(fullData: ByteArray): Boolean {
+    override fun onReceiveComplete(fullData: ByteArray?): Boolean {
         val status = super.onReceiveComplete(fullData)
         if (status) {
             VSDKLogger.dTiming("TransactionInfo", "mDL response received successfully")
-            parseResponse(fullData)
+            parseResponse(fullData!!)
         } else {
             finishWithError(ErrorManager.buildErrorForType(ErrorType.ISO, 308, context))
         }
@@ -263,7 +264,7 @@ abstract class NfcConnection(
     }
 
     override fun onError(error: IError?) {
-        handleError(error)
+        finishWithError(error)
     }
 
     override fun tagName(): String {

@@ -13,13 +13,13 @@ import dramevik.verify.sdk.connection.interfaces.TransactionCallback;
 
 import app.nfc.connection.reader.NfcTransferReader;
 
-import p.a.a.b.g.j;
+import app.util.UiUtils;
 
 /**
  * Adapts the base NFC connection to the transfer reader, so the reader can hand detected tags back
  * to this connection.
  */
-public class NfcConnection extends mobile.id.verifier.connection.nfc.base.NfcConnection
+public class NfcConnection extends app.nfc.connection.NfcConnection
         implements NfcTransferReader.NfcTransferListener {
     @Override
     public void applyRequestConfigs(ApiConfigs newRequestConfigs) {
@@ -29,7 +29,7 @@ public class NfcConnection extends mobile.id.verifier.connection.nfc.base.NfcCon
             super.applyRequestConfigs(newRequestConfigs);
             transferData();
         } else {
-            finishWithError(j.m(CancelReason.NFC_DISABLED, getContext(), null, 4));
+            finishWithError(UiUtils.buildCancelError(CancelReason.NFC_DISABLED, getContext()));
         }
     }
 
@@ -47,7 +47,7 @@ public class NfcConnection extends mobile.id.verifier.connection.nfc.base.NfcCon
     public void onTerminateMultiRequest() {
         VSDKLogger.dTiming("TransactionInfo", "onTerminateMultiRequest called multi-request transaction...");
         // The transaction is completed before the connection is closed.
-        completeTransaction(responseItem, true);
+        completeTransaction(getResponseItem(), true);
         closeConnection();
     }
 }

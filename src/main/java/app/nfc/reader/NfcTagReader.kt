@@ -15,10 +15,10 @@ import dramevik.verify.sdk.versionmodel.base.Taggable
  * Subclasses handle tags in onTagDetected; initialize must succeed first, or enableReaderMode
  * starts nothing.
  */
-abstract class NfcTagReader(val context: Context?, val apiConfigs: ApiConfigs?) : Taggable {
+abstract class NfcTagReader(@JvmField val context: Context?, @JvmField val apiConfigs: ApiConfigs?) : Taggable {
 
     private var nfcAdapter: NfcAdapter? = null
-    private var activity: Activity? = null
+    @JvmField protected var activity: Activity? = null
     /**
      * Every tag goes through handleTag so the configured detect callback can drop it before
      * onTagDetected.

@@ -225,7 +225,7 @@ abstract class BlinkIDScanActivity : BarcodeScanActivity2(), Taggable, Permissio
                     // null, nothing happens.
                     if (response.isCompactMode) {
                         val compactMode = response.deProprietary.dlDataModel ?: return
-                        ResultBuilder.fromCompactMode = true
+                        ResultBuilder.isCompactMode = true
                         openResultScreen(midResponse = compactMode, isCompactMode = false)
                         return
                     }
@@ -372,7 +372,8 @@ abstract class BlinkIDScanActivity : BarcodeScanActivity2(), Taggable, Permissio
         // Set before the result screen starts, so callbacks that arrive late are dropped.
         resultSent = true
         ResultBuilder.dataModel = midResponse
-        ResultBuilder.isCompactMode = isCompactMode
+        // A PDF417 licence (no device engagement) is shown with its own rules: skipItems.
+        ResultBuilder.skipItems = isCompactMode
         isCompactMode.toString()
         val bundle = Bundle()
 

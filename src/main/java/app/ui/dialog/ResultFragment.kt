@@ -151,6 +151,7 @@ open class ResultFragment : BaseFragment(), TimerManager.TimeoutListener {
         binding.buttonResultStatus.setVisible(true)
         bitmap?.let {
             binding.imageViewBarCode.setVisible(true)
+            binding.imageViewBarCode.setImageBitmap(it)
 
             if (ResultBuilder.skipItems || ResultBuilder.isCompactMode) {
                 binding.buttonResultStatus.setActive(false)

@@ -89,7 +89,7 @@ class CqrSecurityVerifier(
         } else if (dsCertificate != null) {
             val iacaRepo = IACARepository(
                 context,
-                CertificateLoader.iacaRepositoryCache?.search(dsCertificate) as Queue<IACARootCert>?
+                CertificateLoader.iacaRepositoryCache?.search(dsCertificate) as Queue<Pair<String, ByteArray>>?
             )
             val iacaVerifier: VerifyIACA =
                 IacaVerifier(ByteArray(0), iacaRepo, issuerSigned?.docType.orEmpty())
@@ -102,10 +102,10 @@ class CqrSecurityVerifier(
         if (dsCertificate != null) {
 
             var vm = CborSign1VerifyMso(
-                dsCert = dsCertificate.publicKey,
-                payload = issuerSigned?.payloadBytes,
-                eSignature = issuerSigned?.signature,
-                pHeader = issuerSigned?.protectedHeader
+                dsCertificate.publicKey,
+                issuerSigned?.payloadBytes,
+                issuerSigned?.signature,
+                issuerSigned?.protectedHeader
             )
             val certIssuerSignedVerified = vm.verify()
 
@@ -117,10 +117,10 @@ class CqrSecurityVerifier(
 
         if (issuerSigned != null && deviceCOSEKey != null) {
             deviceAuthenticationSignature = RawSign1VerifyMso(
-                encodedBytes = model?.payloadAsBytes,
-                signatureBytes = model?.deviceSignedSignature,
-                deviceCOSE = deviceCOSEKey.asPubKey(),
-                headerBytes = issuerSigned.protectedHeader
+                model?.payloadAsBytes,
+                model?.deviceSignedSignature,
+                deviceCOSEKey.asPubKey(),
+                issuerSigned.protectedHeader
             ).verify()
         }
         isoAuth.deviceSignedSignatureStatus = deviceAuthenticationSignature
@@ -161,9 +161,9 @@ class CqrSecurityVerifier(
         VSDKLogger.dLog(tagName(),"QR timestampDate=${qrTimestampDate}")
         VSDKLogger.dLog(tagName(),"issuerSigned expiry timestamp=${issuerSignedExpiryDate}")
 
-        isoAuth.validTimestamp = expiryStatus
-        isoAuth.validTtl = ttlStatus
-        isoAuth.expiredIssuerSigned = issuerSignedExpiryStatus
+        isoAuth.isValidTimestamp = expiryStatus
+        isoAuth.isValidTtl = ttlStatus
+        isoAuth.isExpiredIssuerSigned = issuerSignedExpiryStatus
 
 
         return isoAuth

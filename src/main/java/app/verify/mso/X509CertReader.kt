@@ -24,8 +24,8 @@ import java.security.spec.ECPublicKeySpec
 import java.security.spec.InvalidKeySpecException
 import java.util.Date
 
-import `j2$e`.a.a.h.c
-import `j2$e`.a.a.h.f
+import co.nstant.`in`.cbor.model.Array as c
+import co.nstant.`in`.cbor.model.DataItem as f
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.asn1.x500.X500Name
@@ -51,16 +51,16 @@ internal class X509CertReader(private val bytes: ByteArray) : Taggable {
     fun read(): X509CertReader {
         try {
             val cbor = bytes.getCborDecoded().first() as? c
-            val serialNumber = BigInteger(cbor?.d?.getItem(0)?.getByteStringValue())
-            val signatureOid = cbor?.d?.getItem(1).toString()
-            val validity = cbor?.d?.getItem(2) as? c
-            val notBefore = Date(validity?.d?.getItem(0).getLong())
-            val notAfter = Date(validity?.d?.getItem(1).getLong())
-            val subjectDn = cbor?.d?.getItem(3).toString()
-            val publicKeyBytes = cbor?.d?.getItem(4)?.getByteStringValue()
+            val serialNumber = BigInteger(cbor?.dataItems?.getItem(0)?.getByteStringValue())
+            val signatureOid = cbor?.dataItems?.getItem(1).toString()
+            val validity = cbor?.dataItems?.getItem(2) as? c
+            val notBefore = Date(validity?.dataItems?.getItem(0).getLong())
+            val notAfter = Date(validity?.dataItems?.getItem(1).getLong())
+            val subjectDn = cbor?.dataItems?.getItem(3).toString()
+            val publicKeyBytes = cbor?.dataItems?.getItem(4)?.getByteStringValue()
             val publicKey = parsePublicKey(publicKeyBytes)
-            val extensions = parseExtensions(cbor?.d?.getItem(5))
-            val signature = cbor?.d?.getItem(6)?.getByteStringValue()
+            val extensions = parseExtensions(cbor?.dataItems?.getItem(5))
+            val signature = cbor?.dataItems?.getItem(6)?.getByteStringValue()
             deserializedCertificate = DeserializedCertificate(
                 serialNumber,
                 signatureOid,
@@ -153,12 +153,12 @@ internal class X509CertReader(private val bytes: ByteArray) : Taggable {
     private fun parseExtensions(extension: f?): List<CertExtension> {
         val extensionSequence = extension as? c
         val extensions: MutableList<CertExtension> = ArrayList()
-        extensionSequence?.d?.forEach {
+        extensionSequence?.dataItems?.forEach {
             val value = it as? c
-            val oidIndex = value?.d?.get(0)?.getInt()
+            val oidIndex = value?.dataItems?.get(0)?.getInt()
             val extensionOid = "2.5.29.$oidIndex"
-            val extensionCritical = value?.d?.get(1)?.getBoolean()
-            val extensionValue = value?.d?.get(2)?.getByteStringValue()
+            val extensionCritical = value?.dataItems?.get(1)?.getBoolean()
+            val extensionValue = value?.dataItems?.get(2)?.getByteStringValue()
             extensions.add(CertExtension(oidIndex, extensionOid, extensionCritical, extensionValue))
         }
         return extensions

@@ -31,8 +31,6 @@ public final class ResultBuilder {
    public static boolean hasDeniedItem;
    public static boolean isFlagged;
    public static boolean isCompactMode;
-   /** Set when the result came inside a compact-mode device engagement. */
-   public static boolean fromCompactMode;
    public static BarcodeViewModel lastItem;
    public static boolean hasAgeOverField;
 

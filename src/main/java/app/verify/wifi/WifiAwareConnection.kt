@@ -29,7 +29,7 @@ open class WifiAwareConnection(context: Context?,
     override fun applyRequestConfigs(newRequestConfigs: ApiConfigs) {
         // With hardware disabled, the call fails with WIFI_DISABLED and skips the base config,
         // transfer start and response timer.
-        if (!isHardwareEnabled) {
+        if (!isHardwareEnabled()) {
             this.finishWithError(UiUtils.buildCancelError(CancelReason.WIFI_DISABLED, context))
             return
         }

@@ -56,4 +56,15 @@ public final class BleUuids {
      * Default service UUID
      */
     public static final UUID serviceUuid = UUID.fromString("6fa90bce-a8ef-48b0-b6b3-842b6e80f317");
+
+    /**
+     * Names the reader's GATT server uses: its characteristics are 5 to 8, the set the mdoc
+     * reads when it is the central client.
+     */
+    public static final UUID UUID_DESCRIPTOR = descriptorUuid;
+    public static final UUID UUID_SERVICE = serviceUuid;
+    public static final UUID UUID_CHARACTERSTIC_PERIPHERAL_STATE = characteristic5Uuid;
+    public static final UUID UUID_CHARACTERSTIC_PERIPHERAL_CLIENT2SERVER = characteristic6Uuid;
+    public static final UUID UUID_CHARACTERSTIC_PERIPHERAL_SERVER2CLIENT = characteristic7Uuid;
+    public static final UUID UUID_CHARACTERSTIC_PERIPHERAL_IDENT = characteristic8Uuid;
 }

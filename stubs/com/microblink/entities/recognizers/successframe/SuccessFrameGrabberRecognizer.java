@@ -18,5 +18,12 @@ public class SuccessFrameGrabberRecognizer extends Recognizer<SuccessFrameGrabbe
     }
 
     public static class Result extends Recognizer.Result {
+        /** Native handle of the success frame; there are no native frames here, so it stays 0. */
+        public long a_5;
+
+        /** The frame behind a handle; 0 means no frame. */
+        public static long successFrameNativeGet(long handle) {
+            return handle;
+        }
     }
 }

@@ -15,6 +15,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function0;
+import android.view.View;
+import androidx.core.view.ViewKt;
 
 public final class j {
     private j() {
@@ -98,5 +100,9 @@ public final class j {
             throw new NullPointerException(String.valueOf(message));
         }
         return reference;
+    }
+
+    public static void w1(View view, boolean visible) {
+        ViewKt.setVisible(view, visible);
     }
 }

@@ -307,7 +307,7 @@ abstract class BleGattClient(context: Context,
 
                 when (characteristicUuid) {
                     sendUuid -> {
-                        VSDKLogger.dLog(this@BleGattClient.tagName(),"\nClient2Server Received=" + encodeToHex(cmdData))
+                        VSDKLogger.dLog(this@BleGattClient.tagName(),"\nClient2Server Received=" + cmdData.encodeToHex())
                     }
 
                     readUuid -> {
@@ -326,14 +326,14 @@ abstract class BleGattClient(context: Context,
                         callback.onPacketReceived(isoApduData)
                     }
                     stopUuid -> {
-                        VSDKLogger.dLog(this@BleGattClient.tagName(), "characteristic.uuid=" + characteristic.uuid + ",value=" + encodeToHex(cmdData))
+                        VSDKLogger.dLog(this@BleGattClient.tagName(), "characteristic.uuid=" + characteristic.uuid + ",value=" + cmdData.encodeToHex())
                         // Only a value whose bytes exactly match the STOP command ends the
                         // session. Any other value on this characteristic is just logged.
                         if (cmdData != null && MessageDigest.isEqual(cmdData, ControlCommand.STOP.get())) {
                             handleDeviceStop()
                         }
                     }
-                    else -> VSDKLogger.dLog(this@BleGattClient.tagName(),"\nUndefined Char Received fir UUID(${characteristic.uuid}) data Value=${encodeToHex(cmdData)}")
+                    else -> VSDKLogger.dLog(this@BleGattClient.tagName(),"\nUndefined Char Received fir UUID(${characteristic.uuid}) data Value=${cmdData.encodeToHex()}")
                 }
             }
 

@@ -6,7 +6,6 @@ import android.nfc.tech.IsoDep;
 
 import app.nfc.connection2.NfcConnection;
 import app.error.ErrorManager;
-import mobile.id.verifier.connection.BaseConnection;
 import app.nfc.reader.NfcTagReader;
 
 import dramevik.verify.sdk.common.error.model.ErrorType;
@@ -31,7 +30,7 @@ public final class NfcTransferReader extends NfcTagReader {
         if (error > 0) {
             if (listener != null) {
                 // The listener must be an NfcConnection; any other implementation fails this cast.
-                BaseConnection connection = (NfcConnection) listener;
+                NfcConnection connection = (NfcConnection) listener;
                 connection.finishWithError(ErrorManager.buildErrorForType(ErrorType.SDK, error, connection.getContext()));
             }
             return error;
@@ -40,7 +39,7 @@ public final class NfcTransferReader extends NfcTagReader {
         error = enableReaderMode(activity);
         if (error > 0) {
             if (listener != null) {
-                BaseConnection connection = (NfcConnection) listener;
+                NfcConnection connection = (NfcConnection) listener;
                 connection.finishWithError(ErrorManager.buildErrorForType(ErrorType.SDK, error, connection.getContext()));
             }
             return error;
@@ -53,7 +52,7 @@ public final class NfcTransferReader extends NfcTagReader {
         if (listener != null) {
             // IsoDep.get yields null for tags without ISO-DEP support, and that null is passed on
             // as is.
-            mobile.id.verifier.connection.nfc.base.NfcConnection connection = (NfcConnection) listener;
+            NfcConnection connection = (NfcConnection) listener;
             connection.connectTag(IsoDep.get(nfcTag));
         }
     }

@@ -2,7 +2,6 @@ package com.jalravik.rt.MorphoLite;
 
 import java.nio.ByteBuffer;
 
-import app.util.TextHelper;
 
 public class MorphoLite
 {
@@ -126,7 +125,7 @@ public class MorphoLite
             i_logListener.logMessage("MorphoLite.create2 : obsolete method called", LogLevel.INFO);
             if (faceDataFileName != null && !faceDataFileName.isEmpty())
             {
-                i_logListener.logMessage(TextHelper.concatTriple("\t!! faceDataFileName parameter ignored. File", faceDataFileName, "will not be loaded"), LogLevel.INFO);
+                i_logListener.logMessage("\t!! faceDataFileName parameter ignored. File" + faceDataFileName + "will not be loaded", LogLevel.INFO);
             }
         }
         return create(i_InitBuffer, i_ExtractUnit, a_FFD, i_logListener, i_logLevel, scenarioListener);

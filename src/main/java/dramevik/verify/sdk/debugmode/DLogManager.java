@@ -1,7 +1,7 @@
 package dramevik.verify.sdk.debugmode;
 
 import dramevik.verify.sdk.common.callback.DebugCallback;
-import dramevik.verify.sdk.terminal.IDVerifyTerminal;
+import dramevik.verify.sdk.config.VSDKConfigs;
 
 public final class DLogManager {
 
@@ -22,8 +22,8 @@ public final class DLogManager {
     public final void log(DLog dLog) {
         // Entries without a session id are dropped silently.
         if (dLog.getSessionId() != 0) {
-            if (IDVerifyTerminal.Companion.getSConfigs().getDebugCallback$verify_sdk_release() != null) {
-                DebugCallback debugCallback = IDVerifyTerminal.Companion.getSConfigs().getDebugCallback$verify_sdk_release();
+            if (VSDKConfigs.getCurrent().getDebugCallback() != null) {
+                DebugCallback debugCallback = VSDKConfigs.getCurrent().getDebugCallback();
                 // The callback is read again from the configs and re-checked before use.
                 if (debugCallback != null) {
                     debugCallback.didReceiveLogs(dLog);

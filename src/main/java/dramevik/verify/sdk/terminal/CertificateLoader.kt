@@ -25,7 +25,7 @@ import java.util.Queue
 internal class CertificateLoader(
     private val context: Context?,
     private val callback: SuccessCallback<Int>?
-) : AsyncService<String, String, Int>() {
+) : AsyncService<String, Int>() {
     companion object {
         @JvmField
         internal var iacaRepositoryCache: IRepositoryCache<Queue<Pair<String, ByteArray>>>? = null
@@ -60,7 +60,7 @@ internal class CertificateLoader(
                     // value.
                     IDVerifyTerminal.certificatesPath = path
                     VSDKLogger.dTroubleshoot(
-                        TAG, "Supplied file/folder path=$path is valid, loaded: $load"
+                        getTAG(), "Supplied file/folder path=$path is valid, loaded: $load"
                     )
                     onExecutionSuccess(certificates.size)
                     // Leaves the let block so the error report below runs only for an unusable
@@ -73,13 +73,13 @@ internal class CertificateLoader(
     }
 
     private  fun reportInvalidPath(path: String) {
-        VSDKLogger.dTroubleshoot(TAG, "Error 451:Supplied file/folder path invalid or empty:$path")
+        VSDKLogger.dTroubleshoot(getTAG(), "Error 451:Supplied file/folder path invalid or empty:$path")
         onExecutionError(ErrorManager.buildErrorForType(ErrorType.SDK, 451, context))
     }
 
     override fun getTAG(): String = "CertificateLoader"
 
-    override fun onExecutionError(error: IError) {
+    override fun onExecutionError(error: IError?) {
         // With a handler the callback runs on that handler's thread; without one it runs directly
         // on the calling thread.
         handler?.post {

@@ -2,7 +2,7 @@ package dramevik.verify.sdk.terminal
 
 import dramevik.verify.sdk.common.logger.ILogger
 import dramevik.verify.sdk.common.model.ConnectionType
-import dramevik.verify.sdk.common.model.ConnectionType.Companion.TYPE_BLE
+import dramevik.verify.sdk.common.model.ConnectionType.TYPE_BLE
 import dramevik.verify.sdk.common.model.ConnectionType.MDOC_BLE_CENTRAL
 import dramevik.verify.sdk.common.model.ConnectionType.MDOC_BLE_PERIPHERAL
 import dramevik.verify.sdk.common.model.ConnectionType.NFC

@@ -94,7 +94,7 @@ abstract class IDVerifyTerminal {
         } else {
             DeviceEngagementExecutor<T>(context).executeAsync(
                 apiConfigs,
-                deviceEngagementCallback
+                deviceEngagementCallback as SuccessCallback<in T>
             )
         }
     }

@@ -159,7 +159,7 @@ internal object VIDUtils {
         isoVersion: ISOVersion = ISOVersion.N1938
     ): DeviceEngagementModel {
         // Sets the shared terminal configuration as a side effect, before the model is built.
-        IDVerifyTerminal.sConfigs.setISOVersion(isoVersion)
+        IDVerifyTerminal.sConfigs.iSOVersion = isoVersion
         // When bleOptions is given, communicationInfo and ephemeralPublicKey are ignored.
         // Otherwise the same UUID fills both UUID slots.
         val options = bleOptions ?: BLEOptions(
@@ -174,7 +174,7 @@ internal object VIDUtils {
         )
         val model = DeviceEngagementModel("1.0", readerEphemeralPublicKey, 1L, null, DEProprietary(null))
         model.dtMethods = DTMethods(options, null, null)
-        model.setISOVersion(isoVersion)
+        model.iSOVersion = isoVersion
         return model
     }
 
@@ -223,7 +223,7 @@ internal object VIDUtils {
     fun getDataTransferMode(
         transferMode: ConnectionType?,
         deModel: DeviceEngagementModel
-    ): ConnectionType {
+    ): ConnectionType? {
         return DtUtil(VSDKLogger).getDataTransferMode(
             transferMode,
             deModel.dtMethods
@@ -285,7 +285,7 @@ internal object VIDUtils {
                 else -> macAddressBytes.reverse()
             }
         } catch (e: NumberFormatException) {
-            VSDKLogger.w(throwable = e)
+            VSDKLogger.w(e = e)
             e.printStackTrace()
         }
         // With default sizeBytes, "01:02:03:04:05:06" gives 06 05 04 03 02 01 00 for LITTLE_ENDIAN
@@ -299,7 +299,7 @@ internal object VIDUtils {
         keyID: Long? = 1L,
         alg: Int? = 1,
         keyOps: Int? = 2
-    ): ECKeyPair {
+    ): ECKeyPair? {
         return EcKeyUtils.generateEphemeralKeyPair(ec2Curve, keyID, alg, keyOps)
     }
 
@@ -348,7 +348,7 @@ internal object VIDUtils {
     }
 
     fun getAlgorithmFromCBOR(cbor: ByteArray?): AlgorithmID? {
-        return getCborDecoded(cbor).first().let {
+        return cbor!!.getCborDecoded().first().let {
             // Key 1 of the first decoded item holds the algorithm. If that item is not a map or
             // lacks key 1, parseInt receives "null" and throws NumberFormatException.
             AlgorithmID.fromValue(Integer.parseInt((it as? CborMap)?.get(UnsignedInteger(1)).toString()))

@@ -3,6 +3,8 @@ package com.microblink.entities.recognizers.blinkbarcode.barcode;
 
 import com.microblink.entities.recognizers.Recognizer;
 
+import scan.result.type.BarcodeType;
+
 public class BarcodeRecognizer extends Recognizer<BarcodeRecognizer.Result> {
     private boolean scanPdf417;
     private boolean scanQrCode;
@@ -22,6 +24,20 @@ public class BarcodeRecognizer extends Recognizer<BarcodeRecognizer.Result> {
 
     public static class Result extends Recognizer.Result {
         protected String stringData = "";
+        protected BarcodeType barcodeType = BarcodeType.None;
+
+        public Result() {
+        }
+
+        /** A decoded barcode: its type and its text. */
+        public Result(BarcodeType barcodeType, String stringData) {
+            this.barcodeType = barcodeType;
+            this.stringData = stringData;
+        }
+
+        public BarcodeType getBarcodeType() {
+            return barcodeType;
+        }
 
         public String getStringData() {
             return stringData;

@@ -4,7 +4,7 @@ import com.dramevik.plugin.core.features.validators.ValidPluginNames;
 
 import java.util.NoSuchElementException;
 
-import q5.f;
+import kotlin.NoWhenBranchMatchedException;
 import q5.w.c.k;
 
 /**
@@ -53,7 +53,7 @@ public final class Assets {
                         return "algorithm_fingerV9";
                     // Reached only if ValidPluginNames gains a constant without a case here.
                     default:
-                        throw new f();
+                        throw new NoWhenBranchMatchedException();
                 }
             }
             i++;

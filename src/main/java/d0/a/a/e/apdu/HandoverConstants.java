@@ -25,6 +25,11 @@ public final class HandoverConstants {
 
     public static byte[] isoUriNfc = {'i', 's', 'o', '.', 'o', 'r', 'g', ':', '1', '8', '0', '1', '3', ':', 'n', 'f', 'c'};
 
+    /**
+     * NFC carrier record type of the later draft; it names the same external type as isoUriNfc.
+     */
+    public static final byte[] nfcCarrierType1985 = isoUriNfc.clone();
+
     public static byte[] readerEngagementInfo = "iso.org:18013:readerengagement".getBytes(StandardCharsets.UTF_8);
     public static byte[] mdocReaderBytes = "mdocreader".getBytes(StandardCharsets.UTF_8);
 

@@ -9,6 +9,14 @@ public final class InvalidInputException extends CBORParseException {
         this(errorCode, (mask & 2) != 0 ? "Error in processing data" : message);
     }
 
+    /**
+     * The code alone, with the default message (the Kotlin default the $default constructor
+     * above carries).
+     */
+    public InvalidInputException(int errorCode) {
+        this(errorCode, "Error in processing data");
+    }
+
     public InvalidInputException(int errorCode, String message) {
         super(message, errorCode, null);
     }

@@ -23,6 +23,13 @@ public class NFCHandoverException extends VSDKException {
         this(145, message);
     }
 
+    /**
+     * The code alone, with the default message.
+     */
+    public NFCHandoverException(int errorCode) {
+        this(errorCode, "Unknown error in NFC handover");
+    }
+
     public NFCHandoverException(int errorCode, String message) {
         super(errorCode, message);
     }

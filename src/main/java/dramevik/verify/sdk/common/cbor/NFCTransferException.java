@@ -19,6 +19,13 @@ public class NFCTransferException extends VSDKException {
                 (mask & 2) != 0 ? "Unknown error in NFC" : message);
     }
 
+    /**
+     * The code alone, with the default message.
+     */
+    public NFCTransferException(int errorCode) {
+        this(errorCode, "Unknown error in NFC");
+    }
+
     public NFCTransferException(int errorCode, String message) {
         super(errorCode, message);
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.util.support.EncryptedFileWriter
 import app.util.support.storage.file.FileUtility
 import dramevik.verify.sdk.debugmode.DLog
-import dramevik.verify.sdk.terminal.IDVerifyTerminal
+import dramevik.verify.sdk.config.VSDKConfigs
 import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -122,7 +122,7 @@ internal object LogHandler {
                 val timeLog = dumpToConsole(transactionTimeLogMap)
                 writeLogToFile(context, timeLog.toString(), "Timing Log")
             }
-            if (IDVerifyTerminal.sConfigs.isLogFileEnabled &&
+            if (VSDKConfigs.current.isLogFileEnabled &&
                 troubleShootingLogList.isNotEmpty()
             ) {
                 // sortedBy is stable, so entries with equal timestamps keep their insertion order.

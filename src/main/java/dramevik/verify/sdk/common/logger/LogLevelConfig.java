@@ -1,6 +1,6 @@
 package dramevik.verify.sdk.common.logger;
 
-import dramevik.verify.sdk.terminal.IDVerifyTerminal;
+import dramevik.verify.sdk.config.VSDKConfigs;
 
 /**
  * Abstraction class for log level configuration
@@ -12,8 +12,8 @@ public final class LogLevelConfig {
      */
     public final boolean isDebugOrVerboseEnabled$verify_sdk_release() {
         return !isLogsDisabled()
-                && IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().contains(LogLevel.DEBUG)
-                || IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().contains(LogLevel.VERBOSE);
+                && VSDKConfigs.getCurrent().getLogLevel().contains(LogLevel.DEBUG)
+                || VSDKConfigs.getCurrent().getLogLevel().contains(LogLevel.VERBOSE);
     }
 
     /**
@@ -22,10 +22,10 @@ public final class LogLevelConfig {
      */
     public final boolean isLogsDisabled() {
         boolean disabled = false;
-        if (IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().isEmpty()) {
+        if (VSDKConfigs.getCurrent().getLogLevel().isEmpty()) {
             return true;
         }
-        if (IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().contains(LogLevel.NONE)) {
+        if (VSDKConfigs.getCurrent().getLogLevel().contains(LogLevel.NONE)) {
             disabled = true;
         }
         return disabled;
@@ -35,31 +35,31 @@ public final class LogLevelConfig {
      * DEBUG_NO_PII overrides DEBUG and VERBOSE for personal data.
      */
     public final boolean isPIILogsEnabled() {
-        if (IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().contains(LogLevel.DEBUG_NO_PII)) {
+        if (VSDKConfigs.getCurrent().getLogLevel().contains(LogLevel.DEBUG_NO_PII)) {
             return false;
         }
         return isDebugOrVerboseEnabled$verify_sdk_release() && isDebugOrVerboseEnabled$verify_sdk_release();
     }
 
     public final boolean isTransactionLogEnabled() {
-        return !isLogsDisabled() && IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().contains(LogLevel.TRANSACTION_TIME);
+        return !isLogsDisabled() && VSDKConfigs.getCurrent().getLogLevel().contains(LogLevel.TRANSACTION_TIME);
     }
 
     public final boolean isTroubleshootingLogEnabled() {
         return !isLogsDisabled() &&
-                IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().contains(LogLevel.TROUBLESHOOTING);
+                VSDKConfigs.getCurrent().getLogLevel().contains(LogLevel.TROUBLESHOOTING);
     }
 
     /**
      * Reads its own flag, so it is not affected by NONE or an empty level set.
      */
     public final boolean isLogDumpAsFileEnabled() {
-        return IDVerifyTerminal.Companion.getSConfigs().isLogFileEnabled$verify_sdk_release();
+        return VSDKConfigs.getCurrent().isLogFileEnabled();
     }
 
     @Override
     public String toString() {
-        return "isLogLevelEmpty=" + IDVerifyTerminal.Companion.getSConfigs().getLogLevel$verify_sdk_release().isEmpty() + ",isLogsDisabled=" + isLogsDisabled() +
+        return "isLogLevelEmpty=" + VSDKConfigs.getCurrent().getLogLevel().isEmpty() + ",isLogsDisabled=" + isLogsDisabled() +
                 ",isTransactionLogEnabled=" + isTransactionLogEnabled() + ",isTroubleshootingLogEnabled=" + isTroubleshootingLogEnabled() +
                 ",isDebugOrVerboseEnabled=" + isDebugOrVerboseEnabled$verify_sdk_release() + ",isPIILogsEnabled=" + isPIILogsEnabled();
     }

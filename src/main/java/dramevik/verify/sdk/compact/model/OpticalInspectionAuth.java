@@ -12,7 +12,7 @@ public final class OpticalInspectionAuth implements IVerificationStatus, IJSONan
     /** bio verification status */
     @SerializedName("bioTemplateCheck")
     @Expose(serialize = true)
-    public BioTemplateAuth bioAuth = new BioTemplateAuth(null, false, 0L, false, 15, null);
+    public BioTemplateAuth bioAuth = new BioTemplateAuth();
 
     /**
      * Setter
@@ -137,7 +137,7 @@ public final class OpticalInspectionAuth implements IVerificationStatus, IJSONan
         IACAAuth certificateStatus = this.certificateStatus;
         // Never returns null, but the fallback is a new object on each call, so callers should not
         // compare results by identity.
-        return certificateStatus == null ? new IACAAuth(null, "", false, false, false, 24, null) : certificateStatus;
+        return certificateStatus == null ? new IACAAuth(null, "", false, false, false) : certificateStatus;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import dramevik.verify.sdk.compact.model.OIDLDataModel;
 import dramevik.verify.sdk.versionmodel.base.IJSONanble;
 
-import j2$e.a.a.h.f;
+import co.nstant.in.cbor.model.DataItem;
 
 /**
  * Pairs a data model, which is annotated for JSON, with an unannotated proprietary item that is
@@ -16,9 +16,9 @@ public final class DEProprietary implements IJSONanble {
     @Expose(serialize = true)
     @SerializedName("dlDataModel")
     public OIDLDataModel dlDataModel;
-    public final f proprietary;
+    public final DataItem proprietary;
 
-    public DEProprietary(f proprietary) {
+    public DEProprietary(DataItem proprietary) {
         this.proprietary = proprietary;
     }
 
@@ -26,7 +26,7 @@ public final class DEProprietary implements IJSONanble {
         return this.dlDataModel;
     }
 
-    public final f getProprietary() {
+    public final DataItem getProprietary() {
         return this.proprietary;
     }
 

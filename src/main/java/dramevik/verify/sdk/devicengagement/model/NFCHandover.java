@@ -2,12 +2,12 @@ package dramevik.verify.sdk.devicengagement.model;
 
 import dramevik.verify.sdk.common.cbor.CBORExtentionsKt;
 
-import j2$e.a.a.a;
-import j2$e.a.a.e.b_2;
-import j2$e.a.a.h.f;
+import co.nstant.in.cbor.CborBuilder;
+import co.nstant.in.cbor.builder.ArrayBuilder;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.util.Arrays;
-import java.util.LinkedList;
+import java.util.List;
 
 import q5.q.h;
 
@@ -29,11 +29,11 @@ public final class NFCHandover {
     /**
      * Select is added before request. Swapping these calls changes the item order passed to h.j.
      */
-    public final f getAsCborArray() {
-        b_2<a> arrayBuilder = (new a()).b();
-        arrayBuilder.e(this.handoverSelect);
-        arrayBuilder.e(this.handoverRequest);
-        LinkedList<f> dataItems = arrayBuilder.h().b;
+    public final DataItem getAsCborArray() {
+        ArrayBuilder<CborBuilder> arrayBuilder = (new CborBuilder()).addArray();
+        arrayBuilder.add(this.handoverSelect);
+        arrayBuilder.add(this.handoverRequest);
+        List<DataItem> dataItems = arrayBuilder.end().build();
         return h.j(dataItems);
     }
 

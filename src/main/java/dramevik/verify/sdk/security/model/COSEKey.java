@@ -1,7 +1,7 @@
 package dramevik.verify.sdk.security.model;
 
 import app.security.crypto.EcKeyUtils;
-import app.security.crypto.EcPointEncoder;
+import app.security.crypto.EcPointCodec;
 
 import co.nstant.in.cbor.CborBuilder;
 import co.nstant.in.cbor.builder.ArrayBuilder;
@@ -69,11 +69,11 @@ public final class COSEKey {
 	}
 
 	public final ECPublicKey asPubKey() {
-		return EcKeyUtils.publicKeyFromPoint(EcKeyUtils.INSTANCE, getBsi(), this.curvId, null, 4);
+		return EcKeyUtils.INSTANCE.publicKeyFromPoint(getBsi(), this.curvId, "EC");
 	}
 
 	public final byte[] getBsi() {
-		return EcPointEncoder.encodeBsi(this.keyX, this.keyY);
+		return EcPointCodec.encodeUncompressedPoint(this.keyX, this.keyY);
 	}
 
 	public final Integer getCurvId() {

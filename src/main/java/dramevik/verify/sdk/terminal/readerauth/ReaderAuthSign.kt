@@ -40,7 +40,7 @@ constructor(
             append(",signingAlgorithm=")
             append(encodeToHex(signingAlgorithm))
             append(",x509Certificate=")
-            append(encodeToHex(x509Certificate?.let { getCborEncoded(it) }))
+            append(encodeToHex(x509Certificate?.getCborEncoded()))
         }.toString()
     }
 }

@@ -13,6 +13,7 @@ import dramevik.verify.sdk.common.exception.VSDKException
 import dramevik.verify.sdk.common.logger.VSDKLogger
 import dramevik.verify.sdk.common.model.TransactionState
 import dramevik.verify.sdk.config.ISOVersion
+import dramevik.verify.sdk.config.VSDKConfigs
 import dramevik.verify.sdk.terminal.IDVerifyTerminal
 
 internal abstract class AbstractExecutor<T, R> : Executable<T, R>, Taggable, IVersionable {
@@ -63,7 +64,7 @@ internal abstract class AbstractExecutor<T, R> : Executable<T, R>, Taggable, IVe
 
     override fun isoVersion(): ISOVersion {
         // Falls back to N1677 when no ISO version is configured.
-        return IDVerifyTerminal.sConfigs.iSOVersion ?: ISOVersion.N1677
+        return VSDKConfigs.current.iSOVersion ?: ISOVersion.N1677
     }
 
 

@@ -2,7 +2,7 @@ package dramevik.verify.sdk.versionmodel.base;
 
 import dramevik.verify.sdk.common.cbor.InvalidInputException;
 import dramevik.verify.sdk.config.ISOVersion;
-import dramevik.verify.sdk.terminal.IDVerifyTerminal;
+import dramevik.verify.sdk.config.VSDKConfigs;
 
 public interface IDecoder<T, R> extends Readable<R> {
 
@@ -14,7 +14,7 @@ public interface IDecoder<T, R> extends Readable<R> {
          * Falls back to ISOVersion.N1677 when the terminal config has no ISO version set.
          */
         public static <T, R> ISOVersion isoVersion(IDecoder<T, R> decoder) {
-            ISOVersion isoVersion = IDVerifyTerminal.Companion.getSConfigs().getISOVersion();
+            ISOVersion isoVersion = VSDKConfigs.getCurrent().getISOVersion();
             return isoVersion == null ? ISOVersion.N1677 : isoVersion;
         }
 

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import dramevik.verify.sdk.versionmodel.base.IJSONanble;
 
 import q5.c0.i;
-import q5.w.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import q5.w.c.k;
 
 /**
@@ -73,7 +73,7 @@ public class AuthStatus implements Parcelable, IJSONanble {
         public CREATOR() {
         }
 
-        public /* synthetic */ CREATOR(f marker) {
+        public /* synthetic */ CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -109,7 +109,7 @@ public class AuthStatus implements Parcelable, IJSONanble {
      * Each set mask bit replaces one argument with its default: bit 1 status false, bit 2
      * namespace "", bit 4 docType "".
      */
-    public /* synthetic */ AuthStatus(boolean status, String namespace, String docType, int mask, f marker) {
+    public /* synthetic */ AuthStatus(boolean status, String namespace, String docType, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : status, (mask & 2) != 0 ? "" : namespace, (mask & 4) != 0 ? "" : docType);
     }
 

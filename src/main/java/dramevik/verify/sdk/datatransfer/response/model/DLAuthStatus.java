@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import q5.q.h;
-import q5.w.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import q5.w.c.k;
 
 /**
@@ -449,7 +449,7 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
      * Each set mask bit replaces one argument: bit 1 digestsCheck, bit 2 msoCheck, bit 4 iacaAuth,
      * bit 8 deviceAuth.
      */
-    public /* synthetic */ DLAuthStatus(boolean digestsCheck, boolean msoCheck, IACAAuth iacaAuth, MDLDeviceAuth deviceAuth, int mask, f marker) {
+    public /* synthetic */ DLAuthStatus(boolean digestsCheck, boolean msoCheck, IACAAuth iacaAuth, MDLDeviceAuth deviceAuth, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : digestsCheck, (mask & 2) != 0 ? false : msoCheck, (mask & 4) != 0 ? null : iacaAuth, (mask & 8) != 0 ? null : deviceAuth);
     }
 
@@ -543,7 +543,7 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
         public CREATOR() {
         }
 
-        public /* synthetic */ CREATOR(f marker) {
+        public /* synthetic */ CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 

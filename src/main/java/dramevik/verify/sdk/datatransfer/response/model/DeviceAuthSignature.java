@@ -2,7 +2,7 @@ package dramevik.verify.sdk.datatransfer.response.model;
 
 import java.util.HashMap;
 
-import q5.w.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A received device signature, with an algorithm map that starts empty for each instance.
@@ -27,7 +27,7 @@ public final class DeviceAuthSignature {
         this.signingAlgorithm = new HashMap<>();
     }
 
-    public /* synthetic */ DeviceAuthSignature(byte[] signatureReceived, int mask, f marker) {
+    public /* synthetic */ DeviceAuthSignature(byte[] signatureReceived, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : signatureReceived);
     }
 }

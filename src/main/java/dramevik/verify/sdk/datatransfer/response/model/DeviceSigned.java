@@ -2,7 +2,7 @@ package dramevik.verify.sdk.datatransfer.response.model;
 
 import dramevik.verify.sdk.common.model.ResponseItem;
 
-import j2$e.a.a.h.f;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -15,7 +15,7 @@ import q5.w.c.k;
 public final class DeviceSigned extends ResponseItem {
     public HashMap<String, List<DeviceSignedItem>> nameSpacesMap;
     public DeviceAuth deviceAuth;
-    public f deSignedNameSpace;
+    public DataItem deSignedNameSpace;
 
     /**
      * Only the map is created here; deviceAuth and deSignedNameSpace stay null until they are set.
@@ -50,11 +50,11 @@ public final class DeviceSigned extends ResponseItem {
         this.deviceAuth = deviceAuth;
     }
 
-    public final f getDeSignedNameSpace() {
+    public final DataItem getDeSignedNameSpace() {
         return this.deSignedNameSpace;
     }
 
-    public final void setDeSignedNameSpace(f deSignedNameSpace) {
+    public final void setDeSignedNameSpace(DataItem deSignedNameSpace) {
         this.deSignedNameSpace = deSignedNameSpace;
     }
 

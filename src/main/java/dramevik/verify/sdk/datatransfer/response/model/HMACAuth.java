@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import y5.s.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import y5.s.c.i;
 
 /**
@@ -43,7 +43,7 @@ public final class HMACAuth extends AuthStatus implements Parcelable {
             return new HMACAuth[size];
         }
 
-        public CREATOR(f marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
         }
     }
 
@@ -111,7 +111,7 @@ public final class HMACAuth extends AuthStatus implements Parcelable {
     }
 
     // Without an explicit status, the status is derived from the HMAC and signature checks
-    public HMACAuth(boolean authReceived, String docType, boolean hmacCheck, boolean signatureCheck, boolean status, int mask, f marker) {
+    public HMACAuth(boolean authReceived, String docType, boolean hmacCheck, boolean signatureCheck, boolean status, int mask, DefaultConstructorMarker marker) {
         // Example: with mask 16, hmacCheck false and signatureCheck true, status becomes true
         // whatever status was passed.
         this(authReceived, docType, hmacCheck, signatureCheck, (mask & 16) != 0 ? hmacCheck | signatureCheck : status);

@@ -1,0 +1,6 @@
+/* Stand-in for the scanning SDK's public API under the look-alike names kit.engine.* (the SDK is not served here): only what this app calls. */
+package kit.engine.metadata.callback.detection;
+
+public interface DetectionCallback {
+    void onDetection(DetectionFrame detection);
+}
