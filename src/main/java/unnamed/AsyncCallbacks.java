@@ -7,6 +7,9 @@ public interface AsyncCallbacks<A> {
     */
    AsyncCallbacks.Companion DEFAULT = AsyncCallbacks.Companion.INSTANCE;
 
+   // BioSdk reads the companion as a value (AsyncCallbacks.Companion), as Kotlin exposes it.
+   AsyncCallbacks.Companion Companion = AsyncCallbacks.Companion.INSTANCE;
+
    void onError(Exception e);
 
    void onPreExecute();

@@ -11,7 +11,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-object CoroutinesAsyncEngine {
+object AsyncEngine {
     private val dispatcher = AsyncTask.THREAD_POOL_EXECUTOR.asCoroutineDispatcher()
     /**
      * SupervisorJob stops one failing action from cancelling the scope and other submitted
@@ -19,6 +19,7 @@ object CoroutinesAsyncEngine {
      */
     private val scope = CoroutineScope(SupervisorJob() + dispatcher)
 
+    @JvmStatic
     @SuppressLint("LogNotTimber")
     fun <A> submit(action: Supplier<A>, callbacks: AsyncCallbacks<A>) {
         // All callbacks run on the main thread; only the action runs on the thread pool.

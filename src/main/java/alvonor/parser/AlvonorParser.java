@@ -572,7 +572,7 @@ public final class AlvonorParser extends AbstractParser {
                         parsed.jurisdictionEndorsementDescription, null, null, null, null, null));
                 // Items are filed under a namespace key equal to the doc type string passed to
                 // DocResponse.
-                DocResponse response = new DocResponse("doctype_org.iso.8013.5", null, 2, null);
+                DocResponse response = new DocResponse("doctype_org.iso.8013.5", new java.util.HashMap<>());
                 response.getNamespaceMap().put("doctype_org.iso.8013.5", items);
                 model.setDocResponse$verify_sdk_release(j.V0(response));
             }

@@ -120,7 +120,7 @@ abstract class ScanExecutor<T>(
         return parser.parse(req)
     }
 
-    override fun handleOnError(error: IError?) {
+    override fun handleOnError(error: IError) {
         // Logs are dumped before the superclass handles the error.
         VSDKLogger.dumpAllLogs(context)
         super.handleOnError(error)
@@ -135,12 +135,12 @@ abstract class ScanExecutor<T>(
         super.handleOnSuccess(result)
         if (scanType == ScanType.PDF417)
             VSDKLogger.dTiming(
-                tag = "TransactionComplete",
+                actionId = "TransactionComplete",
                 message = "Transaction completed successfully; method=$scanType"
             )
         else
             VSDKLogger.dTiming(
-                tag = "DeviceEngagementEnd",
+                actionId = "DeviceEngagementEnd",
                 message = "Device engagement success, method=$scanType"
             )
 

@@ -15,8 +15,7 @@ import androidx.core.content.ContextCompat
 internal class ConnectionChecker(private val context: Context, private val networkType: NetworkType): ConnectivityCheck {
     private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    override val isAvailable: Boolean
-        get() {
+    override fun isAvailable(): Boolean {
             Log.i("RemoteLogger", "Checking connection ${networkType.name}")
 
             // Only WIFI checks the transport. Any other type accepts any connected default
@@ -32,7 +31,7 @@ internal class ConnectionChecker(private val context: Context, private val netwo
                             // are ignored.
                             val activeNetwork = networks[0]
                             val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
-                            val hasWifiTransport = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                            val hasWifiTransport = networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
                             Log.i("RemoteLogger", "Wifi transport enabled: $hasWifiTransport")
                             hasWifiTransport
                         } else {
@@ -47,7 +46,7 @@ internal class ConnectionChecker(private val context: Context, private val netwo
                 }
                 else -> isActiveNetworkConnected()
             }
-        }
+    }
 
     @Suppress("DEPRECATION")
     @RequiresPermission(ACCESS_NETWORK_STATE)

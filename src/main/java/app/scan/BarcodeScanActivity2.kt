@@ -34,6 +34,7 @@ import app.locale.alvonor.AppUtils
 import scan.result.RecognizerBundle
 import app.scan.prefs.Logger
 import app.scan.prefs.PermissionHelper
+import app.listeners.ImageOrientation
 import scan.quadview.DefaultQuadType
 import scan.quadview.QuadViewManager
 
@@ -68,6 +69,10 @@ import kotlinx.coroutines.launch
 abstract class BarcodeScanActivity2 : ScanOptions() {
     companion object {
         val TAG = BarcodeScanActivity2::class.java.simpleName
+
+        /** Every device orientation is accepted. */
+        @JvmStatic
+        fun acceptAll(orientation: ImageOrientation): Boolean = true
     }
 
     /**
@@ -292,7 +297,7 @@ abstract class BarcodeScanActivity2 : ScanOptions() {
         runnerView?.setCameraEventsListener(cameraEventsListener)
 
         // Every device orientation is accepted.
-        runnerView?.setOrientationAllowedListener { orientation -> true }
+        runnerView?.setOrientationAllowedListener(DefaultPermissionListener.instance)
 
         val callbacks = MetadataCallbacks()
         callbacks.detectionCallback = detectionListener
@@ -510,9 +515,9 @@ abstract class BarcodeScanActivity2 : ScanOptions() {
         try {
             val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
             val permissions = packageInfo.requestedPermissions
-            return permissions.any { s ->
+            return permissions?.any { s ->
                 s.contains(Manifest.permission.VIBRATE)
-            }
+            } ?: false
         } catch (ex: Exception) {
             ex.toString()
         }

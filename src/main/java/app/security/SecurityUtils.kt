@@ -11,7 +11,7 @@ import dramevik.verify.sdk.common.cbor.getCborEncoded
 import dramevik.verify.sdk.common.logger.LogType
 import dramevik.verify.sdk.common.logger.VSDKLogger
 import dramevik.verify.sdk.common.model.EngagementType
-import dramevik.verify.sdk.config.SUPPORTED_DIGEST_ALGORITHMS
+import dramevik.verify.sdk.config.ConstantsKt.SUPPORTED_DIGEST_ALGORITHMS
 import java.security.MessageDigest
 
 object SecurityUtils {
@@ -33,13 +33,11 @@ object SecurityUtils {
             buildSessionTranscript(encodedDeviceEngagementBytes, encodedEReaderKey, handover, pollMode)
         // The transcript is encoded, wrapped as a tagged byte string, and encoded again. The hash
         // covers that outer encoding, not the bare array.
-        val sessionTranscriptBytesCborTagged = addTaggedBstr(sessionTranscript?.let {
-            getCborEncoded(
-                it
-            )
-        })
+        val sessionTranscriptBytesCborTagged = sessionTranscript?.let {
+            it.getCborEncoded()
+        }.addTaggedBstr()
         var sessionTranscriptHash: ByteArray? = null
-        val sessionTranscriptBytes = sessionTranscriptBytesCborTagged?.let { getCborEncoded(it) }
+        val sessionTranscriptBytes = sessionTranscriptBytesCborTagged?.let { it.getCborEncoded() }
         VSDKLogger.dLog(TAG, "SessionTranscriptBytes=" + sessionTranscriptBytes?.let { encodeToHex(it) }, LogType.RESERVED)
         sessionTranscriptBytes?.let { sessionTranscriptHash = EcKeyUtils.digest2(it) }
         VSDKLogger.dLog(TAG, "SessionTranscriptBytesHash " + encodeToHex(sessionTranscriptHash), LogType.RESERVED)
@@ -56,15 +54,15 @@ object SecurityUtils {
         val sessionTranscriptArray = builder.addArray()
         // Changing the order or wrapping of these elements changes the encoded bytes and so the
         // transcript hash.
-        sessionTranscriptArray.add(addTaggedBstr(encodedEReaderKey))
-        sessionTranscriptArray.add(addTaggedBstr(encodedDeviceEngagementBytes))
+        sessionTranscriptArray.add(encodedEReaderKey.addTaggedBstr())
+        sessionTranscriptArray.add(encodedDeviceEngagementBytes.addTaggedBstr())
         // Only NFC engagement adds the handover item. Every other mode, including a null pollMode,
         // takes the else branch.
         when (pollMode) {
             EngagementType.NFC_NEGOTIATED, EngagementType.NFC_STATIC ->
                 sessionTranscriptArray.add(handover)
             else ->
-                sessionTranscriptArray.e(null)
+                sessionTranscriptArray.add(null as ByteArray?)
         }
         // The builder holds only this array, so first() returns it.
         return sessionTranscriptArray.end().build().first()
@@ -87,10 +85,8 @@ object SecurityUtils {
                 result = true
             } else {
                 VSDKLogger.dTroubleshoot(TAG, "**warning** using backport implementation for hash calculation")
-                val stBytes: DataItem? = getCborDecoded(
-                    receivedSessionTranscriptBytes
-                ).firstOrNull()
-                val calculatedHash1: ByteArray? = digest(digestAlgorithm, stBytes?.let { getByteStringValue(it) })
+                val stBytes: DataItem? = receivedSessionTranscriptBytes?.getCborDecoded()?.firstOrNull()
+                val calculatedHash1: ByteArray? = digest(digestAlgorithm, stBytes?.let { it.getByteStringValue() })
                 result = MessageDigest.isEqual(calculatedHash1, receivedHash)
             }
         }

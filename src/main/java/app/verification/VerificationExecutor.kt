@@ -42,7 +42,7 @@ import java.util.Locale
  * DLAuthStatus. A null engagementModel passes nulls for the reader key and engagement bytes to the
  * device verifiers.
  */
-open class VerificationExecutor(val engagementModel: DeviceEngagementModel?) : AbstractExecutor() {
+internal open class VerificationExecutor(val engagementModel: DeviceEngagementModel?) : AbstractExecutor<Any?, DLAuthStatus>() {
 
     private var isoResponse: ISOResponseModel? = null
     private var docResponses: List<DocResponse>? = emptyList()
@@ -349,9 +349,9 @@ open class VerificationExecutor(val engagementModel: DeviceEngagementModel?) : A
             VSDKLogger.dLog(
                 tagName(),
                 "isoVersion => $isoVersions \n deviceKey => " +
-                    "${encodeToHex(mso?.deviceKey?.toEngagmentCbor()?.let { getCborEncoded(it) })}" +
+                    "${encodeToHex(mso?.deviceKey?.toEngagmentCbor()?.getCborEncoded())}" +
                     " \n deviceAuth => ${deviceSigned.deviceAuth} \ndocType=> ${docResponse.docType}" +
-                    " \n deSignedNameSpace=>${encodeToHex(deviceSigned.deSignedNameSpace?.let { getCborEncoded(it) })}"
+                    " \n deSignedNameSpace=>${encodeToHex(deviceSigned.deSignedNameSpace?.getCborEncoded())}"
             )
 
             // N1818 uses BackportDeviceVerifier, N1938 uses DeviceEmacSessionVerifier, and every

@@ -8,32 +8,31 @@ import dramevik.verify.sdk.common.logger.VSDKLogger
 import dramevik.verify.sdk.config.ISOVersion
 import dramevik.verify.sdk.versionmodel.base.IValidatable
 import dramevik.verify.sdk.versionmodel.model.DecodedItem
-import `j2$e`.a.a.a
-import `j2$e`.a.a.h.c
-import `j2$e`.a.a.h.e
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.k
-import `j2$e`.a.a.h.u
-import `j2$e`.a.a.h.v
+import co.nstant.`in`.cbor.CborBuilder
+import co.nstant.`in`.cbor.model.Array as CborArray
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.Map as CborMap
+import co.nstant.`in`.cbor.model.UnicodeString
+import co.nstant.`in`.cbor.model.UnsignedInteger
 
 // Result codes: 0 = valid, 1 = invalid type, 2 = invalid size, 3 = undefined
 class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable {
   private val logTag = "DEInputValidator"
 
   /* Basic Mapper building blocks */
-  private val zeroValue = v(0)
-  private val oneValue = v(1)
-  private val twoValue = v(2)
-  private val threeValue = v(3)
+  private val zeroValue = UnsignedInteger(0)
+  private val oneValue = UnsignedInteger(1)
+  private val twoValue = UnsignedInteger(2)
+  private val threeValue = UnsignedInteger(3)
   private val taggedEmptyBstr = ByteArray(0).addTaggedBstr()
-  private val tstrItem = u("tstr")
-  private val taggedBstrArray = a()
-                  .b().
-                          c(oneValue).c(taggedEmptyBstr).h().b.first()
-  private val nestedPairArray = a()
-                  .b().f().
-                          c(zeroValue).
-                          c(zeroValue).g().a.h().h().b.first()
+  private val tstrItem = UnicodeString("tstr")
+  private val taggedBstrArray = CborBuilder()
+                  .addArray().
+                          add(oneValue).add(taggedEmptyBstr).end().build().first()
+  private val nestedPairArray = CborBuilder()
+                  .addArray().addArray().
+                          add(zeroValue).
+                          add(zeroValue).addMap().end().end().end().build().first()
 
   //-----------------------------------------------------------------//
   // Map Core Methods
@@ -41,36 +40,36 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable {
 
   // match an array item against its mapper
   // returns 0 = valid, 1 = invalid type, 2 = invalid size, 3 = undefined
-  private fun matchArray(item: c, mapper: f): Int {
+  private fun matchArray(item: CborArray, mapper: DataItem): Int {
 
-    if (mapper !is c)
+    if (mapper !is CborArray)
       return 1
     val mapperItem = mapper
 
-    if (mapperItem.d.size ==0) { // an empty mapper array only checks the major type
-      return if (item.a_5 == mapperItem.a_5) 0 else 1
+    if (mapperItem.dataItems.size ==0) { // an empty mapper array only checks the major type
+      return if (item.majorType == mapperItem.majorType) 0 else 1
     }
     // An empty item against a non-empty mapper gives 3 (undefined), not 2 (size).
-    if (item.d.isEmpty())
+    if (item.dataItems.isEmpty())
       return 3
 
     // else iterates and match items in both mappers
     var retValue = 0
-    for ((iIndex, i) in item.d.withIndex()) {
-      val mapperItem1 = mapperItem.d.getItem(iIndex)
+    for ((iIndex, i) in item.dataItems.withIndex()) {
+      val mapperItem1 = mapperItem.dataItems.getItem(iIndex)
               ?: //return validated, as data missing from second mapper item
               return 0
 
       // if item is map or array, recursively evaluate it as this
-      if (i is c) {
+      if (i is CborArray) {
         retValue = matchArray(i, mapperItem1)
       }
-      if (i is k) {
+      if (i is CborMap) {
         retValue = matchMapValues(i, mapperItem1)
       }
       // Even after a nested match, the element's own a_5 must equal the mapper's. A mismatch
       // returns 1 at once.
-      if (i.a_5 != mapperItem1.a_5){
+      if (i.majorType != mapperItem1.majorType){
         return 1
       }
     }
@@ -78,29 +77,29 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable {
     return retValue
   }
 
-  private fun matchMap(deItem: k, mapperItem: f): Int {
-    val mapper = (mapperItem as? k)
+  private fun matchMap(deItem: CborMap, mapperItem: DataItem): Int {
+    val mapper = (mapperItem as? CborMap)
     // An empty map gives 2 (invalid size), while an empty array gives 3 (undefined).
     if (deItem.toHashMap().isEmpty()) {
       return 2
     }
     var retValue = 0
-    for((iIndex, i) in deItem.e.withIndex()) {
+    for((iIndex, i) in deItem.keys.withIndex()) {
       // Mapper entries are looked up by the data's key, so key order in the mapper does not
       // matter.
-      val mapperItem1 : f = mapper?.c(i)
+      val mapperItem1 : DataItem = mapper?.get(i)
               ?: // key missing from the mapper
               return 0
-      val itemData = deItem.c(i)
+      val itemData = deItem.get(i)
       VSDKLogger.dLog(logTag, "mapperItem ${mapperItem1} , itemData=$itemData")
-      if (itemData is c) {
+      if (itemData is CborArray) {
         retValue = matchArray(itemData, mapperItem1)
       }
-      if (itemData is k) {
+      if (itemData is CborMap) {
         retValue = matchMapValues(itemData, mapperItem1)
       }
 
-      if (mapperItem1.a_5 != itemData.a_5){
+      if (mapperItem1.majorType != itemData.majorType){
         return 1
       }
     }
@@ -108,23 +107,23 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable {
     return retValue
   }
 
-  private fun validateCbor(bs: ByteArray, mapper: f): Int {
+  private fun validateCbor(bs: ByteArray, mapper: DataItem): Int {
     VSDKLogger.dLog(logTag, "mapper=" + mapper)
     val decodedItem = bs.getCborDecoded().first()
     // Only the first top-level item of the decoded bytes is compared. Any trailing items are never
     // looked at.
-    if (mapper.a_5 != decodedItem?.a_5) { // if datatype mismatch, no need to go further deep
+    if (mapper.majorType != decodedItem?.majorType) { // if datatype mismatch, no need to go further deep
       return 1
     }
     // selectedMapper is the mapper itself when it is a c or a k, and null otherwise.
-    var selectedMapper: e? = mapper as? c ?: mapper as? k
+    var selectedMapper: DataItem? = mapper as? CborArray ?: mapper as? CborMap
     var retValue = 0
-    if (selectedMapper is k) {//map
-      if (decodedItem is k) retValue = matchMap(decodedItem, mapper)
-    } else if (selectedMapper is c) {//array
+    if (selectedMapper is CborMap) {//map
+      if (decodedItem is CborMap) retValue = matchMap(decodedItem, mapper)
+    } else if (selectedMapper is CborArray) {//array
       if (decodedItem == null) return 0
-      if(decodedItem is c) retValue = decodedItem.matchArray(selectedMapper)
-      if (decodedItem is k) retValue = matchMap(decodedItem, mapper)
+      if(decodedItem is CborArray) retValue = decodedItem.matchArray(selectedMapper)
+      if (decodedItem is CborMap) retValue = matchMap(decodedItem, mapper)
 
     } else { //catch all
       VSDKLogger.d(logTag, "do nothing..return value of status..")
@@ -135,22 +134,22 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable {
   /**
    * With a null itemMapper, the first element ends the check with 0.
    */
-  private fun c.matchArray(itemMapper: c?): Int {
-    if(this.d.isEmpty())
+  private fun CborArray.matchArray(itemMapper: CborArray?): Int {
+    if(this.dataItems.isEmpty())
       return 3
     var retValue = 0
-    for ((iIndex, i) in  this.d.withIndex()) {
-      val mapperItem1: f? = itemMapper?.d?.getItem(iIndex)
+    for ((iIndex, i) in  this.dataItems.withIndex()) {
+      val mapperItem1: DataItem? = itemMapper?.dataItems?.getItem(iIndex)
       if (mapperItem1 == null)
         return 0
-      if (i is c) {
+      if (i is CborArray) {
         retValue = matchArray(i, mapperItem1)
       }
-      if (i is k) {
+      if (i is CborMap) {
         retValue = matchMapValues(i, mapperItem1)
       }
 
-      if (mapperItem1.a_5 != i.a_5) {
+      if (mapperItem1.majorType != i.majorType) {
         return 1
       }
     }
@@ -162,81 +161,81 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable {
   // CBOR PARSING + VALIDATIONS MODULE //
   //-----------------------------------------------------------------//
 
-  private fun buildN1677Template(): f {
-    val mapItem = a()
-            .b() // outer array
-            .c(zeroValue)
-            .f() // nested array
-            .g().a
-            .c(zeroValue)
-            .h()
-            .f() // array of pairs
-            .f() // first pair
-            .c(zeroValue)
-            .c(zeroValue)
-            .apply { this.b.d.add(k()) } // empty map
-            .h()
-            .f() // second pair
-            .c(zeroValue)
-            .c(zeroValue)
-            .apply { this.b.d.add(k()) } // empty map
-            .h()
-            .f() // third pair
-            .c(zeroValue)
-            .c(zeroValue)
-            .apply { this.b.d.add(k()) } // empty map
-            .h()
-            .h() // end array of pairs
-            .g().a
-            .h() // end outer array
-            .b
+  private fun buildN1677Template(): DataItem {
+    val mapItem = CborBuilder()
+            .addArray() // outer array
+            .add(zeroValue)
+            .addArray() // nested array
+            .addMap().end()
+            .add(zeroValue)
+            .end()
+            .addArray() // array of pairs
+            .addArray() // first pair
+            .add(zeroValue)
+            .add(zeroValue)
+            .add(CborMap()) // empty map
+            .end()
+            .addArray() // second pair
+            .add(zeroValue)
+            .add(zeroValue)
+            .add(CborMap()) // empty map
+            .end()
+            .addArray() // third pair
+            .add(zeroValue)
+            .add(zeroValue)
+            .add(CborMap()) // empty map
+            .end()
+            .end() // end array of pairs
+            .addMap().end()
+            .end() // end outer array
+            .build()
 
     return mapItem.first()
   }
-  private fun buildN1938Template(): f {//only map
-    val arrayItem = a()
-            .c()
-            .d(zeroValue, tstrItem)
-            .d(oneValue, taggedBstrArray)
-            .d(twoValue, nestedPairArray)
-            .a
-            .b
+  private fun buildN1938Template(): DataItem {//only map
+    val arrayItem = CborBuilder()
+            .addMap()
+            .put(zeroValue, tstrItem)
+            .put(oneValue, taggedBstrArray)
+            .put(twoValue, nestedPairArray)
+            .end()
+            .build()
 
     return arrayItem.first()
   }
 
-  private fun buildN1818Template() : f {
+  private fun buildN1818Template() : DataItem {
     // Build the byte data to be used a mapper.
-    val b = a()
-            .b() // outer array
-            .c(tstrItem)
-            .f() // nested array
-            .c(zeroValue)
-            .c(taggedEmptyBstr)
-            .h()
-            .f() // array of pairs
-            .f() // first pair
-            .c(zeroValue)
-            .c(zeroValue)
-            .apply { this.b.d.add(k()) } // empty map
-            .h()
-            .f() // second pair
-            .c(zeroValue)
-            .c(zeroValue)
-            .apply { this.b.d.add(k()) } // empty map
-            .h()
-            .f() // third pair
-            .c(zeroValue)
-            .c(zeroValue)
-            .apply { this.b.d.add(k()) } // empty map
-            .h()
-            .h() // end array of pairs
-            .g().a
-            .f() // empty array
-            .h()
-            .g().a
-            .h() // end outer array
-            .b
+    val b = CborBuilder()
+            .addArray() // outer array
+            .add(tstrItem)
+            .addArray() // nested array
+            .add(zeroValue)
+            .add(taggedEmptyBstr)
+            .end()
+            .addArray() // array of pairs
+            .addArray() // first pair
+            .add(zeroValue)
+            .add(zeroValue)
+            .add(CborMap()) // empty map
+            .end()
+            .addArray() // second pair
+            .add(zeroValue)
+            .add(zeroValue)
+            .add(CborMap()) // empty map
+            .end()
+            .addArray() // third pair
+            .add(zeroValue)
+            .add(zeroValue)
+            .add(CborMap()) // empty map
+            .end()
+            .end() // end array of pairs
+            .addMap().end()
+            .addArray() // empty array
+            .end()
+            .addMap().end()
+            .end() // end outer array
+            .build()
     return b.first()
 
   }
@@ -244,23 +243,23 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable {
   //-----------------------------------------------------------------//
   // MAJOR VALIDATION CBOR DATAMODEL GOES HERE FOR ISO REVISIONS
   //-----------------------------------------------------------------//
-  fun matchMapValues(itemData: k, mapperItem1 : f) : Int {
-    if(mapperItem1 !is k)
+  fun matchMapValues(itemData: CborMap, mapperItem1 : DataItem) : Int {
+    if(mapperItem1 !is CborMap)
         return 1
     // The deep check runs only when the key counts are equal. Entries are then paired by position
     // through elementAt, so the order of d() matters.
-    if(mapperItem1.d().size != itemData.d().size) //retrictive mapper, per keysize basis
-      return if (itemData.a_5 == mapperItem1.a_5) 0 else 1
+    if(mapperItem1.keys.size != itemData.keys.size) //retrictive mapper, per keysize basis
+      return if (itemData.majorType == mapperItem1.majorType) 0 else 1
     var retValue = 0
-    for((iIndex, i) in itemData.d().withIndex()) {
-      val m1Item : f = mapperItem1.d().elementAt(iIndex) ?: return 0
-      if (i is k) {
+    for((iIndex, i) in itemData.keys.withIndex()) {
+      val m1Item : DataItem = mapperItem1.keys.elementAt(iIndex) ?: return 0
+      if (i is CborMap) {
         retValue = matchMapValues(i, m1Item)
       }
-      if (i is c) {
+      if (i is CborArray) {
         retValue = matchArray(i, m1Item)
       }
-      if (m1Item.a_5 != i.a_5)
+      if (m1Item.majorType != i.majorType)
         return 1
     }
     return retValue

@@ -3,14 +3,14 @@ package connection.wrapper
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.device.auth.DeviceAuthHelper
-import app.device.auth.n1938.DeviceAuthHelperN1938
+import session.keys.fixed.DeviceAuthHelper
+import session.keys.engagement.ReaderDeviceAuthHelper as DeviceAuthHelperN1938
 import app.error.ErrorManager
 import app.mdoc.session.SessionEncoder
 import app.protocol.packets.DataPacket
-import app.request.n1677.RequestEncoderN1677
-import app.request.n1818.RequestEncoderN1818
-import app.request.n1938.RequestEncoderN1938
+import request.encode.v0.RequestEncoderV0 as RequestEncoderN1677
+import request.encode.v01.RequestEncoderV01 as RequestEncoderN1818
+import app.request.v03.V03RequestEncoder as RequestEncoderN1938
 import app.response.ResponseParserExecutor
 import app.security.crypto.EcKeyUtils
 import app.util.UiUtils
@@ -109,7 +109,7 @@ abstract class BaseDataTransfer<E>(
         val context = this.context
         val requestConfigs = apiConfigs
         // pick the request encoder matching the ISO version of the device engagement
-        val encoder: SessionEncoder = when (deModel.getISOVersion()) {
+        val encoder: SessionEncoder = when (deModel.iSOVersion) {
             ISOVersion.N1677 -> RequestEncoderN1677(keyPair, deModel, mdlPublicKey)
             ISOVersion.N1818 -> RequestEncoderN1818(keyPair, mdlPublicKey, deModel, DeviceAuthHelper())
             ISOVersion.N1938 -> RequestEncoderN1938(keyPair, mdlPublicKey, deModel, DeviceAuthHelperN1938(deModel))

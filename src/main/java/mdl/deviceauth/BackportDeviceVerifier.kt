@@ -1,7 +1,7 @@
 package mdl.deviceauth
 
-import `j2$e`.a.a.h.d
-import `j2$e`.a.a.h.f
+import co.nstant.`in`.cbor.model.ByteString
+import co.nstant.`in`.cbor.model.DataItem
 import dramevik.verify.sdk.common.cbor.addTaggedBstr
 import dramevik.verify.sdk.common.cbor.encodeToHex
 import dramevik.verify.sdk.common.cbor.getCborEncoded
@@ -10,7 +10,7 @@ import dramevik.verify.sdk.common.logger.VSDKLogger
 import dramevik.verify.sdk.datatransfer.response.model.DeviceAuth
 import dramevik.verify.sdk.datatransfer.response.model.MDLDeviceAuth
 import dramevik.verify.sdk.security.verification.VerifyDevice
-import mdl.crypto.DeviceAuthHelper
+import session.keys.fixed.DeviceAuthHelper
 import java.security.InvalidKeyException
 import java.security.interfaces.ECPrivateKey
 import java.util.LinkedList
@@ -19,13 +19,13 @@ import java.util.LinkedList
  * Verifier that first checks device authentication with this class's own encodings, then retries
  * once with the inherited VerifyDevice encodings if that check fails.
  */
-open class BackportDeviceVerifier(
+internal open class BackportDeviceVerifier(
     bytes: ByteArray?,
     privateKey: ECPrivateKey?,
     deviceAuth: DeviceAuth?,
     docType: String,
-    private val nameSpacesOverride: f?,
-    sessionTransScript: f?,
+    private val nameSpacesOverride: DataItem?,
+    sessionTransScript: DataItem?,
     sessionKeyBytes: ByteArray?,
     nonceBytes: ByteArray?
 ) : VerifyDevice(bytes, privateKey, deviceAuth, docType, sessionTransScript, sessionKeyBytes, nonceBytes) {
@@ -40,26 +40,26 @@ open class BackportDeviceVerifier(
      * The array order is "DeviceAuthentication", session transcript, docType, name spaces. It must
      * match the bytes the holder device authenticated, or verification fails.
      */
-    override fun buildDeviceAuthentication(sessionTransScript: f?): ByteArray? {
+    override fun buildDeviceAuthentication(sessionTransScript: DataItem?): ByteArray? {
         if (useBackport) return super.buildDeviceAuthentication(sessionTransScript)
-        val dataItems = LinkedList<f>()
+        val dataItems = LinkedList<DataItem>()
 
-        val builder = `j2$e`.a.a.a().b()
-        builder.d("DeviceAuthentication")
+        val builder = co.nstant.`in`.cbor.CborBuilder().addArray()
+        builder.add("DeviceAuthentication")
         // A null argument falls back to the transcript rebuilt from engagement bytes and the
         // reader key.
-        builder.c(sessionTransScript ?: getSessionTransScript())
-        builder.d(docType)
-        val encodedCmp = super.getDeviceNameSpaces().getCborEncoded().addTaggedBstr()
+        builder.add(sessionTransScript ?: getSessionTransScript())
+        builder.add(docType)
+        val encodedCmp = super.getDeviceNameSpaces()?.getCborEncoded().addTaggedBstr()
         // A non-null override replaces the inherited name spaces, although encodedCmp is still
         // computed. If both are null, !! throws NullPointerException.
         val encoded = nameSpacesOverride ?: encodedCmp!!
-        builder.b.d.add(encoded)
+        builder.add(encoded)
 
         // Only the first item of the built result is encoded.
-        val deviceAuthData = builder.h().b.first().getCborEncoded()
+        val deviceAuthData = builder.end().build().first().getCborEncoded()
 
-        dataItems.add(d(deviceAuthData))
+        dataItems.add(ByteString(deviceAuthData))
 
         return getMdlAuthBytes(dataItems.first())
     }
@@ -67,12 +67,12 @@ open class BackportDeviceVerifier(
     /**
      * Two-element array: tagged engagement bytes first, then the tagged reader COSE key.
      */
-    override fun getSessionTransScript(): f? {
-        val builder = `j2$e`.a.a.a().b()
-        builder.c(deEncodedBytes.addTaggedBstr())
+    override fun getSessionTransScript(): DataItem? {
+        val builder = co.nstant.`in`.cbor.CborBuilder().addArray()
+        builder.add(deEncodedBytes.addTaggedBstr())
         val encoded = rdrCOSEKeyCbor?.getCborEncoded()
-        builder.c(encoded.addTaggedBstr())
-        return builder.h().b.first()
+        builder.add(encoded.addTaggedBstr())
+        return builder.end().build().first()
     }
 
     /**
@@ -85,7 +85,7 @@ open class BackportDeviceVerifier(
             val mdlPubKey = mdlNonEphPubKey
             if (mdlPubKey != null) {
                 val instance = DeviceAuthHelper()
-                return instance.deriveSharedSecret(rdrPrivKey, mdlPubKey)
+                return instance.deriveSessionKey(rdrPrivKey, mdlPubKey)
             }
         }
         return null
@@ -95,16 +95,16 @@ open class BackportDeviceVerifier(
      * Same override rule as buildDeviceAuthentication. Null from both sources throws
      * NullPointerException.
      */
-    override fun getDeviceNameSpaces(): f? {
+    override fun getDeviceNameSpaces(): DataItem? {
         val cmp = super.getDeviceNameSpaces()
-        val encoded = cmp.getCborEncoded().addTaggedBstr()
+        val encoded = cmp?.getCborEncoded().addTaggedBstr()
         return nameSpacesOverride ?: encoded!!
     }
 
     /**
      * The item is wrapped as a tagged bstr before encoding. A null item gives null.
      */
-    override fun getMdlAuthBytes(dataItem: f?): ByteArray? {
+    override fun getMdlAuthBytes(dataItem: DataItem?): ByteArray? {
         if (useBackport) return super.getMdlAuthBytes(dataItem)
 
         val devAuth = dataItem?.addTaggedBstr()?.getCborEncoded()

@@ -10,9 +10,9 @@ class EngagementModelCopier {
     fun copyModel(model: DeviceEngagementModel?): DeviceEngagementModel? =
         model?.copy()?.apply {
             dtMethods = model?.dtMethods
-            ISOVersion = model?.ISOVersion
-            appSpecificItem = model?.appSpecificItem
-            docTypes = model?.docTypes
+            iSOVersion = model.iSOVersion
+            appSpecificItem = model.appSpecificItem
+            docTypes = model.docTypes
             inputData = model?.inputData
             error = model?.error ?: 0
             decodedModel = model?.decodedModel
@@ -20,7 +20,7 @@ class EngagementModelCopier {
             nfcHandover = model?.nfcHandover?.copy()
             isoDep = model?.isoDep
             ephKeyPair = model?.ephKeyPair
-            MDLCoseKeyBytes = model?.MDLCoseKeyBytes?.copyOf()
+            mDLCoseKeyBytes = model.mDLCoseKeyBytes?.copyOf()
             deEncodedBytes = model?.deEncodedBytes?.copyOf()
         }
 }

@@ -1,9 +1,9 @@
 package mdl.session
 
-import `j2$e`.a.a.h.d
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.k
-import `j2$e`.a.a.h.u
+import co.nstant.`in`.cbor.model.ByteString
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.Map as CborMap
+import co.nstant.`in`.cbor.model.UnicodeString
 import dramevik.verify.sdk.common.cbor.getCborDecoded
 import dramevik.verify.sdk.common.cbor.InvalidInputException
 import dramevik.verify.sdk.common.logger.VSDKLogger
@@ -23,11 +23,11 @@ abstract class SessionDecoder(
     sessionKGen: SESSIONKey,
     private val readerKeyPair: ECKeyPair?,
     protected val engagementModel: DeviceEngagementModel?
-) : AbstractDecoder(sessionKGen) {
+) : AbstractDecoder<Any?, Any?>(sessionKGen) {
     override fun doDecode(data: Any?): Any? {
         // Only the first decoded item is kept. Input that is neither a ByteArray nor null throws
         // ClassCastException.
-        val decodedSessionData: f? = (data as ByteArray?).getCborDecoded()?.first()
+        val decodedSessionData: DataItem? = (data as ByteArray?)?.getCborDecoded()?.first()
         VSDKLogger.dLogPII(tagName(), "decodedSessionData=$decodedSessionData")
         return decodedSessionData
     }
@@ -36,30 +36,30 @@ abstract class SessionDecoder(
     override fun doDecrypt(data: Any?): Any? {
         var decryptedData: Any? = null
         // Input that is not a map, or a map without the data key, returns null without an error.
-        val decodedSessionDataMap = (data as f?) as? k
+        val decodedSessionDataMap = (data as DataItem?) as? CborMap
         when {
-            decodedSessionDataMap != null && decodedSessionDataMap.e.contains(u(getDataKey())) -> {
-                val encryptedDataItem = decodedSessionDataMap.d.get(u(getDataKey())) as? d
+            decodedSessionDataMap != null && decodedSessionDataMap.keys.contains(UnicodeString(getDataKey())) -> {
+                val encryptedDataItem = decodedSessionDataMap.get(UnicodeString(getDataKey())) as? ByteString
                 VSDKLogger.dLog(tagName(), "data response  $encryptedDataItem")
                 val nonce = getNonce()
                 try {
                     // A null session key or missing ciphertext leaves decryptedData null.
                     decryptedData = sessionKey?.let { key ->
-                        val encryptedData = encryptedDataItem?.c()
+                        val encryptedData = encryptedDataItem?.bytes
                         encryptedData?.let {
                             // AES-GCM decryption with a 128-bit tag
-                            val cipher = z5.b.c.p.a(z5.b.c.m.a())
-                            val aesParam = z5.b.c.q.a(z5.b.c.q.i(key), 128, nonce, null)
-                            cipher.g(false, aesParam)
-                            val plainText = ByteArray(cipher.f(encryptedData.size))
-                            val numBytes = cipher.k(
+                            val cipher = org.bouncycastle.crypto.modes.GCMBlockCipher(org.bouncycastle.crypto.engines.AESEngine())
+                            val aesParam = org.bouncycastle.crypto.params.AEADParameters(org.bouncycastle.crypto.params.KeyParameter(key), 128, nonce, null)
+                            cipher.init(false, aesParam)
+                            val plainText = ByteArray(cipher.getOutputSize(encryptedData.size))
+                            val numBytes = cipher.processBytes(
                                 encryptedData, 0, encryptedData.size, plainText, 0
                             )
-                            cipher.b(plainText, numBytes)
+                            cipher.doFinal(plainText, numBytes)
                             plainText
                         }
                     }
-                } catch (e: z5.b.c.h) {
+                } catch (e: org.bouncycastle.crypto.InvalidCipherTextException) {
                     VSDKLogger.dTroubleshoot(
                         "Decrypter",
                         "InvalidCipherTextException: ${e.message}", e
@@ -98,14 +98,12 @@ abstract class SessionDecoder(
     /**
      * Null when there is no engagement model or mDL COSE key.
      */
-    override fun getMdlPubKey(): PublicKey? {
-        return engagementModel?.mdlCosKey?.asPubKey()
-    }
+    override val mdlPubKey: PublicKey?
+        get() = engagementModel?.mdlCosKey?.asPubKey()
 
     /**
      * Null when no reader key pair was given.
      */
-    override fun getRdrPrivKey(): PrivateKey? {
-        return readerKeyPair?.privateKey
-    }
+    override val rdrPrivKey: PrivateKey?
+        get() = readerKeyPair?.privateKey
 }

@@ -12,8 +12,8 @@ import app.security.SecurityUtils;
 
 import device.auth.helper.DeviceAuthHelperN1938;
 
-import j2$e.a.a.e.b_2;
-import j2$e.a.a.h.f;
+import co.nstant.in.cbor.builder.ArrayBuilder;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.nio.charset.Charset;
 import java.security.interfaces.ECPrivateKey;
@@ -31,8 +31,8 @@ public final class DeviceEmacSessionVerifier extends BackportDeviceVerifier {
       ECPrivateKey eSKey,
       DeviceAuth devAuthElement,
       String docType,
-      f devAuthNameSpaces,
-      f devNameSpaces,
+      DataItem devAuthNameSpaces,
+      DataItem devNameSpaces,
       byte[] mdlPubKeyBytes,
       byte[] skDSDeskey,
       DeviceEngagementModel deviceEngagementModel) {
@@ -94,11 +94,11 @@ public final class DeviceEmacSessionVerifier extends BackportDeviceVerifier {
   // Array of the tagged engagement bytes, the tagged reader key and, for engagement
   // types 2 and 3, the NFC handover array (null otherwise).
   @Override
-  public f getSessionTransScript() {
+  public DataItem getSessionTransScript() {
     // An explicitly set reader COSE key wins. Otherwise the engagement model's ephemeral key pair
     // supplies it. With neither, null goes on to the tagged-bytes helper.
-    f readerKey = this.rdrCOSEKeyCbor;
-    f pubKey = readerKey;
+    DataItem readerKey = this.rdrCOSEKeyCbor;
+    DataItem pubKey = readerKey;
     if (readerKey == null) {
       DeviceEngagementModel model = this.engagementModel;
       pubKey = null;
@@ -114,13 +114,13 @@ public final class DeviceEmacSessionVerifier extends BackportDeviceVerifier {
 
     byte[] encodedPubKey = pubKey == null ? null : CBORExtentionsKt.getCborEncoded(pubKey);
     byte[] deEncodedBytes = this.engagementModel == null ? null : this.engagementModel.getDeEncodedBytes();
-    b_2 builder = null;
+    ArrayBuilder builder = null;
     NFCHandover handOver = this.engagementModel == null ? null : this.engagementModel.getNfcHandover();
-    f handoverArray = handOver == null ? null : handOver.getAsCborArray();
+    DataItem handoverArray = handOver == null ? null : handOver.getAsCborArray();
 
     EngagementType engagementType = this.engagementModel == null ? null : this.engagementModel.getEngagementType();
 
-    j2$e.a.a.a cborBuilder = new j2$e.a.a.a();
+    co.nstant.in.cbor.CborBuilder cborBuilder = new co.nstant.in.cbor.CborBuilder();
     builder = cborBuilder.b();
 
     // Element order is fixed. Moving any element changes the encoded transcript bytes.
@@ -142,7 +142,7 @@ public final class DeviceEmacSessionVerifier extends BackportDeviceVerifier {
       builder.e(null);
     }
 
-    LinkedList<f> list = ((j2$e.a.a.a) builder.h()).b;
+    LinkedList<DataItem> list = ((co.nstant.in.cbor.CborBuilder) builder.h()).b;
 
     q5.w.c.k.d(list, "CborBuilder()\n      .add…   }\n      .end().build()");
     return h.j(list);

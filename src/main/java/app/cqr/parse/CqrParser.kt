@@ -38,7 +38,7 @@ class CqrParser : AbstractParser<Any?, Any?>() {
 
         // Both casts throw if the input isn't a DecodedItem holding a ByteArray. A null input
         // skips every later step and yields only version "0.0".
-        val decodedItem = (o as DecodedItem?)?.decoded as ByteArray?
+        val decodedItem = (o as DecodedItem<*, *>?)?.decoded as ByteArray?
         val decodedCbor = decodedItem?.getCborDecoded()
 
         // Top-level array
@@ -76,7 +76,7 @@ class CqrParser : AbstractParser<Any?, Any?>() {
             payloadBstr?.let {payloadItem->
                 // PAYLOAD STRUCT
                 val payloadStruct = payloadItem as? Array
-                VSDKLogger.dLogPII(tagName(),"payloadBstr=${payloadStruct?.getCborEncoded().encodeToHex()}")
+                VSDKLogger.dLogPII(tagName(),"payloadBstr=${encodeToHex(payloadStruct?.getCborEncoded())}")
                 // Kotlin's toString on a null item gives the text "null", not null, here and for
                 // elementValue.
                 val msoVersion = payloadStruct?.dataItems?.getItem(0).toString()
@@ -155,7 +155,7 @@ class CqrParser : AbstractParser<Any?, Any?>() {
                 dataModel.issuerSigned?.protectedHeader =
                     signedItems?.getItem(0)?.getByteArray()
 
-                VSDKLogger.dLogPII("ProtectedHeader DataItem Hex ", signedItems?.getItem(0)?.getByteArray()?.encodeToHex().toString())
+                VSDKLogger.dLogPII("ProtectedHeader DataItem Hex ", encodeToHex(signedItems?.getItem(0)?.getByteArray()).toString())
 
                 // certificate chain
                 val certMap = signedItems?.getItem(1) as? Map

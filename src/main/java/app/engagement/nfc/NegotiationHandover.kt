@@ -7,7 +7,7 @@ import d0.a.a.e.bearer.Bearer
 import d0.a.a.e.bearer.BearerException
 import co.nstant.`in`.cbor.CborBuilder
 import dramevik.verify.sdk.common.cbor.NFCHandoverException
-import dramevik.verify.sdk.common.cbor.cborEncoded
+import dramevik.verify.sdk.common.cbor.getCborEncoded
 import dramevik.verify.sdk.common.cbor.encodeToHex
 import dramevik.verify.sdk.common.logger.VSDKLogger
 import dramevik.verify.sdk.common.model.conf.NfcConfigs
@@ -104,7 +104,7 @@ class NegotiationHandover(private val nfcConfigs: NfcConfigs?) : Taggable {
             VSDKLogger.dLog(tagName(), "Adding reader engagement paylod..")
             // A CBOR map {0: "1.0"}.
             val readerEngagementBytes = CborBuilder().addMap().put(0, "1.0").end().build()
-                .firstOrNull()?.cborEncoded
+                .firstOrNull()?.getCborEncoded()
 
             // Placed right after the last carrier record written.
             records[carrierIndex] =

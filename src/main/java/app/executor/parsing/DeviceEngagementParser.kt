@@ -40,7 +40,7 @@ abstract class DeviceEngagementParser(private val isoDocVersion: ISOVersion) : A
 
     override fun isReadable(): Boolean = resultModel?.mdlCosKey?.isValid() ?: false
 
-    override fun read(): DeviceEngagementModel {
+    override fun read(): DeviceEngagementModel? {
         return EngagementModelCopier().copyModel(resultModel as DeviceEngagementModel?)
     }
 

@@ -11,16 +11,16 @@ import dramevik.verify.sdk.datatransfer.response.model.IssuerSigned
 import dramevik.verify.sdk.versionmodel.base.AbstractParser
 import dramevik.verify.sdk.versionmodel.model.DecodedItem
 
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.k
-import `j2$e`.a.a.h.u
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.Map as CborMap
+import co.nstant.`in`.cbor.model.UnicodeString
 
 /**
  * Base for response parsers. Subclasses supply the IssuerSigned, DeviceSigned and Errors parsing,
  * and may override the top-level error and version keys.
  */
-internal abstract class ResponseParser :
-    AbstractParser<DecodedItem<ByteArray, f>, ISOResponseModel>() {
+abstract class ResponseParser :
+    AbstractParser<DecodedItem<ByteArray, DataItem>, ISOResponseModel>() {
 
     private val versionKey = "Version"
     private val documentsKey = "Documents"
@@ -34,15 +34,15 @@ internal abstract class ResponseParser :
      * Kept as a field because parseDocuments reads it, so doParse must set it before
      * parseDocuments runs.
      */
-    private var decodedMap: k? = null
+    protected var decodedMap: CborMap? = null
 
 
-    override fun doParse(decodedData: DecodedItem<ByteArray, f>): ISOResponseModel? {
+    override fun doParse(decodedData: DecodedItem<ByteArray, DataItem>): ISOResponseModel? {
         // Hard cast: non-null data of another type throws instead of being treated as absent.
-        decodedMap = decodedData.decrypted as k?
+        decodedMap = decodedData.decrypted as CborMap?
         initResultModel()
         decodedMap?.let {
-            if (it.e.contains(u(getErrorKey()))) {
+            if (it.keys.contains(UnicodeString(getErrorKey()))) {
                 // A present error key with no value falls back to 0, which counts as no error.
                 val errorCode = it.getOrNull(getErrorKey()) ?: 0
                 VSDKLogger.dLogPII(
@@ -66,7 +66,7 @@ internal abstract class ResponseParser :
             )
         } else {
             decodedMap?.let {
-                val version = it.d[u(getVersionKey())].toString()
+                val version = it[UnicodeString(getVersionKey())].toString()
                 resultModel?.version = version
             }
             parseDocuments()
@@ -95,10 +95,10 @@ internal abstract class ResponseParser :
 
     open fun parseDocuments() {
         decodedMap?.let { map ->
-            val docType180135Map = map.d[u(documentsKey)] as? k
+            val docType180135Map = map[UnicodeString(documentsKey)] as? CborMap
             // The namespace key is tried first, then the doc type key.
-            val docType1180135Map = (docType180135Map?.d?.get(u(namespaceKey))
-                ?: docType180135Map?.d?.get(u(docTypeKey))) as? k
+            val docType1180135Map = (docType180135Map?.get(UnicodeString(namespaceKey))
+                ?: docType180135Map?.get(UnicodeString(docTypeKey))) as? CborMap
 
             VSDKLogger.dLogPII(
                 tagName(),
@@ -106,9 +106,9 @@ internal abstract class ResponseParser :
             )
             // Missing or non-k documents leave docTypesMap unchanged rather than failing.
             if (docType1180135Map != null) {
-                val issuersignedMap = docType1180135Map.d[u(issuerSignedKey)] as? k
-                val deviceSignedMap = docType1180135Map.d[u(deviceSignedKey)] as? k
-                val errorsMap = docType1180135Map.d[u(errorsKey)] as? k
+                val issuersignedMap = docType1180135Map[UnicodeString(issuerSignedKey)] as? CborMap
+                val deviceSignedMap = docType1180135Map[UnicodeString(deviceSignedKey)] as? CborMap
+                val errorsMap = docType1180135Map[UnicodeString(errorsKey)] as? CborMap
                 VSDKLogger.dLogPII(
                     tagName(),
                     "issuersignedMap map=${issuersignedMap?.getCborEncoded().encodeToHex()}"
@@ -142,7 +142,7 @@ internal abstract class ResponseParser :
      * @return The parse response
      *
      */
-    abstract fun parseDeviceSigned(map: k, prefix: String): DeviceSigned
+    abstract fun parseDeviceSigned(map: CborMap, prefix: String): DeviceSigned?
 
     /**
      *
@@ -153,7 +153,7 @@ internal abstract class ResponseParser :
      * @return The parse response
      *
      */
-    abstract fun parseIssuerSigned(map: k, prefix: String): IssuerSigned
+    abstract fun parseIssuerSigned(map: CborMap, prefix: String): IssuerSigned?
 
     /**
      *
@@ -164,7 +164,7 @@ internal abstract class ResponseParser :
      * @return The parse response
      *
      */
-    abstract fun parseErrors(map: k, prefix: String): Errors
+    abstract fun parseErrors(map: CborMap, prefix: String): Errors?
 
     /**
      *

@@ -8,13 +8,13 @@ import dramevik.verify.sdk.datatransfer.response.model.DeviceSigned;
 import dramevik.verify.sdk.datatransfer.response.model.DeviceSignedItem;
 import dramevik.verify.sdk.datatransfer.response.model.MAC;
 
-import j2$e.a.a.a;
-import j2$e.a.a.h.c;
-import j2$e.a.a.h.d;
-import j2$e.a.a.h.f;
-import j2$e.a.a.h.k;
-import j2$e.a.a.h.u;
-import j2$e.a.a.h.v;
+import co.nstant.in.cbor.CborBuilder;
+import co.nstant.in.cbor.model.Array;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.UnicodeString;
+import co.nstant.in.cbor.model.UnsignedInteger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,17 +39,17 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
     }
 
     @Override
-    public DeviceSigned doParse(k deviceSignedMap) {
+    public DeviceSigned doParse(Map deviceSignedMap) {
         VSDKLogger.dLogPII(tagName(), "deviceSignedMap=" + deviceSignedMap);
         if (deviceSignedMap != null) {
             resultModel = new DeviceSigned();
 
-            u key0 = new u("nameSpaces");
-            f dataItem0 = deviceSignedMap.d.get(key0);
+            UnicodeString key0 = new UnicodeString("nameSpaces");
+            DataItem dataItem0 = deviceSignedMap.get(key0);
             // "nameSpaces" is unwrapped only when it is a d. Any other value leaves the namespace
             // map unfilled.
-            d dMap0 = (dataItem0 instanceof d) ? (d) dataItem0 : null;
-            f decodeCbor = dMap0 == null ? null : CBORExtentionsKt.getTaggedValue(dMap0);
+            ByteString dMap0 = (dataItem0 instanceof ByteString) ? (ByteString) dataItem0 : null;
+            DataItem decodeCbor = dMap0 == null ? null : CBORExtentionsKt.getTaggedValue(dMap0);
 
             DeviceSigned deviceSigned = resultModel;
             // The raw "nameSpaces" item is stored before unwrapping, so it is kept even when its
@@ -57,18 +57,18 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
             if (deviceSigned != null)
                 deviceSigned.setDeSignedNameSpace(dataItem0);
 
-            k aMap0 = decodeCbor instanceof k ? (k) decodeCbor : null;
+            Map aMap0 = decodeCbor instanceof Map ? (Map) decodeCbor : null;
 
             // Entries are keyed by the string form of each key. A later key with the same string
             // form replaces the earlier list.
             if (aMap0 != null && aMap0.e != null) {
-                for (f projName0 : aMap0.e) {
+                for (DataItem projName0 : aMap0.e) {
                     String name0 = projName0.toString();
-                    u key = new u(projName0.toString());
-                    f dataItem = aMap0.d.get(key);
+                    UnicodeString key = new UnicodeString(projName0.toString());
+                    DataItem dataItem = aMap0.get(key);
 
                     // A namespace value that is not a k reaches parseNameSpace as null.
-                    final k projMap = (dataItem instanceof k) ? (k) dataItem : null;
+                    final Map projMap = (dataItem instanceof Map) ? (Map) dataItem : null;
 
                     DeviceSigned deviceSigned0 = resultModel;
                     if (deviceSigned0 != null) {
@@ -79,9 +79,9 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
                 }
             }
 
-            u deviceAuthKey = new u("deviceAuth");
-            f osAsData = deviceSignedMap.d.get(deviceAuthKey);
-            final k deviceAuthBytes = (osAsData instanceof k) ? (k) osAsData : null;
+            UnicodeString deviceAuthKey = new UnicodeString("deviceAuth");
+            DataItem osAsData = deviceSignedMap.d.get(deviceAuthKey);
+            final Map deviceAuthBytes = (osAsData instanceof Map) ? (Map) osAsData : null;
 
             DeviceSigned deviceSigned0 = resultModel;
             if (deviceSigned0 != null) {
@@ -91,7 +91,7 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
             // This runs after setDeviceAuth because it writes into the DeviceAuth that
             // parseDeviceAuth returned. When deviceAuth is absent or not a k, there is no
             // DeviceAuth and the encoded bytes are not kept.
-            a array = new a();
+            CborBuilder array = new CborBuilder();
             array.b.add(deviceAuthBytes);
 
             byte[] messageBytes = CBORUtility.INSTANCE.encode(array);
@@ -105,38 +105,38 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
     }
 
     @Override
-    public DeviceAuth parseDeviceAuth(k bytesAuth) {
-        k deviceAuthMap = bytesAuth;
+    public DeviceAuth parseDeviceAuth(Map bytesAuth) {
+        Map deviceAuthMap = bytesAuth;
 
         // Every DeviceAuth starts with an empty MAC. The MAC fields stay empty when "deviceMac" is
         // absent or not a c. The signature is parsed either way.
         DeviceAuth deviceAuth = new DeviceAuth(new MAC(), null, 2, null);
 
-        u key5 = new u("deviceMac");
-        f dataItem5 = deviceAuthMap.d.get(key5);
+        UnicodeString key5 = new UnicodeString("deviceMac");
+        DataItem dataItem5 = deviceAuthMap.get(key5);
 
-        if (dataItem5 instanceof c) {
-            u key4 = new u("deviceMac");
-            f dataItem4 = deviceAuthMap.d.get(key4);
-            c aSignature = (dataItem4 instanceof c) ? (c) dataItem4 : null;
+        if (dataItem5 instanceof Array) {
+            UnicodeString key4 = new UnicodeString("deviceMac");
+            DataItem dataItem4 = deviceAuthMap.get(key4);
+            Array aSignature = (dataItem4 instanceof Array) ? (Array) dataItem4 : null;
 
             // Element 0 of deviceMac is read as encoded bytes and decoded into the protected
             // header map.
-            f dataItem1 = (aSignature != null && aSignature.d != null) ? h.m(aSignature.d, 0) : null;
-            d dMap1 = (dataItem1 instanceof d) ? (d) dataItem1 : null;
+            DataItem dataItem1 = (aSignature != null && aSignature.d != null) ? h.m(aSignature.d, 0) : null;
+            ByteString dMap1 = (dataItem1 instanceof ByteString) ? (ByteString) dataItem1 : null;
             byte[] signatureBytes = dMap1 != null ? dMap1.c() : null;
 
-            List<f> decoded = CBORUtility.INSTANCE.decode(signatureBytes);
+            List<DataItem> decoded = CBORUtility.INSTANCE.decode(signatureBytes);
             VSDKLogger.dLogPII(tagName(), "protectedMap=" + decoded);
 
-            f dataItem = decoded == null ? null : h.m(decoded, 0);
+            DataItem dataItem = decoded == null ? null : h.m(decoded, 0);
 
-            final k protectedMap = (dataItem instanceof k) ? (k) dataItem : null;
+            final Map protectedMap = (dataItem instanceof Map) ? (Map) dataItem : null;
             if (protectedMap != null && protectedMap.e != null) {
-                for (f key : protectedMap.e) {
+                for (DataItem key : protectedMap.e) {
                     // Only label 1 is read, and its string form is stored under key 1L. Repeating
                     // this for each key writes the same entry again.
-                    f signginAlgo = protectedMap.d.get(new v(1L));
+                    DataItem signginAlgo = protectedMap.get(new UnsignedInteger(1L));
                     String algo = signginAlgo.toString();
 
                     MAC mac0 = deviceAuth.getMac();
@@ -149,9 +149,9 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
             }
 
             // Element 3 of deviceMac becomes hMACReceived. If it is not a d, the field is null.
-            f dataItem3 = (aSignature != null && aSignature.d != null) ? h.m(aSignature.d, 3) : null;
+            DataItem dataItem3 = (aSignature != null && aSignature.d != null) ? h.m(aSignature.d, 3) : null;
 
-            d dMap3 = (dataItem3 instanceof d) ? (d) dataItem3 : null;
+            ByteString dMap3 = (dataItem3 instanceof ByteString) ? (ByteString) dataItem3 : null;
 
             MAC mac1 = deviceAuth.getMac();
 

@@ -6,11 +6,11 @@ import dramevik.verify.sdk.datatransfer.response.model.IssuerAuth;
 import dramevik.verify.sdk.datatransfer.response.model.IssuerSigned;
 import dramevik.verify.sdk.datatransfer.response.model.IssuerSignedItem;
 
-import j2$e.a.a.h.c;
-import j2$e.a.a.h.d;
-import j2$e.a.a.h.f;
-import j2$e.a.a.h.k;
-import j2$e.a.a.h.u;
+import co.nstant.in.cbor.model.Array;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.UnicodeString;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,16 +42,16 @@ public class IssuerSignedParser extends app.mdl.response.parse.IssuerSignedParse
      */
 
     @Override
-    public List<IssuerSignedItem> parseItems(c doc, String nsName) {
-        c issuerItemArray = doc;
+    public List<IssuerSignedItem> parseItems(Array doc, String nsName) {
+        Array issuerItemArray = doc;
         ArrayList<IssuerSignedItem> issuerSignedItems = new ArrayList<>();
 
         // Only elements that are d and whose tagged value is a k become items. Others are skipped
         // without error, so the result can be shorter than the array or empty.
-        for (f issuerItem : issuerItemArray.d) {
-            if (issuerItem instanceof d) {
-                f dataItem1 = CBORExtentionsKt.getTaggedValue((d) issuerItem);
-                k map1 = (dataItem1 instanceof k) ? (k) dataItem1 : null;
+        for (DataItem issuerItem : issuerItemArray.d) {
+            if (issuerItem instanceof ByteString) {
+                DataItem dataItem1 = CBORExtentionsKt.getTaggedValue((ByteString) issuerItem);
+                Map map1 = (dataItem1 instanceof Map) ? (Map) dataItem1 : null;
                 if (map1 != null) {
                     // byteArray keeps the encoding of the element itself, not of the inner map.
                     byte[] byteArray = CBORExtentionsKt.getCborEncoded(issuerItem);
@@ -67,11 +67,11 @@ public class IssuerSignedParser extends app.mdl.response.parse.IssuerSignedParse
                     } catch (NumberFormatException unused) {
                         digestId = -1;
                     }
-                    f randomData = CBORExtentionsKt.getOrNull(map1, randomKey);
-                    d randomByteArray = (randomData instanceof d) ? (d) randomData : null;
+                    DataItem randomData = CBORExtentionsKt.getOrNull(map1, randomKey);
+                    ByteString randomByteArray = (randomData instanceof ByteString) ? (ByteString) randomData : null;
                     // A missing elementIdentifier gives the string "null", not a Java null.
                     String elementName = String.valueOf(CBORExtentionsKt.getOrNull(map1, elementIdentifierKey));
-                    f eleValue = CBORExtentionsKt.getOrNull(map1, elementValueKey);
+                    DataItem eleValue = CBORExtentionsKt.getOrNull(map1, elementValueKey);
 
                     IssuerSignedItem item = new IssuerSignedItem(digestId, randomByteArray != null ? randomByteArray.c() : null, elementName,
                             null, null, byteArray, null, null, docType, 216, null);
@@ -95,32 +95,32 @@ public class IssuerSignedParser extends app.mdl.response.parse.IssuerSignedParse
     }
 
     @Override
-    public IssuerSigned doParse(k map) {
+    public IssuerSigned doParse(Map map) {
         VSDKLogger.dLogPII(tagName(), "issuerSignedMap map=" + CBORExtentionsKt.encodeToHex(map == null ? null : CBORExtentionsKt.getCborEncoded(map)));
         if (map != null) {
             resultModel = new IssuerSigned();
 
-            u key2 = new u("issuerAuth");
-            f dataItem1 = map.d.get(key2);
+            UnicodeString key2 = new UnicodeString("issuerAuth");
+            DataItem dataItem1 = map.get(key2);
             // issuerAuth is parsed only when it is a c, and the result is cast to IssuerAuth.
-            if (dataItem1 instanceof c) {
+            if (dataItem1 instanceof Array) {
                 IssuerSigned issuerSigned = this.resultModel;
 
                 if (issuerSigned != null)
                     issuerSigned.setIssuerAuth((IssuerAuth) new MobileSecurityObjectParser().parse(dataItem1));
             }
 
-            u key9 = new u("nameSpaces");
-            f dataItem2 = map.d.get(key9);
-            k nsIssuerSignedItemMap = (dataItem2 instanceof k) ? (k) dataItem2 : null;
+            UnicodeString key9 = new UnicodeString("nameSpaces");
+            DataItem dataItem2 = map.get(key9);
+            Map nsIssuerSignedItemMap = (dataItem2 instanceof Map) ? (Map) dataItem2 : null;
             if (nsIssuerSignedItemMap != null && nsIssuerSignedItemMap.e != null) {
-                for (f sourceDataItem : nsIssuerSignedItemMap.e) {
+                for (DataItem sourceDataItem : nsIssuerSignedItemMap.e) {
                     // Namespaces are keyed by their string form. A value that is not a c is
                     // skipped, so that namespace gets no entry at all.
                     String name = sourceDataItem.toString();
-                    u key4 = new u(name);
-                    f dataItem3 = nsIssuerSignedItemMap.d.get(key4);
-                    c array = (dataItem3 instanceof c) ? (c) dataItem3 : null;
+                    UnicodeString key4 = new UnicodeString(name);
+                    DataItem dataItem3 = nsIssuerSignedItemMap.get(key4);
+                    Array array = (dataItem3 instanceof Array) ? (Array) dataItem3 : null;
                     if (array != null) {
                         List<IssuerSignedItem> items = parseItems(array, name);
                         IssuerSigned issuerSigned1 = this.resultModel;

@@ -4,9 +4,9 @@ import dramevik.verify.sdk.common.cbor.CBORExtentionsKt;
 import dramevik.verify.sdk.datatransfer.response.model.MobileSecurityObject;
 import dramevik.verify.sdk.datatransfer.response.model.ValidityInfo;
 
-import j2$e.a.a.h.f;
-import j2$e.a.a.h.k;
-import j2$e.a.a.h.u;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.UnicodeString;
 
 import java.util.List;
 
@@ -61,58 +61,58 @@ public class MobileSecurityObjectParser extends app.mdl.response.parse.IssuerAut
      * Returns its input unchanged. Both the base parse and the validity parse see its result, so
      * an override changes what both receive.
      */
-    public f passThrough(f rawCbor) {
+    public DataItem passThrough(DataItem rawCbor) {
         return rawCbor;
     }
 
     @Override
-    public MobileSecurityObject parseMobileSecurityObject(f rawCbor) {
-        f parentCbor = passThrough(rawCbor);
+    public MobileSecurityObject parseMobileSecurityObject(DataItem rawCbor) {
+        DataItem parentCbor = passThrough(rawCbor);
 
         MobileSecurityObject MSO = super.parseMobileSecurityObject(parentCbor);
 
         // The item is read as a byte string and decoded. Only the first decoded item is used, and
         // validity info is skipped unless it is a k.
         byte[] byteStringValue = parentCbor == null ? null : CBORExtentionsKt.getByteStringValue(parentCbor);
-        List<f> decoded = byteStringValue == null ? null : CBORExtentionsKt.getCborDecoded(byteStringValue);
-        f firstItem = decoded != null ? h.j(decoded) : null;
+        List<DataItem> decoded = byteStringValue == null ? null : CBORExtentionsKt.getCborDecoded(byteStringValue);
+        DataItem firstItem = decoded != null ? h.j(decoded) : null;
 
-        k MSO_Map = (firstItem instanceof k) ? (k) firstItem : null;
+        Map MSO_Map = (firstItem instanceof Map) ? (Map) firstItem : null;
         parseValidityInfo(MSO_Map, MSO);
         return MSO;
     }
 
-    public final void parseValidityInfo(k validityInfoMap, MobileSecurityObject MSO) {
+    public final void parseValidityInfo(Map validityInfoMap, MobileSecurityObject MSO) {
         // Leaves MSO untouched when the map is null or has no "validityInfo" key.
-        if (validityInfoMap == null || !validityInfoMap.e.contains(new u(validityInfoKey))) return;
+        if (validityInfoMap == null || !validityInfoMap.e.contains(new UnicodeString(validityInfoKey))) return;
 
-        u dKey = new u(validityInfoKey);
-        f oCbor = validityInfoMap.d.get(dKey);
-        k validityInfo = (oCbor instanceof k) ? (k) oCbor : null;
+        UnicodeString dKey = new UnicodeString(validityInfoKey);
+        DataItem oCbor = validityInfoMap.d.get(dKey);
+        Map validityInfo = (oCbor instanceof Map) ? (Map) oCbor : null;
 
         String signed = null, validFrom = null, validUntil = null, expectedUpdate = null;
-        List<f> keyItems = validityInfo != null ? validityInfo.e : null;
+        List<DataItem> keyItems = validityInfo != null ? validityInfo.e : null;
 
         if (keyItems != null) {
-            for (f key : keyItems) {
+            for (DataItem key : keyItems) {
                 // Keys are matched by their string form and unknown keys are ignored. Values are
                 // kept as strings with no date parsing, and fields not found stay null.
                 String keyValue = key.toString();
                 if (signedKey.equals(keyValue)) {
-                    u dataItemKey = new u(signedKey);
-                    f dataItem = validityInfo.d.get(dataItemKey);
+                    UnicodeString dataItemKey = new UnicodeString(signedKey);
+                    DataItem dataItem = validityInfo.d.get(dataItemKey);
                     signed = dataItem.toString();
                 } else if (validFromKey.equals(keyValue)) {
-                    u dataItemKey = new u(validFromKey);
-                    f dataItem = validityInfo.d.get(dataItemKey);
+                    UnicodeString dataItemKey = new UnicodeString(validFromKey);
+                    DataItem dataItem = validityInfo.d.get(dataItemKey);
                     validFrom = dataItem.toString();
                 } else if (validUntilKey.equals(keyValue)) {
-                    u dataItemKey = new u(validUntilKey);
-                    f dataItem = validityInfo.d.get(dataItemKey);
+                    UnicodeString dataItemKey = new UnicodeString(validUntilKey);
+                    DataItem dataItem = validityInfo.d.get(dataItemKey);
                     validUntil = dataItem.toString();
                 } else if (expectedUpdateKey.equals(keyValue)) {
-                    u dataItemKey = new u(expectedUpdateKey);
-                    f dataItem = validityInfo.d.get(dataItemKey);
+                    UnicodeString dataItemKey = new UnicodeString(expectedUpdateKey);
+                    DataItem dataItem = validityInfo.d.get(dataItemKey);
                     expectedUpdate = dataItem.toString();
                 }
                 MSO.setValidityInfo(new ValidityInfo(signed, validFrom, validUntil, expectedUpdate));

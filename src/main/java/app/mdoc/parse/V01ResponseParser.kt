@@ -9,9 +9,9 @@ import dramevik.verify.sdk.datatransfer.response.model.Errors
 import dramevik.verify.sdk.datatransfer.response.model.ISOResponseModel
 import dramevik.verify.sdk.datatransfer.response.model.IssuerSigned
 import dramevik.verify.sdk.versionmodel.model.V01ResponseModel
-import `j2$e`.a.a.h.c
-import `j2$e`.a.a.h.k
-import `j2$e`.a.a.h.u
+import co.nstant.`in`.cbor.model.Array as CborArray
+import co.nstant.`in`.cbor.model.Map as CborMap
+import co.nstant.`in`.cbor.model.UnicodeString
 
 /**
  * Reads a response whose documents entry holds items of type k, each keyed by docType, and stores
@@ -25,10 +25,8 @@ open class V01ResponseParser : ResponseParser() {
     val statusKey = "status"
     val errorsKey = "errors"
 
-    override val versionKey: String
-        get() = versionKeyName
-    override val errorKey: String
-        get() = statusKey
+    override fun getVersionKey(): String = versionKeyName
+    override fun getErrorKey(): String = statusKey
 
     override fun initResultModel() {
         resultModel = V01ResponseModel()
@@ -38,22 +36,22 @@ open class V01ResponseParser : ResponseParser() {
         VSDKLogger.dLogPII(tagName(), "*Response Received $decodedMap")
         // If documents is missing, or is not a c with a non-null d, the flag stays false and error
         // 400 is recorded.
-        var isDocument: c? = decodedMap?.d?.get(u(documentsKey)) as? c
+        var isDocument: CborArray? = decodedMap?.get(UnicodeString(documentsKey)) as? CborArray
         var isMapResponse = false
-        isDocument?.d?.let { documentsList ->
+        isDocument?.dataItems?.let { documentsList ->
             for (item in documentsList) {
                 // Items that are not k are skipped without recording an error.
-                if (item is k) {
+                if (item is CborMap) {
                     val documents = item
                     // Every key of the item is taken as a docType; a value that is not k still
                     // adds a document, with all three parts null.
-                    documents.e.map { docTypeSet ->
+                    documents.keys.map { docTypeSet ->
                         val docType = docTypeSet.toString()
                         val jsonResponse =
-                            documents.d[u(docTypeSet.toString())] as? k
-                        val issuerSignedMap: k? = jsonResponse?.d?.get(u(issuerSignedKey)) as? k
-                        val deviceSignedMap: k? = jsonResponse?.d?.get(u(deviceSignedKey)) as? k
-                        val errorsMap: k? = jsonResponse?.d?.get(u(errorsKey)) as? k
+                            documents[UnicodeString(docTypeSet.toString())] as? CborMap
+                        val issuerSignedMap: CborMap? = jsonResponse?.get(UnicodeString(issuerSignedKey)) as? CborMap
+                        val deviceSignedMap: CborMap? = jsonResponse?.get(UnicodeString(deviceSignedKey)) as? CborMap
+                        val errorsMap: CborMap? = jsonResponse?.get(UnicodeString(errorsKey)) as? CborMap
                         addDocument(docType, issuerSignedMap, deviceSignedMap, errorsMap)
                     }
                 }
@@ -69,7 +67,7 @@ open class V01ResponseParser : ResponseParser() {
         }
     }
 
-    open fun addDocument(docType: String, issuerSignedMap: k?, deviceSignedMap: k?, errorsMap: k?) {
+    open fun addDocument(docType: String, issuerSignedMap: CborMap?, deviceSignedMap: CborMap?, errorsMap: CborMap?) {
         val responseData = ISOResponseModel.ResponseData()
         VSDKLogger.dLogPII(tagName(), "issuersignedMap map=" + (issuerSignedMap?.getCborEncoded()).encodeToHex())
         VSDKLogger.dLogPII(tagName(), "deviceSignedMap map=" + (deviceSignedMap?.getCborEncoded()).encodeToHex())
@@ -84,24 +82,24 @@ open class V01ResponseParser : ResponseParser() {
 
     }
 
-    override fun parseDeviceSigned(deviceSignedMap: k, docType: String): DeviceSigned? {
+    override fun parseDeviceSigned(deviceSignedMap: CborMap, docType: String): DeviceSigned? {
         val deviceSignedParser = DeviceSignedParser()
         deviceSignedParser.parse(deviceSignedMap)
         VSDKLogger.dLogPII("parsed", "${deviceSignedParser.read()}")
         return deviceSignedParser.read()
     }
 
-    override fun parseIssuerSigned(issuersignedMap: k, docType: String): IssuerSigned? {
+    override fun parseIssuerSigned(issuersignedMap: CborMap, docType: String): IssuerSigned? {
         val issuerSignedParser = IssuerSignedParser(docType)
         issuerSignedParser.parse(issuersignedMap)
         VSDKLogger.dLogPII("issuersignedMap", "${issuerSignedParser.read()}")
         return issuerSignedParser.read()
     }
 
-    override fun parseErrors(errrosMap: k, docType: String): Errors? {
+    override fun parseErrors(errrosMap: CborMap, docType: String): Errors? {
         val errorsVerifier = ErrorsParser()
         errorsVerifier.parse(errrosMap)
-        return errorsVerifier.read()
+        return errorsVerifier.read() as Errors?
     }
 
     override fun tagName(): String {

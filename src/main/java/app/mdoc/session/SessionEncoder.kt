@@ -22,28 +22,33 @@ import dramevik.verify.sdk.terminal.readerauth.ReaderAuthSignerCallback
 import dramevik.verify.sdk.versionmodel.base.AbstractEncoder
 import dramevik.verify.sdk.versionmodel.session.SESSIONKey
 
-import `j2$e`.a.a.a
-import `j2$e`.a.a.d
-import `j2$e`.a.a.e.c
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.g
-import `j2$e`.a.a.h.h
-import `j2$e`.a.a.h.q
-import `j2$e`.a.a.h.u
-import `j2$e`.a.a.h.v
+import co.nstant.`in`.cbor.CborBuilder
+import co.nstant.`in`.cbor.CborException
+import co.nstant.`in`.cbor.builder.MapBuilder
+import co.nstant.`in`.cbor.decoder.HalfPrecisionFloatDecoder
+import co.nstant.`in`.cbor.encoder.HalfPrecisionFloatEncoder
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.DoublePrecisionFloat
+import co.nstant.`in`.cbor.model.HalfPrecisionFloat
+import co.nstant.`in`.cbor.model.SinglePrecisionFloat
+import co.nstant.`in`.cbor.model.UnicodeString
+import co.nstant.`in`.cbor.model.UnsignedInteger
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.security.PublicKey
 
-import z5.b.c.q.i
+import org.bouncycastle.crypto.engines.AESEngine
+import org.bouncycastle.crypto.modes.GCMBlockCipher
+import org.bouncycastle.crypto.params.AEADParameters
+import org.bouncycastle.crypto.params.KeyParameter
 
 abstract class SessionEncoder(
     ecKeyPair: ECKeyPair?,
     mdlPublicKey: PublicKey?,
     val deviceEngagement: DeviceEngagementModel?,
     val sessionKeyProvider: SESSIONKey?
-) : AbstractEncoder(ecKeyPair, mdlPublicKey) {
+) : AbstractEncoder<Any?, Any?>(ecKeyPair, mdlPublicKey) {
 
     var context: Context? = null
 
@@ -62,7 +67,7 @@ abstract class SessionEncoder(
     private val requestInfoName = "RequestInfo"
     private val nameSpacesName = "NameSpaces"
     private val readerAuthName = "ReaderAuth"
-    private var readerAuthPair: Pair<ReaderAuthSignerCallback, ReaderAuthAlgorithm>? = null
+    private var readerAuthPair: Pair<ReaderAuthSignerCallback?, ReaderAuthAlgorithm>? = null
 
     abstract fun resolveName(paramName: String): String
 
@@ -75,7 +80,7 @@ abstract class SessionEncoder(
         val nameSpaceList = objectToEncode.requestParams()
 
         val itemsRequest = buildItemsRequest(presentationDefinitionId, nameSpaceList) { docType ->
-            objectToEncode.requestInfo(docType)
+            objectToEncode.requestInfo(docType) as Map<String, Any>?
         }
 
         return itemsRequest
@@ -101,23 +106,23 @@ abstract class SessionEncoder(
                 null
             } else {
                 try {
-                    val cipher = z5.b.c.p.a(z5.b.c.m.a())
-                    val params = z5.b.c.q.a(
-                        i(sessionKey),
+                    val cipher = GCMBlockCipher(AESEngine())
+                    val params = AEADParameters(
+                        KeyParameter(sessionKey),
                         128, iv, null
                     )
-                    cipher.g(true, params)
+                    cipher.init(true, params)
                     //Encrypted data:
-                    val output = ByteArray(cipher.f(sessionData.size))
+                    val output = ByteArray(cipher.getOutputSize(sessionData.size))
                     val retLen =
-                        cipher.k(
+                        cipher.processBytes(
                             sessionData,
                             0,
                             sessionData.size,
                             output,
                             0
                         )
-                    cipher.b(output, retLen)
+                    cipher.doFinal(output, retLen)
                     output
                 } catch (e: IllegalArgumentException) {
                     VSDKLogger.dTroubleshoot("Encrypter", e.message.toString(), e)
@@ -146,7 +151,7 @@ abstract class SessionEncoder(
 
     override fun encode(objectToEncode: Any?): Any? {
         objectToEncode as ApiConfigs?
-        readerAuthPair = objectToEncode?.getReaderAuthSignerCallback()
+        readerAuthPair = objectToEncode?.readerAuthSignerCallback
         return super.encode(objectToEncode) as ByteArray?
     }
 
@@ -154,16 +159,16 @@ abstract class SessionEncoder(
         // The flag persists. Later encode calls also skip encryption until this is called again
         // with false.
         testOnly = isTestOnly
-        readerAuthPair = objectToEncode?.getReaderAuthSignerCallback()
+        readerAuthPair = objectToEncode?.readerAuthSignerCallback
         return super.encode(objectToEncode) as ByteArray?
     }
 
-    open fun buildReaderAuthentication() : f {
+    open fun buildReaderAuthentication() : DataItem {
         val keyCose = rdrKeyPair?.toCOSEKeyCbor
-        val arrayBuilder = a().b()
-        arrayBuilder.e(deviceEngagement?.deEncodedBytes)
-        arrayBuilder.c(keyCose)
-        return arrayBuilder.h().b.first()
+        val arrayBuilder = CborBuilder().addArray()
+        arrayBuilder.add(deviceEngagement?.deEncodedBytes)
+        arrayBuilder.add(keyCose)
+        return arrayBuilder.end().build().first()
     }
 
     /**
@@ -180,20 +185,20 @@ abstract class SessionEncoder(
         return noEmptyEntries
     }
 
-    fun textKey (key:String): f {
-        return u(key)
+    fun textKey (key:String): DataItem {
+        return UnicodeString(key)
     }
 
     /**
      * Signs ["ReaderAuthentication", [device engagement bytes, reader COSE key], itemsRequest].
      * The signer callback gets the signature structure, not the raw request.
      */
-    open fun signReaderAuth(itemsRequest: f?, encodedReaderAuthAlgo: ByteArray?, docType:String): ReaderAuthSign? {
-        val mapBuilder = a().b()
-        mapBuilder.d("ReaderAuthentication")
-        mapBuilder.c(buildReaderAuthentication())
-        mapBuilder.c(itemsRequest)
-        val readerAuth = mapBuilder.h().b.first()
+    open fun signReaderAuth(itemsRequest: DataItem?, encodedReaderAuthAlgo: ByteArray?, docType:String): ReaderAuthSign? {
+        val mapBuilder = CborBuilder().addArray()
+        mapBuilder.add("ReaderAuthentication")
+        mapBuilder.add(buildReaderAuthentication())
+        mapBuilder.add(itemsRequest)
+        val readerAuth = mapBuilder.end().build().first()
         val readerAuthBytes = toCborBytes(readerAuth)
 
         val signatureStructure = VIDUtils.makeReaderAuthSignStructure(readerAuthBytes, encodedReaderAuthAlgo)
@@ -201,7 +206,7 @@ abstract class SessionEncoder(
         return getReaderAuthSignerCallback()?.doSignItemRequest(signatureStructure, docType )
     }
 
-    open fun toCborBytes(dataItem: f?): ByteArray? {
+    open fun toCborBytes(dataItem: DataItem?): ByteArray? {
         return dataItem?.getCborEncoded()
     }
 
@@ -216,7 +221,7 @@ abstract class SessionEncoder(
         }
     }
 
-    open fun addNameSpaces(cborMap: c<*>, paramsMap:Map<String, Collection<MIDRequestParam>>) {
+    open fun addNameSpaces(cborMap: MapBuilder<*>, paramsMap:Map<String, Collection<MIDRequestParam>>) {
         for (entry in paramsMap.entries) {
             val namSpace = entry.key
             val mapToEncode = entry.value
@@ -224,11 +229,11 @@ abstract class SessionEncoder(
             // Empty collections are skipped here as well, so no empty namespace map is ever
             // written.
             if (mapToEncode.isNotEmpty()) {
-                val itemsMap =  cborMap.h(resolvedNameSpace)
+                val itemsMap =  cborMap.putArray(resolvedNameSpace)
                 mapToEncode.forEach { mapParam ->
-                    itemsMap.d(mapParamName(mapParam.paramName()))
+                    itemsMap.add(mapParamName(mapParam.paramName()))
                 }
-                itemsMap.h()
+                itemsMap.end()
             }
         }
     }
@@ -237,7 +242,7 @@ abstract class SessionEncoder(
         return readerAuthPair?.first
     }
 
-    private fun addReaderAuth(mapBuilder: c<*>, itemsRequest:f?, docType: String, readerAuthKey: String) {
+    private fun addReaderAuth(mapBuilder: MapBuilder<*>, itemsRequest:DataItem?, docType: String, readerAuthKey: String) {
         val readerAuthAlgo = readerAuthPair?.second?.asCBOR()
         val readerAuthCallback = getReaderAuthSignerCallback()
 
@@ -269,26 +274,26 @@ abstract class SessionEncoder(
         } else {
             // Element order is fixed: algorithm header bytes, header map holding the certificate,
             // a null payload, then the signature.
-            val readerAuthArray = a().b()
-            readerAuthArray.e(readerAuthAlgo)
-            val headerMap = readerAuthArray.g()
-            headerMap.d(v(33L), readerAuthSign.getX509Certificate())
-            readerAuthArray.e(null as ByteArray?)
-            readerAuthArray.e(sign)
-            val readerAuth = readerAuthArray.h().b.first()
-            mapBuilder.d(textKey(readerAuthKey), readerAuth)
+            val readerAuthArray = CborBuilder().addArray()
+            readerAuthArray.add(readerAuthAlgo)
+            val headerMap = readerAuthArray.addMap()
+            headerMap.put(UnsignedInteger(33L), readerAuthSign.x509Certificate)
+            readerAuthArray.add(null as ByteArray?)
+            readerAuthArray.add(sign)
+            val readerAuth = readerAuthArray.end().build().first()
+            mapBuilder.put(textKey(readerAuthKey), readerAuth)
         }
     }
 
-    open fun addDocRequest(mapBuilder: c<*>, docType: String, namspaceMap: Map<String, Set<MIDRequestParam>>, requestInfo: Map<String, Any>?) {
-        val cbf = a().c()
-        cbf.e(
+    open fun addDocRequest(mapBuilder: MapBuilder<*>, docType: String, namspaceMap: Map<String, Set<MIDRequestParam>>, requestInfo: Map<String, Any>?) {
+        val cbf = CborBuilder().addMap()
+        cbf.put(
             docTypeName,
             resolveName(docType)
         )
 
         //Create RequestInfo Map
-        val requestInfoJ = cbf.i(requestInfoName)
+        val requestInfoJ = cbf.putMap(requestInfoName)
         requestInfo?.let {
             for ((key, value) in requestInfo) {
                 putValue(requestInfoJ, key, value)
@@ -296,35 +301,35 @@ abstract class SessionEncoder(
         }
 
         //Create Namespaces Map
-        val nameSpacesJ = requestInfoJ.a.i(nameSpacesName)
+        val nameSpacesJ = requestInfoJ.end().putMap(nameSpacesName)
         addNameSpaces(nameSpacesJ, removeEmptyEntries(namspaceMap))
 
         //Add "ItemsRequest" Key
-        val itemsRequest = nameSpacesJ.a.a.b.first()
-        mapBuilder.d(textKey(itemsRequestName), itemsRequest)
+        val itemsRequest = nameSpacesJ.end().end().build().first()
+        mapBuilder.put(textKey(itemsRequestName), itemsRequest)
 
         //Add "ReaderAuth" Key
         addReaderAuth(mapBuilder, itemsRequest, docType, readerAuthName)
     }
 
-    open fun buildEstablishmentMap(eReaderKey: f?, data: ByteArray?): ByteArray {
-        val cborMap = a().c()
-        cborMap.d(
+    open fun buildEstablishmentMap(eReaderKey: DataItem?, data: ByteArray?): ByteArray {
+        val cborMap = CborBuilder().addMap()
+        cborMap.put(
             textKey(readerKeyName),
             eReaderKey
         )
         // Data may be null when there was no input or encryption failed.
-        cborMap.g(dataName, data)
+        cborMap.put(dataName, data)
 
-        return cborMap.a.b.first().getCborEncoded()
+        return cborMap.end().build().first().getCborEncoded()
     }
 
     private fun buildItemsRequest(presentationDefinitionId: String?, namespaceMapWithDocType: Map<String, Map<String, Set<MIDRequestParam>>>, requestInfo: (String) -> Map<String, Any>?) : ByteArray {
 
-        val cborMap = a().c()
-        cborMap.e(versionName, presentationDefinitionId)
+        val cborMap = CborBuilder().addMap()
+        cborMap.put(versionName, presentationDefinitionId)
 
-        val cborMapJ = cborMap.h(docRequestsName)
+        val cborMapJ = cborMap.putArray(docRequestsName)
 
         for ((docType, namSpacesMap) in namespaceMapWithDocType) {
             VSDKLogger.dLogPII(tagName(), "NameSpacesMap Received $namSpacesMap")
@@ -336,13 +341,13 @@ abstract class SessionEncoder(
 
             // Each docType gets its own entry in the DocRequests array, in the iteration order of
             // the incoming map.
-            val docRequestMap = cborMapJ.g()
+            val docRequestMap = cborMapJ.addMap()
             addDocRequest(docRequestMap, resolveName(docType), namSpacesMapWithOutEmptyEntries, requestInfo(
                 resolveName(docType)
             ))
         }
 
-        val itemsRequest = cborMapJ.h().a.b.first()
+        val itemsRequest = cborMapJ.end().end().build().first()
 
         val itemsRequestCBOR = itemsRequest.getCborEncoded()
         VSDKLogger.printLog("N1677 ${("sessionEstablishment Unencrypted: ${itemsRequestCBOR.encodeToHex()} ")}")
@@ -358,20 +363,20 @@ abstract class SessionEncoder(
      * Values of any other type are dropped without notice. An Int is not a Long here, so it never
      * reaches the Long branch.
      */
-    open fun putValue(mapBuilder: c<*>, key: String, value: Any) {
+    open fun putValue(mapBuilder: MapBuilder<*>, key: String, value: Any) {
         when (value) {
             is String -> {
-                mapBuilder.e(key, value)
+                mapBuilder.put(key, value)
             }
-            is f -> {
-                mapBuilder.d(textKey(key), value)
+            is DataItem -> {
+                mapBuilder.put(textKey(key), value)
             }
             is Long -> {
-                mapBuilder.d(u(key), mapBuilder.a(value))
+                mapBuilder.put(key, value)
             }
 
             is Double -> {
-                mapBuilder.d(u(key), g(value))
+                mapBuilder.put(UnicodeString(key), DoublePrecisionFloat(value))
             }
 
             is Float -> {
@@ -379,49 +384,50 @@ abstract class SessionEncoder(
                 // decodes back equal, but 0.1f does not, so it goes out as single precision. A
                 // decode error also falls back to single precision.
                 val floatValue = value.toFloat()
-                val keyItem = u(key)
+                val keyItem = UnicodeString(key)
                 // Half precision is used only when the value survives an encode/decode round trip
                 var halfPrecisionEnough = false
                 try {
                     val outputStream = ByteArrayOutputStream()
-                    `j2$e`.a.a.g.e(null, outputStream).f(h(floatValue))
+                    HalfPrecisionFloatEncoder(null, outputStream).encode(HalfPrecisionFloat(floatValue))
                     val encoded = outputStream.toByteArray()
                     val inputStream = ByteArrayInputStream(encoded)
-                    val decoder = `j2$e`.a.a.f.e(null, inputStream)
-                    if (inputStream.read() == -1) {
-                        throw d("unexpected end of stream")
+                    val decoder = HalfPrecisionFloatDecoder(null, inputStream)
+                    val initialByte = inputStream.read()
+                    if (initialByte == -1) {
+                        throw CborException("unexpected end of stream")
                     }
-                    if (floatValue == decoder.g().e) {
+                    if (floatValue == decoder.decode(initialByte).value) {
                         halfPrecisionEnough = true
                     }
-                } catch (exception: d) {
+                } catch (exception: CborException) {
                 }
-                mapBuilder.d(keyItem, if (halfPrecisionEnough) h(floatValue) else q(floatValue))
+                mapBuilder.put(keyItem, if (halfPrecisionEnough) HalfPrecisionFloat(floatValue) else SinglePrecisionFloat(floatValue))
             }
 
             is ByteArray -> {
-                mapBuilder.g(key, value)
+                mapBuilder.put(key, value)
             }
 
             is Boolean -> {
-                mapBuilder.f(key, value)
+                mapBuilder.put(key, value)
             }
 
             is Collection<*> ->  {
-                val infoMap = a()
+                val infoMap = CborBuilder()
                 // Items that are not AttributeInfo group under a null namespace. A null
                 // isMandatory is written as presence true.
                 val attributesByNamespace = value.groupBy { (it as? AttributeInfo)?.namespace }
-                val namespacesMap = infoMap.c()
+                val namespacesMap = infoMap.addMap()
                 for ((namespace, attributes) in attributesByNamespace) {
-                    val attributesMap = namespacesMap.i(namespace)
+                    val attributesMap = namespacesMap.putMap(namespace)
                     for (attribute in attributes) {
                         val info = attribute as? AttributeInfo
-                        val attributeMap = attributesMap.i(info?.attributeIdentifier)
-                        attributeMap.f("presence", info?.isMandatory ?: true)
+                        val attributeMap = attributesMap.putMap(info?.attributeIdentifier)
+                        attributeMap.put("presence", info?.isMandatory ?: true)
                     }
                 }
-                val cborData = infoMap.b.first().getCborEncoded()
+                val cborData = infoMap.build().first().getCborEncoded()
                 // The info map is wrapped as a tagged byte string and passed through putValue
                 // again. If wrapping returns null, the key is left out.
                 val taggedBstr = cborData.addTaggedBstr()

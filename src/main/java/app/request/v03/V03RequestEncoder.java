@@ -7,8 +7,8 @@ import dramevik.verify.sdk.devicengagement.model.NFCHandover;
 import dramevik.verify.sdk.security.model.ECKeyPair;
 import dramevik.verify.sdk.versionmodel.session.SESSIONKey;
 
-import j2$e.a.a.e.b_2;
-import j2$e.a.a.h.f;
+import co.nstant.in.cbor.builder.ArrayBuilder;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.security.PublicKey;
 import java.util.LinkedList;
@@ -33,22 +33,22 @@ public class V03RequestEncoder extends V01RequestEncoder {
   }
 
   @Override
-  public byte[] encodeToBytes(f byteData) {
-    f taggedData = CBORExtentionsKt.addTaggedBstr(byteData);
+  public byte[] encodeToBytes(DataItem byteData) {
+    DataItem taggedData = CBORExtentionsKt.addTaggedBstr(byteData);
     return taggedData == null ? null : CBORExtentionsKt.getCborEncoded(taggedData);
   }
 
   @Override
-  public f buildReaderAuthentication() {
+  public DataItem buildReaderAuthentication() {
     // Any value that cannot be read, such as a missing key pair, engagement model or handover,
     // stays null and is still passed on below.
     byte[] deEncodedBytes = null;
     byte[] eReaderKeyBytes = null;
-    f nfcHandOver = null;
+    DataItem nfcHandOver = null;
     EngagementType engagementType = null;
     ECKeyPair rdrPair = getRdrKeyPair();
     if (rdrPair != null) {
-      f cborObject = rdrPair.getToCOSEKeyCbor();
+      DataItem cborObject = rdrPair.getToCOSEKeyCbor();
       if (cborObject != null) {
         eReaderKeyBytes = CBORExtentionsKt.getCborEncoded(cborObject);
       }
@@ -70,8 +70,8 @@ public class V03RequestEncoder extends V01RequestEncoder {
     }
     // The array order is fixed: engagement bytes first, then the encoded reader key, then the
     // handover slot.
-    j2$e.a.a.a builder = new j2$e.a.a.a();
-    b_2 array = builder.b();
+    co.nstant.in.cbor.CborBuilder builder = new co.nstant.in.cbor.CborBuilder();
+    ArrayBuilder array = builder.b();
     array.c(CBORExtentionsKt.addTaggedBstr(deEncodedBytes));
     array.c(CBORExtentionsKt.addTaggedBstr(eReaderKeyBytes));
     // the NFC handover is only added for the second and third engagement type mapping
@@ -87,7 +87,7 @@ public class V03RequestEncoder extends V01RequestEncoder {
         array.e(null);
         break;
     }
-    LinkedList<f> cborEncodedValue = ((j2$e.a.a.a) array.h()).b;
+    LinkedList<DataItem> cborEncodedValue = ((co.nstant.in.cbor.CborBuilder) array.h()).b;
     k.d(cborEncodedValue, "CborBuilder()\n      .add\u2026   }\n      .end().build()");
     return h.j(cborEncodedValue);
   }

@@ -6,7 +6,7 @@ import dramevik.verify.sdk.datatransfer.response.model.Errors;
 
 import app.mdoc.parse.ErrorsParser;
 
-import j2$e.a.a.h.f;
+import co.nstant.in.cbor.model.DataItem;
 
 import q5.w.c.k;
 
@@ -18,7 +18,7 @@ public final class V02ErrorsParser extends ErrorsParser {
     }
 
     @Override
-    public Errors.NameSpace parseNameSpace(f errorDE, String namespaceValue) {
+    public Errors.NameSpace parseNameSpace(DataItem errorDE, String namespaceValue) {
         Errors.NameSpace nameSpaceModel;
         k.e(namespaceValue, "nsName");
 
@@ -26,12 +26,12 @@ public final class V02ErrorsParser extends ErrorsParser {
         VSDKLogger.dLogPII("V02ErrorsParser", String.valueOf(errorDE));
 
         nameSpaceModel = new Errors.NameSpace(namespaceValue);
-        j2$e.a.a.h.k kErrorDE = (errorDE instanceof j2$e.a.a.h.k ? (j2$e.a.a.h.k) errorDE : null);
+        co.nstant.in.cbor.model.Map kErrorDE = (errorDE instanceof co.nstant.in.cbor.model.Map ? (co.nstant.in.cbor.model.Map) errorDE : null);
         if (kErrorDE != null) {
             Iterable keys = kErrorDE.e;
             if (keys != null) {
-                for (f key : (Iterable<f>) keys) {
-                    nameSpaceModel.getErrorItems().add(new ErrorItem(key.toString(), kErrorDE.d.get(key).toString()));
+                for (DataItem key : (Iterable<DataItem>) keys) {
+                    nameSpaceModel.getErrorItems().add(new ErrorItem(key.toString(), kErrorDE.get(key).toString()));
                 }
             }
         }

@@ -6,57 +6,57 @@ import dramevik.verify.sdk.common.cbor.getCborDecoded
 import dramevik.verify.sdk.common.cbor.getTaggedValue
 import dramevik.verify.sdk.common.logger.VSDKLogger
 import dramevik.verify.sdk.datatransfer.response.model.MobileSecurityObject
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.k
-import `j2$e`.a.a.h.u
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.Map as CborMap
+import co.nstant.`in`.cbor.model.UnicodeString
 
 open class V02IssuerAuthParser : MobileSecurityObjectParser() {
     val versionKey = "version"
     val deviceKeyInfoKey = "deviceKeyInfo"
 
     // Decodes the byte string, then the tagged value it wraps.
-    override fun passThrough(decodedItem: f?): f? {
-        val decodedValue = (decodedItem?.getByteStringValue()).getCborDecoded().first()
-        val firstItem = (decodedValue?.getTaggedValue()).getCborDecoded().first()
+    override fun passThrough(decodedItem: DataItem?): DataItem? {
+        val decodedValue = (decodedItem?.getByteStringValue())?.getCborDecoded()?.first()
+        val firstItem = (decodedValue?.getTaggedValue())?.getCborDecoded()?.first()
         return firstItem
     }
 
-    override fun parseMobileSecurityObject(mobileSecurityObjectBytes: f?): MobileSecurityObject {
+    override fun parseMobileSecurityObject(mobileSecurityObjectBytes: DataItem?): MobileSecurityObject {
         VSDKLogger.dLog("V02IssuerAuthParser", "parsing parseMobileSecurityObject..")
         // Any null or non-k result along this chain leaves itemObject null, and the returned
         // object then carries only msoBytes.
-        val itemObject = passThrough(mobileSecurityObjectBytes)?.getByteStringValue()?.getCborDecoded()?.firstOrNull() as? k
+        val itemObject = passThrough(mobileSecurityObjectBytes)?.getByteStringValue()?.getCborDecoded()?.firstOrNull() as? CborMap
         val mobileSecurityObject = MobileSecurityObject()
         // Taken from the undecoded input, not from the structure returned by passThrough.
         mobileSecurityObject.msoBytes = mobileSecurityObjectBytes?.getByteStringValue()
         itemObject?.let { item ->
-            if (item.e.contains(u(versionKey))) {
-                mobileSecurityObject.version = item.d[u(versionKey)].toString()
+            if (item.keys.contains(UnicodeString(versionKey))) {
+                mobileSecurityObject.version = item[UnicodeString(versionKey)].toString()
             }
-            if (item.e.contains(u("digestAlgorithm"))) {
-                mobileSecurityObject.digestAlgorithm = item.d[u("digestAlgorithm")].toString()
+            if (item.keys.contains(UnicodeString("digestAlgorithm"))) {
+                mobileSecurityObject.digestAlgorithm = item[UnicodeString("digestAlgorithm")].toString()
             }
-            if (item.e.contains(u("valueDigests"))) {
-                val mapVal: k? = item.d[u("valueDigests")] as? k
-                if (mapVal?.e != null) {
-                    mapVal.e.map {
+            if (item.keys.contains(UnicodeString("valueDigests"))) {
+                val mapVal: CborMap? = item[UnicodeString("valueDigests")] as? CborMap
+                if (mapVal?.keys != null) {
+                    mapVal.keys.map {
                         val docType: String = it.toString()
                         // A value that is not k is still recorded, as decodeValueDigests(null).
-                        val jsonResponse = mapVal.d[u(docType)] as? k
+                        val jsonResponse = mapVal[UnicodeString(docType)] as? CborMap
                         mobileSecurityObject.valueDigestsMap[docType] = decodeValueDigests(
                             jsonResponse
                         )
                     }
                 }
             }
-            if (item.e.contains(u(deviceKeyInfoKey))) {
+            if (item.keys.contains(UnicodeString(deviceKeyInfoKey))) {
                 // deviceKey sits one level down, inside deviceKeyInfo; if either level is missing
                 // or not k, parseDeviceKey gets null.
-                val deviceKeyInfo = (item.d[u(deviceKeyInfoKey)] as? k)?.d?.get(u("deviceKey")) as? k
+                val deviceKeyInfo = (item[UnicodeString(deviceKeyInfoKey)] as? CborMap)?.get(UnicodeString("deviceKey")) as? CborMap
                 mobileSecurityObject.deviceKey = parseDeviceKey(deviceKeyInfo)
             }
-            if (item.e.contains(u("docType"))) {
-                mobileSecurityObject.docType = item.d[u("docType")].toString()
+            if (item.keys.contains(UnicodeString("docType"))) {
+                mobileSecurityObject.docType = item[UnicodeString("docType")].toString()
             }
             // Runs whenever the item decoded, whether or not any of the keys above were present.
             parseValidityInfo(item, mobileSecurityObject)

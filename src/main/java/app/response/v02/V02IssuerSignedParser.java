@@ -7,8 +7,8 @@ import dramevik.verify.sdk.datatransfer.response.model.IssuerSignedItem;
 
 import app.mdoc.parse.IssuerSignedParser;
 
-import j2$e.a.a.h.f;
-import j2$e.a.a.h.u;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.UnicodeString;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -40,35 +40,35 @@ public final class V02IssuerSignedParser extends IssuerSignedParser {
     }
 
     @Override
-    public IssuerSigned doParse(j2$e.a.a.h.k data) {
+    public IssuerSigned doParse(co.nstant.in.cbor.model.Map data) {
         // Null input returns read() and leaves the current result model as it is.
         if (data == null) {
             return read();
         }
         // Each call starts a fresh model, so repeated parses don't pile up namespaces.
         this.resultModel = new IssuerSigned();
-        f issuerAuthItems = data.d.get(new u("issuerAuth"));
+        DataItem issuerAuthItems = data.get(new UnicodeString("issuerAuth"));
 
         // issuerAuth is parsed only when it is an array. Otherwise it stays unset.
-        if ((issuerAuthItems instanceof j2$e.a.a.h.c ? issuerAuthItems : null) != null) {
+        if ((issuerAuthItems instanceof co.nstant.in.cbor.model.Array ? issuerAuthItems : null) != null) {
             IssuerSigned signed = this.resultModel;
             if (signed != null) {
                 signed.setIssuerAuth((IssuerAuth) new V02IssuerAuthParser().parse(issuerAuthItems));
             }
         }
-        f nsSignedItems = data.d.get(new u("nameSpaces"));
+        DataItem nsSignedItems = data.get(new UnicodeString("nameSpaces"));
 
-        j2$e.a.a.h.k nsSignedMap = (nsSignedItems instanceof j2$e.a.a.h.k ? (j2$e.a.a.h.k) nsSignedItems : null);
+        co.nstant.in.cbor.model.Map nsSignedMap = (nsSignedItems instanceof co.nstant.in.cbor.model.Map ? (co.nstant.in.cbor.model.Map) nsSignedItems : null);
         if (nsSignedMap != null) {
             Iterable namespaces = nsSignedMap.e;
             if (namespaces != null) {
-                for (f namespace : (Iterable<f>) namespaces) {
+                for (DataItem namespace : (Iterable<DataItem>) namespaces) {
                     String namespaceName = namespace.toString();
-                    u namespaceKey = new u(namespaceName);
+                    UnicodeString namespaceKey = new UnicodeString(namespaceName);
 
-                    f nsSignedItsem = nsSignedMap.d.get(namespaceKey);
+                    DataItem nsSignedItsem = nsSignedMap.d.get(namespaceKey);
 
-                    j2$e.a.a.h.c nsSignedItsemArray = (nsSignedItsem instanceof j2$e.a.a.h.c ? (j2$e.a.a.h.c) nsSignedItsem : null);
+                    co.nstant.in.cbor.model.Array nsSignedItsemArray = (nsSignedItsem instanceof co.nstant.in.cbor.model.Array ? (co.nstant.in.cbor.model.Array) nsSignedItsem : null);
                     // A namespace whose value is not an array is skipped.
                     if (nsSignedItsemArray == null) {
                         continue;
@@ -92,7 +92,7 @@ public final class V02IssuerSignedParser extends IssuerSignedParser {
     }
 
     @Override
-    public IssuerSignedItem mapSexElement(IssuerSignedItem signedItem, f value) {
+    public IssuerSignedItem mapSexElement(IssuerSignedItem signedItem, DataItem value) {
         k.e(signedItem, "signedItem");
 
         // The numeric sex code is replaced by its text form
@@ -115,16 +115,16 @@ public final class V02IssuerSignedParser extends IssuerSignedParser {
             }
             // The text form replaces the numeric value before the base mapping runs.
             LinkedList sexValueList = new LinkedList();
-            sexValueList.add((f) new u(gender));
+            sexValueList.add((DataItem) new UnicodeString(gender));
             k.d((Object) sexValueList, "CborBuilder().add(sexValue).build()");
-            value = (f) ((f) q5.q.h.l(sexValueList));
+            value = (DataItem) ((DataItem) q5.q.h.l(sexValueList));
         }
 
         return super.mapSexElement(signedItem, value);
     }
 
     @Override
-    public String parsePortrait(j2$e.a.a.h.d portrait) {
+    public String parsePortrait(co.nstant.in.cbor.model.ByteString portrait) {
         k.e(portrait, "portrait");
 
         return "";

@@ -9,10 +9,10 @@ import dramevik.verify.sdk.datatransfer.response.model.ISOResponseModel
 import dramevik.verify.sdk.datatransfer.response.model.IssuerSigned
 import dramevik.verify.sdk.versionmodel.model.DecodedItem
 import dramevik.verify.sdk.versionmodel.model.v02.V02ResponseModel
-import `j2$e`.a.a.h.c
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.k
-import `j2$e`.a.a.h.u
+import co.nstant.`in`.cbor.model.Array as CborArray
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.Map as CborMap
+import co.nstant.`in`.cbor.model.UnicodeString
 
 class V02ResponseParser : V01ResponseParser() {
 
@@ -21,16 +21,16 @@ class V02ResponseParser : V01ResponseParser() {
     @Suppress("UNCHECKED_CAST")
     override fun parseDocuments() {
         VSDKLogger.dLogPII(tagName(), "*Response Received $decodedMap")
-        val documents: c? = decodedMap?.d?.get(u(documentsKey)) as? c
+        val documents: CborArray? = decodedMap?.get(UnicodeString(documentsKey)) as? CborArray
         // Each list element is a whole document that names its own docType. A non-k element
         // records error 400 and parsing continues; a missing documents entry records no error.
-        documents?.d?.map {
-            (it as? k)?.let { docTypeMap ->
+        documents?.dataItems?.map {
+            (it as? CborMap)?.let { docTypeMap ->
                 val docType = docTypeMap.getOrNull("docType").toString()
                 VSDKLogger.dLogPII(tagName(), "docType180135Map map=" + docTypeMap)
-                val issuerSignedMap: k? = docTypeMap.d[u(issuerSignedKey)] as? k
-                val deviceSignedMap: k? = docTypeMap.d[u(deviceSignedKey)] as? k
-                val errorsMap: k? = docTypeMap.d[u(errorsKey)] as? k
+                val issuerSignedMap: CborMap? = docTypeMap[UnicodeString(issuerSignedKey)] as? CborMap
+                val deviceSignedMap: CborMap? = docTypeMap[UnicodeString(deviceSignedKey)] as? CborMap
+                val errorsMap: CborMap? = docTypeMap[UnicodeString(errorsKey)] as? CborMap
                 addDocument(docType, issuerSignedMap, deviceSignedMap, errorsMap)
             } ?: run {
                 VSDKLogger.dLog(tagName(), "Response Parsing Error")
@@ -41,13 +41,13 @@ class V02ResponseParser : V01ResponseParser() {
 
     private fun addDocumentErrors() {
         decodedMap?.getOrNull(documentErrorsKey)?.let { errorsList ->
-            (errorsList as? c)?.d?.map {
-                val error = (it as? k)
+            (errorsList as? CborArray)?.dataItems?.map {
+                val error = (it as? CborMap)
                 // Requires resultModel to be a V02ResponseModel, as initResultModel here sets it.
                 val model = resultModel as V02ResponseModel
                 // The error code is read from the entry's last key and defaults to 0 when that
                 // value is missing.
-                val errorValue = error?.getOrNull(error.e.last().toString()) ?: 0
+                val errorValue = error?.getOrNull(error.keys.last().toString()) ?: 0
                 try {
                     // The map key is the whole entry's text, not a docType. Values that are not
                     // integers are logged and dropped.
@@ -71,13 +71,13 @@ class V02ResponseParser : V01ResponseParser() {
         }
     }
 
-    override fun parseDeviceSigned(deviceSignedMap: k, docType: String): DeviceSigned? {
+    override fun parseDeviceSigned(deviceSignedMap: CborMap, docType: String): DeviceSigned? {
         val deviceSignedParser = V02DeviceSignedParser()
         deviceSignedParser.parse(deviceSignedMap)
         return deviceSignedParser.read()
     }
 
-    override fun doParse(decodedData: DecodedItem<ByteArray, f>): ISOResponseModel? {
+    override fun doParse(decodedData: DecodedItem<ByteArray, DataItem>): ISOResponseModel? {
         // documentErrors are added after the base parse so they land in the model it filled; the
         // base return value is ignored.
         super.doParse(decodedData)
@@ -85,13 +85,13 @@ class V02ResponseParser : V01ResponseParser() {
         return resultModel
     }
 
-    override fun parseErrors(errrosMap: k, docType: String): Errors? {
+    override fun parseErrors(errrosMap: CborMap, docType: String): Errors? {
         val errorsVerifier = V02ErrorsParser()
         errorsVerifier.parse(errrosMap)
-        return errorsVerifier.read()
+        return errorsVerifier.read() as Errors?
     }
 
-    override fun parseIssuerSigned(issuersignedMap: k, docType: String): IssuerSigned? {
+    override fun parseIssuerSigned(issuersignedMap: CborMap, docType: String): IssuerSigned? {
         val issuerSignedParser = V02IssuerSignedParser(docType)
         issuerSignedParser.parse(issuersignedMap)
         return issuerSignedParser.read()

@@ -223,7 +223,7 @@ abstract class BlinkIDScanActivity : BarcodeScanActivity2(), Taggable, Permissio
                     // In compact mode the data model comes inside the engagement itself, so the
                     // result screen opens with no connection or permissions; if that model is
                     // null, nothing happens.
-                    if (response.isCompactMode) {
+                    if (response.isCompactMode()) {
                         val compactMode = response.deProprietary.dlDataModel ?: return
                         ResultBuilder.isCompactMode = true
                         openResultScreen(midResponse = compactMode, isCompactMode = false)
@@ -316,7 +316,7 @@ abstract class BlinkIDScanActivity : BarcodeScanActivity2(), Taggable, Permissio
 
     val requestCallback = object : RequestCallback<ResponseItem, ProgressItem> {
         override fun onRequestSent(status: Boolean, ttl: Long) {
-            super.onRequestSent(status, ttl)
+            RequestCallback.DefaultImpls.onRequestSent(this, status, ttl)
             // Views are touched only on the main thread, and the coroutine is cancelled with the
             // activity's lifecycle.
             lifecycleScope.launch {
@@ -342,6 +342,7 @@ abstract class BlinkIDScanActivity : BarcodeScanActivity2(), Taggable, Permissio
         override fun onProgress(progress: ProgressItem) {
             lifecycleScope.launch {
                 binding?.layoutProgress?.subMessageView?.text = progress.toString()
+                ProgressUpdate(this@BlinkIDScanActivity, progress)()
             }
         }
 
@@ -439,12 +440,12 @@ abstract class BlinkIDScanActivity : BarcodeScanActivity2(), Taggable, Permissio
         val paramModels = when (selectedDefaultParamType) {
             reportCenterDefaultParams -> {
                 ParamStore.defaultParams(true)
-                    .sortedWith(ParamSortComparator())
+                    .sortedWith(ParamSortComparator<ParamModel>())
             }
 
             custom -> {
                 ParamStore.loadCustomParams(this)
-                    .sortedWith(ParamKeyComparator())
+                    .sortedWith(ParamKeyComparator<ParamModel>())
             }
 
             else -> {

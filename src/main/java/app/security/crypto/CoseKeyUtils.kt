@@ -18,7 +18,7 @@ object CoseKeyUtils {
      */
     fun toCoseKey(coskeyMap: Map): COSEKey? {
         var kty = 2
-        VSDKLogger.dLog("devicekey2", encodeToHex(getCborEncoded(coskeyMap)) + "}", LogType.RESERVED)
+        VSDKLogger.dLog("devicekey2", encodeToHex(coskeyMap.getCborEncoded()) + "}", LogType.RESERVED)
 
         if (coskeyMap.keys.contains(UnsignedInteger(1))) {
             val lab: UnsignedInteger = UnsignedInteger(1)

@@ -38,7 +38,7 @@ public final class EncryptedFileWriter implements Taggable, Persistable {
       EncryptedFile encryptedFile = new EncryptedFile.Builder(file, context, textExtra, EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB).build();
       Intrinsics.checkNotNullExpressionValue(encryptedFile, "Builder(\n        destina\u2026_HKDF_4KB\n      ).build()");
       FileOutputStream fileOutput = encryptedFile.openFileOutput();
-      byte[] bytes = data.getBytes(q5.c0.a.b);
+      byte[] bytes = data.getBytes(kotlin.text.Charsets.UTF_8);
       Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
       fileOutput.write(bytes);
       fileOutput.flush();

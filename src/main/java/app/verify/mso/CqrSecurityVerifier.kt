@@ -92,7 +92,7 @@ class CqrSecurityVerifier(
                 CertificateLoader.iacaRepositoryCache?.search(dsCertificate) as Queue<Pair<String, ByteArray>>?
             )
             val iacaVerifier: VerifyIACA =
-                IacaVerifier(ByteArray(0), iacaRepo, issuerSigned?.docType.orEmpty())
+                IacaVerifier(ByteArray(0), iacaRepo, issuerSigned?.docType.orEmpty(), 0)
             iacaVerifier.dsCertificate = dsCertificate
             cqrCertificateInfo = iacaVerifier.verify()
         }

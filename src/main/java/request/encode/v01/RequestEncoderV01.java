@@ -14,11 +14,11 @@ import dramevik.verify.sdk.versionmodel.session.SESSIONKey;
 
 import app.util.TextHelper;
 
-import j2$e.a.a.e.b_2;
-import j2$e.a.a.e.c;
-import j2$e.a.a.h.d;
-import j2$e.a.a.h.f;
-import j2$e.a.a.h.u;
+import co.nstant.in.cbor.builder.ArrayBuilder;
+import co.nstant.in.cbor.builder.MapBuilder;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.UnicodeString;
 
 import java.security.PublicKey;
 import java.util.Collection;
@@ -41,21 +41,21 @@ public class RequestEncoderV01 extends SessionEncoder {
    * combined with itemsRequestBytes into the structure the signer receives.
    */
   @Override
-  public ReaderAuthSign signReaderAuth(f sessionTranscriptBytes, byte[] itemsRequestBytes,
+  public ReaderAuthSign signReaderAuth(DataItem sessionTranscriptBytes, byte[] itemsRequestBytes,
       String docType) {
     q5.w.c.k.e(docType, "docType");
-    LinkedList<f> list = new LinkedList<>();
+    LinkedList<DataItem> list = new LinkedList<>();
 
-    b_2 arrayBuilder = new j2$e.a.a.a().b();
+    ArrayBuilder arrayBuilder = new co.nstant.in.cbor.CborBuilder().b();
 
     arrayBuilder.d("ReaderAuthentication");
     arrayBuilder.c(buildReaderAuthentication());
     arrayBuilder.b.d.add(sessionTranscriptBytes);
-    LinkedList<f> items = ((j2$e.a.a.a) arrayBuilder.h()).b;
-    byte[] readerAuthBytes = CBORExtentionsKt.getCborEncoded((f) TextHelper.getFirstChecked(items, "CborBuilder().addArray()\u2026tes)\n      .end().build()", items, "CborBuilder().addArray()\u2026   .end().build().first()"));
-    list.add(new d(readerAuthBytes));
+    LinkedList<DataItem> items = ((co.nstant.in.cbor.CborBuilder) arrayBuilder.h()).b;
+    byte[] readerAuthBytes = CBORExtentionsKt.getCborEncoded((DataItem) TextHelper.getFirstChecked(items, "CborBuilder().addArray()\u2026tes)\n      .end().build()", items, "CborBuilder().addArray()\u2026   .end().build().first()"));
+    list.add(new ByteString(readerAuthBytes));
     q5.w.c.k.d(list, "CborBuilder().add(CborBu\u2026getCborEncoded()).build()");
-    byte[] encodedReaderAuth = encodeToBytes((f) h.j(list));
+    byte[] encodedReaderAuth = encodeToBytes((DataItem) h.j(list));
     byte[] signatureStructure = VIDUtils.INSTANCE.makeReaderAuthSignStructure(encodedReaderAuth, itemsRequestBytes);
     // The full signature structure goes to the PII log before signing.
     VSDKLogger.dLogPII(tagName(), q5.w.c.k.l("ReaderAuth signatureStructure:", CBORExtentionsKt.encodeToHex(signatureStructure)));
@@ -75,7 +75,7 @@ public class RequestEncoderV01 extends SessionEncoder {
    */
   @Override
   public void addDocRequest(
-      c<?> mapBuilder,
+      MapBuilder<?> mapBuilder,
       String docType,
       Map<String, ? extends Set<? extends MIDRequestParam>> namspaceMap,
       Map<String, ? extends Object> requestInfo) {
@@ -83,12 +83,12 @@ public class RequestEncoderV01 extends SessionEncoder {
     q5.w.c.k.e(docType, "docType");
     q5.w.c.k.e(namspaceMap, "namspaceMap");
 
-    c<j2$e.a.a.a> docRequestBuilder = new j2$e.a.a.a().c();
+    MapBuilder<co.nstant.in.cbor.CborBuilder> docRequestBuilder = new co.nstant.in.cbor.CborBuilder().c();
     docRequestBuilder.e(this.docTypeName2, docType);
 
     // A null or empty requestInfo adds no requestInfo key at all, not an empty map.
     if (requestInfo != null && !requestInfo.isEmpty()) {
-      c requestInfoBuilder = docRequestBuilder.i(this.requestInfoName2);
+      MapBuilder requestInfoBuilder = docRequestBuilder.i(this.requestInfoName2);
       for (Map.Entry<String, ? extends Object> entry : requestInfo.entrySet()) {
         String key = entry.getKey();
         Object value = entry.getValue();
@@ -97,20 +97,20 @@ public class RequestEncoderV01 extends SessionEncoder {
       }
 
       // closes the requestInfo map
-      j2$e.a.a.e.a requestInfoParent = (j2$e.a.a.e.a) requestInfoBuilder.a;
+      co.nstant.in.cbor.builder.AbstractBuilder requestInfoParent = (co.nstant.in.cbor.builder.AbstractBuilder) requestInfoBuilder.a;
     }
 
-    c nameSpacesBuilder = docRequestBuilder.i(this.nameSpacesName2);
+    MapBuilder nameSpacesBuilder = docRequestBuilder.i(this.nameSpacesName2);
 
     q5.w.c.k.d(nameSpacesBuilder, "this");
     this.addNameSpaces(nameSpacesBuilder, this.removeEmptyEntries(namspaceMap));
-    LinkedList<f> items = ((j2$e.a.a.a) (j2$e.a.a.e.a) ((c) (j2$e.a.a.e.a) nameSpacesBuilder.a).a).b;
-    f itemsRequest = CBORExtentionsKt.addTaggedBstr(CBORExtentionsKt.getCborEncoded((f) TextHelper.getFirstChecked(items, "CborBuilder().addMap()\n \u2026nd()\n      .end().build()", items, "CborBuilder().addMap()\n \u2026   .end().build().first()")));
+    LinkedList<DataItem> items = ((co.nstant.in.cbor.CborBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) ((MapBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) nameSpacesBuilder.a).a).b;
+    DataItem itemsRequest = CBORExtentionsKt.addTaggedBstr(CBORExtentionsKt.getCborEncoded((DataItem) TextHelper.getFirstChecked(items, "CborBuilder().addMap()\n \u2026nd()\n      .end().build()", items, "CborBuilder().addMap()\n \u2026   .end().build().first()")));
     // The same itemsRequest object is also passed to addReaderAuth, so both receive identical
     // bytes.
     mapBuilder.d(this.textKey(this.itemsRequestName2), itemsRequest);
     this.addReaderAuth(mapBuilder, itemsRequest, docType, this.readerAuthName2);
-    j2$e.a.a.e.a mapBuilderParent = (j2$e.a.a.e.a) mapBuilder.a;
+    co.nstant.in.cbor.builder.AbstractBuilder mapBuilderParent = (co.nstant.in.cbor.builder.AbstractBuilder) mapBuilder.a;
   }
 
   /**
@@ -120,7 +120,7 @@ public class RequestEncoderV01 extends SessionEncoder {
    */
   @Override
   public void addNameSpaces(
-      c<?> cborMap,
+      MapBuilder<?> cborMap,
       Map<String, ? extends Collection<? extends MIDRequestParam>> paramsMap) {
     q5.w.c.k.e(cborMap, "cborMap");
     q5.w.c.k.e(paramsMap, "paramsMap");
@@ -132,7 +132,7 @@ public class RequestEncoderV01 extends SessionEncoder {
       Collection paramEntries = (Collection) element.getValue();
       String nameSpace = this.resolveName(nameSpaceId);
       if (!paramEntries.isEmpty()) {
-        c namespacePair = cborMap.i(nameSpace);
+        MapBuilder namespacePair = cborMap.i(nameSpace);
         Iterator params = paramEntries.iterator();
 
         while(params.hasNext()) {
@@ -140,7 +140,7 @@ public class RequestEncoderV01 extends SessionEncoder {
           namespacePair.f(this.mapParamName(midRequestParam.paramName()), midRequestParam.getIntendToRetain());
         }
 
-        j2$e.a.a.e.a namespaceMapBuilder = (j2$e.a.a.e.a) namespacePair.a;
+        co.nstant.in.cbor.builder.AbstractBuilder namespaceMapBuilder = (co.nstant.in.cbor.builder.AbstractBuilder) namespacePair.a;
       }
     }
   }
@@ -151,7 +151,7 @@ public class RequestEncoderV01 extends SessionEncoder {
    * addTaggedBstr, as null bytes.
    */
   @Override
-  public byte[] buildEstablishmentMap(f pubKey, byte[] eDeviceKeyBytes) {
+  public byte[] buildEstablishmentMap(DataItem pubKey, byte[] eDeviceKeyBytes) {
     byte[] encodedPubKey;
     if (pubKey == null) {
       encodedPubKey = null;
@@ -159,7 +159,7 @@ public class RequestEncoderV01 extends SessionEncoder {
       encodedPubKey = CBORExtentionsKt.getCborEncoded(pubKey);
     }
 
-    f pubCoseKey = CBORExtentionsKt.addTaggedBstr(encodedPubKey);
+    DataItem pubCoseKey = CBORExtentionsKt.addTaggedBstr(encodedPubKey);
     VSDKLogger logger = VSDKLogger.INSTANCE;
     String tag = this.tagName();
     StringBuilder message = new StringBuilder();
@@ -172,13 +172,13 @@ public class RequestEncoderV01 extends SessionEncoder {
     message.append(CBORExtentionsKt.encodeToHex(pubCoseKeyBytes));
     // Logged with the RESERVED type rather than the PII channel used elsewhere in this class.
     logger.dLog(tag, message.toString(), LogType.RESERVED);
-    c establishmentBuilder = new j2$e.a.a.a().c();
-    LinkedList<f> keyItems = new LinkedList<>();
-    keyItems.add(new u(this.readerKeyName2));
-    establishmentBuilder.d((f) h.j(keyItems), pubCoseKey);
+    MapBuilder establishmentBuilder = new co.nstant.in.cbor.CborBuilder().c();
+    LinkedList<DataItem> keyItems = new LinkedList<>();
+    keyItems.add(new UnicodeString(this.readerKeyName2));
+    establishmentBuilder.d((DataItem) h.j(keyItems), pubCoseKey);
     establishmentBuilder.g(this.dataName2, eDeviceKeyBytes);
-    LinkedList<f> items = ((j2$e.a.a.a) (j2$e.a.a.e.a) establishmentBuilder.a).b;
-    return CBORExtentionsKt.getCborEncoded((f) TextHelper.getFirstChecked(items, "CborBuilder().addMap()\n \u2026    .end()\n      .build()", items, "CborBuilder().addMap()\n \u2026()\n      .build().first()"));
+    LinkedList<DataItem> items = ((co.nstant.in.cbor.CborBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) establishmentBuilder.a).b;
+    return CBORExtentionsKt.getCborEncoded((DataItem) TextHelper.getFirstChecked(items, "CborBuilder().addMap()\n \u2026    .end()\n      .build()", items, "CborBuilder().addMap()\n \u2026()\n      .build().first()"));
   }
 
   /**
@@ -194,9 +194,9 @@ public class RequestEncoderV01 extends SessionEncoder {
     else {
       String version = request.version$verify_sdk_release();
       Map namspaceMap = request.requestParams();
-      c<j2$e.a.a.a> requestBuilder = new j2$e.a.a.a().c();
+      MapBuilder<co.nstant.in.cbor.CborBuilder> requestBuilder = new co.nstant.in.cbor.CborBuilder().c();
       requestBuilder.e(this.versionName2, version);
-      b_2<c<j2$e.a.a.a>> docRequestsBuilder = requestBuilder.h(this.docRequestsName2);
+      ArrayBuilder<MapBuilder<co.nstant.in.cbor.CborBuilder>> docRequestsBuilder = requestBuilder.h(this.docRequestsName2);
       Iterator entries = namspaceMap.entrySet().iterator();
 
       while (entries.hasNext()) {
@@ -210,17 +210,17 @@ public class RequestEncoderV01 extends SessionEncoder {
         message.append("NameSpacesMap After remove empty ");
         message.append(filteredNameSpacesMap);
         VSDKLogger.dLogPII(tag, message.toString());
-        c docRequestBuilder = docRequestsBuilder.g();
+        MapBuilder docRequestBuilder = docRequestsBuilder.g();
         q5.w.c.k.d(docRequestBuilder, "this");
         // The entry key, after resolveName, is used as the docType. requestInfo is looked up with
         // the unresolved key.
         this.addDocRequest(docRequestBuilder, this.resolveName(nameSpaceId), filteredNameSpacesMap, request.requestInfo$verify_sdk_release(nameSpaceId));
-        j2$e.a.a.e.a docRequestParent = (j2$e.a.a.e.a) docRequestBuilder.a;
+        co.nstant.in.cbor.builder.AbstractBuilder docRequestParent = (co.nstant.in.cbor.builder.AbstractBuilder) docRequestBuilder.a;
       }
 
-      LinkedList<f> items = ((j2$e.a.a.a) (j2$e.a.a.e.a) docRequestsBuilder.h().a).b;
+      LinkedList<DataItem> items = ((co.nstant.in.cbor.CborBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) docRequestsBuilder.h().a).b;
       q5.w.c.k.d(items, "CborBuilder().addMap().p…  .end()\n        .build()");
-      f cborObject = h.j(items);
+      DataItem cborObject = h.j(items);
       q5.w.c.k.d(cborObject, "cborObject");
       encoded = CBORExtentionsKt.getCborEncoded(cborObject);
       StringBuilder logTag = new StringBuilder();

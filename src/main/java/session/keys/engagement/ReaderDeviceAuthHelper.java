@@ -8,7 +8,7 @@ import dramevik.verify.sdk.versionmodel.session.SESSIONKey;
 
 import app.security.SecurityUtils;
 
-import j2$e.a.a.h.f;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.nio.charset.Charset;
 
@@ -41,7 +41,7 @@ public class ReaderDeviceAuthHelper extends SESSIONKey {
     @Override
     public byte[] contextBytes() {
         ECKeyPair ephKeyPair;
-        f ephKeyCBOR;
+        DataItem ephKeyCBOR;
         NFCHandover nfcHandover;
         byte[] coseKeyBytes;
         byte[] _sessionTranscriptBytes;

@@ -3,7 +3,7 @@ package verify.device.model;
 import dramevik.verify.sdk.datatransfer.response.model.DeviceAuth;
 import dramevik.verify.sdk.security.verification.VerifyDevice;
 
-import j2$e.a.a.h.f;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.security.interfaces.ECPrivateKey;
 
@@ -13,15 +13,15 @@ public final class DeviceNamespaceVerifier extends VerifyDevice {
    * When set, it replaces the namespaces given to the superclass on every getDeviceNameSpaces
    * call. Null keeps the superclass value.
    */
-  public final f overrideNameSpaces;
+  public final DataItem overrideNameSpaces;
 
   public DeviceNamespaceVerifier(
       byte[] sessionTranscriptBStrBytes,
       ECPrivateKey ePrivateKey,
       DeviceAuth devAuth,
       String docType,
-      f overrideNameSpaces,
-      f deviceNameSpaces,
+      DataItem overrideNameSpaces,
+      DataItem deviceNameSpaces,
       byte[] ephPubKey) {
     super(
         sessionTranscriptBStrBytes,
@@ -41,9 +41,9 @@ public final class DeviceNamespaceVerifier extends VerifyDevice {
    * The superclass value is still read first, even when the override wins.
    */
   @Override
-  public f getDeviceNameSpaces() {
-    f ns = super.getDeviceNameSpaces();
-    f result;
+  public DataItem getDeviceNameSpaces() {
+    DataItem ns = super.getDeviceNameSpaces();
+    DataItem result;
     if (overrideNameSpaces == null) {
       q5.w.c.k.d(ns, "ns");
       result = ns;

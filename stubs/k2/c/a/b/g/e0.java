@@ -167,12 +167,12 @@ public final class e0<TResult> extends h<TResult> {
     }
 
     @Override
-    public <T> h<T> k(g<TResult, T> continuation) {
+    public <T> h<T> k(g<? super TResult, T> continuation) {
         return l(j.b, continuation);
     }
 
     @Override
-    public <T> h<T> l(Executor executor, g<TResult, T> continuation) {
+    public <T> h<T> l(Executor executor, g<? super TResult, T> continuation) {
         e0<T> next = new e0<>();
         b(executor, task -> {
             if (!task.j()) {

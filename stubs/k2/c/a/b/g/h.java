@@ -24,8 +24,8 @@ public abstract class h<TResult> {
     public abstract <T> h<T> f(Executor executor, a<TResult, h<T>> continuation);
 
     /** onSuccessTask(continuation), run on the thread that completes this task */
-    public abstract <T> h<T> k(g<TResult, T> continuation);
+    public abstract <T> h<T> k(g<? super TResult, T> continuation);
 
     /** onSuccessTask(executor, continuation) */
-    public abstract <T> h<T> l(Executor executor, g<TResult, T> continuation);
+    public abstract <T> h<T> l(Executor executor, g<? super TResult, T> continuation);
 }

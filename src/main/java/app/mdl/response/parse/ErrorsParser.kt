@@ -7,10 +7,10 @@ import dramevik.verify.sdk.datatransfer.response.model.ErrorItem
 import dramevik.verify.sdk.datatransfer.response.model.Errors
 import dramevik.verify.sdk.versionmodel.base.AbstractParser
 
-import `j2$e`.a.a.h.c
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.k
-import `j2$e`.a.a.h.u
+import co.nstant.`in`.cbor.model.Array as CborArray
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.Map as CborMap
+import co.nstant.`in`.cbor.model.UnicodeString
 
 /**
  * Builds one Errors.NameSpace entry for each key of the errors map.
@@ -24,7 +24,7 @@ internal abstract class ErrorsParser : AbstractParser<Any? , Any>() {
 
     override fun doParse(decodedData: Any?): Any? {
         // Hard cast: input of another type throws.
-        val errorsMap = decodedData as k?
+        val errorsMap = decodedData as CborMap?
         VSDKLogger.dLogPII(
             tagName(),
             "errorsMap map=${errorsMap?.getCborEncoded().encodeToHex()}"
@@ -33,8 +33,8 @@ internal abstract class ErrorsParser : AbstractParser<Any? , Any>() {
             // The model is created only for non-null input, so isReadable stays false after
             // parsing null.
             resultModel = Errors()
-            for (nameSpace in it.e) {
-                val nameSpaceMap = it.d[u(nameSpace.toString())]
+            for (nameSpace in it.keys) {
+                val nameSpaceMap = it[UnicodeString(nameSpace.toString())]
                 (resultModel as Errors?)?.nameSpaceList?.add(
                     parseNameSpace(
                         nameSpaceMap,
@@ -47,22 +47,22 @@ internal abstract class ErrorsParser : AbstractParser<Any? , Any>() {
         return read() as Errors?
     }
 
-    open fun parseNameSpace(nameSpaceItem: f?, nsName: String): Errors.NameSpace {
+    open fun parseNameSpace(nameSpaceItem: DataItem?, nsName: String): Errors.NameSpace {
         // Soft cast: a namespace value that is not c yields a NameSpace with no error items.
-        val mapItem = nameSpaceItem as? c
+        val mapItem = nameSpaceItem as? CborArray
         val nameSpaceObj = Errors.NameSpace(nsName)
         mapItem?.let { cMap ->
-            cMap.d?.let { dataElementItemsMap ->
+            cMap.dataItems?.let { dataElementItemsMap ->
                 for (dataElementItem in dataElementItemsMap) {
                     // Every element must be k. Any other element throws.
-                    val dataElementItemMap = dataElementItem as k
-                    for (dataElementNameItemMap in dataElementItemMap.e) {
+                    val dataElementItemMap = dataElementItem as CborMap
+                    for (dataElementNameItemMap in dataElementItemMap.keys) {
                         // Each key and value pair becomes one ErrorItem, with both parts stored as
                         // strings.
                         nameSpaceObj.errorItems.add(
                             ErrorItem(
                                 dataElementNameItemMap.toString(),
-                                dataElementItemMap.d[dataElementNameItemMap]
+                                dataElementItemMap[dataElementNameItemMap]
                                     .toString()
                             )
                         )

@@ -14,13 +14,13 @@ import dramevik.verify.sdk.datatransfer.response.model.MobileSecurityObject
 import dramevik.verify.sdk.security.model.COSEKey
 import dramevik.verify.sdk.versionmodel.base.AbstractParser
 
-import `j2$e`.a.a.h.c
-import `j2$e`.a.a.h.d
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.k
-import `j2$e`.a.a.h.o
-import `j2$e`.a.a.h.u
-import `j2$e`.a.a.h.v
+import co.nstant.`in`.cbor.model.Array as CborArray
+import co.nstant.`in`.cbor.model.ByteString
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.Map as CborMap
+import co.nstant.`in`.cbor.model.SimpleValue
+import co.nstant.`in`.cbor.model.UnicodeString
+import co.nstant.`in`.cbor.model.UnsignedInteger
 
 /** Parser class to parse Issuer Auth */
 
@@ -41,73 +41,73 @@ open class IssuerAuthParser : AbstractParser<Any?, Any>() {
      */
     private val issuerAuth = IssuerAuth()
     override fun doParse(decodedData: Any?): Any {
-        val issuerAuthMap = decodedData as f?
+        val issuerAuthMap = decodedData as DataItem?
         VSDKLogger.dLogPII(
             tagName(),
             "IssuerAuth =${issuerAuthMap?.getCborEncoded().encodeToHex()}"
         )
         // Hard cast: a non-null input that is not c throws.
-        val issuerAuthArray = issuerAuthMap as c?
+        val issuerAuthArray = issuerAuthMap as CborArray?
         if (issuerAuthArray != null) {
             issuerAuth.issuerAuthBytes = issuerAuthMap?.getCborEncoded()
         }
         // Positions used: 0 protected header bytes, 1 unprotected map, 2 mobile security object, 3
         // signature bytes. Any further positions are ignored.
-        issuerAuthArray?.d?.forEachIndexed { index, dataItem ->
+        issuerAuthArray?.dataItems?.forEachIndexed { index, dataItem ->
             when (index) {
                 0 -> {
-                    val protectedObjectBytes = (dataItem as f).getByteStringValue()
+                    val protectedObjectBytes = (dataItem as DataItem).getByteStringValue()
                     val signingAlgMap =
-                        protectedObjectBytes?.getCborDecoded()?.getItem(0) as? k
+                        protectedObjectBytes?.getCborDecoded()?.getItem(0) as? CborMap
                     signingAlgMap?.let { map ->
-                        for (signingAlgKey in map.e) {
+                        for (signingAlgKey in map.keys) {
                             issuerAuth.signingAlgorithm.put(
                                 1L,
-                                map.d[v(1L)].toString()
+                                map[UnsignedInteger(1L)].toString()
                             )
                         }
                     }
                 }
                 1 -> {
-                    val unprotectedMap = dataItem as k
+                    val unprotectedMap = dataItem as CborMap
                     // Key 33 and "X509" are each read independently. A d value stores its bytes,
                     // an o value stores an explicit null entry, and any other type is only logged.
-                    if (unprotectedMap.e.contains(v(33L))) {
-                        val dsCertificate = unprotectedMap.d[v(33L)]
-                        if (dsCertificate is d) {
-                            issuerAuth.dsCertificateMap[33L] = dsCertificate.c()
-                        } else if (dsCertificate is o) {
+                    if (unprotectedMap.keys.contains(UnsignedInteger(33L))) {
+                        val dsCertificate = unprotectedMap[UnsignedInteger(33L)]
+                        if (dsCertificate is ByteString) {
+                            issuerAuth.dsCertificateMap[33L] = dsCertificate.bytes
+                        } else if (dsCertificate is SimpleValue) {
                             issuerAuth.dsCertificateMap[33L] = null
                         } else {
                             VSDKLogger.dTroubleshoot(
                                 tagName(),
-                                "protectedMap.33, value expected ByteString; found ${unprotectedMap.a_5}"
+                                "protectedMap.33, value expected ByteString; found ${unprotectedMap.majorType}"
                             )
                         }
                     }
-                    if (unprotectedMap.e.contains(u("X509"))) {
-                        val dsCertificate = unprotectedMap.d[u("X509")]
-                        if (dsCertificate is d) {
-                            issuerAuth.dsCertificateMap["X509"] = dsCertificate.c()
-                        } else if (dsCertificate is o) {
+                    if (unprotectedMap.keys.contains(UnicodeString("X509"))) {
+                        val dsCertificate = unprotectedMap[UnicodeString("X509")]
+                        if (dsCertificate is ByteString) {
+                            issuerAuth.dsCertificateMap["X509"] = dsCertificate.bytes
+                        } else if (dsCertificate is SimpleValue) {
                             issuerAuth.dsCertificateMap["X509"] = null
                         } else {
                             VSDKLogger.dTroubleshoot(
                                 tagName(),
-                                "protectedMap.x509, value expected ByteString; found ${unprotectedMap.a_5}",
+                                "protectedMap.x509, value expected ByteString; found ${unprotectedMap.majorType}",
 
                                 )
                         }
                     }
                 }
                 2 -> {
-                    issuerAuth.mobileSecurityObject = parseMobileSecurityObject(dataItem as f)
+                    issuerAuth.mobileSecurityObject = parseMobileSecurityObject(dataItem as DataItem)
                 }
                 3 -> {
                     // The signature is kept only when it is d. Otherwise msoSignReceived keeps its
                     // previous value.
-                    if (dataItem is d) {
-                        issuerAuth.msoSignReceived = dataItem.c()
+                    if (dataItem is ByteString) {
+                        issuerAuth.msoSignReceived = dataItem.bytes
                     }
                 }
             }
@@ -118,14 +118,14 @@ open class IssuerAuthParser : AbstractParser<Any?, Any>() {
     }
 
     open fun parseMobileSecurityObject(
-        dataItem: f?,
+        dataItem: DataItem?,
     ): MobileSecurityObject {
         VSDKLogger.dLogPII(logTag,
             "dataItem msoCheck=${(dataItem)?.getByteStringValue().encodeToHex()}")
 
         // The bytes are decoded and only the first item is used. If that item is not k, the result
         // holds only msoBytes.
-        val msoParsing = (dataItem)?.getByteStringValue()?.getCborDecoded()?.first() as? k
+        val msoParsing = (dataItem)?.getByteStringValue()?.getCborDecoded()?.first() as? CborMap
 
         val mso = MobileSecurityObject()
 
@@ -135,26 +135,26 @@ open class IssuerAuthParser : AbstractParser<Any?, Any>() {
 
 
         msoParsing?.let {
-            if(it.e.contains(u(getDigestAlgorithmKey()))){
-                mso.digestAlgorithm = (it.d[u(getDigestAlgorithmKey())].toString())
+            if(it.keys.contains(UnicodeString(getDigestAlgorithmKey()))){
+                mso.digestAlgorithm = (it[UnicodeString(getDigestAlgorithmKey())].toString())
                 // DeviceKey and DocType are read only when DigestAlgorithm and ValueDigests are
                 // both present.
-                if(it.e.contains(u(getValueDigestsKey()))){
-                    val valueDigests = it.d[u(getValueDigestsKey())] as? k
+                if(it.keys.contains(UnicodeString(getValueDigestsKey()))){
+                    val valueDigests = it[UnicodeString(getValueDigestsKey())] as? CborMap
                     // Digests sit under a NameSpaces entry inside ValueDigests. Each namespace
                     // gets its own map, keyed by the namespace's string form.
-                    val nameSpaces = valueDigests?.d?.get(u(getNameSpacesKey())) as? k
-                    nameSpaces?.e?.forEach { nameSpace ->
+                    val nameSpaces = valueDigests?.get(UnicodeString(getNameSpacesKey())) as? CborMap
+                    nameSpaces?.keys?.forEach { nameSpace ->
                         val nsString = nameSpace.toString()
-                        val namespaceDigests = nameSpaces.d[u(nsString)] as? k
+                        val namespaceDigests = nameSpaces[UnicodeString(nsString)] as? CborMap
                         mso.valueDigestsMap[nsString]=(decodeValueDigests(namespaceDigests))
                     }
-                    if(it.e.contains(u(getDeviceKeyKey()))){
-                        mso.deviceKey = (parseDeviceKey(it.d[u(getDeviceKeyKey())]))
+                    if(it.keys.contains(UnicodeString(getDeviceKeyKey()))){
+                        mso.deviceKey = (parseDeviceKey(it[UnicodeString(getDeviceKeyKey())]))
                     }
 
-                    if(it.e.contains(u(getDocTypeKey()))){
-                        mso.docType=(it.d[u(getDocTypeKey())].toString())
+                    if(it.keys.contains(UnicodeString(getDocTypeKey()))){
+                        mso.docType=(it[UnicodeString(getDocTypeKey())].toString())
                     }
                 }
             }
@@ -164,8 +164,8 @@ open class IssuerAuthParser : AbstractParser<Any?, Any>() {
 
     }
 
-    private fun parseDeviceKey(coseKey: f?): COSEKey? {
-        var key: f? = null
+    protected fun parseDeviceKey(coseKey: DataItem?): COSEKey? {
+        var key: DataItem? = null
         VSDKLogger.dLog(
             logTag,
             "devicekey ${coseKey}",
@@ -173,8 +173,8 @@ open class IssuerAuthParser : AbstractParser<Any?, Any>() {
             )
         // The device key may arrive as d bytes, which are decoded and their first item taken, or
         // as the item itself.
-        if (coseKey is d) {//parse
-            key = CBORUtility.decode(coseKey.c())?.get(0)
+        if (coseKey is ByteString) {//parse
+            key = CBORUtility.decode(coseKey.bytes)?.get(0)
         } else {
             key = coseKey
         }
@@ -185,15 +185,15 @@ open class IssuerAuthParser : AbstractParser<Any?, Any>() {
         )
         // When the item is c, only its first element is used. A first element that is not k gives
         // null.
-        if (key is c) {//cosekey
-            val coseKeyMap = key.d[0] as? k
+        if (key is CborArray) {//cosekey
+            val coseKeyMap = key.dataItems[0] as? CborMap
             VSDKLogger.dLog(
                 logTag,
                 "devicekey cose key  ${coseKeyMap}",
                 LogType.RESERVED
             )
             return coseKeyMap?.let { CoseKeyUtils.toCoseKey(it) }
-        } else if (key is k) {
+        } else if (key is CborMap) {
             return CoseKeyUtils.toCoseKey(key)
         }
         // Any other shape yields null rather than an error.
@@ -204,13 +204,13 @@ open class IssuerAuthParser : AbstractParser<Any?, Any>() {
      * Returns an empty map for null input. Entries whose value is not d are dropped, and keys are
      * stored as strings.
      */
-    open fun decodeValueDigests(valueDigests: k?): HashMap<Any, ByteArray> {
+    open fun decodeValueDigests(valueDigests: CborMap?): HashMap<Any, ByteArray> {
         val valueDigestsMap = hashMapOf<Any, ByteArray>()
         valueDigests?.let { map ->
-            for(attribute in map.e){
-                val attributeDigests = map.c(attribute)
-                if (attributeDigests is d) {
-                    valueDigestsMap[attribute.toString()] = attributeDigests.c()
+            for(attribute in map.keys){
+                val attributeDigests = map.get(attribute)
+                if (attributeDigests is ByteString) {
+                    valueDigestsMap[attribute.toString()] = attributeDigests.bytes
                 }
             }
         }

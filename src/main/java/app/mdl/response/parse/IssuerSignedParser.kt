@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import dramevik.verify.sdk.common.cbor.encodeToHex
 import dramevik.verify.sdk.common.cbor.getCborEncoded
 import dramevik.verify.sdk.common.logger.VSDKLogger
-import dramevik.verify.sdk.common.model.api.getIdentifier
+import dramevik.verify.sdk.common.model.api.ParamsExtKt
 import dramevik.verify.sdk.datatransfer.response.model.DrivingPrivilege
 import dramevik.verify.sdk.datatransfer.response.model.IssuerAuth
 import dramevik.verify.sdk.datatransfer.response.model.IssuerSigned
@@ -24,7 +24,7 @@ import co.nstant.`in`.cbor.model.UnicodeString
 abstract class IssuerSignedParser : AbstractParser<Map, IssuerSigned>() {
 
     override fun doParse(item: Map?): IssuerSigned? {
-        VSDKLogger.dLogPII(message = "issuersignedMap map=${item?.getCborEncoded().encodeToHex()}", tag = tagName())
+        VSDKLogger.dLogPII(piiText = "issuersignedMap map=${item?.getCborEncoded().encodeToHex()}", tag = tagName())
         item?.let {
             // A null map leaves resultModel unassigned here, and isReadable() reports whether it
             // was set.
@@ -57,7 +57,7 @@ abstract class IssuerSignedParser : AbstractParser<Map, IssuerSigned>() {
     }
 
     open fun decodeElement(signedItem: IssuerSignedItem, value: DataItem?): IssuerSignedItem {
-        var elementIdentifier = signedItem.dataElementIdentifier?.getIdentifier()
+        var elementIdentifier = signedItem.dataElementIdentifier?.let { ParamsExtKt.getIdentifier(it) }
         var elementValue: String = value.toString()
         // This default is the CBOR encoding of the whole value; only the portrait branch replaces
         // it with the bare byte-string bytes.
@@ -129,7 +129,7 @@ abstract class IssuerSignedParser : AbstractParser<Map, IssuerSigned>() {
                                     vehicleCategoryCode = vehicleCategoryCode,
                                     issueDate = issueDate,
                                     expiryDate = expiryDate,
-                                    codes = codes,
+                                    code = codes,
                                     sign = sign,
                                     value = privilegeValue
                                 )

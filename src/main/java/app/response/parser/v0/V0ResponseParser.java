@@ -6,7 +6,7 @@ import dramevik.verify.sdk.datatransfer.response.model.IssuerSigned;
 import dramevik.verify.sdk.versionmodel.base.AbstractParser;
 
 import app.mdl.response.ResponseParser;
-import j2$e.a.a.h.k;
+import co.nstant.in.cbor.model.Map;
 
 /**
  * Parses the V0 response sections. Each call creates a new section parser, so no state carries
@@ -14,7 +14,7 @@ import j2$e.a.a.h.k;
  */
 public final class V0ResponseParser extends ResponseParser {
   @Override
-  public DeviceSigned parseDeviceSigned(k deviceSignedMap, String docType) {
+  public DeviceSigned parseDeviceSigned(Map deviceSignedMap, String docType) {
     q5.w.c.k.e(deviceSignedMap, "deviceSignedMap");
     q5.w.c.k.e(docType, "docType");
     AbstractParser parser = new V0IssuerSignedParser();
@@ -24,7 +24,7 @@ public final class V0ResponseParser extends ResponseParser {
   }
 
   @Override
-  public Errors parseErrors(k errrosMap, String docType) {
+  public Errors parseErrors(Map errrosMap, String docType) {
     q5.w.c.k.e(errrosMap, "errrosMap");
     q5.w.c.k.e(docType, "docType");
     AbstractParser parser = new V0ErrorsParser();
@@ -33,7 +33,7 @@ public final class V0ResponseParser extends ResponseParser {
   }
 
   @Override
-  public IssuerSigned parseIssuerSigned(k issuersignedMap, String docType) {
+  public IssuerSigned parseIssuerSigned(Map issuersignedMap, String docType) {
     q5.w.c.k.e(issuersignedMap, "issuersignedMap");
     q5.w.c.k.e(docType, "docType");
     AbstractParser parser = new V0IssuerSignedAltParser();

@@ -11,15 +11,15 @@ public final class DLogManager {
     public static long logsSsId;
     public static final DLogManager INSTANCE = new DLogManager();
 
-    public final void clearSessionId$verify_sdk_release() {
+    public static void clearSessionId() {
         logsSsId = 0;
     }
 
-    public final long getLogsSessionId() {
+    public static long getLogsSessionId() {
         return logsSsId;
     }
 
-    public final void log(DLog dLog) {
+    public static void log(DLog dLog) {
         // Entries without a session id are dropped silently.
         if (dLog.getSessionId() != 0) {
             if (VSDKConfigs.getCurrent().getDebugCallback() != null) {
@@ -32,7 +32,7 @@ public final class DLogManager {
         }
     }
 
-    public final void resetSessionId$verify_sdk_release() {
+    public static void resetSessionId() {
         // A new id is taken only when none is active. Repeated calls keep the first id until
         // clearSessionId resets it to 0.
         if (getLogsSessionId() == 0) {

@@ -148,7 +148,7 @@ class IACARepository(
         try {
             bytes = File(filePath).readBytes()
         } catch (e: Exception) {
-            VSDKLogger.w(throwable = e)
+            VSDKLogger.w(e = e)
         }
 
         return if (bytes != null) {

@@ -15,7 +15,7 @@ import java.util.HashSet
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.regex.Pattern
-import z5.b.a.r2.d
+import org.bouncycastle.asn1.x509.Extension
 
 class IACARepositoryCache(
     private val context: Context? = null,
@@ -41,7 +41,7 @@ class IACARepositoryCache(
     fun addCert(model: CertModel) {
         val cert = CertUtils.parseCertificate(model.certificateBytes) as? X509Certificate
         val certInfo = CertUtils.toCertInfo(cert, model.fileName)
-        val commonName = VIDUtils.getCertExtensionValue(cert, d.d0) ?: certInfo?.commonName
+        val commonName = VIDUtils.getCertExtensionValue(cert, Extension.subjectKeyIdentifier) ?: certInfo?.commonName
         val mCACertList = if (model.isFromStorage) mCACertExternal else mCACertInternal
         // Certs with a null or empty name share one placeholder bucket, which null or empty
         // lookups also reach.
@@ -63,7 +63,7 @@ class IACARepositoryCache(
                 try {
                     bytes = File(path).readBytes()
                 } catch (e: Exception) {
-                    VSDKLogger.w(throwable = e)
+                    VSDKLogger.w(e = e)
                 }
 
                 if (bytes != null) {
@@ -89,7 +89,7 @@ class IACARepositoryCache(
             // Only the first PEM block in a file is decoded, and later blocks are ignored.
             rawCertDataPair = Pair(rawCertDataPair?.first, Base64.decode(certBase64, Base64.DEFAULT))
         } catch (e: Exception) {
-            VSDKLogger.w(throwable = e)
+            VSDKLogger.w(e = e)
         }
 
         // The model is registered even when no bytes were obtained.
@@ -248,10 +248,10 @@ class IACARepositoryCache(
 
     @Throws(CloneNotSupportedException::class)
     override fun search(certificate: X509Certificate?): Queue<Pair<String, ByteArray?>> {
-        val certInfo = CertUtils.toIssuerCertInfo(certificate, certificate?.issuerDN, null)
+        val certInfo = CertUtils.buildCertInfo(certificate, certificate?.issuerDN, null)
         // The lookup uses issuer values, so it matches the key addCert derived from the CA
         // certificate itself.
-        val commonName = VIDUtils.getCertExtensionValue(certificate, d.f0) ?: certInfo?.commonName
+        val commonName = VIDUtils.getCertExtensionValue(certificate, Extension.authorityKeyIdentifier) ?: certInfo?.commonName
         return search(commonName = commonName)
     }
 }

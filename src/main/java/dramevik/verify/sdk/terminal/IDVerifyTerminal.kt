@@ -180,7 +180,7 @@ abstract class IDVerifyTerminal {
             context
         ).executeAsync(
             apiConfigs,
-            callback
+            callback as SuccessCallback<in T?>
         )
     }
 

@@ -12,7 +12,7 @@ import java.io.ObjectOutputStream
  * Keeps events as a JSON string list in one file per identifier under filesDir, capped near
  * maxSize bytes.
  */
-internal class EventStore(identifier: Identifiable, private val context: Context, private val maxSize: Long) : EventStorage {
+internal class EventStore(identifier: Identifiable, private val context: Context, private val maxSize: Long) : RawEventStore {
 
     // Build file name with identifier
     private val fileName: String = "${identifier.id}-remotelogger.events"

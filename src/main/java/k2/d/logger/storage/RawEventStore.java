@@ -3,12 +3,13 @@ package k2.d.logger.storage;
 import java.util.List;
 
 /**
- * Offers the same operations as EventStorage, but works on raw JSON strings.
+ * Stores events as JSON strings; GsonEventStorage turns them into and out of JSON. Written from
+ * its implementer (EventStore) and its caller (GsonEventStorage).
  */
 public interface RawEventStore {
-    void clear();
-
-    void saveEvent(String json);
-
     List<String> getEvents();
+
+    void saveEvent(String event);
+
+    void clear();
 }

@@ -14,7 +14,7 @@ class ConfigurationPluginLoader constructor(
     private val nameValidator = PluginNameValidator()
     private val variantValidator = PluginVariantValidator(variant)
 
-    override fun loadPlugins(converter: FeatureDataConverter) =
+    override fun loadPlugins(converter: FeatureDataConverter<ByteArray>) =
         loadPlugins().run {
             converter.convertFeaturesData(this)
         }
@@ -51,6 +51,7 @@ class ConfigurationPluginLoader constructor(
     /**
      * For example, "a.json" becomes "feature_configuration/a.json".
      */
+    @JvmName("composeFullPath\$plugin_core_release")
     internal fun composeFullPath(pluginFileName: String): String =
         "feature_configuration/${pluginFileName}"
 
@@ -58,9 +59,10 @@ class ConfigurationPluginLoader constructor(
      * A plugin must pass both the name check and the variant check. Names come back relative to
      * the folder.
      */
+    @JvmName("getAvailablePlugins\$plugin_core_release")
     internal fun getAvailablePlugins() =
         pluginAssetLoader
             .listAvailablePlugins("feature_configuration")
-            .filter { nameValidator.isValidPluginName(it) }
+            .filter { PluginNameValidator.isValidPluginName(it) }
             .filter { variantValidator.isPluginAvailable(it) }
 }

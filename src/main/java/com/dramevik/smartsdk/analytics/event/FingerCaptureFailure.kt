@@ -3,7 +3,7 @@ package com.dramevik.smartsdk.analytics.event
 import com.dramevik.smartsdk.analytics.Result
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.BioCaptureMode
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureError
-import unnamed.AnalyticsEvent
+import unnamed.EventType
 
 /**
  * Mirrors FingerCapture's fields plus captureError; status defaults to FAILURE while type still
@@ -16,7 +16,7 @@ data class FingerCaptureFailure(
     val status: Result = Result.FAILURE,
     val duration: Long,
     val segmentationQuality: Map<String, Int>,
-    val type: AnalyticsEvent = AnalyticsEvent.CAPTURE,
+    val type: EventType = EventType.CAPTURE,
     val livenessInfo: Map<String, Any>,
     val attemptGroupUuid: String,
     val attemptNumber: Int,

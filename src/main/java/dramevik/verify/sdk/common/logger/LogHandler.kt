@@ -2,7 +2,7 @@ package dramevik.verify.sdk.common.logger
 
 import android.content.Context
 import app.util.support.EncryptedFileWriter
-import app.util.support.storage.file.FileUtility
+import app.util.support.Persistable
 import dramevik.verify.sdk.debugmode.DLog
 import dramevik.verify.sdk.config.VSDKConfigs
 import java.io.File
@@ -32,7 +32,7 @@ internal object LogHandler {
     private val transactionTimeLogMap = ConcurrentHashMap<String, DLog>()
 
     @JvmStatic
-    var fileUtility: FileUtility? = null
+    var fileUtility: Persistable? = null
 
     init {
         val fileWriter by lazy { EncryptedFileWriter() }
@@ -92,7 +92,7 @@ internal object LogHandler {
                         val created = logFile.createNewFile()
                         VSDKLogger.dLog("FileUtility", "FileUtility:createFile->$created")
                     }
-                    fileWriter.writeToFile(context, logFile, data)
+                    fileWriter.writeEncrypted(context, logFile, data)
                 } catch (e: Exception) {
                     // Errors are logged, not rethrown, so a failing write does not reach the
                     // dump's caller.
@@ -183,13 +183,7 @@ internal object LogHandler {
         // The message always ends with a newline, even without a throwable. A null message prints
         // as "null".
         val logMessage = "$message\n${e?.stackTraceAsString() ?: ""}"
-        val dLog = DLog(
-            sessionId = sessionId,
-            tag = "TBS",
-            message = logMessage,
-            actionId = actionId,
-            timestamp = timestamp,
-        )
+        val dLog = DLog(sessionId, "TBS", logMessage, actionId, timestamp, LogType.DEBUG)
 
         troubleShootingLogList.add(actionId to dLog)
         // Printed at once, whatever the dump settings are.
@@ -380,13 +374,7 @@ internal object LogHandler {
         timestamp: Long,
         sessionId: Long = 0,
     ) {
-        val dLog = DLog(
-            sessionId = sessionId,
-            tag = "TTM",
-            message = message,
-            actionId = actionId,
-            timestamp = timestamp,
-        )
+        val dLog = DLog(sessionId, "TTM", message, actionId, timestamp, LogType.DEBUG)
         // Overwrites any earlier entry for the same action id.
         transactionTimeLogMap[actionId] = dLog
     }

@@ -10,7 +10,7 @@ public final class LogLevelConfig {
      * && binds before ||, so VERBOSE gives true even when NONE is set, while DEBUG counts only
      * when logs are not disabled. Every check reads the current configuration and caches nothing.
      */
-    public final boolean isDebugOrVerboseEnabled$verify_sdk_release() {
+    public final boolean isDebugOrVerboseEnabled() {
         return !isLogsDisabled()
                 && VSDKConfigs.getCurrent().getLogLevel().contains(LogLevel.DEBUG)
                 || VSDKConfigs.getCurrent().getLogLevel().contains(LogLevel.VERBOSE);
@@ -38,7 +38,7 @@ public final class LogLevelConfig {
         if (VSDKConfigs.getCurrent().getLogLevel().contains(LogLevel.DEBUG_NO_PII)) {
             return false;
         }
-        return isDebugOrVerboseEnabled$verify_sdk_release() && isDebugOrVerboseEnabled$verify_sdk_release();
+        return isDebugOrVerboseEnabled() && isDebugOrVerboseEnabled();
     }
 
     public final boolean isTransactionLogEnabled() {
@@ -61,6 +61,6 @@ public final class LogLevelConfig {
     public String toString() {
         return "isLogLevelEmpty=" + VSDKConfigs.getCurrent().getLogLevel().isEmpty() + ",isLogsDisabled=" + isLogsDisabled() +
                 ",isTransactionLogEnabled=" + isTransactionLogEnabled() + ",isTroubleshootingLogEnabled=" + isTroubleshootingLogEnabled() +
-                ",isDebugOrVerboseEnabled=" + isDebugOrVerboseEnabled$verify_sdk_release() + ",isPIILogsEnabled=" + isPIILogsEnabled();
+                ",isDebugOrVerboseEnabled=" + isDebugOrVerboseEnabled() + ",isPIILogsEnabled=" + isPIILogsEnabled();
     }
 }

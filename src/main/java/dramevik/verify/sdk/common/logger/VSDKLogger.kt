@@ -161,14 +161,7 @@ object VSDKLogger : ILogger {
         // The session id is read for each entry, so entries before and after a session reset carry
         // different ids.
         if (!logConfig.isLogsDisabled) {
-            val dLog = DLog(
-                sessionId = DLogManager.getLogsSessionId(),
-                tag = tag,
-                actionId = actionId,
-                message = message,
-                timestamp = timestamp,
-                type = type,
-            )
+            val dLog = DLog(DLogManager.getLogsSessionId(), tag, message, actionId, timestamp, type)
             DLogManager.log(dLog)
         }
         return !logConfig.isLogsDisabled

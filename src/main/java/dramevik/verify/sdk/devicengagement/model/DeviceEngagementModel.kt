@@ -117,7 +117,7 @@ data class DeviceEngagementModel(
      * Builds a new DtUtil on each call. The chosen mode depends on the preferred type and on
      * dtMethods, which may be null.
      */
-    fun getDataTransferMode(preferred: ConnectionType): ConnectionType = DtUtil(VSDKLogger).getDataTransferMode(preferred, dtMethods)
+    fun getDataTransferMode(preferred: ConnectionType): ConnectionType? = DtUtil(VSDKLogger).getDataTransferMode(preferred, dtMethods)
 
     /**
      * Leaves out the key bytes, encoded bytes, inputData, ephKeyPair and isoDep.

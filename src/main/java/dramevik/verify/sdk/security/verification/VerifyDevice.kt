@@ -1,7 +1,7 @@
 package dramevik.verify.sdk.security.verification
 
 import app.security.crypto.EcKeyUtils
-import sdkcore.security.crypto.session.key.derivation.ecdh.DefaultSessionSettings
+import session.keys.v0.DefaultSessionSettings
 import dramevik.verify.sdk.common.cbor.CBORUtility
 import dramevik.verify.sdk.common.cbor.encodeToHex
 import dramevik.verify.sdk.common.cbor.getCborDecoded
@@ -15,10 +15,10 @@ import dramevik.verify.sdk.security.model.AlgorithmID
 import dramevik.verify.sdk.versionmodel.base.ISession
 import dramevik.verify.sdk.versionmodel.base.IVerifiable
 import dramevik.verify.sdk.versionmodel.base.Taggable
-import `j2$e`.a.a.a
-import `j2$e`.a.a.e.b_2
-import `j2$e`.a.a.h.f
-import `j2$e`.a.a.h.k
+import co.nstant.`in`.cbor.CborBuilder
+import co.nstant.`in`.cbor.builder.ArrayBuilder
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.model.Map as CborMap
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import java.security.PublicKey
@@ -37,8 +37,8 @@ internal abstract class VerifyDevice(
     val rdrEphPriKey: ECPrivateKey?,
     val deviceAuth: DeviceAuth?,
     val docType: String = "org.iso.18013.5.1.mDL",
-    private val rdrCOSEKeyCbor: f?,
-    private val deEncodedBytes: ByteArray?,
+    protected val rdrCOSEKeyCbor: DataItem?,
+    protected val deEncodedBytes: ByteArray?,
     private val macKeyBytes: ByteArray? = null,
 ) : IVerifiable<MDLDeviceAuth>, ISession, Taggable {
 
@@ -78,7 +78,7 @@ internal abstract class VerifyDevice(
                     "\n deviceAuth>Signature received from MID = $ecSignatureReceived"
         )
         if (!overAllAuthVerified) {
-            return MDLDeviceAuth(overAllAuthVerified, docType, false /*hMACVerified*/, signatureVerified)
+            return MDLDeviceAuth(overAllAuthVerified, docType, false /*hMACVerified*/, signatureVerified, signatureVerified)
         }
 
         // This is null only when mdlDeviceKeyBytes is null. The result then still reports
@@ -102,11 +102,11 @@ internal abstract class VerifyDevice(
                 deviceAuth?.let { deviceAuth ->
                     val algHeader = CBORUtility.getHeader(deviceAuth.mac?.signingAlgorithm)
                     val cborAlgoDecoded = algHeader?.let { header ->
-                        getCborDecoded(header)?.first()
+                        header.getCborDecoded()?.first()
                     }
                     // generateHmac reads this field rather than a parameter. If the MAC has no
                     // algorithm header, it stays null and no COSE_Mac0 message is built.
-                    this.objProtected = cborAlgoDecoded?.let { getCborEncoded(it) }
+                    this.objProtected = cborAlgoDecoded?.let { it.getCborEncoded() }
 
                     // Falls back to -100 when the header is missing, is not a map, or is empty.
                     // generateHmac returns null when fromValue yields null.
@@ -147,7 +147,7 @@ internal abstract class VerifyDevice(
             VSDKLogger.dTroubleshoot(tagName(), "DeviceKey null or empty")
         }
 
-        return MDLDeviceAuth(overAllAuthVerified, docType, hMacVerified, signatureVerified)
+        return MDLDeviceAuth(overAllAuthVerified, docType, hMacVerified, signatureVerified, hMacVerified || signatureVerified)
     }
 
     /**
@@ -162,9 +162,9 @@ internal abstract class VerifyDevice(
     /**
      * To get Device Name Spaces
      */
-    open fun getDeviceNameSpaces(): f? {
-        val deviceNameSpaces: a = a().c().a as a
-        val deviceNameSpacesArray: List<f> = deviceNameSpaces.b
+    open fun getDeviceNameSpaces(): DataItem? {
+        val deviceNameSpaces: CborBuilder = CborBuilder().addMap().end()
+        val deviceNameSpacesArray: List<DataItem> = deviceNameSpaces.build()
         return deviceNameSpacesArray?.let {
             it.first()
         }
@@ -173,38 +173,38 @@ internal abstract class VerifyDevice(
     /**
      * To get Session Transcript
      */
-    open fun getSessionTransScript(): f? {
+    open fun getSessionTransScript(): DataItem? {
         VSDKLogger.dLog(tagName(), "rdrEphPubKey=$rdrCOSEKeyCbor", LogType.RESERVED)
         // Entry order is part of the encoded bytes. The transcript goes into DeviceAuthentication,
         // so reordering changes every MAC and signature input.
-        val sessionTransScriptArray: b_2<a> = a().b()
-        sessionTransScriptArray.e(deEncodedBytes)
-        sessionTransScriptArray.c(rdrCOSEKeyCbor)
-        val value = sessionTransScriptArray.h()
-        val items = value.b
+        val sessionTransScriptArray: ArrayBuilder<CborBuilder> = CborBuilder().addArray()
+        sessionTransScriptArray.add(deEncodedBytes)
+        sessionTransScriptArray.add(rdrCOSEKeyCbor)
+        val value = sessionTransScriptArray.end()
+        val items = value.build()
         return items.first()
     }
 
     /**
      * Method to fetch mdl authentication bytes
      */
-    open fun getMdlAuthBytes(deviceAuthentication: f?): ByteArray? {
-        val authenticationBytes = deviceAuthentication?.let { getCborEncoded(it) }
+    open fun getMdlAuthBytes(deviceAuthentication: DataItem?): ByteArray? {
+        val authenticationBytes = deviceAuthentication?.let { it.getCborEncoded() }
         VSDKLogger.dLog(tagName(), "DeviceAuthentication bytes; ${encodeToHex(authenticationBytes)}")
         return authenticationBytes
     }
 
     // Build DeviceAuthentication = [ "DeviceAuthentication", SessionTranscript, DocType, DeviceNameSpaces ].
-    open fun buildDeviceAuthentication(sessionTranscript: f? = null): ByteArray? {
+    open fun buildDeviceAuthentication(sessionTranscript: DataItem? = null): ByteArray? {
         // With no transcript passed, one is built from deEncodedBytes and rdrCOSEKeyCbor.
         val sessionTranscriptVal = sessionTranscript ?: getSessionTransScript()
-        val arrayMdlDeviceAuthentication: b_2<a> = a().b()
-        arrayMdlDeviceAuthentication.d("DeviceAuthentication")
-        arrayMdlDeviceAuthentication.c(sessionTranscriptVal)
-        arrayMdlDeviceAuthentication.d(docType)
-        arrayMdlDeviceAuthentication.c(getDeviceNameSpaces())
-        val value = arrayMdlDeviceAuthentication.h()
-        val items = value.b
+        val arrayMdlDeviceAuthentication: ArrayBuilder<CborBuilder> = CborBuilder().addArray()
+        arrayMdlDeviceAuthentication.add("DeviceAuthentication")
+        arrayMdlDeviceAuthentication.add(sessionTranscriptVal)
+        arrayMdlDeviceAuthentication.add(docType)
+        arrayMdlDeviceAuthentication.add(getDeviceNameSpaces())
+        val value = arrayMdlDeviceAuthentication.end()
+        val items = value.build()
         val deviceAuthentication = items.first()
         return getMdlAuthBytes(deviceAuthentication)
     }
@@ -215,27 +215,27 @@ internal abstract class VerifyDevice(
      * empty byte string, and the payload is the detached DeviceAuthentication bytes.
      */
     open fun buildCOSMac0(deviceAuthenticationBytes: ByteArray?, objProtected: ByteArray): ByteArray {
-        val mac0Array: b_2<a> = a().b()
-        mac0Array.d("MAC0")
-        mac0Array.e(objProtected)
-        mac0Array.e(ByteArray(0))
-        mac0Array.e(deviceAuthenticationBytes)
-        val value = mac0Array.h()
-        val items = value.b
+        val mac0Array: ArrayBuilder<CborBuilder> = CborBuilder().addArray()
+        mac0Array.add("MAC0")
+        mac0Array.add(objProtected)
+        mac0Array.add(ByteArray(0))
+        mac0Array.add(deviceAuthenticationBytes)
+        val value = mac0Array.end()
+        val items = value.build()
         val mdlMacBytes = items.first()
-        return getCborEncoded(mdlMacBytes)
+        return mdlMacBytes.getCborEncoded()
     }
 
     /**
      * Returns the value of the map's first key. toInt() throws NumberFormatException if that value
      * is not an integer.
      */
-    fun f?.getAlgoAsInt(): Int{
+    fun DataItem?.getAlgoAsInt(): Int{
         val value = when (this) {
-            is k -> {
-                this.e?.let {
+            is CborMap -> {
+                this.keys?.let {
                     it.firstOrNull()?.let {
-                        val item = this.c(it)
+                        val item = this.get(it)
                         item.toString().toInt()
                     }
                 }

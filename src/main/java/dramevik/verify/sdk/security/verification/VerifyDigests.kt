@@ -1,6 +1,6 @@
 package dramevik.verify.sdk.security.verification
 
-import sdkcore.security.crypto.util.verifyHash
+import app.security.SecurityUtils
 import dramevik.verify.sdk.common.cbor.encodeToHex
 import dramevik.verify.sdk.common.logger.VSDKLogger
 import dramevik.verify.sdk.common.utils.HexUtils
@@ -57,7 +57,7 @@ internal abstract class VerifyDigests(
                     tagName(),
                     "@@Digest hash Value : " + HexUtils.encodeHexString(digestHashValue)
                 )
-                val isMach = verifyHash(digestAlgorithm, item.dataElementBytes, digestHashValue)
+                val isMach = SecurityUtils.verifyHash(digestAlgorithm, item.dataElementBytes, digestHashValue)
                 if (!isMach) {
                     VSDKLogger.dLogPII(
                         tagName(),

@@ -54,7 +54,7 @@ abstract class VerifyIACA(private val dsCertBytes: ByteArray?, val iacaRepo: IAC
                 iacaCert?.checkValidity()
             }catch (iex:java.security.cert.CertificateExpiredException){
                 VSDKLogger.dTroubleshoot(tagName(), "certFile=$fileName, CertificateExpiredException:IACA has expired.:${iex.message}")
-                return IACAAuth(CertInfo(isIACAExpired = true), docType, false)
+                return IACAAuth(CertInfo(isExpired = true), docType, false)
             }
             // Throws when the DS certificate was not signed by this IACA key; the catches below
             // then return the previous result.

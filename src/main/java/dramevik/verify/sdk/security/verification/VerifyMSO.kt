@@ -40,7 +40,7 @@ abstract class VerifyMSO(private val msoDataBytes: ByteArray?,
                 .build()
                 .first()
 
-        return getCborEncoded(sign1)
+        return sign1.getCborEncoded()
     }
 
 
@@ -120,7 +120,7 @@ abstract class VerifyMSO(private val msoDataBytes: ByteArray?,
             val protectedMap = sign1Array?.first()
             // The protected header is re-encoded for the Sig_structure; the !! throws
             // NullPointerException when decoding yields nothing.
-            val protectedBytes = protectedMap?.let { sign1 -> dramevik.verify.sdk.common.cbor.getCborEncoded(sign1) }!!
+            val protectedBytes = protectedMap?.let { sign1 -> sign1.getCborEncoded() }!!
 
             val algoIDInt = getAlgoAsInt(protectedMap)
             try{

@@ -12,7 +12,7 @@ import java.security.PublicKey
 /**
  * With no sessionKGen, generateKey returns null and sessionKey stays null.
  */
-internal abstract class AbstractDecoder<T, R>(val sessionKGen: SESSIONKey? = null) :
+abstract class AbstractDecoder<T, R>(val sessionKGen: SESSIONKey? = null) :
     IDecoder<T, DecodedItem<T, R>>, Taggable, ISession,
     ICoderDecoder {
 
@@ -22,7 +22,13 @@ internal abstract class AbstractDecoder<T, R>(val sessionKGen: SESSIONKey? = nul
     var decodedItem: DecodedItem<T, R> = DecodedItem()
         internal set
     var sessionKey: ByteArray? = null
-    override var sessionCounter: Int = 0
+    private var counter: Int = 0
+
+    override fun getSessionCounter(): Int = counter
+
+    override fun setSessionCounter(cnt: Int) {
+        counter = cnt
+    }
 
     @Throws(InvalidInputException::class)
     abstract fun doDecode(rawInput: T): R?

@@ -6,7 +6,7 @@ import dramevik.verify.sdk.common.model.ResponseItem
 import dramevik.verify.sdk.common.model.conf.NANConfigs
 import dramevik.verify.sdk.common.model.conf.NfcConfigs
 import dramevik.verify.sdk.config.BLE_DEFAULT_SERVICEUUID
-import dramevik.verify.sdk.config.connectionMapKey
+import dramevik.verify.sdk.config.ConstantsKt
 import dramevik.verify.sdk.devicengagement.model.DeviceEngagementModel
 import dramevik.verify.sdk.security.model.ECKeyPair
 import dramevik.verify.sdk.terminal.VIDUtils
@@ -37,7 +37,7 @@ abstract class IApiConfigs {
     }
 
     internal fun connectionType(connectionType: String): ConnectionType? {
-        val connectionStr = configsMap[connectionMapKey(connectionType)]
+        val connectionStr = configsMap[ConstantsKt.connectionMapKey(connectionType)]
         return if (connectionStr is ConnectionType) connectionStr else null
     }
 
@@ -60,7 +60,7 @@ abstract class IApiConfigs {
         val keyPair = ecKeyPair
         // The stored key pair is pushed into the engagement model on every call.
         if (keyPair != null) {
-            deviceEngagement?.setEphKeyPair(keyPair)
+            deviceEngagement?.ephKeyPair = keyPair
         }
         return deviceEngagement
     }

@@ -2,7 +2,7 @@ package dramevik.verify.sdk.common.model.conf
 
 import android.bluetooth.BluetoothDevice
 import dramevik.verify.sdk.common.model.ConnectionType
-import dramevik.verify.sdk.config.connectionMapKey
+import dramevik.verify.sdk.config.ConstantsKt
 import dramevik.verify.sdk.devicengagement.model.DeviceEngagementModel
 import dramevik.verify.sdk.security.model.ECKeyPair
 
@@ -10,7 +10,7 @@ import dramevik.verify.sdk.security.model.ECKeyPair
  * Use the class to pass configs to the SDK for establishing the connection.
  */
 open class ConnectOptions<T>(private val mBuilder: T) {
-    internal val configsMap = HashMap<String, Any>()
+    internal val configsMap = HashMap<String, Any?>()
     internal var deviceEngagement: DeviceEngagementModel? = null
     /**
      * setNfcConfigs replaces this whole instance, so a caller's own NfcConfigs does not inherit
@@ -151,16 +151,16 @@ open class ConnectOptions<T>(private val mBuilder: T) {
         // The BLE entry is keyed by TYPE_BLE whichever role was chosen, so central and peripheral
         // share one key and only the last role set is written.
         typeBle?.let {
-            configsMap[ConnectionType.TYPE_BLE.connectionMapKey()] = it
+            configsMap[ConstantsKt.connectionMapKey(ConnectionType.TYPE_BLE)] = it
         }
 
         // NFC and Wi-Fi Aware are keyed by their own names. A transport that was never enabled
         // adds no entry.
         typeNfc?.let {
-            configsMap[it.name.connectionMapKey()] = it
+            configsMap[ConstantsKt.connectionMapKey(it.name)] = it
         }
         typeWifiAware?.let {
-            configsMap[it.name.connectionMapKey()] = it
+            configsMap[ConstantsKt.connectionMapKey(it.name)] = it
         }
         // Returns the parent builder so chaining goes on there rather than on these options.
         return mBuilder

@@ -16,7 +16,7 @@ class NamespaceBuilder(private val docType: String, private val midReqBuilder: A
      * unchanged.
      */
     private var namespaceParamList: HashMap<String, HashSet<MIDRequestParam>> = HashMap()
-    private val infoMap: HashMap<String, Any> = HashMap()
+    private val infoMap: HashMap<String, Any?> = HashMap()
 
     /**********************************************************************************
      * To add params to the given namespace, merged with the params already added to it

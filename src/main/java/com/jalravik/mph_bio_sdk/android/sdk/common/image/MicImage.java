@@ -2,7 +2,7 @@ package com.jalravik.mph_bio_sdk.android.sdk.common.image;
 
 import androidx.annotation.NonNull;
 
-import support.app.common.image.util.UiUtils;
+import sdk.internal.image.conversion.util.ImageConversionUtils;
 
 /**
  * Adapts morpho.rt.imageconvert.Image to the Image interface. Every getter and setter forwards to
@@ -18,7 +18,7 @@ public final class MicImage implements Image {
 
   @NonNull @Override public final ColorSpace colorSpace() {
     // The wrapped color space is converted again on each call and is not cached.
-    return UiUtils.toColorSpace(image.getColorSpace());
+    return ImageConversionUtils.toColorSpace(image.getColorSpace());
   }
 
   @NonNull @Override public final byte[] getBuffer() {

@@ -1,0 +1,9 @@
+package com.dramevik.smartsdk.analytics
+
+/**
+ * Outcome carried by the analytics events.
+ */
+enum class Result {
+    SUCCESS,
+    FAILURE
+}
