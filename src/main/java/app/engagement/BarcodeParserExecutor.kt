@@ -52,7 +52,7 @@ open class BarcodeParserExecutor<T>(scanType: ScanType?) : ScanExecutor<T>(scanT
     @Throws(InvalidInputException::class)
     override fun doExecute(input: ApiConfigs?): T? {
         val apiConfig = input as ApiConfigs?
-        VSDKLogger.dLog(tagName(), "SDK Version=${IDVerifyTerminal.getVersion()}")
+        VSDKLogger.dLog(tagName(), "SDK Version=${IDVerifyTerminal.version}")
         VSDKLogger.dLog(
             tagName(), "Barcode Data : ${apiConfig?.data}"
         )

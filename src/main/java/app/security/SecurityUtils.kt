@@ -22,6 +22,7 @@ object SecurityUtils {
      * Builds the SessionTranscript, wraps its encoding as a tagged byte string
      * and returns the SHA-256 hash of that encoding.
      */
+    @JvmStatic
     fun computeSessionTranscriptHash(
         encodedDeviceEngagementBytes: ByteArray?,
         encodedEReaderKey: ByteArray?,
@@ -73,6 +74,7 @@ object SecurityUtils {
      * are decoded as CBOR and the inner byte string of the first item is hashed. A match on either
      * path returns true.
      */
+    @JvmStatic
     fun verifyHash(digestAlgorithm: String?, receivedSessionTranscriptBytes: ByteArray?, receivedHash: ByteArray?): Boolean {
         var result = false
         if (receivedHash == null) {

@@ -260,6 +260,7 @@ internal open class VerificationExecutor(val engagementModel: DeviceEngagementMo
                             MSOAuth(
                                 docResponse.docType,
                                 true,
+                                msoSignatureCheck,
                                 msoSignatureCheck
                             )
                         )
@@ -272,7 +273,8 @@ internal open class VerificationExecutor(val engagementModel: DeviceEngagementMo
                             MSOAuth(
                                 docResponse.docType,
                                 isValidTimestamp,
-                                msoSignatureCheck
+                                msoSignatureCheck,
+                                isValidTimestamp && msoSignatureCheck
                             )
                         )
                     }
@@ -281,7 +283,7 @@ internal open class VerificationExecutor(val engagementModel: DeviceEngagementMo
         }
 
         // With no document checked, the fallback MSOAuth("") is used.
-        val msoAuthStatus: AuthStatus = selectStatus(msoList) ?: MSOAuth("")
+        val msoAuthStatus: AuthStatus = selectStatus(msoList) ?: MSOAuth("", true, false, false)
 
         VSDKLogger.dLog("SecurityChecksInfo", "MSO check end,checkMSO:${msoAuthStatus}")
         val msoCheck = msoAuthStatus.status
@@ -308,7 +310,7 @@ internal open class VerificationExecutor(val engagementModel: DeviceEngagementMo
 
             val executorContext = context
                 ?: throw VSDKException("VerificationExecutor verifyIACACert: Context must not be null")
-            val certificate: Certificate? = CertUtils.generateCertificate(dsCertificate)
+            val certificate: Certificate? = CertUtils.parseCertificate(dsCertificate)
             val x509Certificate = certificate as? X509Certificate
             // When the cache is null, the repository gets a null queue.
             val queue = CertificateLoader.iacaRepositoryCache?.search(x509Certificate)
@@ -398,7 +400,7 @@ internal open class VerificationExecutor(val engagementModel: DeviceEngagementMo
 
         // When no document had DeviceSigned, a failing MDLDeviceAuth is used.
         val mdlDeviceAuth: MDLDeviceAuth =
-            selectStatus(mdlDeviceList) as MDLDeviceAuth? ?: MDLDeviceAuth(false, "", false, false)
+            selectStatus(mdlDeviceList) as MDLDeviceAuth? ?: MDLDeviceAuth(false, "", false, false, false)
 
         VSDKLogger.dTiming("SecurityChecksInfo", "mDL Auth check end,verifyHMAC:${mdlDeviceAuth}.status")
         // The summary fields hold the selected status per check. The full per-document lists are

@@ -16,7 +16,7 @@ import co.nstant.`in`.cbor.model.UnicodeString
 import co.nstant.`in`.cbor.model.UnsignedInteger
 
 // Result codes: 0 = valid, 1 = invalid type, 2 = invalid size, 3 = undefined
-class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable {
+class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable<Any?> {
   private val logTag = "DEInputValidator"
 
   /* Basic Mapper building blocks */
@@ -107,7 +107,7 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable {
     return retValue
   }
 
-  private fun validateCbor(bs: ByteArray, mapper: DataItem): Int {
+  internal fun validateCbor(bs: ByteArray, mapper: DataItem): Int {
     VSDKLogger.dLog(logTag, "mapper=" + mapper)
     val decodedItem = bs.getCborDecoded().first()
     // Only the first top-level item of the decoded bytes is compared. Any trailing items are never
@@ -161,7 +161,7 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable {
   // CBOR PARSING + VALIDATIONS MODULE //
   //-----------------------------------------------------------------//
 
-  private fun buildN1677Template(): DataItem {
+  internal fun buildN1677Template(): DataItem {
     val mapItem = CborBuilder()
             .addArray() // outer array
             .add(zeroValue)
@@ -192,7 +192,7 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable {
 
     return mapItem.first()
   }
-  private fun buildN1938Template(): DataItem {//only map
+  internal fun buildN1938Template(): DataItem {//only map
     val arrayItem = CborBuilder()
             .addMap()
             .put(zeroValue, tstrItem)
@@ -204,7 +204,7 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable {
     return arrayItem.first()
   }
 
-  private fun buildN1818Template() : DataItem {
+  internal fun buildN1818Template() : DataItem {
     // Build the byte data to be used a mapper.
     val b = CborBuilder()
             .addArray() // outer array
@@ -267,7 +267,7 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable {
 
   override fun validate(o: Any?): Int {
     // A null item or a null decoded payload is reported as invalid type (1) rather than undefined.
-    val cborValue = (o as DecodedItem?)?.decoded as ByteArray? ?: return 1
+    val cborValue = (o as DecodedItem<*, *>?)?.decoded as ByteArray? ?: return 1
 
 
     // N1677 and N1818 must match exactly. Every version comparing at or above N1938 shares the

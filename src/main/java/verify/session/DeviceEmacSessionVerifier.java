@@ -10,7 +10,7 @@ import dramevik.verify.sdk.versionmodel.session.SESSIONKey;
 
 import app.security.SecurityUtils;
 
-import device.auth.helper.DeviceAuthHelperN1938;
+import session.keys.engagement.ReaderDeviceAuthHelper;
 
 import co.nstant.in.cbor.builder.ArrayBuilder;
 import co.nstant.in.cbor.model.DataItem;
@@ -19,6 +19,7 @@ import java.nio.charset.Charset;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
 import java.util.LinkedList;
+import java.util.List;
 
 import mdl.deviceauth.BackportDeviceVerifier;
 
@@ -63,7 +64,7 @@ public final class DeviceEmacSessionVerifier extends BackportDeviceVerifier {
   @Override
   public byte[] generateKey() {
     SESSIONKey deviceAuthHelperN18013 =
-        new DeviceAuthHelperN1938(this.engagementModel) {
+        new ReaderDeviceAuthHelper(this.engagementModel) {
           @Override
           public byte[] getEmacKeyBytes() {
             String label = eMacKeyLabel;
@@ -97,7 +98,7 @@ public final class DeviceEmacSessionVerifier extends BackportDeviceVerifier {
   public DataItem getSessionTransScript() {
     // An explicitly set reader COSE key wins. Otherwise the engagement model's ephemeral key pair
     // supplies it. With neither, null goes on to the tagged-bytes helper.
-    DataItem readerKey = this.rdrCOSEKeyCbor;
+    DataItem readerKey = this.getRdrCOSEKeyCbor();
     DataItem pubKey = readerKey;
     if (readerKey == null) {
       DeviceEngagementModel model = this.engagementModel;
@@ -121,28 +122,28 @@ public final class DeviceEmacSessionVerifier extends BackportDeviceVerifier {
     EngagementType engagementType = this.engagementModel == null ? null : this.engagementModel.getEngagementType();
 
     co.nstant.in.cbor.CborBuilder cborBuilder = new co.nstant.in.cbor.CborBuilder();
-    builder = cborBuilder.b();
+    builder = cborBuilder.addArray();
 
     // Element order is fixed. Moving any element changes the encoded transcript bytes.
-    builder.c(CBORExtentionsKt.addTaggedBstr(deEncodedBytes));
-    builder.c(CBORExtentionsKt.addTaggedBstr(encodedPubKey));
+    builder.add(CBORExtentionsKt.addTaggedBstr(deEncodedBytes));
+    builder.add(CBORExtentionsKt.addTaggedBstr(encodedPubKey));
     int engagementIndex;
     if (engagementType == null) {
       engagementIndex = -1;
     } else {
       // A null engagement type becomes -1 and takes the else branch below.
-      engagementIndex = SecurityUtils.EngagementTypeMap.$SwitchMap$dramevik$verify$sdk$common$model$EngagementType[engagementType.ordinal()];
+      engagementIndex = engagementType.ordinal() + 1;
     }
 
     // handoverArray may itself be null here when the model has no NFC handover.
     if (engagementIndex != 1 && (engagementIndex == 2 || engagementIndex == 3)) {
-      builder.b.d.add(handoverArray);
+      builder.add(handoverArray);
     }
     else {
-      builder.e(null);
+      builder.add((byte[]) null);
     }
 
-    LinkedList<DataItem> list = ((co.nstant.in.cbor.CborBuilder) builder.h()).b;
+    List<DataItem> list = ((co.nstant.in.cbor.CborBuilder) builder.end()).build();
 
     q5.w.c.k.d(list, "CborBuilder()\n      .add…   }\n      .end().build()");
     return h.j(list);

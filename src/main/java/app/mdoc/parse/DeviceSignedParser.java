@@ -61,8 +61,8 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
 
             // Entries are keyed by the string form of each key. A later key with the same string
             // form replaces the earlier list.
-            if (aMap0 != null && aMap0.e != null) {
-                for (DataItem projName0 : aMap0.e) {
+            if (aMap0 != null && aMap0.getKeys() != null) {
+                for (DataItem projName0 : aMap0.getKeys()) {
                     String name0 = projName0.toString();
                     UnicodeString key = new UnicodeString(projName0.toString());
                     DataItem dataItem = aMap0.get(key);
@@ -80,7 +80,7 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
             }
 
             UnicodeString deviceAuthKey = new UnicodeString("deviceAuth");
-            DataItem osAsData = deviceSignedMap.d.get(deviceAuthKey);
+            DataItem osAsData = deviceSignedMap.get(deviceAuthKey);
             final Map deviceAuthBytes = (osAsData instanceof Map) ? (Map) osAsData : null;
 
             DeviceSigned deviceSigned0 = resultModel;
@@ -92,7 +92,7 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
             // parseDeviceAuth returned. When deviceAuth is absent or not a k, there is no
             // DeviceAuth and the encoded bytes are not kept.
             CborBuilder array = new CborBuilder();
-            array.b.add(deviceAuthBytes);
+            array.add(deviceAuthBytes);
 
             byte[] messageBytes = CBORUtility.INSTANCE.encode(array);
 
@@ -110,7 +110,7 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
 
         // Every DeviceAuth starts with an empty MAC. The MAC fields stay empty when "deviceMac" is
         // absent or not a c. The signature is parsed either way.
-        DeviceAuth deviceAuth = new DeviceAuth(new MAC(), null, 2, null);
+        DeviceAuth deviceAuth = new DeviceAuth(new MAC(), null);
 
         UnicodeString key5 = new UnicodeString("deviceMac");
         DataItem dataItem5 = deviceAuthMap.get(key5);
@@ -122,9 +122,9 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
 
             // Element 0 of deviceMac is read as encoded bytes and decoded into the protected
             // header map.
-            DataItem dataItem1 = (aSignature != null && aSignature.d != null) ? h.m(aSignature.d, 0) : null;
+            DataItem dataItem1 = (aSignature != null && aSignature.getDataItems() != null) ? h.m(aSignature.getDataItems(), 0) : null;
             ByteString dMap1 = (dataItem1 instanceof ByteString) ? (ByteString) dataItem1 : null;
-            byte[] signatureBytes = dMap1 != null ? dMap1.c() : null;
+            byte[] signatureBytes = dMap1 != null ? dMap1.getBytes() : null;
 
             List<DataItem> decoded = CBORUtility.INSTANCE.decode(signatureBytes);
             VSDKLogger.dLogPII(tagName(), "protectedMap=" + decoded);
@@ -132,8 +132,8 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
             DataItem dataItem = decoded == null ? null : h.m(decoded, 0);
 
             final Map protectedMap = (dataItem instanceof Map) ? (Map) dataItem : null;
-            if (protectedMap != null && protectedMap.e != null) {
-                for (DataItem key : protectedMap.e) {
+            if (protectedMap != null && protectedMap.getKeys() != null) {
+                for (DataItem key : protectedMap.getKeys()) {
                     // Only label 1 is read, and its string form is stored under key 1L. Repeating
                     // this for each key writes the same entry again.
                     DataItem signginAlgo = protectedMap.get(new UnsignedInteger(1L));
@@ -149,14 +149,14 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
             }
 
             // Element 3 of deviceMac becomes hMACReceived. If it is not a d, the field is null.
-            DataItem dataItem3 = (aSignature != null && aSignature.d != null) ? h.m(aSignature.d, 3) : null;
+            DataItem dataItem3 = (aSignature != null && aSignature.getDataItems() != null) ? h.m(aSignature.getDataItems(), 3) : null;
 
             ByteString dMap3 = (dataItem3 instanceof ByteString) ? (ByteString) dataItem3 : null;
 
             MAC mac1 = deviceAuth.getMac();
 
             if (mac1 != null) {
-                mac1.hMACReceived = dMap3 != null ? dMap3.c() : null;
+                mac1.hMACReceived = dMap3 != null ? dMap3.getBytes() : null;
             }
         }
 

@@ -48,7 +48,7 @@ public class IssuerSignedParser extends app.mdl.response.parse.IssuerSignedParse
 
         // Only elements that are d and whose tagged value is a k become items. Others are skipped
         // without error, so the result can be shorter than the array or empty.
-        for (DataItem issuerItem : issuerItemArray.d) {
+        for (DataItem issuerItem : issuerItemArray.getDataItems()) {
             if (issuerItem instanceof ByteString) {
                 DataItem dataItem1 = CBORExtentionsKt.getTaggedValue((ByteString) issuerItem);
                 Map map1 = (dataItem1 instanceof Map) ? (Map) dataItem1 : null;
@@ -73,10 +73,10 @@ public class IssuerSignedParser extends app.mdl.response.parse.IssuerSignedParse
                     String elementName = String.valueOf(CBORExtentionsKt.getOrNull(map1, elementIdentifierKey));
                     DataItem eleValue = CBORExtentionsKt.getOrNull(map1, elementValueKey);
 
-                    IssuerSignedItem item = new IssuerSignedItem(digestId, randomByteArray != null ? randomByteArray.c() : null, elementName,
-                            null, null, byteArray, null, null, docType, 216, null);
+                    IssuerSignedItem item = new IssuerSignedItem(digestId, randomByteArray != null ? randomByteArray.getBytes() : null, elementName,
+                            null, null, byteArray, null, null, docType);
                     // The item returned by baseDecoder replaces the one built above.
-                    item = baseDecoder(item, eleValue);
+                    item = decodeElement(item, eleValue);
                     issuerSignedItems.add(item);
                 }
             }
@@ -113,8 +113,8 @@ public class IssuerSignedParser extends app.mdl.response.parse.IssuerSignedParse
             UnicodeString key9 = new UnicodeString("nameSpaces");
             DataItem dataItem2 = map.get(key9);
             Map nsIssuerSignedItemMap = (dataItem2 instanceof Map) ? (Map) dataItem2 : null;
-            if (nsIssuerSignedItemMap != null && nsIssuerSignedItemMap.e != null) {
-                for (DataItem sourceDataItem : nsIssuerSignedItemMap.e) {
+            if (nsIssuerSignedItemMap != null && nsIssuerSignedItemMap.getKeys() != null) {
+                for (DataItem sourceDataItem : nsIssuerSignedItemMap.getKeys()) {
                     // Namespaces are keyed by their string form. A value that is not a c is
                     // skipped, so that namespace gets no entry at all.
                     String name = sourceDataItem.toString();

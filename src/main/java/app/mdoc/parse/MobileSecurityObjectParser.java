@@ -84,14 +84,14 @@ public class MobileSecurityObjectParser extends app.mdl.response.parse.IssuerAut
 
     public final void parseValidityInfo(Map validityInfoMap, MobileSecurityObject MSO) {
         // Leaves MSO untouched when the map is null or has no "validityInfo" key.
-        if (validityInfoMap == null || !validityInfoMap.e.contains(new UnicodeString(validityInfoKey))) return;
+        if (validityInfoMap == null || !validityInfoMap.getKeys().contains(new UnicodeString(validityInfoKey))) return;
 
         UnicodeString dKey = new UnicodeString(validityInfoKey);
-        DataItem oCbor = validityInfoMap.d.get(dKey);
+        DataItem oCbor = validityInfoMap.get(dKey);
         Map validityInfo = (oCbor instanceof Map) ? (Map) oCbor : null;
 
         String signed = null, validFrom = null, validUntil = null, expectedUpdate = null;
-        List<DataItem> keyItems = validityInfo != null ? validityInfo.e : null;
+        java.util.Collection<DataItem> keyItems = validityInfo != null ? validityInfo.getKeys() : null;
 
         if (keyItems != null) {
             for (DataItem key : keyItems) {
@@ -100,19 +100,19 @@ public class MobileSecurityObjectParser extends app.mdl.response.parse.IssuerAut
                 String keyValue = key.toString();
                 if (signedKey.equals(keyValue)) {
                     UnicodeString dataItemKey = new UnicodeString(signedKey);
-                    DataItem dataItem = validityInfo.d.get(dataItemKey);
+                    DataItem dataItem = validityInfo.get(dataItemKey);
                     signed = dataItem.toString();
                 } else if (validFromKey.equals(keyValue)) {
                     UnicodeString dataItemKey = new UnicodeString(validFromKey);
-                    DataItem dataItem = validityInfo.d.get(dataItemKey);
+                    DataItem dataItem = validityInfo.get(dataItemKey);
                     validFrom = dataItem.toString();
                 } else if (validUntilKey.equals(keyValue)) {
                     UnicodeString dataItemKey = new UnicodeString(validUntilKey);
-                    DataItem dataItem = validityInfo.d.get(dataItemKey);
+                    DataItem dataItem = validityInfo.get(dataItemKey);
                     validUntil = dataItem.toString();
                 } else if (expectedUpdateKey.equals(keyValue)) {
                     UnicodeString dataItemKey = new UnicodeString(expectedUpdateKey);
-                    DataItem dataItem = validityInfo.d.get(dataItemKey);
+                    DataItem dataItem = validityInfo.get(dataItemKey);
                     expectedUpdate = dataItem.toString();
                 }
                 MSO.setValidityInfo(new ValidityInfo(signed, validFrom, validUntil, expectedUpdate));

@@ -155,7 +155,7 @@ abstract class SessionEncoder(
         return super.encode(objectToEncode) as ByteArray?
     }
 
-    fun encodeTestOnly(objectToEncode: ApiConfigs?, isTestOnly : Boolean) : ByteArray? {
+    fun encodeRequest(objectToEncode: ApiConfigs?, isTestOnly : Boolean) : ByteArray? {
         // The flag persists. Later encode calls also skip encryption until this is called again
         // with false.
         testOnly = isTestOnly

@@ -28,7 +28,7 @@ public final class V02ErrorsParser extends ErrorsParser {
         nameSpaceModel = new Errors.NameSpace(namespaceValue);
         co.nstant.in.cbor.model.Map kErrorDE = (errorDE instanceof co.nstant.in.cbor.model.Map ? (co.nstant.in.cbor.model.Map) errorDE : null);
         if (kErrorDE != null) {
-            Iterable keys = kErrorDE.e;
+            Iterable keys = kErrorDE.getKeys();
             if (keys != null) {
                 for (DataItem key : (Iterable<DataItem>) keys) {
                     nameSpaceModel.getErrorItems().add(new ErrorItem(key.toString(), kErrorDE.get(key).toString()));

@@ -18,7 +18,7 @@ import java.util.Map;
 import p.a.a.b.g.j;
 
 import q5.c0.i;
-import q5.h;
+import kotlin.Pair;
 import q5.w.c.k;
 
 public final class V02IssuerSignedParser extends IssuerSignedParser {
@@ -31,7 +31,7 @@ public final class V02IssuerSignedParser extends IssuerSignedParser {
 
         // Sex codes 0, 1, 2 and 9 map to text. mapSexElement turns any other code into an empty
         // string.
-        this.sexNames = j.c1(new h<>(0, "Not known"), new h<>(1, "M"), new h<>(2, "F"), new h<>(9, "NA"));
+        this.sexNames = j.c1(new Pair<>(0, "Not known"), new Pair<>(1, "M"), new Pair<>(2, "F"), new Pair<>(9, "NA"));
     }
 
     @Override
@@ -60,13 +60,13 @@ public final class V02IssuerSignedParser extends IssuerSignedParser {
 
         co.nstant.in.cbor.model.Map nsSignedMap = (nsSignedItems instanceof co.nstant.in.cbor.model.Map ? (co.nstant.in.cbor.model.Map) nsSignedItems : null);
         if (nsSignedMap != null) {
-            Iterable namespaces = nsSignedMap.e;
+            Iterable namespaces = nsSignedMap.getKeys();
             if (namespaces != null) {
                 for (DataItem namespace : (Iterable<DataItem>) namespaces) {
                     String namespaceName = namespace.toString();
                     UnicodeString namespaceKey = new UnicodeString(namespaceName);
 
-                    DataItem nsSignedItsem = nsSignedMap.d.get(namespaceKey);
+                    DataItem nsSignedItsem = nsSignedMap.get(namespaceKey);
 
                     co.nstant.in.cbor.model.Array nsSignedItsemArray = (nsSignedItsem instanceof co.nstant.in.cbor.model.Array ? (co.nstant.in.cbor.model.Array) nsSignedItsem : null);
                     // A namespace whose value is not an array is skipped.
@@ -92,7 +92,7 @@ public final class V02IssuerSignedParser extends IssuerSignedParser {
     }
 
     @Override
-    public IssuerSignedItem mapSexElement(IssuerSignedItem signedItem, DataItem value) {
+    public IssuerSignedItem decodeElement(IssuerSignedItem signedItem, DataItem value) {
         k.e(signedItem, "signedItem");
 
         // The numeric sex code is replaced by its text form
@@ -120,11 +120,11 @@ public final class V02IssuerSignedParser extends IssuerSignedParser {
             value = (DataItem) ((DataItem) q5.q.h.l(sexValueList));
         }
 
-        return super.mapSexElement(signedItem, value);
+        return super.decodeElement(signedItem, value);
     }
 
     @Override
-    public String parsePortrait(co.nstant.in.cbor.model.ByteString portrait) {
+    public String encodePortraitBase64(co.nstant.in.cbor.model.ByteString portrait) {
         k.e(portrait, "portrait");
 
         return "";

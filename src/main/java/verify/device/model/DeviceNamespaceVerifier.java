@@ -30,8 +30,6 @@ public final class DeviceNamespaceVerifier extends VerifyDevice {
         docType,
         deviceNameSpaces,
         ephPubKey,
-        null,
-        64,
         null);
     q5.w.c.k.e(docType, "docType");
     this.overrideNameSpaces = overrideNameSpaces;

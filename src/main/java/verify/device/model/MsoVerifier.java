@@ -9,7 +9,7 @@ public final class MsoVerifier extends VerifyMSO {
   public MsoVerifier(
       byte[] mso, byte[] msoSignatureBytes, PublicKey iaKey, byte[] signatureStructBytes) {
     // Every instance passes false, 16 and null for the trailing superclass parameters.
-    super(mso, msoSignatureBytes, iaKey, signatureStructBytes, false, 16, null);
+    super(mso, msoSignatureBytes, iaKey, signatureStructBytes, false);
   }
 
   @Override

@@ -34,10 +34,10 @@ public abstract class DeviceSignedParser extends AbstractParser<Map, DeviceSigne
      */
     public List<DeviceSignedItem> parseNameSpace(Map nameSpaceMap, String nsName) {
         List<DeviceSignedItem> dsMapList = new ArrayList<>();
-        if (nameSpaceMap != null && nameSpaceMap.e != null) {
-            for (DataItem nsNameKey : (Iterable<DataItem>) nameSpaceMap.e) {
+        if (nameSpaceMap != null && nameSpaceMap.getKeys() != null) {
+            for (DataItem nsNameKey : (Iterable<DataItem>) nameSpaceMap.getKeys()) {
                 String nameSpace = nsNameKey.toString();
-                DataItem item = nameSpaceMap.d.get(nsNameKey);
+                DataItem item = nameSpaceMap.get(nsNameKey);
                 dsMapList.add(new DeviceSignedItem(nameSpace, item.toString()));
             }
         }
@@ -58,8 +58,8 @@ public abstract class DeviceSignedParser extends AbstractParser<Map, DeviceSigne
             Map nsMap = nameSpaces instanceof Map ? (Map) nameSpaces : null;
             // Fill the name-space map with each name space and its list of items (element name, element value)
             resultModel.setDeSignedNameSpace(nsMap);
-            if (nsMap != null && nsMap.e != null) {
-                for (DataItem nsNameKey : (Iterable<DataItem>) nsMap.e) {
+            if (nsMap != null && nsMap.getKeys() != null) {
+                for (DataItem nsNameKey : (Iterable<DataItem>) nsMap.getKeys()) {
                     String nsName = nsNameKey.toString();
                     DataItem property = nsMap.get(new UnicodeString(nsName));
                     Map propertyMap = property instanceof Map ? (Map) property : null;
@@ -77,7 +77,7 @@ public abstract class DeviceSignedParser extends AbstractParser<Map, DeviceSigne
                 resultModel.setDeviceAuth(deviceAuth == null ? null : parseDeviceAuth(deviceAuth));
             }
             co.nstant.in.cbor.CborBuilder array = new co.nstant.in.cbor.CborBuilder();
-            array.b.add(deviceAuth);
+            array.add(deviceAuth);
             byte[] deviceAuthBytesArray = CBORUtility.INSTANCE.encode(array);
             DeviceAuth deviceAuthObj = resultModel == null ? null : resultModel.getDeviceAuth();
             // The encoded bytes are attached only when a DeviceAuth was parsed.
@@ -95,17 +95,17 @@ public abstract class DeviceSignedParser extends AbstractParser<Map, DeviceSigne
         if (mac instanceof co.nstant.in.cbor.model.Array) {
             co.nstant.in.cbor.model.Array macArray = (co.nstant.in.cbor.model.Array) mac;
             // Element 0 of the MAC array holds an encoded map with the signing algorithm under key 1
-            DataItem item = macArray.d == null ? null : h.m(macArray.d, 0);
+            DataItem item = macArray.getDataItems() == null ? null : h.m(macArray.getDataItems(), 0);
             co.nstant.in.cbor.model.ByteString headerBytes = item instanceof co.nstant.in.cbor.model.ByteString ? (co.nstant.in.cbor.model.ByteString) item : null;
-            List<DataItem> objects = CBORUtility.INSTANCE.decode(headerBytes == null ? null : headerBytes.c());
+            List<DataItem> objects = CBORUtility.INSTANCE.decode(headerBytes == null ? null : headerBytes.getBytes());
             DataItem dMac = objects == null ? null : CBORExtentionsKt.getItem(objects, 0);
             if (dMac instanceof Map) {
                 Map dSign = (Map) dMac;
                 // Read the signing algorithm from the decoded map
-                if (dSign.e != null) {
+                if (dSign.getKeys() != null) {
                     // Every pass stores the value found under key 1, so the map ends with that
                     // single entry.
-                    for (DataItem algNameKey : (Iterable<DataItem>) dSign.e) {
+                    for (DataItem algNameKey : (Iterable<DataItem>) dSign.getKeys()) {
                         UnsignedInteger algName = new UnsignedInteger(1L);
                         String alg = dSign.get(algName).toString();
 
@@ -117,9 +117,9 @@ public abstract class DeviceSignedParser extends AbstractParser<Map, DeviceSigne
                 }
             }
             // Element 3 of the MAC array holds the received MAC
-            DataItem signatureData = macArray.d == null ? null : h.m(macArray.d, 3);
+            DataItem signatureData = macArray.getDataItems() == null ? null : h.m(macArray.getDataItems(), 3);
             // macHash stays null when element 3 is not the expected byte-string type.
-            byte[] macHash = signatureData instanceof co.nstant.in.cbor.model.ByteString ? ((co.nstant.in.cbor.model.ByteString) signatureData).c() : null;
+            byte[] macHash = signatureData instanceof co.nstant.in.cbor.model.ByteString ? ((co.nstant.in.cbor.model.ByteString) signatureData).getBytes() : null;
             MAC deviceMac = deviceAuth.getMac();
             if (deviceMac != null) {
                 deviceMac.hMACReceived = macHash;
@@ -139,18 +139,18 @@ public abstract class DeviceSignedParser extends AbstractParser<Map, DeviceSigne
         if (deviceAuthMap.get(new UnicodeString(getSignatureKey())) instanceof co.nstant.in.cbor.model.Array) {
             co.nstant.in.cbor.model.Array signatureArray = (co.nstant.in.cbor.model.Array) deviceAuthMap.get(new UnicodeString(getSignatureKey()));
             // Element 3 holds the signature bytes, and element 0 holds the encoded header.
-            DataItem signature = signatureArray.d == null ? null : h.m(signatureArray.d, 3);
+            DataItem signature = signatureArray.getDataItems() == null ? null : h.m(signatureArray.getDataItems(), 3);
             byte[] signatureBytes = signature == null ? null : CBORExtentionsKt.getByteStringValue(signature);
             DeviceAuthSignature eAuth = new DeviceAuthSignature(signatureBytes);
-            DataItem header = signatureArray.d == null ? null : h.m(signatureArray.d, 0);
+            DataItem header = signatureArray.getDataItems() == null ? null : h.m(signatureArray.getDataItems(), 0);
             byte[] headerBytes = header == null ? null : CBORExtentionsKt.getByteArray(header);
             List<DataItem> decoded = headerBytes == null ? null : CBORExtentionsKt.getCborDecoded(headerBytes);
             DataItem objects = decoded == null ? null : h.l(decoded);
             // For reading the algorithm name from it
 
             Map sign = objects instanceof Map ? (Map) objects : null;
-            if (sign != null && sign.e != null) {
-                for (DataItem algNameKey : (Iterable<DataItem>) sign.e) {
+            if (sign != null && sign.getKeys() != null) {
+                for (DataItem algNameKey : (Iterable<DataItem>) sign.getKeys()) {
                     UnsignedInteger algName = new UnsignedInteger(1L);
                     String algNameString = sign.get(algName).toString();
                     eAuth.signingAlgorithm.put(1L, algNameString);

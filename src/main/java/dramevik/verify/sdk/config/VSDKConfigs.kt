@@ -4,9 +4,12 @@ import dramevik.verify.sdk.common.callback.DebugCallback
 import dramevik.verify.sdk.common.logger.LogLevel
 
 class VSDKConfigs {
-    internal var isLogFileEnabled: Boolean = false
-    internal var debugCallback: DebugCallback? = null
-    internal var logLevel: Set<LogLevel> = setOf()
+    var isLogFileEnabled: Boolean = false
+        internal set
+    var debugCallback: DebugCallback? = null
+        internal set
+    var logLevel: Set<LogLevel> = setOf()
+        internal set
     /**
      * Builder never sets this, so every config from build() keeps N1677 unless module code changes
      * it.
@@ -24,6 +27,15 @@ class VSDKConfigs {
                 ')'
     }
 
+
+    companion object {
+        /**
+         * The configuration in force. IDVerifyTerminal.sConfigs stands for this one, so that the
+         * logger and the parsers read it without depending on the terminal.
+         */
+        @JvmStatic
+        var current: VSDKConfigs = VSDKConfigs()
+    }
 
     /**
      * Builder for creating [VSDKConfigs], Makes easy to enable and configure sdk behaviours

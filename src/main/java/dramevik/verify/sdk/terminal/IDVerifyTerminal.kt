@@ -244,9 +244,15 @@ abstract class IDVerifyTerminal {
              * Writable only inside the module; apps can only read the state.
              */
             internal set
+        /**
+         * The configuration in force, [VSDKConfigs.current], which the logger and the parsers read.
+         */
         @JvmStatic
-        var sConfigs = VSDKConfigs()
-            internal set
+        var sConfigs: VSDKConfigs
+            get() = VSDKConfigs.current
+            internal set(value) {
+                VSDKConfigs.current = value
+            }
 
 
         @JvmStatic

@@ -198,6 +198,12 @@ fun encodeToHex(hex: ByteArray?): String? {
 }
 
 /**
+ * Same as [encodeToHex], for callers that use it on the bytes.
+ */
+@JvmName("encodeToHexOf")
+fun ByteArray?.encodeToHex(): String? = encodeToHex(this)
+
+/**
  * Function to add Tag and Value
  */
 internal fun ByteArray.addTaggedValue(addTag: Long = -1L): DataItem {

@@ -22,7 +22,8 @@ internal abstract class AbstractExecutor<T, R> : Executable<T, R>, Taggable, IVe
     var context: Context? = null
     private var isTerminated = false
     private var mThread: Thread? = null
-    private var resultModel: R? = null
+    @JvmField
+    protected var resultModel: R? = null
     var handler: Handler? = Handler(Looper.getMainLooper())
 
     /**

@@ -29,8 +29,12 @@ public interface IDecoder<T, R> extends Readable<R> {
 
     }
 
-    ISOVersion isoVersion();
+    default ISOVersion isoVersion() {
+        return DefaultImpls.isoVersion(this);
+    }
 
-    boolean isCompactMode();
+    default boolean isCompactMode() {
+        return DefaultImpls.isCompactMode(this);
+    }
 
 }

@@ -39,7 +39,7 @@ public final class NANConfigs {
         return this.ttlSec;
     }
 
-    public final void setServiceName$verify_sdk_release(String serviceName) {
+    public final void setServiceName(String serviceName) {
         this.serviceName = serviceName;
     }
 
@@ -77,7 +77,7 @@ public final class NANConfigs {
         @Override
         public NANConfigs build() {
             NANConfigs configs = new NANConfigs();
-            configs.setServiceName$verify_sdk_release(this.serviceName);
+            configs.setServiceName(this.serviceName);
             configs.setSubscribeType$verify_sdk_release(this.subscribeType);
             configs.setTtlSec$verify_sdk_release(this.ttlSec);
             return configs;
@@ -89,7 +89,7 @@ public final class NANConfigs {
          * @param serviceName
          * @return Builder
          */
-        public final Builder setServiceName$verify_sdk_release(String serviceName) {
+        public final Builder setServiceName(String serviceName) {
             this.serviceName = serviceName;
             return this;
         }

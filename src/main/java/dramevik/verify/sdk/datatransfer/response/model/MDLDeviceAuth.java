@@ -60,7 +60,7 @@ public final class MDLDeviceAuth extends AuthStatus implements Parcelable {
         return this.signatureCheck;
     }
 
-    public final String getVerifierName$verify_sdk_release() {
+    public final String getVerifierName() {
         // The signature check wins when both passed. "HMAC/Signature" is returned only when
         // neither check passed.
         return this.signatureCheck ? "Signature" : this.hmacCheck ? "HMAC" : "HMAC/Signature";
