@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import q5.w.c.k;
 
-public final class CursorColumnReader extends q5.w.c.l implements q5.w.b.l {
+public final class CursorColumnReader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Cursor cursor;
 
     @Override

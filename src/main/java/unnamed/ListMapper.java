@@ -7,10 +7,10 @@ import java.util.List;
  * Applies mapper to each element in order and returns a new list of the same length. The input
  * list is not modified.
  */
-public final class ListMapper extends q5.w.c.l implements q5.w.b.l<List<byte[]>, List<? extends byte[]>> {
-    public final q5.w.b.l $mapper;
+public final class ListMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<List<byte[]>, List<? extends byte[]>> {
+    public final kotlin.jvm.functions.Function1 $mapper;
 
-    public ListMapper(q5.w.b.l mapper) {
+    public ListMapper(kotlin.jvm.functions.Function1 mapper) {
         super(1);
         this.$mapper = mapper;
     }
@@ -18,7 +18,7 @@ public final class ListMapper extends q5.w.c.l implements q5.w.b.l<List<byte[]>,
     @Override
     public final List<? extends byte[]> invoke(List<byte[]> list) {
         q5.w.c.k.f(list, "it");
-        q5.w.b.l mapper = $mapper;
+        kotlin.jvm.functions.Function1 mapper = $mapper;
         ArrayList arrayList = new ArrayList(p.a.a.b.g.j.T(list, 10));
         for (Object obj : list) {
             arrayList.add(mapper.invoke(obj));

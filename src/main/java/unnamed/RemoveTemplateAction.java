@@ -9,7 +9,7 @@ import java.util.UUID;
 /**
  * Deferred removal: nothing touches the database until invoke(), and each call repeats it.
  */
-public final class RemoveTemplateAction extends q5.w.c.l implements q5.w.b.a {
+public final class RemoveTemplateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
    public final IMorphoBioStoreDB database;
    public final ContentResolver resolver;
@@ -25,8 +25,8 @@ public final class RemoveTemplateAction extends q5.w.c.l implements q5.w.b.a {
 
    @Override
    public final Object invoke() {
-      // Any result of removeTemplate is dropped, and q5.o.a is returned instead.
+      // Any result of removeTemplate is dropped, and kotlin.Unit.INSTANCE is returned instead.
       this.database.removeTemplate(this.resolver, this.uuid);
-      return q5.o.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -9,7 +9,7 @@ import java.util.UUID;
 /**
  * Deferred removal by user id. The database is touched only when invoke() runs.
  */
-public final class RemoveTemplatesByUserAction extends q5.w.c.l implements q5.w.b.a {
+public final class RemoveTemplatesByUserAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
    public final IMorphoBioStoreDB database;
    public final ContentResolver resolver;

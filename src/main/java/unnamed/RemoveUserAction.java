@@ -9,7 +9,7 @@ import java.util.UUID;
 /**
  * Deferred removal of one user. It runs again on each invoke() call.
  */
-public final class RemoveUserAction extends q5.w.c.l implements q5.w.b.a {
+public final class RemoveUserAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
    public final IMorphoBioStoreDB database;
    public final ContentResolver resolver;
@@ -25,8 +25,8 @@ public final class RemoveUserAction extends q5.w.c.l implements q5.w.b.a {
 
    @Override
    public final Object invoke() {
-      // Any result is dropped and q5.o.a is returned, as in RemoveTemplateAction.
+      // Any result is dropped and kotlin.Unit.INSTANCE is returned, as in RemoveTemplateAction.
       this.database.removeUser(this.resolver, this.uuid);
-      return q5.o.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

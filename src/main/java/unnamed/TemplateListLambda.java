@@ -11,7 +11,7 @@ import java.util.UUID;
  * Defers listing templates for one UUID and modality until invoked. Nothing is queried at
  * construction, and each invoke makes a fresh listTemplates call.
  */
-public final class TemplateListLambda extends q5.w.c.l implements q5.w.b.a {
+public final class TemplateListLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final IMorphoBioStoreDB db;
     public final ContentResolver resolver;
     public final UUID uuid;

@@ -10,7 +10,7 @@ import java.util.UUID;
  * Deferred lookup: nothing is read until invoke(), which lists the stored group's templates
  * through the stored resolver.
  */
-public final class TemplateListLoader extends q5.w.c.l implements q5.w.b.a {
+public final class TemplateListLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public final IMorphoBioStoreDB $database;
    public final ContentResolver $resolver;
    public final UUID $groupUuid;

@@ -8,7 +8,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.morpholite.data.templates.IMorphoTem
 /**
  * Deferred template update. The database is touched only when invoke() runs.
  */
-public final class UpdateTemplateAction extends q5.w.c.l implements q5.w.b.a {
+public final class UpdateTemplateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
    public final IMorphoBioStoreDB database;
    public final ContentResolver resolver;

@@ -8,7 +8,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.content_provider.helper.IUser;
 /**
  * Deferred user update. Nothing is written until invoke() runs.
  */
-public final class UpdateUserAction extends q5.w.c.l implements q5.w.b.a {
+public final class UpdateUserAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
    public final IMorphoBioStoreDB database;
    public final ContentResolver resolver;

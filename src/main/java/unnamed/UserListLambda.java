@@ -8,7 +8,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.content_provider.IMorphoBioStoreDB;
  * Defers listing users until invoked. Each invoke runs a fresh listUsers query against the
  * resolver.
  */
-public final class UserListLambda extends q5.w.c.l implements q5.w.b.a {
+public final class UserListLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final IMorphoBioStoreDB db;
     public final ContentResolver resolver;
 

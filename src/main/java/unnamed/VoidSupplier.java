@@ -4,9 +4,9 @@ package unnamed;
  * Runs the action for its side effect only; get always returns null.
  */
 public final class VoidSupplier implements Supplier {
-    public final q5.w.b.a action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public VoidSupplier(q5.w.b.a action) {
+    public VoidSupplier(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 

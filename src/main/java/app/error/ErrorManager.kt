@@ -90,11 +90,11 @@ internal object ErrorManager {
             // there is no context or when the SDK lookup throws.
             err = buildError(context, ErrorType.SDK, code) ?: throw RuntimeException("Resource not found")
         } catch (e: Exception) {
-            VSDKLogger.dTroubleshoot(tag = "VsdkErrMgr", message = "error resource not found in sdk errors")
+            VSDKLogger.dTroubleshoot("VsdkErrMgr", "error resource not found in sdk errors")
             try {
                 err = buildError(context, ErrorType.ISO, code) ?: throw RuntimeException("Resource not found")
             } catch (e: Exception) {
-                VSDKLogger.dTroubleshoot(tag = "VsdkErrMgr", message = "error resource not found in iso errors")
+                VSDKLogger.dTroubleshoot("VsdkErrMgr", "error resource not found in iso errors")
                 // This is the last resort when both lookups fail, and the incoming code is not
                 // kept.
                 err = VSDKError(500, "Generic error")

@@ -71,7 +71,7 @@ public final class ResponseParserExecutor extends AbstractParserExecutor {
     // Error 101 is built through ErrorManager only when a context exists; otherwise a plain error
     // 109 is reported.
     onError(getContext() != null
-        ? Objects.requireNonNull(ErrorManager.buildErrorForType(
+        ? Objects.requireNonNull(ErrorManager.INSTANCE.buildErrorForType(
             ErrorType.SDK,
             101,
             getContext()))

@@ -16,12 +16,12 @@ public final class CoordinatorMenuBinding implements ViewBinding {
     public final CoordinatorLayout root;
 
     @NonNull
-    public final CameraInfoKey content;
+    public final ViewBinding content;
 
     @NonNull
     public final Toolbar toolbar;
 
-    public CoordinatorMenuBinding(@NonNull CoordinatorLayout rootView, @NonNull CameraInfoKey content, @NonNull Toolbar toolbar) {
+    public CoordinatorMenuBinding(@NonNull CoordinatorLayout rootView, @NonNull ViewBinding content, @NonNull Toolbar toolbar) {
         this.root = rootView;
         this.content = content;
         this.toolbar = toolbar;

@@ -85,7 +85,7 @@ class StateEncoderUtil : Taggable {
         // plus 18 and 21 years. For example, 03152005 gives 03152023 and 03152026.
         itemsMap["birthdate"]?.dataElementValue?.let {
             val dob =
-                DateFormatter.instance.formatDateSafe(it, dateFormat = dateFormat)
+                DateFormatter.instance.formatDateSafe(it, dateFormat)
             pDF417Encoder.addDataElement(
                 DriverLicenseField.BIRTH_DATE.code, SubfileType.SUBFILETYPE_Identification,
                 dob, false
@@ -125,14 +125,14 @@ class StateEncoderUtil : Taggable {
         itemsMap["issue_date"]?.dataElementValue?.let {
             pDF417Encoder.addDataElement(
                 DriverLicenseField.ISSUE_DATE.code, SubfileType.SUBFILETYPE_Identification,
-                DateFormatter.instance.formatDateSafe(it, dateFormat = dateFormat),
+                DateFormatter.instance.formatDateSafe(it, dateFormat),
                 false
             )
         }
         itemsMap["expiry_date"]?.dataElementValue?.let {
             pDF417Encoder.addDataElement(
                 DriverLicenseField.EXPIRATION_DATE.code, SubfileType.SUBFILETYPE_Identification,
-                DateFormatter.instance.formatDateSafe(it, dateFormat = dateFormat),
+                DateFormatter.instance.formatDateSafe(it, dateFormat),
                 false
             )
         }

@@ -238,11 +238,11 @@ abstract class SessionEncoder(
         }
     }
 
-    private fun getReaderAuthSignerCallback(): ReaderAuthSignerCallback? {
+    protected fun getReaderAuthSignerCallback(): ReaderAuthSignerCallback? {
         return readerAuthPair?.first
     }
 
-    private fun addReaderAuth(mapBuilder: MapBuilder<*>, itemsRequest:DataItem?, docType: String, readerAuthKey: String) {
+    protected fun addReaderAuth(mapBuilder: MapBuilder<*>, itemsRequest:DataItem?, docType: String, readerAuthKey: String) {
         val readerAuthAlgo = readerAuthPair?.second?.asCBOR()
         val readerAuthCallback = getReaderAuthSignerCallback()
 

@@ -33,7 +33,7 @@ public class NfcReaderService<T> extends NfcTagReader {
         if (isBLERet > 0) {
 
             if (this.callback != null) {
-                this.callback.onError(ErrorManager.buildErrorForType(ErrorType.SDK, isBLERet, context));
+                this.callback.onError(ErrorManager.INSTANCE.buildErrorForType(ErrorType.SDK, isBLERet, context));
             }
             return isBLERet;
         }
@@ -43,7 +43,7 @@ public class NfcReaderService<T> extends NfcTagReader {
 
         if (enableReaderModeRet > 0) {
             if (this.callback != null) {
-                this.callback.onError(ErrorManager.buildErrorWithFallback(enableReaderModeRet, context));
+                this.callback.onError(ErrorManager.INSTANCE.buildErrorWithFallback(enableReaderModeRet, context));
             }
             return enableReaderModeRet;
         }

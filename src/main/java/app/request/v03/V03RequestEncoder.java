@@ -16,14 +16,14 @@ import java.util.LinkedList;
 import q5.q.h;
 import q5.w.c.k;
 
-import app.request.v01.V01RequestEncoder;
+import request.encode.v01.RequestEncoderV01;
 import app.security.SecurityUtils;
 
 /**
  * Request encoder that reuses the V01 encoder and changes how payloads are tagged, how reader
  * authentication is built and how three parameter names are spelled.
  */
-public class V03RequestEncoder extends V01RequestEncoder {
+public class V03RequestEncoder extends RequestEncoderV01 {
   public V03RequestEncoder(
       ECKeyPair rdrKeyPair,
       PublicKey publicKey,
@@ -33,7 +33,7 @@ public class V03RequestEncoder extends V01RequestEncoder {
   }
 
   @Override
-  public byte[] encodeToBytes(DataItem byteData) {
+  public byte[] toCborBytes(DataItem byteData) {
     DataItem taggedData = CBORExtentionsKt.addTaggedBstr(byteData);
     return taggedData == null ? null : CBORExtentionsKt.getCborEncoded(taggedData);
   }
@@ -53,41 +53,41 @@ public class V03RequestEncoder extends V01RequestEncoder {
         eReaderKeyBytes = CBORExtentionsKt.getCborEncoded(cborObject);
       }
     }
-    if (deviceEngagementModel != null) {
-      DeviceEngagementModel deviceEngagementModel = this.deviceEngagementModel;
+    if (getDeviceEngagement() != null) {
+      DeviceEngagementModel deviceEngagementModel = getDeviceEngagement();
       deEncodedBytes = deviceEngagementModel.getDeEncodedBytes();
     }
-    if (deviceEngagementModel != null) {
-      DeviceEngagementModel deviceEngagementModel = this.deviceEngagementModel;
+    if (getDeviceEngagement() != null) {
+      DeviceEngagementModel deviceEngagementModel = getDeviceEngagement();
       NFCHandover nfcHandover = deviceEngagementModel.getNfcHandover();
       if (nfcHandover != null) {
         nfcHandOver = nfcHandover.getAsCborArray();
       }
     }
-    if (deviceEngagementModel != null) {
-      DeviceEngagementModel deviceEngagementModel = this.deviceEngagementModel;
+    if (getDeviceEngagement() != null) {
+      DeviceEngagementModel deviceEngagementModel = getDeviceEngagement();
       engagementType = deviceEngagementModel.getEngagementType();
     }
     // The array order is fixed: engagement bytes first, then the encoded reader key, then the
     // handover slot.
     co.nstant.in.cbor.CborBuilder builder = new co.nstant.in.cbor.CborBuilder();
-    ArrayBuilder array = builder.b();
-    array.c(CBORExtentionsKt.addTaggedBstr(deEncodedBytes));
-    array.c(CBORExtentionsKt.addTaggedBstr(eReaderKeyBytes));
+    ArrayBuilder array = builder.addArray();
+    array.add(CBORExtentionsKt.addTaggedBstr(deEncodedBytes));
+    array.add(CBORExtentionsKt.addTaggedBstr(eReaderKeyBytes));
     // the NFC handover is only added for the second and third engagement type mapping
-    switch (engagementType == null ? -1 : SecurityUtils.EngagementTypeMap.$SwitchMap$dramevik$verify$sdk$common$model$EngagementType[engagementType.ordinal()]) {
+    switch (engagementType == null ? -1 : engagementType.ordinal() + 1) {
       case 1:
-        array.e(null);
+        array.add((byte[]) null);
         break;
       case 2:
       case 3:
-        array.b.d.add(nfcHandOver);
+        array.add(nfcHandOver);
         break;
       default:
-        array.e(null);
+        array.add((byte[]) null);
         break;
     }
-    LinkedList<DataItem> cborEncodedValue = ((co.nstant.in.cbor.CborBuilder) array.h()).b;
+    LinkedList<DataItem> cborEncodedValue = (LinkedList<DataItem>) ((co.nstant.in.cbor.CborBuilder) array.end()).build();
     k.d(cborEncodedValue, "CborBuilder()\n      .add\u2026   }\n      .end().build()");
     return h.j(cborEncodedValue);
   }

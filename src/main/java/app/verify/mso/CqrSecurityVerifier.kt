@@ -89,7 +89,7 @@ class CqrSecurityVerifier(
         } else if (dsCertificate != null) {
             val iacaRepo = IACARepository(
                 context,
-                CertificateLoader.iacaRepositoryCache?.search(dsCertificate) as Queue<Pair<String, ByteArray>>?
+                CertificateLoader.iacaRepositoryCache?.search(dsCertificate) as Queue<Pair<String, ByteArray?>>?
             )
             val iacaVerifier: VerifyIACA =
                 IacaVerifier(ByteArray(0), iacaRepo, issuerSigned?.docType.orEmpty(), 0)

@@ -20,6 +20,7 @@ import android.os.ParcelUuid
 
 import androidx.annotation.RequiresApi
 
+import app.R
 import app.ble.error.BleConnectException
 import app.ble.iso.gatt.L2capAcceptCoroutine
 import app.ble.l2cap.BleConnection
@@ -74,7 +75,7 @@ abstract class BleGattServer(context: Context, callback: IsoBleConnection) : Ble
 
         override fun onStartFailure(errorCode: Int) {
             super.onStartFailure(errorCode)
-            val result = context.getString(0)
+            val result = context.getString(R.string.ble_advertise_failed)
             VSDKLogger.dTroubleshoot(
                 tagName(),
                 "Not broadcasting: errorCode=$errorCode,statusText=$result", null
@@ -218,7 +219,7 @@ abstract class BleGattServer(context: Context, callback: IsoBleConnection) : Ble
                 if (!bluetoothAdapter!!.isMultipleAdvertisementSupported &&
                     bluetoothAdapter!!.bluetoothLeAdvertiser == null
                 ) {
-                    val msg = context.getString(0)
+                    val msg = context.getString(R.string.ble_advertise_not_supported)
                     val errorResult = BleConnectException(msg)
                     val error =
                         ErrorManager.buildErrorForType(ErrorType.SDK, 202, context)

@@ -6,7 +6,7 @@ import dramevik.verify.sdk.security.model.ECKeyPair;
 import java.security.PublicKey;
 
 import app.mdoc.session.SessionEncoder;
-import session.settings.DefaultSessionSettings;
+import session.keys.v0.DefaultSessionSettings;
 
 public class RequestEncoderV0 extends SessionEncoder {
 

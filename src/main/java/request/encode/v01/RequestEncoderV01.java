@@ -46,16 +46,16 @@ public class RequestEncoderV01 extends SessionEncoder {
     q5.w.c.k.e(docType, "docType");
     LinkedList<DataItem> list = new LinkedList<>();
 
-    ArrayBuilder arrayBuilder = new co.nstant.in.cbor.CborBuilder().b();
+    ArrayBuilder arrayBuilder = new co.nstant.in.cbor.CborBuilder().addArray();
 
-    arrayBuilder.d("ReaderAuthentication");
-    arrayBuilder.c(buildReaderAuthentication());
-    arrayBuilder.b.d.add(sessionTranscriptBytes);
-    LinkedList<DataItem> items = ((co.nstant.in.cbor.CborBuilder) arrayBuilder.h()).b;
+    arrayBuilder.add("ReaderAuthentication");
+    arrayBuilder.add(buildReaderAuthentication());
+    arrayBuilder.add(sessionTranscriptBytes);
+    LinkedList<DataItem> items = (LinkedList<DataItem>) ((co.nstant.in.cbor.CborBuilder) arrayBuilder.end()).build();
     byte[] readerAuthBytes = CBORExtentionsKt.getCborEncoded((DataItem) TextHelper.getFirstChecked(items, "CborBuilder().addArray()\u2026tes)\n      .end().build()", items, "CborBuilder().addArray()\u2026   .end().build().first()"));
     list.add(new ByteString(readerAuthBytes));
     q5.w.c.k.d(list, "CborBuilder().add(CborBu\u2026getCborEncoded()).build()");
-    byte[] encodedReaderAuth = encodeToBytes((DataItem) h.j(list));
+    byte[] encodedReaderAuth = toCborBytes((DataItem) h.j(list));
     byte[] signatureStructure = VIDUtils.INSTANCE.makeReaderAuthSignStructure(encodedReaderAuth, itemsRequestBytes);
     // The full signature structure goes to the PII log before signing.
     VSDKLogger.dLogPII(tagName(), q5.w.c.k.l("ReaderAuth signatureStructure:", CBORExtentionsKt.encodeToHex(signatureStructure)));
@@ -83,12 +83,12 @@ public class RequestEncoderV01 extends SessionEncoder {
     q5.w.c.k.e(docType, "docType");
     q5.w.c.k.e(namspaceMap, "namspaceMap");
 
-    MapBuilder<co.nstant.in.cbor.CborBuilder> docRequestBuilder = new co.nstant.in.cbor.CborBuilder().c();
-    docRequestBuilder.e(this.docTypeName2, docType);
+    MapBuilder<co.nstant.in.cbor.CborBuilder> docRequestBuilder = new co.nstant.in.cbor.CborBuilder().addMap();
+    docRequestBuilder.put(this.docTypeName2, docType);
 
     // A null or empty requestInfo adds no requestInfo key at all, not an empty map.
     if (requestInfo != null && !requestInfo.isEmpty()) {
-      MapBuilder requestInfoBuilder = docRequestBuilder.i(this.requestInfoName2);
+      MapBuilder requestInfoBuilder = docRequestBuilder.putMap(this.requestInfoName2);
       for (Map.Entry<String, ? extends Object> entry : requestInfo.entrySet()) {
         String key = entry.getKey();
         Object value = entry.getValue();
@@ -97,20 +97,20 @@ public class RequestEncoderV01 extends SessionEncoder {
       }
 
       // closes the requestInfo map
-      co.nstant.in.cbor.builder.AbstractBuilder requestInfoParent = (co.nstant.in.cbor.builder.AbstractBuilder) requestInfoBuilder.a;
+      co.nstant.in.cbor.builder.AbstractBuilder requestInfoParent = (co.nstant.in.cbor.builder.AbstractBuilder) requestInfoBuilder.end();
     }
 
-    MapBuilder nameSpacesBuilder = docRequestBuilder.i(this.nameSpacesName2);
+    MapBuilder nameSpacesBuilder = docRequestBuilder.putMap(this.nameSpacesName2);
 
     q5.w.c.k.d(nameSpacesBuilder, "this");
     this.addNameSpaces(nameSpacesBuilder, this.removeEmptyEntries(namspaceMap));
-    LinkedList<DataItem> items = ((co.nstant.in.cbor.CborBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) ((MapBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) nameSpacesBuilder.a).a).b;
+    LinkedList<DataItem> items = (LinkedList<DataItem>) ((co.nstant.in.cbor.CborBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) ((MapBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) nameSpacesBuilder.end()).end()).build();
     DataItem itemsRequest = CBORExtentionsKt.addTaggedBstr(CBORExtentionsKt.getCborEncoded((DataItem) TextHelper.getFirstChecked(items, "CborBuilder().addMap()\n \u2026nd()\n      .end().build()", items, "CborBuilder().addMap()\n \u2026   .end().build().first()")));
     // The same itemsRequest object is also passed to addReaderAuth, so both receive identical
     // bytes.
-    mapBuilder.d(this.textKey(this.itemsRequestName2), itemsRequest);
+    mapBuilder.put(this.textKey(this.itemsRequestName2), itemsRequest);
     this.addReaderAuth(mapBuilder, itemsRequest, docType, this.readerAuthName2);
-    co.nstant.in.cbor.builder.AbstractBuilder mapBuilderParent = (co.nstant.in.cbor.builder.AbstractBuilder) mapBuilder.a;
+    co.nstant.in.cbor.builder.AbstractBuilder mapBuilderParent = (co.nstant.in.cbor.builder.AbstractBuilder) mapBuilder.end();
   }
 
   /**
@@ -132,15 +132,15 @@ public class RequestEncoderV01 extends SessionEncoder {
       Collection paramEntries = (Collection) element.getValue();
       String nameSpace = this.resolveName(nameSpaceId);
       if (!paramEntries.isEmpty()) {
-        MapBuilder namespacePair = cborMap.i(nameSpace);
+        MapBuilder namespacePair = cborMap.putMap(nameSpace);
         Iterator params = paramEntries.iterator();
 
         while(params.hasNext()) {
           MIDRequestParam midRequestParam = (MIDRequestParam)params.next();
-          namespacePair.f(this.mapParamName(midRequestParam.paramName()), midRequestParam.getIntendToRetain());
+          namespacePair.put(this.mapParamName(midRequestParam.paramName()), midRequestParam.getIntendToRetain());
         }
 
-        co.nstant.in.cbor.builder.AbstractBuilder namespaceMapBuilder = (co.nstant.in.cbor.builder.AbstractBuilder) namespacePair.a;
+        co.nstant.in.cbor.builder.AbstractBuilder namespaceMapBuilder = (co.nstant.in.cbor.builder.AbstractBuilder) namespacePair.end();
       }
     }
   }
@@ -172,12 +172,12 @@ public class RequestEncoderV01 extends SessionEncoder {
     message.append(CBORExtentionsKt.encodeToHex(pubCoseKeyBytes));
     // Logged with the RESERVED type rather than the PII channel used elsewhere in this class.
     logger.dLog(tag, message.toString(), LogType.RESERVED);
-    MapBuilder establishmentBuilder = new co.nstant.in.cbor.CborBuilder().c();
+    MapBuilder establishmentBuilder = new co.nstant.in.cbor.CborBuilder().addMap();
     LinkedList<DataItem> keyItems = new LinkedList<>();
     keyItems.add(new UnicodeString(this.readerKeyName2));
-    establishmentBuilder.d((DataItem) h.j(keyItems), pubCoseKey);
-    establishmentBuilder.g(this.dataName2, eDeviceKeyBytes);
-    LinkedList<DataItem> items = ((co.nstant.in.cbor.CborBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) establishmentBuilder.a).b;
+    establishmentBuilder.put((DataItem) h.j(keyItems), pubCoseKey);
+    establishmentBuilder.put(this.dataName2, eDeviceKeyBytes);
+    LinkedList<DataItem> items = (LinkedList<DataItem>) ((co.nstant.in.cbor.CborBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) establishmentBuilder.end()).build();
     return CBORExtentionsKt.getCborEncoded((DataItem) TextHelper.getFirstChecked(items, "CborBuilder().addMap()\n \u2026    .end()\n      .build()", items, "CborBuilder().addMap()\n \u2026()\n      .build().first()"));
   }
 
@@ -186,7 +186,8 @@ public class RequestEncoderV01 extends SessionEncoder {
    * docRequests, with one doc request per requestParams entry.
    */
   @Override
-  public byte[] doEncode(ApiConfigs request) {
+  public Object doEncode(Object requestObject) {
+    ApiConfigs request = (ApiConfigs) requestObject;
     byte[] encoded;
     if (request == null) {
       encoded = new byte[0];
@@ -194,9 +195,9 @@ public class RequestEncoderV01 extends SessionEncoder {
     else {
       String version = request.version$verify_sdk_release();
       Map namspaceMap = request.requestParams();
-      MapBuilder<co.nstant.in.cbor.CborBuilder> requestBuilder = new co.nstant.in.cbor.CborBuilder().c();
-      requestBuilder.e(this.versionName2, version);
-      ArrayBuilder<MapBuilder<co.nstant.in.cbor.CborBuilder>> docRequestsBuilder = requestBuilder.h(this.docRequestsName2);
+      MapBuilder<co.nstant.in.cbor.CborBuilder> requestBuilder = new co.nstant.in.cbor.CborBuilder().addMap();
+      requestBuilder.put(this.versionName2, version);
+      ArrayBuilder<MapBuilder<co.nstant.in.cbor.CborBuilder>> docRequestsBuilder = requestBuilder.putArray(this.docRequestsName2);
       Iterator entries = namspaceMap.entrySet().iterator();
 
       while (entries.hasNext()) {
@@ -210,15 +211,15 @@ public class RequestEncoderV01 extends SessionEncoder {
         message.append("NameSpacesMap After remove empty ");
         message.append(filteredNameSpacesMap);
         VSDKLogger.dLogPII(tag, message.toString());
-        MapBuilder docRequestBuilder = docRequestsBuilder.g();
+        MapBuilder docRequestBuilder = docRequestsBuilder.addMap();
         q5.w.c.k.d(docRequestBuilder, "this");
         // The entry key, after resolveName, is used as the docType. requestInfo is looked up with
         // the unresolved key.
         this.addDocRequest(docRequestBuilder, this.resolveName(nameSpaceId), filteredNameSpacesMap, request.requestInfo$verify_sdk_release(nameSpaceId));
-        co.nstant.in.cbor.builder.AbstractBuilder docRequestParent = (co.nstant.in.cbor.builder.AbstractBuilder) docRequestBuilder.a;
+        co.nstant.in.cbor.builder.AbstractBuilder docRequestParent = (co.nstant.in.cbor.builder.AbstractBuilder) docRequestBuilder.end();
       }
 
-      LinkedList<DataItem> items = ((co.nstant.in.cbor.CborBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) docRequestsBuilder.h().a).b;
+      LinkedList<DataItem> items = (LinkedList<DataItem>) ((co.nstant.in.cbor.CborBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) docRequestsBuilder.end().end()).build();
       q5.w.c.k.d(items, "CborBuilder().addMap().p…  .end()\n        .build()");
       DataItem cborObject = h.j(items);
       q5.w.c.k.d(cborObject, "cborObject");

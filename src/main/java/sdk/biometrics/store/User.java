@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.TextHelper;
 
 /**
  * Equality needs both id and name to match, so the same id with a different name is a different
@@ -51,6 +50,6 @@ public final class User {
 
     @Override
     public final String toString() {
-        return TextHelper.appendAndBuild(new StringBuilder("User(id=").append(id).append(", name="), name, ")");
+        return new StringBuilder("User(id=").append(id).append(", name=").append(name).append(")").toString();
     }
 }

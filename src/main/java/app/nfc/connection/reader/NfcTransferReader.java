@@ -31,7 +31,7 @@ public final class NfcTransferReader extends NfcTagReader {
             if (listener != null) {
                 // The listener must be an NfcConnection; any other implementation fails this cast.
                 NfcConnection connection = (NfcConnection) listener;
-                connection.finishWithError(ErrorManager.buildErrorForType(ErrorType.SDK, error, connection.getContext()));
+                connection.finishWithError(ErrorManager.INSTANCE.buildErrorForType(ErrorType.SDK, error, connection.getContext()));
             }
             return error;
         }
@@ -40,7 +40,7 @@ public final class NfcTransferReader extends NfcTagReader {
         if (error > 0) {
             if (listener != null) {
                 NfcConnection connection = (NfcConnection) listener;
-                connection.finishWithError(ErrorManager.buildErrorForType(ErrorType.SDK, error, connection.getContext()));
+                connection.finishWithError(ErrorManager.INSTANCE.buildErrorForType(ErrorType.SDK, error, connection.getContext()));
             }
             return error;
         }

@@ -20,7 +20,7 @@ import java.util.regex.Pattern
  */
 class IACARepository(
     val context: Context? = null,
-    val mCACertQueue: Queue<Pair<String, ByteArray>>? = null
+    val mCACertQueue: Queue<Pair<String, ByteArray?>>? = null
 ) {
     private var mFilesQueue: Queue<CertModel>? = null
     // Captures the Base64 body of a PEM certificate block

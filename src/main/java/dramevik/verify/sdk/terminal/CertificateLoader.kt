@@ -28,7 +28,7 @@ internal class CertificateLoader(
 ) : AsyncService<String, Int>() {
     companion object {
         @JvmField
-        internal var iacaRepositoryCache: IRepositoryCache<Queue<Pair<String, ByteArray>>>? = null
+        internal var iacaRepositoryCache: IRepositoryCache<Queue<Pair<String, ByteArray?>>>? = null
     }
 
     /**
@@ -43,7 +43,7 @@ internal class CertificateLoader(
         // still replaces iacaRepositoryCache with the newly loaded one.
         val cache = IACARepositoryCache(context)
         val load = cache.load(path)
-        iacaRepositoryCache = cache as IRepositoryCache<Queue<Pair<String, ByteArray>>>
+        iacaRepositoryCache = cache as IRepositoryCache<Queue<Pair<String, ByteArray?>>>
         // A null path ends here with the cache loaded but no callback at all, neither success nor
         // error.
         path?.let {

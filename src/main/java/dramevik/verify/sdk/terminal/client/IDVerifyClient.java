@@ -27,7 +27,7 @@ public final class IDVerifyClient extends IDVerifyTerminal {
 		// code 500 and no connection is made.
 		DeviceEngagementModel engagementModel = getEngagementModelForSession(apiConfigs.deviceEngagement$verify_sdk_release());
 		if (engagementModel == null) {
-			callback.onError(ErrorManager.buildErrorForType(ErrorType.SDK, 500, this.getContext()));
+			callback.onError(ErrorManager.INSTANCE.buildErrorForType(ErrorType.SDK, 500, this.getContext()));
 		} else {
 			// The base request runs before a new ConnectionWrapper replaces the connection
 			// manager; each call creates a fresh wrapper.

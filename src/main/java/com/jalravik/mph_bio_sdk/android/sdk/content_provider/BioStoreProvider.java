@@ -12,9 +12,9 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-import q5.h;
-import q5.w.b.l;
-import q5.w.b.p_2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import unnamed.ComponentProvider;
 import unnamed.ContentUriMatcher;
@@ -35,10 +35,10 @@ public final class BioStoreProvider extends ContentProvider {
   public TemplateDatabaseHelper sqliteHelper;
   public ContentUriMatcher uriResolver;
 
-  public p_2<? super Uri, ? super String, h<String, String>> updateQueryMapper;
-  public p_2<? super Uri, ? super String, h<String, String>> deleteQueryMapper;
-  public l<? super Uri, ? extends h<String, ? extends Uri>> insertQueryMapper;
-  public p_2<? super Uri, ? super String, h<String, String>> selectQueryMapper;
+  public Function2<? super Uri, ? super String, h<String, String>> updateQueryMapper;
+  public Function2<? super Uri, ? super String, h<String, String>> deleteQueryMapper;
+  public Function1<? super Uri, ? extends Pair<String, ? extends Uri>> insertQueryMapper;
+  public Function2<? super Uri, ? super String, h<String, String>> selectQueryMapper;
 
   @Override
   public boolean onCreate() {
@@ -76,7 +76,7 @@ public final class BioStoreProvider extends ContentProvider {
      * With the uri, we determine the table that will be queried and, in the case of a query for a single row,
      * we identify the _ID to be included in the selection string.
      */
-    h<String, String> tableWhere = selectQueryMapper.invoke(uri, selection);
+    Pair<String, String> tableWhere = selectQueryMapper.invoke(uri, selection);
     String table = tableWhere.a_5;
     String where = tableWhere.b;
     SQLiteOpenHelper sqliteOpenHelper = sqliteHelper;
@@ -121,7 +121,7 @@ public final class BioStoreProvider extends ContentProvider {
     /*
      * With the uri, we determine the table that will be queried.
      */
-    h<String, ? extends Uri> tableResult = insertQueryMapper.invoke(uri);
+    Pair<String, ? extends Uri> tableResult = insertQueryMapper.invoke(uri);
     String table = tableResult.a_5;
     Uri contentUri = tableResult.b;
     SQLiteOpenHelper sqliteOpenHelper = sqliteHelper;
@@ -140,7 +140,7 @@ public final class BioStoreProvider extends ContentProvider {
      * With the uri, we determine the table that will be queried and, in the case of a query for a single row,
      * we identify the _ID to be included in the selection string.
      */
-    h<String, String> tableWhere = updateQueryMapper.invoke(uri, selection);
+    Pair<String, String> tableWhere = updateQueryMapper.invoke(uri, selection);
     String table = tableWhere.a_5;
     String where = tableWhere.b;
     /*
@@ -158,7 +158,7 @@ public final class BioStoreProvider extends ContentProvider {
      * With the uri, we determine the table that will be queried and, in the case of a query for a single row,
      * we identify the _ID to be included in the selection string.
      */
-    h<String, String> selectionResults = deleteQueryMapper.invoke(uri, selection);
+    Pair<String, String> selectionResults = deleteQueryMapper.invoke(uri, selection);
     String table = selectionResults.a_5;
     String where = selectionResults.b;
     /*

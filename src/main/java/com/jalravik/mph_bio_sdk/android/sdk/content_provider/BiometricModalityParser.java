@@ -2,17 +2,17 @@ package com.jalravik.mph_bio_sdk.android.sdk.content_provider;
 
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.BiometricModality;
 
-import q5.a0.e;
-import q5.w.b.l;
-import q5.w.c.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 import q5.w.c.k;
-import q5.w.c.t;
 
 /**
  * Turns a "biometric_modality" column string into a BiometricModality for readTemplate, through
  * the shared INSTANCE.
  */
-public final class BiometricModalityParser extends i implements l
+public final class BiometricModalityParser extends FunctionReference implements Function1<Object, Object>
 {
     public static final BiometricModalityParser INSTANCE;
 
@@ -30,8 +30,8 @@ public final class BiometricModalityParser extends i implements l
     }
 
     @Override
-    public final e getOwner() {
-        return t.a(BiometricModality.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(BiometricModality.class);
     }
 
     @Override

@@ -138,7 +138,7 @@ public final class BiometricsDataRepository {
                 break;
             }
             default: {
-                throw new q5.f();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         k.b((Object) template, "template");

@@ -2,15 +2,15 @@ package com.jalravik.mph_bio_sdk.android.sdk.content_provider;
 
 import android.net.Uri;
 
-import q5.h;
-import q5.w.c.l;
+import kotlin.Pair;
+import kotlin.jvm.internal.Lambda;
 
 import unnamed.ContentUriMatcher;
 import unnamed.OrdinalTables;
 import unnamed.TemplateContentSource;
 import unnamed.UsersUri;
 
-public final class InsertQueryMapper extends l implements q5.w.b.l {
+public final class InsertQueryMapper extends Lambda implements kotlin.jvm.functions.Function1 {
    public final ContentUriMatcher uriMatcher;
    public final TemplateContentSource componentProvider;
    public final UsersUri settingsProvider;
@@ -20,9 +20,9 @@ public final class InsertQueryMapper extends l implements q5.w.b.l {
       Uri uri = (Uri) uriArg;
       switch(OrdinalTables.modeMap[this.uriMatcher.matchCode(uri) - 1]) {
       case 1:
-         return new h("templates", this.componentProvider.definition.contentUri);
+         return new Pair("templates", this.componentProvider.definition.contentUri);
       case 2:
-         return new h("users", this.settingsProvider.definition.contentUri);
+         return new Pair("users", this.settingsProvider.definition.contentUri);
       default:
          throw new IllegalArgumentException("Unsupported URI: " + uri);
       }

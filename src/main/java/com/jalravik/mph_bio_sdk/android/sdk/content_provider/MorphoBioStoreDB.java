@@ -16,7 +16,6 @@ import java.util.UUID;
 
 import sdk.biometrics.store.BiometricTemplate;
 import sdk.biometrics.store.BiometricsMapper;
-import sdk.biometrics.store.User2;
 
 import p.a.a.b.g.UiUtils;
 
@@ -140,7 +139,7 @@ public class MorphoBioStoreDB implements IMorphoBioStoreDB {
     public IUser getUser(ContentResolver resolver, UUID uuid) {
         // Never null here. An unknown id throws NoSuchElementException, and a query failure throws
         // RuntimeException.
-        User2 user = usersRepository.getUser(uuid);
+        sdk.biometrics.store.User user = usersRepository.getUser(uuid);
         User newUser = new User();
         newUser.setUuid(user.id);
         newUser.setName(user.name);
@@ -177,9 +176,9 @@ public class MorphoBioStoreDB implements IMorphoBioStoreDB {
     @Override
     public List<IUser> listUsers(ContentResolver resolver) {
         // A failed query yields an empty list, so this returns no users rather than throwing.
-        Iterable<User2> us = usersRepository.listUsers();
+        Iterable<sdk.biometrics.store.User> us = usersRepository.listUsers();
         ArrayList<IUser> users = new ArrayList<>(UiUtils.collectionSizeOrDefault(us, 10));
-        for (User2 u : us) {
+        for (sdk.biometrics.store.User u : us) {
             User user = new User();
             user.setUuid(u.id);
             user.setName(u.name);

@@ -2,17 +2,17 @@ package com.jalravik.mph_bio_sdk.android.sdk.content_provider;
 
 import com.jalravik.mph_bio_sdk.android.sdk.morpholite.data.templates.TemplateSource;
 
-import q5.a0.e;
-import q5.w.b.l;
-import q5.w.c.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 import q5.w.c.k;
-import q5.w.c.t;
 
 /**
  * Turns the "source" column into a TemplateSource. addTemplate and the update paths store it with
  * name().
  */
-public final class TemplateSourceParser extends i implements l
+public final class TemplateSourceParser extends FunctionReference implements Function1<Object, Object>
 {
     public static final TemplateSourceParser INSTANCE;
 
@@ -30,8 +30,8 @@ public final class TemplateSourceParser extends i implements l
     }
 
     @Override
-    public final e getOwner() {
-        return t.a(TemplateSource.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(TemplateSource.class);
     }
 
     @Override

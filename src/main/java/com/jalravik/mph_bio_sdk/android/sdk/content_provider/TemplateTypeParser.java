@@ -1,10 +1,10 @@
 package com.jalravik.mph_bio_sdk.android.sdk.content_provider;
 
-import q5.a0.e;
-import q5.w.b.l;
-import q5.w.c.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 import q5.w.c.k;
-import q5.w.c.t;
 
 import unnamed.BiometricKind;
 
@@ -12,7 +12,7 @@ import unnamed.BiometricKind;
  * Turns the "type" column into a BiometricKind, which selects the concrete template class in
  * readTemplate.
  */
-public final class TemplateTypeParser extends i implements l
+public final class TemplateTypeParser extends FunctionReference implements Function1<Object, Object>
 {
     public static final TemplateTypeParser INSTANCE;
 
@@ -30,8 +30,8 @@ public final class TemplateTypeParser extends i implements l
     }
 
     @Override
-    public final e getOwner() {
-        return t.a(BiometricKind.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(BiometricKind.class);
     }
 
     @Override

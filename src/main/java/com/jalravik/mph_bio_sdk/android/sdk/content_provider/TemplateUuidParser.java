@@ -2,15 +2,15 @@ package com.jalravik.mph_bio_sdk.android.sdk.content_provider;
 
 import java.util.UUID;
 
-import q5.a0.e;
-import q5.w.b.l;
-import q5.w.c.i;
-import q5.w.c.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Turns the "uuid" column, the template id, into a UUID for readTemplate.
  */
-public final class TemplateUuidParser extends i implements l
+public final class TemplateUuidParser extends FunctionReference implements Function1<Object, Object>
 {
     public static final TemplateUuidParser INSTANCE;
 
@@ -28,8 +28,8 @@ public final class TemplateUuidParser extends i implements l
     }
 
     @Override
-    public final e getOwner() {
-        return t.a(UUID.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(UUID.class);
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.jalravik.mph_bio_sdk.android.sdk.content_provider;
 
 import android.net.Uri;
 
-import q5.h;
-import q5.w.b.p_2;
-import q5.w.c.l;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import unnamed.ContentUriMatcher;
 import unnamed.OrdinalTables;
 
-public final class UpdateQueryMapper extends l implements p_2 {
+public final class UpdateQueryMapper extends Lambda implements Function2 {
    public final ContentUriMatcher uriMatcher;
 
    @Override
@@ -18,15 +18,15 @@ public final class UpdateQueryMapper extends l implements p_2 {
       String selection = (String) selectionArg;
       switch(OrdinalTables.flagMap[this.uriMatcher.matchCode(uri) - 1]) {
       case 1:
-         return new h("templates", selection);
+         return new Pair("templates", selection);
       case 2:
          BioStoreProvider.SelectionBuilder selectionBuilder = BioStoreProvider.selectionBuilder;
-         return new h("templates", BioStoreProvider.SelectionBuilder.buildIdSelection(uri, selection));
+         return new Pair("templates", BioStoreProvider.SelectionBuilder.buildIdSelection(uri, selection));
       case 3:
-         return new h("users", selection);
+         return new Pair("users", selection);
       case 4:
          BioStoreProvider.SelectionBuilder it = BioStoreProvider.selectionBuilder;
-         return new h("users", BioStoreProvider.SelectionBuilder.buildIdSelection(uri, selection));
+         return new Pair("users", BioStoreProvider.SelectionBuilder.buildIdSelection(uri, selection));
       default:
          throw new IllegalArgumentException("Unsupported URI: " + uri);
       }

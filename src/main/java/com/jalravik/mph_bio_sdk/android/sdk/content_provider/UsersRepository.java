@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.UUID;
 
-import sdk.biometrics.store.User2;
+import sdk.biometrics.store.User;
 
 import p.a.a.b.g.UiUtils;
 
@@ -32,7 +32,7 @@ public final class UsersRepository {
    public final Uri contentUri;
    public final ContentResolver resolver;
 
-   public final User2 getUser(UUID userId) {
+   public final User getUser(UUID userId) {
       // No matching row gives NoSuchElementException. A query or read failure gives
       // RuntimeException.
       return this.queryForSingleUser(UsersRepository.UserQueries.uuidSelection(userId));
@@ -43,7 +43,7 @@ public final class UsersRepository {
       UiUtils.delete(this.resolver, this.contentUri, query);
    }
 
-   public final Uri addUser(User2 u) {
+   public final Uri addUser(User u) {
       // A duplicate id is rejected before anything is inserted.
       if (this.userExists(u.id)) {
          throw new IllegalArgumentException("user with id " + u.id + " already exists");
@@ -55,7 +55,7 @@ public final class UsersRepository {
       }
    }
 
-   public final int updateUser(User2 user) {
+   public final int updateUser(User user) {
       if (!this.userExists(user.id)) {
          throw new NoSuchElementException("user with id=" + user.id + " doesn't exist");
       } else {
@@ -67,11 +67,11 @@ public final class UsersRepository {
       }
    }
 
-   public final List<User2> listUsers() {
+   public final List<User> listUsers() {
       try {
          // With a null projection, selection and sort, every column of every row is read.
          Cursor cursor = this.resolver.query(this.contentUri, (String[])null, (String)null, (String[])null, (String)null);
-         List<User2> users;
+         List<User> users;
 
          try {
             users = new ArrayList<>();
@@ -96,14 +96,14 @@ public final class UsersRepository {
       }
    }
 
-   private final User2 queryForSingleUser(Query query) {
-      User2 user;
+   private final User queryForSingleUser(Query query) {
+      User user;
 
       try {
          Cursor cursor = UiUtils.query(this.resolver, this.contentUri, query);
 
          try {
-            List<User2> users = new ArrayList<>();
+            List<User> users = new ArrayList<>();
             if (cursor != null && cursor.moveToFirst()) {
                while(!cursor.isAfterLast()) {
                   users.add(this.readUser(cursor));
@@ -132,11 +132,11 @@ public final class UsersRepository {
       throw new NoSuchElementException("User not found for query : " + query);
    }
 
-   private final User2 readUser(Cursor cursor) {
+   private final User readUser(Cursor cursor) {
       String name = UiUtils.getString(cursor, "name");
       // A malformed stored value makes UUID.fromString throw IllegalArgumentException.
       UUID uuid = UUID.fromString(UiUtils.getString(cursor, "uuid_user"));
-      return new User2(uuid, name);
+      return new User(uuid, name);
    }
 
    private final boolean userExists(UUID uuid) {
