@@ -1,5 +1,6 @@
 package unnamed;
 
+import k2.d.logger.data.AnalyticsData;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 

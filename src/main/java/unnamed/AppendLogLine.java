@@ -8,7 +8,7 @@ import java.io.File;
  * Appends one line to the low-level log. lowLevelLogsFile is set only by startSession, and this
  * throws before that.
  */
-public final class AppendLogLine extends q5.w.c.l implements q5.w.b.a<Object> {
+public final class AppendLogLine extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Object> {
     public final UrtDataCollector this$0;
     public final String $line;
 
@@ -24,7 +24,7 @@ public final class AppendLogLine extends q5.w.c.l implements q5.w.b.a<Object> {
         File file = this.this$0.lowLevelLogsFile;
         if (file != null) {
             FileUtils.appendLine(line, file);
-            return q5.o.a;
+            return kotlin.Unit.INSTANCE;
         }
         q5.w.c.k.n("mscLogsFile");
         throw null;

@@ -6,7 +6,7 @@ import java.util.List;
  * Uses the same launch as saveImages, but takes a ready-made list and does no enabled or ready
  * check of its own.
  */
-public final class SaveImagesAsync extends q5.w.c.l implements q5.w.b.a<Object> {
+public final class SaveImagesAsync extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Object> {
     public final UrtDataCollector this$0;
     public final List $images;
 
@@ -21,6 +21,6 @@ public final class SaveImagesAsync extends q5.w.c.l implements q5.w.b.a<Object> 
         UrtDataCollector urtDataCollector = this.this$0;
         List list = this.$images;
         q5.t.i.f.o0(urtDataCollector.scope, null, null, new SaveImagesCoroutine(urtDataCollector, list, null), 3, null);
-        return q5.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

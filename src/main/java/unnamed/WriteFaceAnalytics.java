@@ -8,7 +8,7 @@ import java.io.File;
  * Each call writes a new file numbered by fileCounter; counter 2 gives "Face_Analytics_2.data".
  * The counter advances before the write and restarts at 1 per session.
  */
-public final class WriteFaceAnalytics extends q5.w.c.l implements q5.w.b.a<Object> {
+public final class WriteFaceAnalytics extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Object> {
     public final UrtDataCollector this$0;
     public final byte[] $bytes;
 
@@ -31,7 +31,7 @@ public final class WriteFaceAnalytics extends q5.w.c.l implements q5.w.b.a<Objec
             File file2 = new File(file, sb.toString());
             sessionStorage.fileCounter++;
             FileUtils.writeToFile(bArr, file2);
-            return q5.o.a;
+            return kotlin.Unit.INSTANCE;
         }
         q5.w.c.k.n("sessionDirectoryFile");
         throw null;

@@ -8,7 +8,7 @@ import java.io.File;
  * Every call targets the same "Metadata.data" name in the session directory. It throws if no
  * session directory has been set.
  */
-public final class WriteMetadata extends q5.w.c.l implements q5.w.b.a<Object> {
+public final class WriteMetadata extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Object> {
     public final byte[] $bytes;
     public final UrtDataCollector this$0;
 
@@ -25,7 +25,7 @@ public final class WriteMetadata extends q5.w.c.l implements q5.w.b.a<Object> {
         File file = sessionStorage.sessionDirectory;
         if (file != null) {
             FileUtils.writeToFile(bArr, new File(file, "Metadata.data"));
-            return q5.o.a;
+            return kotlin.Unit.INSTANCE;
         }
         q5.w.c.k.n("sessionDirectoryFile");
         throw null;

@@ -80,13 +80,13 @@ internal class CompactQRExecutor<T> : AbstractParserExecutor<ApiConfigs, String,
             resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos)
             val bitmapdata = bos.toByteArray()
             val portraitEntry =
-                IssuerSignedItem(digestID = 0, elementIdentifier = "portrait", elementValue = bitmapdata)
+                IssuerSignedItem(digestID = 0, dataElementIdentifier = "portrait", dataElementRawValue = bitmapdata)
             parsedModel?.payload?.issuerSignedItems?.put(portraitEntry.digestID, portraitEntry)
         } catch (e: Exception) {
             VSDKLogger.dTroubleshoot(
-                tag = "CompactQRExecutor",
+                actionId = "CompactQRExecutor",
                 message = "Bitmap must not be null ${e.message}",
-                throwable = e
+                e = e
             )
         }
     }
@@ -119,7 +119,7 @@ internal class CompactQRExecutor<T> : AbstractParserExecutor<ApiConfigs, String,
 
     override fun doExecute(input: ApiConfigs?): T {
         val apiConfigs = (input as ApiConfigs?)
-        VSDKLogger.dTroubleshoot(tag = tagName(), message = "Start parsing compact mode QR code")
+        VSDKLogger.dTroubleshoot(actionId = tagName(), message = "Start parsing compact mode QR code")
         // This is set here so that the later onComplete call can reach the input image bytes for
         // cropping and matching.
         configsRef = apiConfigs
@@ -141,16 +141,16 @@ internal class CompactQRExecutor<T> : AbstractParserExecutor<ApiConfigs, String,
             // This is checked before BioMatchHelper is built. A null context fails with the
             // default code 124.
             if (context == null) {
-                VSDKLogger.dTroubleshoot(tag = tagName(), message = "context is null;; return with error")
+                VSDKLogger.dTroubleshoot(actionId = tagName(), message = "context is null;; return with error")
                 failWithError()
                 return
             }
             BioMatchHelper(context,
                             parsedModel?.portraitDescriptor(),
                             parsedModel?.issuerSigned?.docType ?: "",
-                            configs, BioMatchCallback(parsedModel, this)).match(configsRef?.imageBytes)
+                            configs, BioMatchCallback(parsedModel, this as CompactQRExecutor<Any?>)).match(configsRef?.imageBytes)
         } catch (e: Exception) {
-            VSDKLogger.dTroubleshoot(tag = tagName(), message = e.message, throwable = e)
+            VSDKLogger.dTroubleshoot(actionId = tagName(), message = e.message, e = e)
             // Any failure during verification, cropping or starting the match is reported as SDK
             // error 124.
             failWithError()
@@ -161,7 +161,7 @@ internal class CompactQRExecutor<T> : AbstractParserExecutor<ApiConfigs, String,
      * Provides a way to abstract away from callback duty
      */
     private class BioMatchCallback(private val parsedModel: OIDLDataModel?,
-                                   private val executor: CompactQRExecutor<*>): SuccessCallback<Any?> {
+                                   private val executor: CompactQRExecutor<Any?>): SuccessCallback<Any?> {
         override fun onSuccess(model: Any?) {
             val bioAuth = model as BioTemplateAuth?
             parsedModel?.verificationStatus?.bioAuth = bioAuth

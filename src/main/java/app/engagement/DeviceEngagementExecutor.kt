@@ -12,7 +12,7 @@ import dramevik.verify.sdk.versionmodel.base.Executable
 import dramevik.verify.sdk.versionmodel.base.Taggable
 import nfc.engagement.NfcEngagementExecutor
 
-class DeviceEngagementExecutor<T>(val context: Context?) : Executable, Taggable {
+class DeviceEngagementExecutor<T>(val context: Context?) : Executable<Any?, T>, Taggable {
 
     var callback: SuccessCallback<in T>? = null
 
@@ -49,12 +49,12 @@ class DeviceEngagementExecutor<T>(val context: Context?) : Executable, Taggable 
     /**
      * This is still asynchronous. It uses whatever callback was set earlier, possibly null.
      */
-    override fun execute(input: Any?): Any? {
+    override fun execute(input: Any?): T? {
         startTransaction(input as ApiConfigs)
         return null
     }
 
-    override fun executeAsync(input: Any?, callback: SuccessCallback<T>?) {
+    override fun executeAsync(input: Any?, callback: SuccessCallback<in T>?) {
         executeAsync(input as ApiConfigs, callback)
     }
 

@@ -3,6 +3,7 @@ package app.engagement
 import app.compact.CompactQRExecutor
 import dramevik.verify.sdk.common.callback.SuccessCallback
 import dramevik.verify.sdk.common.error.model.IError
+import dramevik.verify.sdk.common.error.model.VSDKError
 import dramevik.verify.sdk.common.logger.VSDKLogger
 import dramevik.verify.sdk.compact.model.OIDLDataModel
 
@@ -23,6 +24,6 @@ class LicenseCallback(val parserExecutor: BarcodeParserExecutor<*>): SuccessCall
 
     override fun onError(error: IError?) {
         VSDKLogger.dLog("BarcodeParserExecutor", "LKMSManager = onError, $error")
-        parserExecutor.onError(error)
+        parserExecutor.onError(error ?: VSDKError(500, "Generic Error"))
     }
 }

@@ -95,7 +95,7 @@ abstract class ScanExecutor<T>(
     }
 
     @Throws(InvalidInputException::class)
-    fun executeScan(configsIn: ApiConfigs?): T {
+    fun executeScan(configsIn: ApiConfigs?): T? {
         // decodedModel is attached after doExecute so the response carries it before publishing.
         super.doExecute(configsIn)
         (resultModel as? ResponseItem)?.decodedModel = decodedModel

@@ -48,17 +48,17 @@ class NfcHandoverManager<out T> @Throws(InvalidInputException::class) constructo
     private val nfcConfigs: NfcConfigs,
     private val callback: SuccessCallback<T>?
 ) : Taggable {
-    private var handoverNegotiator: NegotiationHandover? = null
+    var handoverNegotiator: NegotiationHandover? = null
     private var handoverSession: NfcHandoverParser? = null
     var engagementBytes: ByteArray? = null
     var transferMethod: DTMethods? = null
     private var negotiatedHandover: TnepManager? = null
     private var serviceNameRecord: TnepServiceInfo? = null
-    private var handoverMessageBytes: ByteArray? = null
+    var handoverMessageBytes: ByteArray? = null
     var handoverType: AuthenticationMode = AuthenticationMode.NONE
     var carrierConfigData: String = ""
     var bearerManager: BearerManager? = null
-    private var isoDep: IsoDep? = null
+    var isoDep: IsoDep? = null
     private var tt4Session: Tt4Manager? = null
 
     init {

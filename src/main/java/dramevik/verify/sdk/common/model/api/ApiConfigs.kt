@@ -28,17 +28,18 @@ class ApiConfigs : IApiConfigs() {
     /**
      * Yields the input only when it is an NFC Tag, otherwise null.
      */
-    internal fun getNfcTag(): Tag? {
-        val data = inputData
-        return if (data is Tag) data else null
-    }
+    internal val nfcTag: Tag?
+        get() {
+            val data = inputData
+            return if (data is Tag) data else null
+        }
 
     /**
      * NFC needs both the handover setting and a Tag as input; everything else falls back to QR
      * code.
      */
     internal val scanType: ScanType
-        get() = if (isNfcHandover() && getNfcTag() != null) {
+        get() = if (isNfcHandover() && nfcTag != null) {
             ScanType.NFC
         } else {
             ScanType.QRCODE
@@ -47,6 +48,10 @@ class ApiConfigs : IApiConfigs() {
     /**
      * Byte input is decoded as UTF-8; a null input gives the text "null".
      */
+    /** The input as text, the same as [getData]; Kotlin callers read it as a property. */
+    val data: String
+        @JvmName("dataText") get() = getData()
+
     fun getData() =
         when (val data = inputData) {
             is ByteArray -> data.toString(Charsets.UTF_8)
@@ -64,9 +69,8 @@ class ApiConfigs : IApiConfigs() {
         }
     }
 
-    internal fun getImageBytes(): Any? {
-        return inputImage
-    }
+    internal val imageBytes: Any?
+        get() = inputImage
 
     internal fun version() = version
 

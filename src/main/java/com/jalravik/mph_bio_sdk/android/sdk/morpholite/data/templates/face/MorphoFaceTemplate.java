@@ -8,7 +8,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.data.BiometricModality;
  * A face template and its format. Written from its callers (MorphoBioMatcher: new (3), setFormat;
  * empty()), on the model of its sibling MorphoFingerTemplate.
  */
-public class MorphoFaceTemplate extends MorphoTemplate {
+public class MorphoFaceTemplate extends MorphoTemplate implements IMorphoFaceTemplate {
 
   public MorphoFaceTemplateFormat faceTemplateFormat = MorphoFaceTemplateFormat.MOC;
 
