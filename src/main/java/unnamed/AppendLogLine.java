@@ -8,7 +8,7 @@ import java.io.File;
  * Appends one line to the low-level log. lowLevelLogsFile is set only by startSession, and this
  * throws before that.
  */
-public final class AppendLogLine extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Object> {
+public final class AppendLogLine extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public final UrtDataCollector this$0;
     public final String $line;
 

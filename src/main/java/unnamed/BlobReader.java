@@ -6,7 +6,7 @@ import android.database.Cursor;
  * Reads the blob in the given column of the cursor's current row. The Number is narrowed with
  * intValue.
  */
-public final class BlobReader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Number, byte[]> {
+public final class BlobReader extends kotlin.jvm.internal.Lambda<byte[]> implements kotlin.jvm.functions.Function1<Number, byte[]> {
     public final Cursor $this_blobs;
 
     public BlobReader(Cursor cursor) {

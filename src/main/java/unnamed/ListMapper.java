@@ -7,7 +7,7 @@ import java.util.List;
  * Applies mapper to each element in order and returns a new list of the same length. The input
  * list is not modified.
  */
-public final class ListMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<List<byte[]>, List<? extends byte[]>> {
+public final class ListMapper extends kotlin.jvm.internal.Lambda<List<? extends byte[]>> implements kotlin.jvm.functions.Function1<List<byte[]>, List<? extends byte[]>> {
     public final kotlin.jvm.functions.Function1 $mapper;
 
     public ListMapper(kotlin.jvm.functions.Function1 mapper) {

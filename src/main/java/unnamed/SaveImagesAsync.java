@@ -6,7 +6,7 @@ import java.util.List;
  * Uses the same launch as saveImages, but takes a ready-made list and does no enabled or ready
  * check of its own.
  */
-public final class SaveImagesAsync extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Object> {
+public final class SaveImagesAsync extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public final UrtDataCollector this$0;
     public final List $images;
 

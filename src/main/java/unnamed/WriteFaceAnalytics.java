@@ -8,7 +8,7 @@ import java.io.File;
  * Each call writes a new file numbered by fileCounter; counter 2 gives "Face_Analytics_2.data".
  * The counter advances before the write and restarts at 1 per session.
  */
-public final class WriteFaceAnalytics extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Object> {
+public final class WriteFaceAnalytics extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public final UrtDataCollector this$0;
     public final byte[] $bytes;
 

@@ -8,7 +8,7 @@ import java.io.File;
  * Every call targets the same "Metadata.data" name in the session directory. It throws if no
  * session directory has been set.
  */
-public final class WriteMetadata extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Object> {
+public final class WriteMetadata extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public final byte[] $bytes;
     public final UrtDataCollector this$0;
 

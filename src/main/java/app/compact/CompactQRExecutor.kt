@@ -11,6 +11,7 @@ import dramevik.verify.sdk.biosdk.BioMatchHelper
 import dramevik.verify.sdk.common.callback.SuccessCallback
 import dramevik.verify.sdk.common.error.model.ErrorType
 import dramevik.verify.sdk.common.error.model.IError
+import dramevik.verify.sdk.common.error.model.VSDKError
 import dramevik.verify.sdk.common.logger.VSDKLogger
 import dramevik.verify.sdk.common.model.api.ApiConfigs
 import dramevik.verify.sdk.compact.model.BioTemplateAuth
@@ -161,8 +162,8 @@ internal class CompactQRExecutor<T> : AbstractParserExecutor<ApiConfigs, String,
      * Provides a way to abstract away from callback duty
      */
     private class BioMatchCallback(private val parsedModel: OIDLDataModel?,
-                                   private val executor: CompactQRExecutor<Any?>): SuccessCallback<Any?> {
-        override fun onSuccess(model: Any?) {
+                                   private val executor: CompactQRExecutor<Any?>): SuccessCallback<BioTemplateAuth> {
+        override fun onSuccess(model: BioTemplateAuth?) {
             val bioAuth = model as BioTemplateAuth?
             parsedModel?.verificationStatus?.bioAuth = bioAuth
             VSDKLogger.dLog(executor.tagName(), "parsedModel?.verificationStatus=${parsedModel?.verificationStatus}")
@@ -175,7 +176,7 @@ internal class CompactQRExecutor<T> : AbstractParserExecutor<ApiConfigs, String,
                 // The incoming error is rebuilt from its code as an SDK error, so its text comes
                 // from this module's error resources.
                 executor.onError(ErrorManager.buildErrorForType(ErrorType.SDK, error.errorCode,
-                    executor.context))
+                    executor.context) ?: VSDKError(500, "Generic Error"))
             } else {
                 // A null error is treated as success and delivers the current result model.
                 executor.onSuccess(executor.resultModel)
@@ -189,6 +190,6 @@ internal class CompactQRExecutor<T> : AbstractParserExecutor<ApiConfigs, String,
      */
     private fun failWithError(code: Int = 124) {
         // This is always reported as an SDK error, with the code defaulting to 124.
-        onError(ErrorManager.buildErrorForType(ErrorType.SDK, code, context))
+        onError(ErrorManager.buildErrorForType(ErrorType.SDK, code, context) ?: VSDKError(500, "Generic Error"))
     }
 }

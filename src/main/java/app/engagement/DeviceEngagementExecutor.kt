@@ -28,7 +28,7 @@ class DeviceEngagementExecutor<T>(val context: Context?) : Executable<Any?, T>, 
         // PDF417 and COMPACT included, runs as QRCODE, so the mDL/mdoc prefix check applies.
         when (type) {
             ScanType.NFC -> {
-                IDVerifyTerminal.setTransferState(TransactionState.NFC_SCAN)
+                IDVerifyTerminal.transferState = TransactionState.NFC_SCAN
                 NfcEngagementExecutor<Any?>()
             }
             else -> {

@@ -27,7 +27,7 @@ class NfcEngagementExecutor<T> : ScanExecutor<T>(ScanType.NFC) {
      * Exposed as a plain Java field, with no getter or setter.
      */
     @JvmField
-    var session: NfcHandoverManager<T>? = null
+    var session: NfcHandoverManager<*>? = null
 
     override fun doDecode(content: ApiConfigs?): DecodedItem<String, ByteArray> {
         val isoConfig = (content as ApiConfigs?)
@@ -57,8 +57,8 @@ class NfcEngagementExecutor<T> : ScanExecutor<T>(ScanType.NFC) {
             // A new session replaces the previous one only when a tag is present; a call without a
             // tag keeps whatever session an earlier call set.
             session = NfcHandoverManager(
-                nfcTag, serviceUUID = uuid, mac = mac,
-                nfcSettings = nfcSettings, callbackWrapper = mCallback
+                nfcTag, serviceUuid = uuid, bleMacAddress = mac,
+                nfcConfigs = nfcSettings, callback = mCallback
             )
         }
 
@@ -126,8 +126,8 @@ class NfcEngagementExecutor<T> : ScanExecutor<T>(ScanType.NFC) {
             onError(
                 context?.let {
                     ErrorManager.buildErrorForType(
-                        errorType = ErrorType.SDK,
-                        errorCode = 141,
+                        type = ErrorType.SDK,
+                        code = 141,
                         context = it
                     )
                 } ?: VSDKError(

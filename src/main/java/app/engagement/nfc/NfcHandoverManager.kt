@@ -46,7 +46,7 @@ class NfcHandoverManager<out T> @Throws(InvalidInputException::class) constructo
     private val serviceUuid: UUID,
     private val bleMacAddress: ByteArray?,
     private val nfcConfigs: NfcConfigs,
-    private val callback: SuccessCallback<T>?
+    private val callback: SuccessCallback<in T>?
 ) : Taggable {
     var handoverNegotiator: NegotiationHandover? = null
     private var handoverSession: NfcHandoverParser? = null

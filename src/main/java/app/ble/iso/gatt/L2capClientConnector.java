@@ -21,7 +21,7 @@ import q5.w.c.k;
  * Connects to device on psm as the client side and keeps the socket in connection.clientSocket.
  */
 public final class L2capClientConnector extends SuspendLambda implements
-    Function2 {
+    Function2<Object, Object, Object> {
 
   public Object scope;
   public final L2capConnection connection;
@@ -45,7 +45,7 @@ public final class L2capClientConnector extends SuspendLambda implements
   }
 
   @Override public Object invoke(Object invoke, Object result) {
-    return ((L2capClientConnector) create(invoke, (Continuation<?>) result)).invokeSuspend(Unit.INSTANCE);
+    return ((L2capClientConnector) (Continuation) create(invoke, (Continuation<?>) result)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override public final Object invokeSuspend(Object obj) {

@@ -18,7 +18,7 @@ import q5.w.c.k;
 /**
  * Opens a listening L2CAP channel and reports its assigned PSM. No accept happens here.
  */
-public final class L2capPeripheralListener extends SuspendLambda implements Function2 {
+public final class L2capPeripheralListener extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final L2capConnection connection;
   public final BluetoothAdapter adapter;
@@ -37,7 +37,7 @@ public final class L2capPeripheralListener extends SuspendLambda implements Func
 
   @Override
   public Object invoke(Object invoke, Object result) {
-    return ((L2capPeripheralListener) create(invoke, (Continuation<?>) result)).invokeSuspend(Unit.INSTANCE);
+    return ((L2capPeripheralListener) (Continuation) create(invoke, (Continuation<?>) result)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Hands the client socket's input stream and length to connection.readData.
  */
-public final class L2capReadDataJob extends SuspendLambda implements Function2 {
+public final class L2capReadDataJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final L2capConnection connection;
   public final int length;
@@ -32,7 +32,7 @@ public final class L2capReadDataJob extends SuspendLambda implements Function2 {
 
   @Override
   public Object invoke(Object invoke, Object result) {
-    return ((L2capReadDataJob) create(invoke, (Continuation<?>) result)).invokeSuspend(Unit.INSTANCE);
+    return ((L2capReadDataJob) (Continuation) create(invoke, (Continuation<?>) result)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
