@@ -1,0 +1,190 @@
+package dramevik.verify.sdk.terminal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+
+import app.ble.iso.IsoBleConnection;
+import app.connection.base.BaseConnection;
+import ble.connection.BleIdentKeyDerivation;
+import co.nstant.in.cbor.CborBuilder;
+import co.nstant.in.cbor.CborEncoder;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.SimpleValue;
+import co.nstant.in.cbor.model.UnsignedInteger;
+import dramevik.verify.sdk.common.callback.SuccessCallback;
+import dramevik.verify.sdk.common.error.model.IError;
+import dramevik.verify.sdk.common.model.ConnectionType;
+import dramevik.verify.sdk.common.model.ProgressItem;
+import dramevik.verify.sdk.common.model.ResponseItem;
+import dramevik.verify.sdk.common.model.api.ApiConfigs;
+import dramevik.verify.sdk.config.ISOVersion;
+import dramevik.verify.sdk.config.VSDKConfigs;
+import dramevik.verify.sdk.devicengagement.model.BLEOptions;
+import dramevik.verify.sdk.devicengagement.model.DeviceEngagementModel;
+import dramevik.verify.sdk.terminal.callback.RequestCallback;
+
+import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.nio.ByteBuffer;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECGenParameterSpec;
+import java.util.Base64;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The terminal with no holder device on the other end: a QR engagement (ISO 18013-5, mdoc as BLE
+ * central) is read into a DeviceEngagementModel, and a request against it opens the BLE
+ * connection, which ends with the connect timeout because no holder answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IDVerifyTerminalTest {
+
+    private Application app;
+    private IDVerifyTerminal terminal;
+    private final UUID serviceUuid = UUID.randomUUID();
+    private byte[] keyX;
+    private byte[] keyY;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        terminal = IDVerifyTerminal.getClient(new VSDKConfigs(), app);
+    }
+
+    @Test
+    public void qrEngagementGivesVersionBleCentralAndHolderKey() throws Exception {
+        DeviceEngagementModel model = engage(engagementText());
+
+        assertEquals("1.0", model.getVersion());
+        assertEquals(ISOVersion.N1938, model.getISOVersion());
+        BLEOptions ble = model.getDtMethods().getMethodBLE();
+        assertTrue(model.isMDLAsClient());
+        assertEquals(serviceUuid, ble.getBleUUIDClient());
+        assertArrayEquals(keyX, model.getMdlCosKey().keyX);
+        assertArrayEquals(keyY, model.getMdlCosKey().keyY);
+    }
+
+    @Test
+    public void textWithoutMdocPrefixGivesError101() throws Exception {
+        String text = engagementText().substring("mdoc:".length());
+        AtomicReference<IError> error = new AtomicReference<>();
+        terminal.initDeviceEngagement(new ApiConfigs.Builder().withData(text).build(), new SuccessCallback<Object>() {
+            @Override public void onSuccess(Object response) { }
+            @Override public void onError(IError e) { error.set(e); }
+        });
+        waitFor(() -> error.get() != null);
+        assertEquals(101, error.get().getErrorCode());
+    }
+
+    @Test
+    public void sendRequestOpensBleConnectionAndTimesOutWithoutHolder() throws Exception {
+        engage(engagementText());
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
+        AtomicReference<IError> error = new AtomicReference<>();
+        ApiConfigs request = new ApiConfigs.MIDRequestBuilder().withConfigs().setConnectTimeout(1000L).buildConf().build();
+        terminal.sendRequest(request, new RequestCallback<ResponseItem, ProgressItem>() {
+            @Override public void onSuccess(ResponseItem response) { }
+            @Override public void onError(IError e) { error.set(e); }
+            @Override public void onRequestSent(boolean isSent, long size) { }
+            @Override public void onProgress(ProgressItem progress) { }
+        });
+
+        BaseConnection manager = (BaseConnection) terminal.getMConnectionManager();
+        waitFor(() -> manager.getConnection() != null);
+        IsoBleConnection connection = (IsoBleConnection) manager.getConnection();
+        assertTrue(connection instanceof BleIdentKeyDerivation);
+        waitFor(() -> connection.getConnectionType() != null);
+        assertEquals(ConnectionType.MDOC_BLE_CENTRAL, connection.getConnectionType());
+
+        // The 1 s connect timer runs on the main looper, whose clock each wait step moves on.
+        waitFor(() -> error.get() != null);
+        assertEquals(304, error.get().getErrorCode());
+    }
+
+    private DeviceEngagementModel engage(String text) throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        AtomicReference<IError> error = new AtomicReference<>();
+        terminal.initDeviceEngagement(new ApiConfigs.Builder().withData(text).build(), new SuccessCallback<Object>() {
+            @Override public void onSuccess(Object response) { result.set(response); }
+            @Override public void onError(IError e) { error.set(e); }
+        });
+        waitFor(() -> result.get() != null || error.get() != null);
+        assertEquals(null, error.get());
+        assertNotNull(result.get());
+        return (DeviceEngagementModel) result.get();
+    }
+
+    /**
+     * Runs the main looper, moving its clock on by 50 ms a step, until the condition holds; the
+     * executors and the connection work on their own threads.
+     */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** An ISO 18013-5 QR engagement: version 1.0, the holder's P-256 key, BLE as mdoc central. */
+    private String engagementText() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(new ECGenParameterSpec("secp256r1"));
+        ECPublicKey key = (ECPublicKey) generator.generateKeyPair().getPublic();
+        keyX = coordinate(key.getW().getAffineX());
+        keyY = coordinate(key.getW().getAffineY());
+
+        DataItem coseKey = new CborBuilder().addMap().put(1, 2).put(-1, 1).put(-2, keyX).put(-3, keyY).end().build().get(0);
+        ByteString eDeviceKeyBytes = new ByteString(encode(coseKey));
+        eDeviceKeyBytes.setTag(24);
+        byte[] uuidBytes = ByteBuffer.allocate(16)
+                .putLong(serviceUuid.getMostSignificantBits()).putLong(serviceUuid.getLeastSignificantBits()).array();
+        DataItem bleOptions = new CborBuilder().addMap()
+                .put(new UnsignedInteger(0), SimpleValue.FALSE)
+                .put(new UnsignedInteger(1), SimpleValue.TRUE)
+                .put(11, uuidBytes).end().build().get(0);
+        DataItem engagement = new CborBuilder().addMap()
+                .put(0, "1.0")
+                .putArray(1).add(1).add(eDeviceKeyBytes).end()
+                .putArray(2).addArray().add(2).add(1).add(bleOptions).end().end()
+                .end().build().get(0);
+        return "mdoc:" + Base64.getUrlEncoder().withoutPadding().encodeToString(encode(engagement));
+    }
+
+    private static byte[] encode(DataItem item) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new CborEncoder(out).encode(item);
+        return out.toByteArray();
+    }
+
+    private static byte[] coordinate(BigInteger value) {
+        byte[] raw = value.toByteArray();
+        byte[] out = new byte[32];
+        int n = Math.min(32, raw.length);
+        System.arraycopy(raw, raw.length - n, out, 32 - n, n);
+        return out;
+    }
+}
