@@ -3,6 +3,7 @@ package app.engagement;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,6 +16,9 @@ import co.nstant.in.cbor.model.DataItem;
 import co.nstant.in.cbor.model.SimpleValue;
 import co.nstant.in.cbor.model.UnsignedInteger;
 import dramevik.verify.sdk.common.cbor.InvalidInputException;
+import dramevik.verify.sdk.common.model.ScanType;
+import dramevik.verify.sdk.common.model.api.ApiConfigs;
+import dramevik.verify.sdk.config.ISOVersion;
 import dramevik.verify.sdk.devicengagement.model.BLEOptions;
 import dramevik.verify.sdk.devicengagement.model.DeviceEngagementModel;
 import dramevik.verify.sdk.versionmodel.model.DecodedItem;
@@ -51,21 +55,22 @@ public class EngagementDecodingTest {
         return out;
     }
 
-    @Test
-    public void readsVersionRetrievalMethodAndHolderKeyFromQrText() throws Exception {
+    private byte[] x;
+    private byte[] y;
+
+    /** "mdoc:" + base64url of an ISO 18013-5 DeviceEngagement: a fresh P-256 key, BLE central client mode. */
+    private String engagementQr(UUID uuid) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(new ECGenParameterSpec("secp256r1"));
         ECPublicKey key = (ECPublicKey) generator.generateKeyPair().getPublic();
-        byte[] x = coordinate(key.getW().getAffineX());
-        byte[] y = coordinate(key.getW().getAffineY());
-        UUID uuid = UUID.randomUUID();
+        x = coordinate(key.getW().getAffineX());
+        y = coordinate(key.getW().getAffineY());
 
         DataItem coseKey = new CborBuilder().addMap().put(1, 2).put(-1, 1).put(-2, x).put(-3, y).end().build().get(0);
         ByteString eDeviceKeyBytes = new ByteString(encode(coseKey));
         eDeviceKeyBytes.setTag(24);
         byte[] uuidBytes = ByteBuffer.allocate(16)
                 .putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array();
-        // BLE: mdoc central client mode only, with its service UUID
         DataItem bleOptions = new CborBuilder().addMap()
                 .put(new UnsignedInteger(0), SimpleValue.FALSE)
                 .put(new UnsignedInteger(1), SimpleValue.TRUE)
@@ -75,7 +80,13 @@ public class EngagementDecodingTest {
                 .putArray(1).add(1).add(eDeviceKeyBytes).end()
                 .putArray(2).addArray().add(2).add(1).add(bleOptions).end().end()
                 .end().build().get(0);
-        String qr = "mdoc:" + Base64.getUrlEncoder().withoutPadding().encodeToString(encode(engagement));
+        return "mdoc:" + Base64.getUrlEncoder().withoutPadding().encodeToString(encode(engagement));
+    }
+
+    @Test
+    public void readsVersionRetrievalMethodAndHolderKeyFromQrText() throws Exception {
+        UUID uuid = UUID.randomUUID();
+        String qr = engagementQr(uuid);
 
         DeviceEngagementDecoder decoder = new DeviceEngagementDecoder();
         DecodedItem<String, byte[]> decoded = decoder.decode(qr);
@@ -93,6 +104,19 @@ public class EngagementDecodingTest {
         assertArrayEquals(x, model.getMdlCosKey().keyX);
         assertArrayEquals(y, model.getMdlCosKey().keyY);
         assertEquals(qr, model.getInputData());
+    }
+
+    @Test
+    public void barcodeExecutorDetectsTheIsoVersionAndParsesTheQrEngagement() throws Exception {
+        BarcodeParserExecutor<Object> executor = new BarcodeParserExecutor<>(ScanType.QRCODE);
+        Object model = executor.execute(new ApiConfigs.Builder().withData(engagementQr(UUID.randomUUID())).build());
+
+        assertEquals(ISOVersion.N1938, executor.getIsoVersion());
+        assertEquals(ISOVersion.N1938, ((DeviceEngagementModel) model).getISOVersion());
+        assertArrayEquals(x, ((DeviceEngagementModel) model).getMdlCosKey().keyX);
+        // only mDL / mdoc texts are engagement codes (error 101)
+        BarcodeParserExecutor<Object> other = new BarcodeParserExecutor<>(ScanType.QRCODE);
+        assertNull(other.execute(new ApiConfigs.Builder().withData("https://example.org").build()));
     }
 
     @Test
