@@ -12,13 +12,8 @@ import android.bluetooth.BluetoothAdapter;
 
 import app.ble.iso.IsoBleConnection;
 import app.connection.base.BaseConnection;
+import app.engagement.EngagementQr;
 import ble.connection.BleIdentKeyDerivation;
-import co.nstant.in.cbor.CborBuilder;
-import co.nstant.in.cbor.CborEncoder;
-import co.nstant.in.cbor.model.ByteString;
-import co.nstant.in.cbor.model.DataItem;
-import co.nstant.in.cbor.model.SimpleValue;
-import co.nstant.in.cbor.model.UnsignedInteger;
 import dramevik.verify.sdk.common.callback.SuccessCallback;
 import dramevik.verify.sdk.common.error.model.IError;
 import dramevik.verify.sdk.common.model.ConnectionType;
@@ -31,13 +26,6 @@ import dramevik.verify.sdk.devicengagement.model.BLEOptions;
 import dramevik.verify.sdk.devicengagement.model.DeviceEngagementModel;
 import dramevik.verify.sdk.terminal.callback.RequestCallback;
 
-import java.io.ByteArrayOutputStream;
-import java.math.BigInteger;
-import java.nio.ByteBuffer;
-import java.security.KeyPairGenerator;
-import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECGenParameterSpec;
-import java.util.Base64;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -151,40 +139,9 @@ public class IDVerifyTerminalTest {
 
     /** An ISO 18013-5 QR engagement: version 1.0, the holder's P-256 key, BLE as mdoc central. */
     private String engagementText() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-        generator.initialize(new ECGenParameterSpec("secp256r1"));
-        ECPublicKey key = (ECPublicKey) generator.generateKeyPair().getPublic();
-        keyX = coordinate(key.getW().getAffineX());
-        keyY = coordinate(key.getW().getAffineY());
-
-        DataItem coseKey = new CborBuilder().addMap().put(1, 2).put(-1, 1).put(-2, keyX).put(-3, keyY).end().build().get(0);
-        ByteString eDeviceKeyBytes = new ByteString(encode(coseKey));
-        eDeviceKeyBytes.setTag(24);
-        byte[] uuidBytes = ByteBuffer.allocate(16)
-                .putLong(serviceUuid.getMostSignificantBits()).putLong(serviceUuid.getLeastSignificantBits()).array();
-        DataItem bleOptions = new CborBuilder().addMap()
-                .put(new UnsignedInteger(0), SimpleValue.FALSE)
-                .put(new UnsignedInteger(1), SimpleValue.TRUE)
-                .put(11, uuidBytes).end().build().get(0);
-        DataItem engagement = new CborBuilder().addMap()
-                .put(0, "1.0")
-                .putArray(1).add(1).add(eDeviceKeyBytes).end()
-                .putArray(2).addArray().add(2).add(1).add(bleOptions).end().end()
-                .end().build().get(0);
-        return "mdoc:" + Base64.getUrlEncoder().withoutPadding().encodeToString(encode(engagement));
-    }
-
-    private static byte[] encode(DataItem item) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new CborEncoder(out).encode(item);
-        return out.toByteArray();
-    }
-
-    private static byte[] coordinate(BigInteger value) {
-        byte[] raw = value.toByteArray();
-        byte[] out = new byte[32];
-        int n = Math.min(32, raw.length);
-        System.arraycopy(raw, raw.length - n, out, 32 - n, n);
-        return out;
+        EngagementQr qr = new EngagementQr(serviceUuid);
+        keyX = qr.keyX;
+        keyY = qr.keyY;
+        return qr.text;
     }
 }
