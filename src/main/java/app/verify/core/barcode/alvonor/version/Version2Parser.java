@@ -6,7 +6,7 @@ import app.verify.core.barcode.alvonor.field.FieldKey;
  * Version 2 (2003): family name in DCS and all given names in DCT; no separate first or
  * middle name, truncation flags, compliance, revision or hazmat dates, weights or flags yet.
  */
-public final class Version2Parser extends ParsedDocument {
+public class Version2Parser extends ParsedDocument {
     public Version2Parser(String input) {
         super(input);
         fields.remove(FieldKey.FIRST_NAME);

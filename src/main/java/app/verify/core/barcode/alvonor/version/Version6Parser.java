@@ -1,11 +1,8 @@
 package app.verify.core.barcode.alvonor.version;
 
-import app.verify.core.barcode.alvonor.field.FieldKey;
-
-/** Version 6: the full layout of ParsedDocument, with no whole-name element. */
-public final class Version6Parser extends ParsedDocument {
+/** Version 6: the same elements as version 5. */
+public final class Version6Parser extends Version5Parser {
     public Version6Parser(String input) {
         super(input);
-        fields.remove(FieldKey.DRIVER_LICENSE_NAME);
     }
 }

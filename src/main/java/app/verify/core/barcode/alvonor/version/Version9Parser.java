@@ -1,11 +1,8 @@
 package app.verify.core.barcode.alvonor.version;
 
-import app.verify.core.barcode.alvonor.field.FieldKey;
-
-/** Version 9: the full layout of ParsedDocument, with no whole-name element. */
-public final class Version9Parser extends ParsedDocument {
+/** Version 9: the same elements as version 5. */
+public final class Version9Parser extends Version5Parser {
     public Version9Parser(String input) {
         super(input);
-        fields.remove(FieldKey.DRIVER_LICENSE_NAME);
     }
 }
