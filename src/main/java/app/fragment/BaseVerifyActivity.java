@@ -1,5 +1,6 @@
 package app.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,10 +39,11 @@ public class BaseVerifyActivity extends AppCompatActivity {
     /**
      * The terminal made by IDVerifyTerminal.Factory from default VSDKConfigs and the
      * "vsdkAPIVersion" preference (V1 when unset). It is made again when that preference or the
-     * application changes.
+     * screen changes: it holds the screen (weakly), since NFC reader mode needs an Activity
+     * (NfcTagReader answers 150 otherwise).
      */
     public static synchronized IDVerifyTerminal obtainTerminal(Context context) {
-        Context appContext = context.getApplicationContext();
+        Context appContext = context instanceof Activity ? context : context.getApplicationContext();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         APIVersion apiVersion;
         try {

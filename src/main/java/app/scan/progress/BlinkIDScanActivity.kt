@@ -483,6 +483,14 @@ abstract class BlinkIDScanActivity : BarcodeScanActivity2(), Taggable, Permissio
         connectOptions.setConnectTimeout(20000L)
         connectOptions.connectAsmDocCentral()
         connectOptions.clearBLECache()
+        // The connection setting picks the transport, and L2CAP is used when its setting is on.
+        when (chooseConnectionType(null, ConnectionType.MDOC_BLE_CENTRAL)) {
+            ConnectionType.NFC -> connectOptions.useNfc()
+            ConnectionType.WIFIAWARE -> connectOptions.useWifiAware()
+            ConnectionType.MDOC_BLE_PERIPHERAL -> connectOptions.connectAsmDocPeripheral()
+            else -> connectOptions
+        }
+        if (isL2cap == true) connectOptions.enableL2Cap()
 
         apiConfigs = connectOptions.buildConf()
             .addDocType("doctype_org.iso.8013.5")

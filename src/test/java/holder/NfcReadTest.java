@@ -1,0 +1,69 @@
+package holder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+
+import app.connection.base.BaseConnection;
+import app.fragment.ConnectionType2;
+import app.nfc.connection.NfcConnection;
+
+import com.dramevik.verify.agnosticscan.AgnosticScanActivity;
+import com.dramevik.verify.view.error.ErrorActivity;
+import com.dramevik.verify.view.result.ResultActivity;
+
+import dramevik.verify.sdk.common.error.model.VSDKError;
+
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** NFC reads from the scan screen, the holder stand-in being the tag (HolderNfcTag). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HolderIsoDep.class, HolderNdef.class})
+public class NfcReadTest {
+    private NfcAdapter adapter;
+
+    @Before
+    public void nfcOn() {
+        adapter = ReadSteps.nfcOn();
+    }
+
+    private static boolean nfcConnectionWaits(AgnosticScanActivity scan) {
+        BaseConnection manager = (BaseConnection) scan.terminal.getMConnectionManager();
+        return manager != null && manager.getConnection() instanceof NfcConnection;
+    }
+
+    @Test
+    public void qrEngagementThenNfcDataTransferEndsOnTheResultScreen() throws Exception {
+        ReadSteps.setting("connectionConfKey", ConnectionType2.NFC.name());
+        HolderSession session = new HolderSession(new HolderDocument(),
+                HolderSession.ble(true, UUID.randomUUID()), HolderNfcTag.nfcMethod(255));
+        AgnosticScanActivity scan = ReadSteps.scanScreen();
+
+        ReadSteps.scanQr(scan, session.qrText());
+        ReadSteps.pump(() -> nfcConnectionWaits(scan));
+        shadowOf(adapter).dispatchTagDiscovered(HolderNfcTag.transfer(session).tag);
+
+        Intent next = ReadSteps.nextScreen(scan);
+        assertEquals(ResultActivity.class.getName(), ReadSteps.describe(next));
+        assertTrue(ReadSteps.readElements(), ReadSteps.readElements().contains("family_name=Larsen|"));
+    }
+
+    @Test
+    public void aTagWithoutIsoDepGivesError145() throws Exception {
+        AgnosticScanActivity scan = ReadSteps.scanScreen();
+        shadowOf(adapter).dispatchTagDiscovered(HolderNfcTag.otherTag(HolderNfcTag.NFC_A));
+
+        Intent next = ReadSteps.nextScreen(scan);
+        assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(145, ((VSDKError) next.getParcelableExtra("parcel_data_key")).getCode());
+    }
+}
