@@ -9,9 +9,10 @@ import android.nfc.tech.Ndef;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBasicTagTechnology;
 
 @Implements(Ndef.class)
-public class HolderNdef {
+public class HolderNdef extends ShadowBasicTagTechnology {
     @RealObject
     private Ndef ndef;
 

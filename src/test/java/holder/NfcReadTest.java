@@ -57,6 +57,31 @@ public class NfcReadTest {
         assertTrue(ReadSteps.readElements(), ReadSteps.readElements().contains("family_name=Larsen|"));
     }
 
+    /** The scan screen's own NFC engagement (reader mode from its start) with the tag, then the read. */
+    private static void engageByNfcAndRead(HolderNfcTag tag, NfcAdapter adapter) throws Exception {
+        AgnosticScanActivity scan = ReadSteps.scanScreen();
+        shadowOf(adapter).dispatchTagDiscovered(tag.tag);
+
+        Intent next = ReadSteps.nextScreen(scan);
+        assertEquals(ResultActivity.class.getName(), ReadSteps.describe(next));
+        assertTrue(ReadSteps.readElements(), ReadSteps.readElements().contains("family_name=Larsen|"));
+    }
+
+    @Test
+    public void staticHandoverNamingNfcEndsOnTheResultScreen() throws Exception {
+        HolderSession session = new HolderSession(new HolderDocument());
+        engageByNfcAndRead(HolderNfcTag.staticHandover(session, HolderNfcTag.nfcCarrier(255)), adapter);
+    }
+
+    @Test
+    public void negotiatedHandoverWithReaderEngagementEndsOnTheResultScreen() throws Exception {
+        ReadSteps.setting("enableReaderEngagement", true);
+        HolderSession session = new HolderSession(new HolderDocument());
+        HolderNfcTag tag = HolderNfcTag.negotiatedHandover(session, HolderNfcTag.nfcCarrier(255));
+        engageByNfcAndRead(tag, adapter);
+        assertEquals(3, tag.handoverRequest.getRecords().length); // Hr, the NFC carrier, the reader engagement
+    }
+
     @Test
     public void aTagWithoutIsoDepGivesError145() throws Exception {
         AgnosticScanActivity scan = ReadSteps.scanScreen();
