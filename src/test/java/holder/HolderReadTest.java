@@ -1,0 +1,158 @@
+package holder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.verify.results.ResultBuilder;
+
+import com.dramevik.idverify.android.R;
+import barcodesdk.BarcodeSdkShadow;
+import com.dramevik.verify.agnosticscan.AgnosticScanActivity;
+import com.dramevik.verify.view.error.ErrorActivity;
+import com.dramevik.verify.view.result.ResultActivity;
+import com.microblink.entities.recognizers.blinkbarcode.barcode.BarcodeRecognizer;
+
+import dramevik.verify.sdk.common.error.model.VSDKError;
+import dramevik.verify.sdk.datatransfer.response.model.DLAuthStatus;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import scan.result.type.BarcodeType;
+
+/**
+ * The holder stand-in's QR handed to the scan screen (where the scanner hands over its text), read
+ * over BLE in the role its engagement names, decrypted, verified against the IACA loaded as
+ * settings' "load certificates" loads it, up to the result screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HolderBle.ServerShadow.class, HolderBle.GattShadow.class, BarcodeSdkShadow.class},
+        instrumentedPackages = "com.dramevik.alvonor")
+public class HolderReadTest {
+    private AgnosticScanActivity scan;
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Loads the IACA of iacaOf, hands the holder's QR text to the scan screen and returns the next screen. */
+    private Intent read(HolderBle holder, HolderDocument iacaOf) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        scan = Robolectric.buildActivity(AgnosticScanActivity.class).setup().get();
+        File folder = Files.createTempDirectory("iaca").toFile();
+        iacaOf.writeIaca(new File(folder, "iaca.pem"));
+        scan.terminal.loadCertificates(folder.getPath(), null);
+        scan.processCapture(null, new BarcodeRecognizer.Result(BarcodeType.QRCode, holder.session.qrText()));
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        return shadowOf(scan).getNextStartedActivity();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static ResultActivity resultScreen(Intent next) throws InterruptedException {
+        assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+        ImageView portrait = result.findViewById(R.id.imageViewUser);
+        waitFor(() -> portrait.getDrawable() != null);
+        View list = result.findViewById(R.id.gridView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return result;
+    }
+
+    @Test
+    public void holderAsCentralClientIsReadToTheResultScreenAndVerified() throws Exception {
+        HolderDocument document = new HolderDocument();
+        HolderBle holder = new HolderBle(document, true);
+        ResultActivity result = resultScreen(read(holder, document));
+
+        assertNotNull(holder.readerServer);
+        String shown = texts(result.findViewById(R.id.gridView));
+        for (String field : new String[] {"Mira", "Larsen", "F", "04-12-1990", "D7305512"}) {
+            assertTrue(field + " not in " + shown, shown.contains(field));
+        }
+        assertEquals(result.getString(R.string.txt_ageValue, "21"),
+                ((TextView) result.findViewById(R.id.tvAgeIdicator)).getText().toString());
+        assertTrue(((DLAuthStatus) ResultBuilder.dataModel.verificationStatus()).isSuccess());
+        assertEquals(result.getString(R.string.txt_data_authenticated),
+                ((TextView) result.findViewById(R.id.buttonResultStatus)).getText().toString());
+    }
+
+    @Test
+    public void holderAsPeripheralServerIsScannedForAndConnectedTo() throws Exception {
+        HolderDocument document = new HolderDocument();
+        HolderBle holder = new HolderBle(document, false);
+        ResultActivity result = resultScreen(read(holder, document));
+
+        // the reader scanned for the holder's service and connected to it as GATT client
+        assertNotNull(holder.readerGatt);
+        assertNull(holder.readerServer);
+        assertTrue(texts(result.findViewById(R.id.gridView)).contains("Larsen"));
+        assertTrue(((DLAuthStatus) ResultBuilder.dataModel.verificationStatus()).isSuccess());
+    }
+
+    @Test
+    public void withoutTheHoldersIacaLoadedTheDataIsNotAuthenticated() throws Exception {
+        HolderBle holder = new HolderBle(new HolderDocument(), true);
+        ResultActivity result = resultScreen(read(holder, new HolderDocument()));
+
+        DLAuthStatus status = (DLAuthStatus) ResultBuilder.dataModel.verificationStatus();
+        assertFalse(status.iacaAuth.getStatus());
+        assertTrue(status.digestsCheck && status.msoCheck);
+        assertEquals(result.getString(R.string.txt_data_not_authenticated),
+                ((TextView) result.findViewById(R.id.buttonResultStatus)).getText().toString());
+    }
+
+    @Test
+    public void aHolderThatEndsTheSessionBeforeAnsweringGivesTheCodesError() throws Exception {
+        HolderDocument document = new HolderDocument();
+        HolderBle holder = new HolderBle(document, true);
+        holder.session.endBeforeAnswer = true;
+        Intent next = read(holder, document);
+
+        assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
+        VSDKError error = next.getParcelableExtra("parcel_data_key");
+        // the reader's handling of a holder's stop (0x02 on State): 301
+        assertEquals(301, error.getCode());
+    }
+}
