@@ -295,8 +295,8 @@ internal fun DataItem.getByteArray(): ByteArray {
  * Function to get Boolean value from CBOR Object
  */
 internal fun DataItem.getBoolean(): Boolean {
-    // Only an DataItem value of 1 counts as true. Every other value is false.
-    return cast<SimpleValue>(MajorType.SPECIAL).value == 1
+    // Only the simple value true counts as true. Every other value is false.
+    return cast<SimpleValue>(MajorType.SPECIAL) == SimpleValue.TRUE
 }
 
 //it can be of any type
