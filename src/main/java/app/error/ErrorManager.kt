@@ -60,6 +60,8 @@ internal object ErrorManager {
             resource?.first?.let { StringArrayKt.getOrEmpty(it, 3) }
         ).apply {
             this.type = type
+            // The error screen builds "error_code_<isoVersion>_<code>", so an ISO error names its version.
+            if (type == ErrorType.ISO) this.isoVersion = isoVersion?.versionName?.removeSuffix("_")
         }
     }
 

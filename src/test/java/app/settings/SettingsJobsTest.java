@@ -26,6 +26,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramevik.idverify.android.R;
+import com.dramevik.verify.view.error.ErrorActivity;
 import com.dramevik.verify.view.home.HomeActivity;
 import com.dramevik.verify.view.setting.ageverification.AgeVerificationActivity;
 import com.dramevik.verify.view.setting.attributesettings.AttributeSettingsActivity;
@@ -268,12 +269,8 @@ public class SettingsJobsTest {
         }
     }
 
-    @Test
-    public void loadCertificatesFromAFolderCountsTheCertificates() throws Exception {
-        File folder = Files.createTempDirectory("iaca").toFile();
-        Files.write(new File(folder, "first.pem").toPath(), pem(certificate("CN=IACA One")));
-        Files.write(new File(folder, "second.crt").toPath(), certificate("CN=IACA Two"));
-        Files.write(new File(folder, "notes.doc").toPath(), "not a certificate".getBytes(StandardCharsets.UTF_8));
+    /** Picks the folder through settings' "load certificates" row, as the system picker would hand it over. */
+    private void loadCertificatesFrom(File folder) {
         FolderProvider.folder = folder;
         Robolectric.setupContentProvider(FolderProvider.class, FolderProvider.AUTHORITY);
         Uri tree = DocumentsContract.buildTreeDocumentUri(FolderProvider.AUTHORITY, "root");
@@ -294,6 +291,15 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.getAction());
         Intent picked = new Intent().setData(tree);
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, picked);
+    }
+
+    @Test
+    public void loadCertificatesFromAFolderCountsTheCertificates() throws Exception {
+        File folder = Files.createTempDirectory("iaca").toFile();
+        Files.write(new File(folder, "first.pem").toPath(), pem(certificate("CN=IACA One")));
+        Files.write(new File(folder, "second.crt").toPath(), certificate("CN=IACA Two"));
+        Files.write(new File(folder, "notes.doc").toPath(), "not a certificate".getBytes(StandardCharsets.UTF_8));
+        loadCertificatesFrom(folder);
 
         String expected = home.getString(R.string.textCertificateLoading) + 2;
         for (int i = 0; i < 100 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
@@ -304,6 +310,29 @@ public class SettingsJobsTest {
         String path = prefs.getString("Path", null);
         assertNotNull(path);
         assertEquals(3, new File(path).list().length);
+    }
+
+    @Test
+    public void aFolderWithoutPemOrCrtFilesOpensTheErrorScreenFor451() throws Exception {
+        File folder = Files.createTempDirectory("iaca").toFile();
+        Files.write(new File(folder, "iaca.der").toPath(), certificate("CN=IACA"));
+        Files.write(new File(folder, "notes.txt").toPath(), "not a certificate".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(folder, "photo.jpg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        loadCertificatesFrom(folder);
+
+        shadowOf(home).getNextStartedActivity(); // the folder picker
+        Intent shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            Thread.sleep(50);
+            idle();
+            shown = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(ErrorActivity.class.getName(), shown.getComponent().getClassName());
+        ErrorActivity screen = Robolectric.buildActivity(ErrorActivity.class, shown).setup().get();
+        String[] texts = home.getResources().getStringArray(R.array.error_code_451);
+        assertEquals(texts[0], screen.binding.content.errorMessageTv.getText().toString());
+        assertEquals(texts[1], screen.binding.content.errorSubMessageTv.getText().toString());
+        assertEquals("Error code: 451", screen.binding.content.errorCodeTv.getText().toString());
     }
 
     private static byte[] certificate(String name) throws Exception {

@@ -16,15 +16,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.error.ErrorManager;
+import app.util.UiUtils;
+import dramevik.verify.sdk.common.error.model.ErrorType;
+import dramevik.verify.sdk.common.error.model.IError;
 import dramevik.verify.sdk.common.error.model.VSDKError;
+import dramevik.verify.sdk.common.model.CancelReason;
+import dramevik.verify.sdk.terminal.IDVerifyTerminal;
 
 /** The error screen's buttons: "Try again" asks for the scanner, "Take me home" goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorActivityTest {
 
     private static ErrorActivity open() {
+        return open(new VSDKError(108, "licence"));
+    }
+
+    private static ErrorActivity open(IError error) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorActivity.class)
-                .putExtra("parcel_data_key", new VSDKError(108, "licence"));
+                .putExtra("parcel_data_key", error);
         return Robolectric.buildActivity(ErrorActivity.class, intent).setup().get();
     }
 
@@ -44,5 +54,24 @@ public class ErrorActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    /** Title, subtitle and code of the licence refusal, the stopped transfer and an ISO error of the configured version. */
+    @Test
+    public void errorsShowTheTextsOfTheirCode() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        String version = IDVerifyTerminal.Companion.getSConfigs().getISOVersion().versionName;
+        IError[] errors = {ErrorManager.INSTANCE.buildErrorForType(ErrorType.SDK, 121, context),
+                UiUtils.buildCancelError(CancelReason.RESPONSE_TIMEOUT, context, 304),
+                ErrorManager.INSTANCE.buildErrorForType(ErrorType.ISO, 308, context)};
+        String[] codes = {"121", "304", version + "308"};
+        for (int i = 0; i < errors.length; i++) {
+            ErrorActivity screen = open(errors[i]);
+            String[] texts = context.getResources().getStringArray(
+                    context.getResources().getIdentifier("error_code_" + codes[i], "array", context.getPackageName()));
+            assertEquals(texts[0], screen.binding.content.errorMessageTv.getText().toString());
+            assertEquals(texts[1], screen.binding.content.errorSubMessageTv.getText().toString());
+            assertEquals("Error code: " + codes[i], screen.binding.content.errorCodeTv.getText().toString());
+        }
     }
 }
