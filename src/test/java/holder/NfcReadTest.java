@@ -11,11 +11,10 @@ import app.connection.base.BaseConnection;
 import app.fragment.ConnectionType2;
 import app.nfc.connection.NfcConnection;
 
+import barcodesdk.BarcodeSdkShadow;
+
 import com.dramevik.verify.agnosticscan.AgnosticScanActivity;
 import com.dramevik.verify.view.error.ErrorActivity;
-import com.dramevik.verify.view.result.ResultActivity;
-
-import dramevik.verify.sdk.common.error.model.VSDKError;
 
 import java.util.UUID;
 
@@ -27,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /** NFC reads from the scan screen, the holder stand-in being the tag (HolderNfcTag). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HolderIsoDep.class, HolderNdef.class})
+@Config(shadows = {HolderIsoDep.class, HolderNdef.class, BarcodeSdkShadow.class},
+        instrumentedPackages = "com.dramevik.alvonor")
 public class NfcReadTest {
     private NfcAdapter adapter;
 
@@ -44,27 +44,23 @@ public class NfcReadTest {
     @Test
     public void qrEngagementThenNfcDataTransferEndsOnTheResultScreen() throws Exception {
         ReadSteps.setting("connectionConfKey", ConnectionType2.NFC.name());
-        HolderSession session = new HolderSession(new HolderDocument(),
+        HolderDocument document = new HolderDocument();
+        HolderSession session = new HolderSession(document,
                 HolderSession.ble(true, UUID.randomUUID()), HolderNfcTag.nfcMethod(255));
-        AgnosticScanActivity scan = ReadSteps.scanScreen();
+        AgnosticScanActivity scan = ReadSteps.scanScreen(document);
 
         ReadSteps.scanQr(scan, session.qrText());
         ReadSteps.pump(() -> nfcConnectionWaits(scan));
         shadowOf(adapter).dispatchTagDiscovered(HolderNfcTag.transfer(session).tag);
 
-        Intent next = ReadSteps.nextScreen(scan);
-        assertEquals(ResultActivity.class.getName(), ReadSteps.describe(next));
-        assertTrue(ReadSteps.readElements(), ReadSteps.readElements().contains("family_name=Larsen|"));
+        assertTrue(ReadSteps.resultFields(ReadSteps.nextScreen(scan)).contains("Larsen"));
     }
 
     /** The scan screen's own NFC engagement (reader mode from its start) with the tag, then the read. */
     private static void engageByNfcAndRead(HolderNfcTag tag, NfcAdapter adapter) throws Exception {
-        AgnosticScanActivity scan = ReadSteps.scanScreen();
+        AgnosticScanActivity scan = ReadSteps.scanScreen(tag.session.document);
         shadowOf(adapter).dispatchTagDiscovered(tag.tag);
-
-        Intent next = ReadSteps.nextScreen(scan);
-        assertEquals(ResultActivity.class.getName(), ReadSteps.describe(next));
-        assertTrue(ReadSteps.readElements(), ReadSteps.readElements().contains("family_name=Larsen|"));
+        assertTrue(ReadSteps.resultFields(ReadSteps.nextScreen(scan)).contains("Larsen"));
     }
 
     @Test
@@ -84,11 +80,10 @@ public class NfcReadTest {
 
     @Test
     public void aTagWithoutIsoDepGivesError145() throws Exception {
-        AgnosticScanActivity scan = ReadSteps.scanScreen();
+        AgnosticScanActivity scan = ReadSteps.scanScreen(new HolderDocument());
         shadowOf(adapter).dispatchTagDiscovered(HolderNfcTag.otherTag(HolderNfcTag.NFC_A));
 
         Intent next = ReadSteps.nextScreen(scan);
-        assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(145, ((VSDKError) next.getParcelableExtra("parcel_data_key")).getCode());
+        assertEquals(ErrorActivity.class.getName() + " 145", ReadSteps.describe(next));
     }
 }

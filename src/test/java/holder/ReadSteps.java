@@ -1,6 +1,8 @@
 package holder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +11,12 @@ import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import app.verify.results.ResultBuilder;
+
+import com.dramevik.idverify.android.R;
 
 import androidx.preference.PreferenceManager;
 
@@ -17,6 +24,10 @@ import com.dramevik.verify.agnosticscan.AgnosticScanActivity;
 import com.dramevik.verify.view.result.ResultActivity;
 import com.microblink.entities.recognizers.blinkbarcode.barcode.BarcodeRecognizer;
 
+import dramevik.verify.sdk.datatransfer.response.model.DLAuthStatus;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -51,8 +62,13 @@ final class ReadSteps {
         return adapter;
     }
 
-    static AgnosticScanActivity scanScreen() {
-        return Robolectric.buildActivity(AgnosticScanActivity.class).setup().get();
+    /** The scan screen, with the holder's IACA loaded as settings' "load certificates" loads it. */
+    static AgnosticScanActivity scanScreen(HolderDocument document) throws Exception {
+        AgnosticScanActivity scan = Robolectric.buildActivity(AgnosticScanActivity.class).setup().get();
+        File folder = Files.createTempDirectory("iaca").toFile();
+        document.writeIaca(new File(folder, "iaca.pem"));
+        scan.terminal.loadCertificates(folder.getPath(), null);
+        return scan;
     }
 
     /** The scanner hands the QR text over, as a read of the camera would. */
@@ -79,27 +95,29 @@ final class ReadSteps {
     /** The screen opened: its class name, and the error code for the error screen. */
     static String describe(Intent next) {
         Object error = next.getParcelableExtra("parcel_data_key");
-        return next.getComponent().getShortClassName()
+        return next.getComponent().getClassName()
                 + (error instanceof dramevik.verify.sdk.common.error.model.VSDKError
                         ? " " + ((dramevik.verify.sdk.common.error.model.VSDKError) error).getCode() : "");
     }
 
-    /** The elements read that the result screen is given (ResultBuilder.dataModel), as name=value|... */
-    static String readElements() {
-        StringBuilder out = new StringBuilder();
-        for (dramevik.verify.sdk.datatransfer.response.model.IssuerSignedItem item
-                : app.verify.results.ResultBuilder.dataModel.asList()) {
-            out.append(item.getDataElementIdentifier()).append('=').append(item.getDataElementValue()).append('|');
-        }
-        return out.toString();
-    }
-
-    /** The texts that the result screen shows. */
-    static String resultTexts(Intent next) {
+    /**
+     * The result screen that the read opened, with the reader's own checks: its status is
+     * "authenticated" (the IACA was loaded). Returns the texts of its fields.
+     */
+    static String resultFields(Intent next) throws InterruptedException {
+        assertEquals(ResultActivity.class.getName(), describe(next));
+        assertTrue(((DLAuthStatus) ResultBuilder.dataModel.verificationStatus()).isSuccess());
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ImageView portrait = result.findViewById(R.id.imageViewUser);
+        pump(() -> portrait.getDrawable() != null);
+        assertEquals(result.getString(R.string.txt_data_authenticated),
+                ((TextView) result.findViewById(R.id.buttonResultStatus)).getText().toString());
+        View list = result.findViewById(R.id.gridView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
         StringBuilder out = new StringBuilder();
-        collect(result.getWindow().getDecorView(), out);
+        collect(list, out);
         return out.toString();
     }
 
