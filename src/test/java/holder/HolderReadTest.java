@@ -107,6 +107,7 @@ public class HolderReadTest {
         ResultActivity result = resultScreen(read(holder, document));
 
         assertNotNull(holder.readerServer);
+        assertTrue("the reader ended the session", holder.session.isEnded());
         String shown = texts(result.findViewById(R.id.gridView));
         for (String field : new String[] {"Mira", "Larsen", "F", "04-12-1990", "D7305512"}) {
             assertTrue(field + " not in " + shown, shown.contains(field));
