@@ -2,12 +2,12 @@ package unnamed;
 
 import android.hardware.Sensor;
 
-import q5.w.b.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Accuracy-change handler that ignores both arguments and returns the unit value.
  */
-public final class DefaultAccuracyAction extends q5.w.c.l implements p_2 {
+public final class DefaultAccuracyAction extends kotlin.jvm.internal.Lambda implements Function2 {
     public static final DefaultAccuracyAction INSTANCE = new DefaultAccuracyAction();
 
     public DefaultAccuracyAction() {
@@ -19,6 +19,6 @@ public final class DefaultAccuracyAction extends q5.w.c.l implements p_2 {
         Sensor sensor = (Sensor) obj;
         ((Number) obj2).intValue();
         q5.w.c.k.f(sensor, "<anonymous parameter 0>");
-        return q5.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

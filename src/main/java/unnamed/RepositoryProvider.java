@@ -57,6 +57,8 @@ public final class RepositoryProvider implements SdkComponents {
     }
 
     public static final Factory factory = new Factory((byte) 0);
+    /** The factory under the name of the Kotlin companion that MorphoBioStoreDB calls. */
+    public static final Factory Companion = factory;
     public static RepositoryProvider instance;
 
     public static final class Factory {

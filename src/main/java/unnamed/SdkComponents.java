@@ -11,9 +11,9 @@ public interface SdkComponents {
 
     UsersRepository getUsersRepository();
 
-    ComponentProvider getComponentProvider();
+    TemplateContentSource getComponentProvider();
 
-    SettingsProvider getSettingsProvider();
+    UsersUri getSettingsProvider();
 
     String getDataDirectory();
 }

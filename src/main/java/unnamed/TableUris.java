@@ -9,6 +9,10 @@ public final class TableUris {
     public final String cursorDirMimeType;
     public final String cursorItemMimeType;
     public final Uri tableUri;
+    /** tableUri and the two MIME types under the names that the template store's callers use. */
+    public final Uri contentUri;
+    public final String dirType;
+    public final String itemType;
 
     public TableUris(String authority, String table) {
         k.f(authority, "authority");
@@ -23,5 +27,8 @@ public final class TableUris {
         // vnd.android.cursor.item/vnd.a.b.t.
         this.cursorDirMimeType = "vnd.android.cursor.dir/vnd." + authority + "." + table;
         this.cursorItemMimeType = "vnd.android.cursor.item/vnd." + authority + "." + table;
+        this.contentUri = this.tableUri;
+        this.dirType = this.cursorDirMimeType;
+        this.itemType = this.cursorItemMimeType;
     }
 }

@@ -110,10 +110,10 @@ public final class BiometricsMapper {
         ToBiometricDataFunction toBiometricDataFunction = ToBiometricDataFunction.instance;
         Intrinsics.checkParameterIsNotNull(toBiometricDataFunction, "f");
         // Each list mapper wraps the matching single-item conversion.
-        toBiometricDataMapper = new ListMapper(toBiometricDataFunction);
+        toBiometricDataMapper = (Function1) new ListMapper(toBiometricDataFunction);
 
         ToTemplateFunction toTemplateFunction = ToTemplateFunction.instance;
         Intrinsics.checkParameterIsNotNull(toTemplateFunction, "f");
-        toTemplateMapper = new ListMapper(toTemplateFunction);
+        toTemplateMapper = (Function1) new ListMapper(toTemplateFunction);
     }
 }

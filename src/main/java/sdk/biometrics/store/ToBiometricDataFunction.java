@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Callable reference to BiometricsMapper.toBiometricData, shared through the single instance
  * below.
  */
-public final class ToBiometricDataFunction extends FunctionReference implements Function1<IMorphoTemplate, BiometricTemplate> {
+public final class ToBiometricDataFunction extends FunctionReference implements Function1 {
     public static final ToBiometricDataFunction instance = new ToBiometricDataFunction();
 
     @Override
@@ -41,11 +41,16 @@ public final class ToBiometricDataFunction extends FunctionReference implements 
         super(1);
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    // kotlin.jvm.functions.Function1, typed; invoke(Object) below is the override
     @NotNull
     public final BiometricTemplate invoke(@NotNull IMorphoTemplate template) {
         // A null argument is reported under the generic name "p1".
         Intrinsics.checkParameterIsNotNull(template, "p1");
         return BiometricsMapper.toBiometricData(template);
+    }
+
+    @Override
+    public final Object invoke(Object template) {
+        return invoke((IMorphoTemplate) template);
     }
 }

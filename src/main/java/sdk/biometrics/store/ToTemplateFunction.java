@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Callable reference to BiometricsMapper.toTemplate, shared through the single instance below.
  */
-public final class ToTemplateFunction extends FunctionReference implements Function1<BiometricTemplate, IMorphoTemplate> {
+public final class ToTemplateFunction extends FunctionReference implements Function1 {
     public static final ToTemplateFunction instance = new ToTemplateFunction();
 
     @Override
@@ -40,11 +40,16 @@ public final class ToTemplateFunction extends FunctionReference implements Funct
         super(1);
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    // kotlin.jvm.functions.Function1, typed; invoke(Object) below is the override
     @NotNull
     public final IMorphoTemplate invoke(@NotNull BiometricTemplate biometricTemplate) {
         // A null argument is reported under the generic name "p1".
         Intrinsics.checkParameterIsNotNull(biometricTemplate, "p1");
         return BiometricsMapper.toTemplate(biometricTemplate);
+    }
+
+    @Override
+    public final Object invoke(Object template) {
+        return invoke((BiometricTemplate) template);
     }
 }

@@ -18,6 +18,12 @@ public abstract class ServerConfig {
             serverApiKey = "YOUR_SERVER_API_KEY";
         }
 
+        /** The analytics server at the given base URL (ending in /), with its API key. */
+        public DefaultServerConfig(@NotNull String serverUrl, @NotNull String serverApiKey) {
+            this.serverUrl = serverUrl;
+            this.serverApiKey = serverApiKey;
+        }
+
     }
 
 }

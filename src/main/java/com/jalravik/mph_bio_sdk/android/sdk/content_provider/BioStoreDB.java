@@ -77,7 +77,6 @@ import unnamed.VoidSupplier;
     // use InvokingSupplier. Match the supplier to the callbacks' type argument when adding an
     // operation.
     VoidSupplier supplier = new VoidSupplier(action);
-    AsyncEngine.Companion engine = AsyncEngine.Companion;
     // This returns before the operation runs. Success or failure reaches the caller only through
     // the adapted callbacks.
     AsyncExecutor.execute(supplier, new DataBaseCallbacksAdapter(callbacks));
@@ -108,7 +107,6 @@ import unnamed.VoidSupplier;
     AddUserAction action = new AddUserAction(db, resolver, user);
     // The new user's UUID is the result delivered to callbacks.
     InvokingSupplier supplier = new InvokingSupplier(action);
-    AsyncEngine.Companion engine = AsyncEngine.Companion;
     AsyncExecutor.execute(supplier, new DataBaseCallbacksAdapter(callbacks));
   }
 
@@ -136,7 +134,6 @@ import unnamed.VoidSupplier;
     ContentResolver resolver = resolver(context);
     GetUserAction action = new GetUserAction(db, resolver, uuid);
     InvokingSupplier supplier = new InvokingSupplier(action);
-    AsyncEngine.Companion engine = AsyncEngine.Companion;
     AsyncExecutor.execute(supplier, new DataBaseCallbacksAdapter(callbacks));
   }
 
@@ -159,7 +156,6 @@ import unnamed.VoidSupplier;
     ContentResolver resolver = resolver(context);
     UserListLambda action = new UserListLambda(db, resolver);
     InvokingSupplier supplier = new InvokingSupplier(action);
-    AsyncEngine.Companion engine = AsyncEngine.Companion;
     AsyncExecutor.execute(supplier, new DataBaseCallbacksAdapter(callbacks));
   }
 
@@ -188,7 +184,6 @@ import unnamed.VoidSupplier;
     ContentResolver resolver = resolver(context);
     UpdateUserAction action = new UpdateUserAction(db, resolver, user);
     VoidSupplier supplier = new VoidSupplier(action);
-    AsyncEngine.Companion engine = AsyncEngine.Companion;
     AsyncExecutor.execute(supplier, new DataBaseCallbacksAdapter(callbacks));
   }
 
@@ -216,7 +211,6 @@ import unnamed.VoidSupplier;
     ContentResolver resolver = resolver(context);
     RemoveUserAction action = new RemoveUserAction(db, resolver, uuid);
     VoidSupplier supplier = new VoidSupplier(action);
-    AsyncEngine.Companion engine = AsyncEngine.Companion;
     AsyncExecutor.execute(supplier, new DataBaseCallbacksAdapter(callbacks));
   }
 
@@ -240,7 +234,6 @@ import unnamed.VoidSupplier;
     // The UUID of the stored template is the result passed to callbacks.
     AddTemplateAction action = new AddTemplateAction(db, resolver, template);
     InvokingSupplier supplier = new InvokingSupplier(action);
-    AsyncEngine.Companion engine = AsyncEngine.Companion;
     AsyncExecutor.execute(supplier, new DataBaseCallbacksAdapter(callbacks));
   }
 
@@ -262,7 +255,6 @@ import unnamed.VoidSupplier;
     ContentResolver resolver = resolver(context);
     UpdateTemplateAction action = new UpdateTemplateAction(db, resolver, template);
     VoidSupplier supplier = new VoidSupplier(action);
-    AsyncEngine.Companion engine = AsyncEngine.Companion;
     AsyncExecutor.execute(supplier, new DataBaseCallbacksAdapter(callbacks));
   }
 
@@ -284,7 +276,6 @@ import unnamed.VoidSupplier;
     ContentResolver resolver = resolver(context);
     GetTemplateAction action = new GetTemplateAction(db, resolver, templateId);
     InvokingSupplier supplier = new InvokingSupplier(action);
-    AsyncEngine.Companion engine = AsyncEngine.Companion;
     AsyncExecutor.execute(supplier, new DataBaseCallbacksAdapter(callbacks));
   }
 
@@ -307,7 +298,6 @@ import unnamed.VoidSupplier;
     // user's templates at once.
     RemoveTemplateAction action = new RemoveTemplateAction(db, resolver, templateId);
     VoidSupplier supplier = new VoidSupplier(action);
-    AsyncEngine.Companion engine = AsyncEngine.Companion;
     AsyncExecutor.execute(supplier, new DataBaseCallbacksAdapter(callbacks));
   }
 
@@ -331,7 +321,6 @@ import unnamed.VoidSupplier;
     // InvokingSupplier is used because the action yields an Integer result, which is passed to
     // callbacks.
     InvokingSupplier supplier = new InvokingSupplier(action);
-    AsyncEngine.Companion engine = AsyncEngine.Companion;
     AsyncExecutor.execute(supplier, new DataBaseCallbacksAdapter(callbacks));
   }
 
@@ -354,7 +343,6 @@ import unnamed.VoidSupplier;
     // result to one modality.
     TemplateListLoader action = new TemplateListLoader(db, resolver, userId);
     InvokingSupplier supplier = new InvokingSupplier(action);
-    AsyncEngine.Companion engine = AsyncEngine.Companion;
     AsyncExecutor.execute(supplier, new DataBaseCallbacksAdapter(callbacks));
   }
 
@@ -380,7 +368,6 @@ import unnamed.VoidSupplier;
     ContentResolver resolver = resolver(context);
     TemplateListLambda action = new TemplateListLambda(db, resolver, userId, modality);
     InvokingSupplier supplier = new InvokingSupplier(action);
-    AsyncEngine.Companion engine = AsyncEngine.Companion;
     AsyncExecutor.execute(supplier, new DataBaseCallbacksAdapter(callbacks));
   }
 }

@@ -16,13 +16,13 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.ComponentProvider;
+import unnamed.TableContract;
 import unnamed.ContentUriMatcher;
 import unnamed.RepositoryProvider;
 import unnamed.SdkComponents;
 import unnamed.TemplateContentSource;
 import unnamed.TemplateDatabaseHelper;
-import unnamed.TypeSwitchMap;
+import unnamed.OrdinalTables;
 import unnamed.UsersUri;
 
 /**
@@ -35,10 +35,10 @@ public final class BioStoreProvider extends ContentProvider {
   public TemplateDatabaseHelper sqliteHelper;
   public ContentUriMatcher uriResolver;
 
-  public Function2<? super Uri, ? super String, h<String, String>> updateQueryMapper;
-  public Function2<? super Uri, ? super String, h<String, String>> deleteQueryMapper;
+  public Function2<? super Uri, ? super String, Pair<String, String>> updateQueryMapper;
+  public Function2<? super Uri, ? super String, Pair<String, String>> deleteQueryMapper;
   public Function1<? super Uri, ? extends Pair<String, ? extends Uri>> insertQueryMapper;
-  public Function2<? super Uri, ? super String, h<String, String>> selectQueryMapper;
+  public Function2<? super Uri, ? super String, Pair<String, String>> selectQueryMapper;
 
   @Override
   public boolean onCreate() {
@@ -46,7 +46,7 @@ public final class BioStoreProvider extends ContentProvider {
     /*
      * Creating components corresponding to the templates and the users.
      */
-    RepositoryProvider.Companion companion = RepositoryProvider.factory;
+    RepositoryProvider.Factory companion = RepositoryProvider.factory;
     SdkComponents compFactory = companion.getInstance(bCntx);
     final String dataBasePath = compFactory.getDataDirectory();
     templatesContract = compFactory.getComponentProvider();
@@ -77,8 +77,8 @@ public final class BioStoreProvider extends ContentProvider {
      * we identify the _ID to be included in the selection string.
      */
     Pair<String, String> tableWhere = selectQueryMapper.invoke(uri, selection);
-    String table = tableWhere.a_5;
-    String where = tableWhere.b;
+    String table = tableWhere.getFirst();
+    String where = tableWhere.getSecond();
     SQLiteOpenHelper sqliteOpenHelper = sqliteHelper;
     SQLiteDatabase db = sqliteOpenHelper.getWritableDatabase();
     /*
@@ -90,15 +90,15 @@ public final class BioStoreProvider extends ContentProvider {
 
   @Override
   public String getType(Uri uri) {
-    ComponentProvider templateContract = null;
+    TableContract templateContract = null;
     /*
      * Depending on the URI resolution, we return the data type.
      */
     ContentUriMatcher uriMatcher = uriResolver;
     int match = uriMatcher.matchCode(uri);
-    switch (TypeSwitchMap.cases[match - 1]) {
+    switch (OrdinalTables.typeMap[match - 1]) {
       case 1:
-        ComponentProvider templatesContract = this.templatesContract;
+        TableContract templatesContract = this.templatesContract;
         templateContract = templatesContract;
         return templateContract.definition.dirType;
       case 2:
@@ -106,7 +106,7 @@ public final class BioStoreProvider extends ContentProvider {
         templateContract = templatesContract;
         return templateContract.definition.itemType;
       case 3:
-        ComponentProvider settingsDescription = usersContract;
+        TableContract settingsDescription = usersContract;
         return settingsDescription.definition.dirType;
       case 4:
         settingsDescription = usersContract;
@@ -122,8 +122,8 @@ public final class BioStoreProvider extends ContentProvider {
      * With the uri, we determine the table that will be queried.
      */
     Pair<String, ? extends Uri> tableResult = insertQueryMapper.invoke(uri);
-    String table = tableResult.a_5;
-    Uri contentUri = tableResult.b;
+    String table = tableResult.getFirst();
+    Uri contentUri = tableResult.getSecond();
     SQLiteOpenHelper sqliteOpenHelper = sqliteHelper;
     SQLiteDatabase db = sqliteOpenHelper.getWritableDatabase();
     /*
@@ -141,8 +141,8 @@ public final class BioStoreProvider extends ContentProvider {
      * we identify the _ID to be included in the selection string.
      */
     Pair<String, String> tableWhere = updateQueryMapper.invoke(uri, selection);
-    String table = tableWhere.a_5;
-    String where = tableWhere.b;
+    String table = tableWhere.getFirst();
+    String where = tableWhere.getSecond();
     /*
      * We execute the edition on the DB defined by table.
      */
@@ -159,8 +159,8 @@ public final class BioStoreProvider extends ContentProvider {
      * we identify the _ID to be included in the selection string.
      */
     Pair<String, String> selectionResults = deleteQueryMapper.invoke(uri, selection);
-    String table = selectionResults.a_5;
-    String where = selectionResults.b;
+    String table = selectionResults.getFirst();
+    String where = selectionResults.getSecond();
     /*
      * We execute the delete sentence with the selection on the DB defined by table.
      */

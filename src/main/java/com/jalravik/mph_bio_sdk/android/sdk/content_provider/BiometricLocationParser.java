@@ -12,7 +12,7 @@ import q5.w.c.k;
  * Turns a "biometric_location" column string into a BiometricLocation for readTemplate, through
  * the shared INSTANCE.
  */
-public final class BiometricLocationParser extends FunctionReference implements Function1<Object, Object>
+public final class BiometricLocationParser extends FunctionReference implements Function1
 {
     public static final BiometricLocationParser INSTANCE;
 

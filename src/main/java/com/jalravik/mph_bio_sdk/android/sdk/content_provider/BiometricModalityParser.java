@@ -12,7 +12,7 @@ import q5.w.c.k;
  * Turns a "biometric_modality" column string into a BiometricModality for readTemplate, through
  * the shared INSTANCE.
  */
-public final class BiometricModalityParser extends FunctionReference implements Function1<Object, Object>
+public final class BiometricModalityParser extends FunctionReference implements Function1
 {
     public static final BiometricModalityParser INSTANCE;
 

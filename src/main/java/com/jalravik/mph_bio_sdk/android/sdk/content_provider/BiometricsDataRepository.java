@@ -26,10 +26,10 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.UUID;
 
-import sdk.provider.helper.UiUtils;
+import p.a.a.b.g.UiUtils;
 
 import q5.q.h;
-import q5.q.o;
+import kotlin.collections.EmptyList;
 import q5.t.i.f;
 import q5.w.c.k;
 
@@ -77,7 +77,7 @@ public final class BiometricsDataRepository {
             f.C(cursor, null);
             return templates;
         } catch (Exception ex) {
-            final List emptyList = o.a_5;
+            final List emptyList = EmptyList.INSTANCE;
             return emptyList;
         }
     }

@@ -12,7 +12,7 @@ import q5.w.c.k;
  * Turns the "source" column into a TemplateSource. addTemplate and the update paths store it with
  * name().
  */
-public final class TemplateSourceParser extends FunctionReference implements Function1<Object, Object>
+public final class TemplateSourceParser extends FunctionReference implements Function1
 {
     public static final TemplateSourceParser INSTANCE;
 

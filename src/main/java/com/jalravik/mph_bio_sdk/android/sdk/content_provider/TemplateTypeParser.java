@@ -12,7 +12,7 @@ import unnamed.BiometricKind;
  * Turns the "type" column into a BiometricKind, which selects the concrete template class in
  * readTemplate.
  */
-public final class TemplateTypeParser extends FunctionReference implements Function1<Object, Object>
+public final class TemplateTypeParser extends FunctionReference implements Function1
 {
     public static final TemplateTypeParser INSTANCE;
 

@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer;
 /**
  * Turns the "uuid" column, the template id, into a UUID for readTemplate.
  */
-public final class TemplateUuidParser extends FunctionReference implements Function1<Object, Object>
+public final class TemplateUuidParser extends FunctionReference implements Function1
 {
     public static final TemplateUuidParser INSTANCE;
 

@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer;
 /**
  * Turns the "uuid_user" column, the owner id, into a UUID for readTemplate.
  */
-public final class UserUuidParser extends FunctionReference implements Function1<Object, Object>
+public final class UserUuidParser extends FunctionReference implements Function1
 {
     public static final UserUuidParser INSTANCE;
 

@@ -15,7 +15,7 @@ import sdk.biometrics.store.User;
 
 import p.a.a.b.g.UiUtils;
 
-import q5.q.EmptyList;
+import kotlin.collections.EmptyList;
 import q5.q.h;
 import q5.t.i.CloseableKt;
 

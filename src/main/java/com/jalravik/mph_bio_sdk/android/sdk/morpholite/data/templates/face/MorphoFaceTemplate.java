@@ -6,11 +6,12 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.data.BiometricModality;
 
 /**
  * A face template and its format. Written from its callers (MorphoBioMatcher: new (3), setFormat;
- * empty()), on the model of its sibling MorphoFingerTemplate.
+ * empty(); the template store: getEyesPosition), on the model of its sibling MorphoFingerTemplate.
  */
 public class MorphoFaceTemplate extends MorphoTemplate implements IMorphoFaceTemplate {
 
   public MorphoFaceTemplateFormat faceTemplateFormat = MorphoFaceTemplateFormat.MOC;
+  public final java.util.List<IEyePosition> eyesPosition = new java.util.ArrayList<>();
 
   public MorphoFaceTemplate(BiometricLocation biometricLocation, BiometricModality biometricModality, byte[] templateBuffer) {
     super(biometricLocation, biometricModality, templateBuffer);
@@ -18,6 +19,10 @@ public class MorphoFaceTemplate extends MorphoTemplate implements IMorphoFaceTem
 
   public static MorphoFaceTemplate empty() {
     return new MorphoFaceTemplate(BiometricLocation.UNKNOWN, BiometricModality.UNKNOWN, null);
+  }
+
+  public java.util.List<IEyePosition> getEyesPosition() {
+    return this.eyesPosition;
   }
 
   public MorphoFaceTemplateFormat getFormat() {
