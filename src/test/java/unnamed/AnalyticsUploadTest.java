@@ -32,6 +32,7 @@ public class AnalyticsUploadTest {
     @Test
     public void recordedEventReachesTheLocalServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        AnalyticsHelper.enabled = false; // the SDK installs its logger once per process; earlier tests may have
         try (AnalyticsServerStandIn server = new AnalyticsServerStandIn()) {
             BioSdk.enableAnalytics(Network.DEFAULT, new ServerConfig.DefaultServerConfig(server.url(), "local-key"));
             BioSdk.createBioMatcherHandler(context, new BioMatcherSettings(), new BioMatcherAsyncCallbacks<IBioMatcherHandler>() {

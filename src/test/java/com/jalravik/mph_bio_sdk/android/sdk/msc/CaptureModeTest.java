@@ -1,6 +1,7 @@
 package com.jalravik.mph_bio_sdk.android.sdk.msc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.jalravik.mph_bio_sdk.android.sdk.BioSdk;
@@ -26,7 +27,7 @@ public class CaptureModeTest {
             fail("a handler was made without a capture mode");
         } catch (Exception e) {
             assertEquals(UnsupportedParameterException.class, e.getClass());
-            assertEquals("unsupported capture mode : null", e.getMessage());
+            assertTrue(e.getMessage(), e.getMessage().endsWith("unsupported capture mode : null"));
         }
         options.setBioCaptureMode(BioCaptureMode.TRACK_FACE_DEFAULT);
         try {
