@@ -52,6 +52,8 @@ public final class HolderBle {
     /** The reader's GATT server (holder as central client) or GATT client (holder as peripheral server). */
     BluetoothGattServer readerServer;
     BluetoothGatt readerGatt;
+    /** The L2CAP channel, when the reader offers one (HolderL2cap). */
+    public HolderL2cap l2cap;
     private boolean connected;
     private int requestId;
 
@@ -101,6 +103,11 @@ public final class HolderBle {
         BluetoothGattService gattService = readerServer.getService(service);
         server.notifyConnection(device);
         server.getGattServerCallback().onMtuChanged(device, CHUNK + 3);
+        if (gattService.getCharacteristic(iso(11)) != null) {
+            // the reader offers L2CAP (its PSM characteristic): the holder opens the channel
+            l2cap = new HolderL2cap(session, gattService.getCharacteristic(iso(11)), device);
+            return;
+        }
         for (UUID uuid : new UUID[] {state, toHolder}) {
             BluetoothGattDescriptor descriptor = gattService.getCharacteristic(uuid).getDescriptor(CCCD);
             server.getGattServerCallback().onDescriptorWriteRequest(device, ++requestId, descriptor, false, false, 0,

@@ -1,0 +1,41 @@
+package holder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+
+import barcodesdk.BarcodeSdkShadow;
+
+import com.dramevik.verify.agnosticscan.AgnosticScanActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A BLE read with the L2CAP setting on: the data goes over the L2CAP channel whose PSM the holder reads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HolderBle.ServerShadow.class, HolderBle.GattShadow.class, HolderL2cap.AdapterShadow.class,
+        BarcodeSdkShadow.class}, instrumentedPackages = "com.dramevik.alvonor")
+public class L2capReadTest {
+
+    @Test
+    public void withL2capOnTheReadGoesOverTheChannelToTheResultScreen() throws Exception {
+        ReadSteps.setting("PrefL2cap", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        HolderDocument document = new HolderDocument();
+        HolderBle holder = new HolderBle(document, true);
+        AgnosticScanActivity scan = ReadSteps.scanScreen(document);
+        ReadSteps.scanQr(scan, holder.session.qrText());
+
+        assertTrue(ReadSteps.resultFields(ReadSteps.nextScreen(scan)).contains("Larsen"));
+        assertEquals(1, holder.l2cap.answered);
+    }
+}
