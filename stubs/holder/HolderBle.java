@@ -132,6 +132,12 @@ public final class HolderBle {
             gattService.addCharacteristic(characteristic);
             shadow.allowCharacteristicNotification(characteristic);
         }
+        // the L2CAP PSM characteristic, that the reader reads when its L2CAP setting is on (HolderL2cap)
+        BluetoothGattCharacteristic psm = new BluetoothGattCharacteristic(iso(10),
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+        psm.setValue(new byte[] {(byte) HolderL2cap.PSM, 0});
+        gattService.addCharacteristic(psm);
+        shadow.allowCharacteristicNotification(psm);
         shadow.addDiscoverableService(gattService);
         shadow.notifyConnection(device.getAddress());
     }
@@ -234,6 +240,17 @@ public final class HolderBle {
                 holder.fromReader(characteristic.getUuid(), value.clone());
             }
             return super.writeCharacteristic(characteristic);
+        }
+
+        @Implementation
+        protected boolean readCharacteristic(BluetoothGattCharacteristic characteristic) {
+            HolderBle holder = current;
+            if (holder == null || real != holder.readerGatt) {
+                return false;
+            }
+            new Handler(Looper.getMainLooper()).post(() ->
+                    getGattCallback().onCharacteristicRead(real, characteristic, BluetoothGatt.GATT_SUCCESS));
+            return true;
         }
     }
 }

@@ -1,12 +1,14 @@
 // Stand-in for the mDL holder's L2CAP channel (ISO/IEC 18013-5 BLE transfer over an L2CAP
-// connection-oriented channel; the holder's phone can't be had here). As mdoc central client
-// (HolderBle), when the reader's GATT server offers the L2CAP PSM characteristic, the holder reads
-// the PSM and connects to the reader's L2CAP server socket: Robolectric's
-// ShadowBluetoothServerSocket.deviceConnected and ShadowBluetoothSocket give the two ends (pipes).
-// Messages go in packets whose first byte is 0x01 (more) or 0x00 (last); the HolderSession answers
-// each reader message, and the answer goes back one packet per read of the reader. AdapterShadow
-// (named in the test's @Config(shadows)) lets the holder find the server socket that the reader
-// listens on, as the PSM would on a device.
+// connection-oriented channel; the holder's phone can't be had here), in both BLE roles of
+// HolderBle. As mdoc central client, when the reader's GATT server offers the L2CAP PSM
+// characteristic, the holder reads the PSM and connects to the reader's L2CAP server socket
+// (ShadowBluetoothServerSocket.deviceConnected). As mdoc peripheral server, its GATT service offers
+// its PSM, the reader reads it and opens the channel to it (BluetoothDevice.createInsecureL2capChannel).
+// Robolectric's ShadowBluetoothSocket gives the two ends (pipes). Messages go in packets whose first
+// byte is 0x01 (more) or 0x00 (last); the HolderSession answers each reader message, and the answer
+// goes back one packet per read of the reader. AdapterShadow and DeviceShadow (named in the test's
+// @Config(shadows)) let the holder find the reader's server socket and the channel that the reader
+// opens, as the PSM would on a device.
 package holder;
 
 import android.bluetooth.BluetoothAdapter;
@@ -29,10 +31,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothServerSocket;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 public final class HolderL2cap {
+    /** The holder's PSM as L2CAP server (mdoc peripheral server). */
+    public static final int PSM = 0x81;
     private static final int PACKET = 256;
     static volatile BluetoothServerSocket readerServerSocket;
 
@@ -45,6 +50,7 @@ public final class HolderL2cap {
     /** The reader's messages that the holder answered over the channel. */
     public volatile int answered;
 
+    /** mdoc central client: the holder reads the PSM of the reader's GATT server and connects. */
     HolderL2cap(HolderSession session, BluetoothGattCharacteristic psmCharacteristic, BluetoothDevice device) {
         this.session = session;
         this.psmCharacteristic = psmCharacteristic;
@@ -52,8 +58,18 @@ public final class HolderL2cap {
         handler.post(this::tick);
     }
 
+    /** mdoc peripheral server: the reader opened the channel to the holder's PSM. */
+    private HolderL2cap(HolderSession session, BluetoothSocket readerSocket, int psm) {
+        this(session, null, null);
+        this.psm = psm;
+        start(readerSocket);
+    }
+
     /** Waits for the reader to publish its PSM, then reads it and connects. */
     private void tick() {
+        if (psmCharacteristic == null) {
+            return;
+        }
         byte[] value = psmCharacteristic.getValue();
         BluetoothServerSocket server = readerServerSocket;
         if (value == null || value.length < 2 || server == null) {
@@ -64,7 +80,10 @@ public final class HolderL2cap {
         if (psm != (server.getPsm() & 0xffff)) {
             return;
         }
-        BluetoothSocket socket = ((ShadowBluetoothServerSocket) Shadow.extract(server)).deviceConnected(device);
+        start(((ShadowBluetoothServerSocket) Shadow.extract(server)).deviceConnected(device));
+    }
+
+    private void start(BluetoothSocket socket) {
         Thread thread = new Thread(() -> serve(socket), "holder-l2cap");
         thread.setDaemon(true);
         thread.start();
@@ -157,6 +176,30 @@ public final class HolderL2cap {
         protected BluetoothServerSocket listenUsingL2capChannel() throws IOException {
             readerServerSocket = super.listenUsingL2capChannel();
             return readerServerSocket;
+        }
+    }
+
+    /** BluetoothDevice shadow: as the shipped one, and a channel that the reader opens to the holder's PSM reaches it. */
+    @Implements(BluetoothDevice.class)
+    public static class DeviceShadow extends ShadowBluetoothDevice {
+        @Implementation
+        @Override
+        protected BluetoothSocket createInsecureL2capChannel(int psm) throws IOException {
+            return toHolder(super.createInsecureL2capChannel(psm), psm);
+        }
+
+        @Implementation
+        @Override
+        protected BluetoothSocket createL2capChannel(int psm) throws IOException {
+            return toHolder(super.createL2capChannel(psm), psm);
+        }
+
+        private static BluetoothSocket toHolder(BluetoothSocket socket, int psm) {
+            HolderBle holder = HolderBle.current;
+            if (holder != null && !holder.centralClient && psm == PSM) {
+                holder.l2cap = new HolderL2cap(holder.session, socket, psm);
+            }
+            return socket;
         }
     }
 }

@@ -20,22 +20,34 @@ import org.robolectric.annotation.Config;
 /** A BLE read with the L2CAP setting on: the data goes over the L2CAP channel whose PSM the holder reads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HolderBle.ServerShadow.class, HolderBle.GattShadow.class, HolderL2cap.AdapterShadow.class,
-        BarcodeSdkShadow.class}, instrumentedPackages = "com.dramevik.alvonor")
+        HolderL2cap.DeviceShadow.class, BarcodeSdkShadow.class}, instrumentedPackages = "com.dramevik.alvonor")
 public class L2capReadTest {
 
-    @Test
-    public void withL2capOnTheReadGoesOverTheChannelToTheResultScreen() throws Exception {
+    /** The holder's QR (BLE in the given role) read from the scan screen with the L2CAP setting on. */
+    private static HolderBle readWithL2cap(boolean centralClient) throws Exception {
         ReadSteps.setting("PrefL2cap", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         HolderDocument document = new HolderDocument();
-        HolderBle holder = new HolderBle(document, true);
+        HolderBle holder = new HolderBle(document, centralClient);
         AgnosticScanActivity scan = ReadSteps.scanScreen(document);
         ReadSteps.scanQr(scan, holder.session.qrText());
 
         assertTrue(ReadSteps.resultFields(ReadSteps.nextScreen(scan)).contains("Larsen"));
         assertEquals(1, holder.l2cap.answered);
+        return holder;
+    }
+
+    @Test
+    public void holderAsCentralReadsTheReadersPsmAndTheReadGoesOverTheChannel() throws Exception {
+        HolderBle holder = readWithL2cap(true);
+        assertEquals(HolderL2cap.readerServerSocket.getPsm() & 0xffff, holder.l2cap.psm);
+    }
+
+    @Test
+    public void readerReadsThePsmOfTheHolderAsPeripheralAndTheReadGoesOverTheChannel() throws Exception {
+        assertEquals(HolderL2cap.PSM, readWithL2cap(false).l2cap.psm);
     }
 }
