@@ -1,6 +1,6 @@
 package unnamed;
 
-import k2.d.logger.data.AnalyticsData;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -15,7 +15,7 @@ public final class AnalyticsDataBuffer {
         /**
          * Reads the values at their fixed offsets of the 108-byte little-endian record.
          */
-        public static AnalyticsData parse(byte[] data) {
+        public static MfacsRecord parse(byte[] data) {
             // Any other length is rejected before reading, so each fixed offset below stays in
             // range.
             if (data.length != 108) {
@@ -71,7 +71,7 @@ public final class AnalyticsDataBuffer {
             float floatAt100 = buffer.getFloat(100);
             float floatAt104 = buffer.getFloat(104);
 
-            return new AnalyticsData(intAt0, byteAt4, byteAt5, byteAt6, byteAt7, byteAt8, byteAt9, byteAt10,
+            return new MfacsRecord(intAt0, byteAt4, byteAt5, byteAt6, byteAt7, byteAt8, byteAt9, byteAt10,
                     byteAt11, byteAt12, byteAt13, byteAt14, byteAt15, byteAt16, byteAt17, byteAt18, byteAt19,
                     byteAt20, byteAt21, byteAt22, byteAt23, byteAt24, byteAt25, byteAt26, byteAt27, floatAt28,
                     floatAt32, floatAt36, floatAt40, floatAt44, floatAt48, floatAt52, floatAt56, floatAt60,

@@ -89,7 +89,7 @@ public abstract class BaseCaptureHandler implements ICaptureHandler {
     public final ICaptureSettings captureSettings;
 
     public Quaternion orientation;
-    public OrientationProvider orientationProvider;
+    public OrientationSensorListener orientationProvider;
 
     /**
      * Any nonzero MSC result ends construction with an unchecked exception. The log queue is
@@ -175,7 +175,7 @@ public abstract class BaseCaptureHandler implements ICaptureHandler {
             (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         orientationProvider = new GyroFusionSensor(mSensorManager);
         // Only the latest quaternion is kept, through the synchronized setter.
-        orientationProvider.listener = new OrientationListener() {
+        orientationProvider.listener = new OrientationChangeCallback(this) {
             @Override
             public void onUpdate(Quaternion newOrientation) {
                 setOrientation(newOrientation);
@@ -190,7 +190,7 @@ public abstract class BaseCaptureHandler implements ICaptureHandler {
             }
         };
 
-        OrientationProvider provider = orientationProvider;
+        OrientationSensorListener provider = orientationProvider;
         // The same sensors list is used to unregister in destroy().
         for (Sensor sensor : provider.sensors) {
             provider.sensorManager.registerListener(provider, sensor, SensorManager.SENSOR_DELAY_GAME);
@@ -396,7 +396,7 @@ public abstract class BaseCaptureHandler implements ICaptureHandler {
         // The field is cleared even when no controller was set, so repeated calls do nothing more.
         if (brightnessManager != null) {
             q5.t.i.f.o0(brightnessManager.scope, null, null,
-                    new BrightnessUpdate(brightnessManager, -1.0F, null), 3, null);
+                    new BrightnessUpdateCoroutine(brightnessManager, -1.0F, null), 3, null);
         }
         this.brightnessManager = null;
     }
@@ -432,7 +432,7 @@ public abstract class BaseCaptureHandler implements ICaptureHandler {
         // Any previous controller is replaced without being restored first.
         brightnessManager = new BrightnessController(window);
         q5.t.i.f.o0(brightnessManager.scope, null, null,
-                new BrightnessUpdate(brightnessManager, 1.0F, null), 3, null);
+                new BrightnessUpdateCoroutine(brightnessManager, 1.0F, null), 3, null);
     }
 
     /**
@@ -561,19 +561,19 @@ public abstract class BaseCaptureHandler implements ICaptureHandler {
         // event.
         switch (mscOptions.app) {
             case MSC_APP_FP:
-                mscSetInt32Parameter(OverlayParameter.MSC_OVERLAY_FP.mscValue, overlay.getMscValue());
+                mscSetInt32Parameter(OverlayType.MSC_OVERLAY_FP.mscValue, overlay.getMscValue());
                 break;
             case MSC_APP_FACE:
-                mscSetInt32Parameter(OverlayParameter.MSC_OVERLAY_FACE.mscValue, overlay.getMscValue());
+                mscSetInt32Parameter(OverlayType.MSC_OVERLAY_FACE.mscValue, overlay.getMscValue());
                 break;
             case MSC_APP_IRIS:
-                mscSetInt32Parameter(OverlayParameter.MSC_OVERLAY_EYES.mscValue, overlay.getMscValue());
+                mscSetInt32Parameter(OverlayType.MSC_OVERLAY_EYES.mscValue, overlay.getMscValue());
                 break;
             case MSC_APP_DOC:
-                mscSetInt32Parameter(OverlayParameter.MSC_OVERLAY_DOC.mscValue, overlay.getMscValue());
+                mscSetInt32Parameter(OverlayType.MSC_OVERLAY_DOC.mscValue, overlay.getMscValue());
                 break;
             case MSC_APP_MRZ:
-                mscSetInt32Parameter(OverlayParameter.MSC_OVERLAY_MRZ.mscValue, overlay.getMscValue());
+                mscSetInt32Parameter(OverlayType.MSC_OVERLAY_MRZ.mscValue, overlay.getMscValue());
                 break;
             default:
                 break;
@@ -700,7 +700,7 @@ public abstract class BaseCaptureHandler implements ICaptureHandler {
 
         // This mirrors the registration in the constructor over the same sensors list.
         if (orientationProvider != null) {
-            OrientationProvider provider = orientationProvider;
+            OrientationSensorListener provider = orientationProvider;
             for (Sensor sensor : provider.sensors) {
                 provider.sensorManager.unregisterListener(provider, sensor);
             }

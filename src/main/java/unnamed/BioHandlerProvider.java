@@ -1,9 +1,9 @@
 package unnamed;
 
-import android.content.Context;
-
 import com.jalravik.mph_bio_sdk.android.sdk.morpholite.IBioMatcherHandler;
 import com.jalravik.mph_bio_sdk.android.sdk.morpholite.IBioMatcherSettings;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.FaceCaptureHandler;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.FingerCaptureHandler;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.IBioCaptureHandler;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.IFaceCaptureOptions;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.BioCaptureMode;
@@ -11,6 +11,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.data.FaceCaptureOptions;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.FingerCaptureOptions;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.ICaptureOptions;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.liveness.FingerLiveness;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.DocumentCaptureHandler;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.document.IDocumentCaptureHandler;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.IDocumentCaptureOptions;
 
@@ -58,19 +59,19 @@ public final class BioHandlerProvider {
                         // Face modes require IFaceCaptureOptions. Other option types are rejected,
                         // with their class name in the message, and are not converted.
                         if (iCaptureOptions instanceof IFaceCaptureOptions) {
-                            return (IBioCaptureHandler) newHandler("com.jalravik.mph_bio_sdk.android.sdk.msc.FaceCaptureHandler", IFaceCaptureOptions.class, this.handlerFactory.context, new FaceCaptureOptions((IFaceCaptureOptions) iCaptureOptions));
+                            return new FaceCaptureHandler(this.handlerFactory.context, new FaceCaptureOptions((IFaceCaptureOptions) iCaptureOptions));
                         }
                         throw new UnsupportedParameterException("expected captureOptions to be instance of IFaceCaptureOptions but instead was : " + ((Object) iCaptureOptions.getClass()));
                     case 8:
                     case 9:
-                        return (IBioCaptureHandler) newHandler("com.jalravik.mph_bio_sdk.android.sdk.msc.FingerCaptureHandler", ICaptureOptions.class, this.handlerFactory.context, new FingerCaptureOptions(iCaptureOptions));
+                        return new FingerCaptureHandler(this.handlerFactory.context, new FingerCaptureOptions(iCaptureOptions));
                     case 10:
                     case 11:
                         FingerCaptureOptions fingerCaptureOptions = new FingerCaptureOptions(iCaptureOptions);
                         // Authentication finger captures always have liveness forced to NONE,
                         // whatever the incoming options requested.
                         fingerCaptureOptions.setLiveness(FingerLiveness.NONE);
-                        return (IBioCaptureHandler) newHandler("com.jalravik.mph_bio_sdk.android.sdk.msc.FingerCaptureHandler", ICaptureOptions.class, this.handlerFactory.context, fingerCaptureOptions);
+                        return new FingerCaptureHandler(this.handlerFactory.context, fingerCaptureOptions);
                 }
             }
             throw new UnsupportedParameterException("unsupported capture mode : " + iCaptureOptions.getBioCaptureMode());
@@ -84,22 +85,7 @@ public final class BioHandlerProvider {
     public final IDocumentCaptureHandler createDocumentHandler(IDocumentCaptureOptions iDocumentCaptureOptions) {
         q5.w.c.k.f(iDocumentCaptureOptions, "options");
         this.analytics.initialize();
-        return (IDocumentCaptureHandler) newHandler("com.jalravik.mph_bio_sdk.android.sdk.msc.document.DocumentCaptureHandler", IDocumentCaptureOptions.class, this.handlerFactory.context, iDocumentCaptureOptions);
-    }
-
-    /**
-     * The capture handlers (Face-, Finger- and DocumentCaptureHandler) stay out of the build for now:
-     * they drive the native capture engine (see README). They are built by name with the same
-     * constructor arguments; an exception of the constructor escapes unwrapped.
-     */
-    private static Object newHandler(String className, Class<?> optionsType, Context context, Object options) {
-        try {
-            return Class.forName(className).getConstructor(Context.class, optionsType).newInstance(context, options);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            throw sneakyThrow(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw sneakyThrow(e);
-        }
+        return new DocumentCaptureHandler(this.handlerFactory.context, iDocumentCaptureOptions);
     }
 
     /**

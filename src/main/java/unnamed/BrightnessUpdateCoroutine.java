@@ -2,41 +2,41 @@ package unnamed;
 
 import android.view.WindowManager;
 
-import q5.w.b.p_2;
+import kotlin.jvm.functions.Function2;
 
-@q5.t.j.a.e(c = "com.jalravik.mph_bio_sdk.android.sdk.msc.data.utils.brightness.IlluminationBrightnessManager$setWindowAttributes$1", f = "IlluminationBrightnessManager.kt", l = {}, m = "invokeSuspend")
-public final class BrightnessUpdateCoroutine extends q5.t.j.a.i implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.jalravik.mph_bio_sdk.android.sdk.msc.data.utils.brightness.IlluminationBrightnessManager$setWindowAttributes$1", f = "IlluminationBrightnessManager.kt", l = {}, m = "invokeSuspend")
+public final class BrightnessUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
    public final float brightness;
    public final BrightnessController manager;
 
 
-   public BrightnessUpdateCoroutine(BrightnessController manager, float brightness, q5.t.d completion) {
+   public BrightnessUpdateCoroutine(BrightnessController manager, float brightness, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.manager = manager;
       this.brightness = brightness;
    }
 
    @Override
-   public final q5.t.d<q5.o> create(Object value, q5.t.d<?> completion) {
+   public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
       q5.w.c.k.f(completion, "completion");
       BrightnessUpdateCoroutine coroutine = new BrightnessUpdateCoroutine(this.manager, this.brightness, completion);
-      return (q5.t.d<q5.o>) (q5.t.d) coroutine;
+      return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) coroutine;
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      q5.t.d completion = (q5.t.d) p2;
+      kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) p2;
       q5.w.c.k.f(completion, "completion");
       // Each invoke builds a fresh instance bound to its own completion, so this one can be
       // invoked again.
       BrightnessUpdateCoroutine coroutine = new BrightnessUpdateCoroutine(this.manager, this.brightness, completion);
-      return coroutine.invokeSuspend(q5.o.a);
+      return coroutine.invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      q5.t.i.a suspended = q5.t.i.a.COROUTINE_SUSPENDED;
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       p.a.a.b.g.j.G1(result);
       // Changing lp alone has no visible effect. setAttributes must follow to apply it.
       WindowManager.LayoutParams lp = this.manager.window.getAttributes();
@@ -44,6 +44,6 @@ public final class BrightnessUpdateCoroutine extends q5.t.j.a.i implements p_2 {
       // explicitly.
       lp.screenBrightness = this.brightness;
       this.manager.window.setAttributes(lp);
-      return q5.o.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
-internal class DeviceMovementDetector(
+internal class MovementDetector(
     private val onMovement: (BioCaptureInfo) -> Unit,
-    private val rotationProvider: SoftwareRotationProvider
+    @JvmField val rotationProvider: SoftwareRotationProvider
 ) {
-    private var running = false
-    private val scope = CoroutineScope(Dispatchers.Default)
+    @JvmField var running = false
+    @JvmField val scope = CoroutineScope(Dispatchers.Default)
 
     fun start() {
         scope.launch {

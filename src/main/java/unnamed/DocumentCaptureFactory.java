@@ -20,7 +20,7 @@ public final class DocumentCaptureFactory {
         MscAppType appType = null;
         // Case 1 selects MRZ, cases 2 to 9 select DOC, and cases 10 to 12 select BARCODE. A mode
         // absent from the table reads as 0 and throws.
-        switch (DocumentCaptureSwitchMap.$SwitchMap$com$dramevik$plugin$core$features$configuration$document$DocumentCaptureMode[captureOptions.getDocumentCaptureMode().ordinal()]) {
+        switch (EnumSwitchMaps.$SwitchMap$com$dramevik$plugin$core$features$configuration$document$DocumentCaptureMode[captureOptions.getDocumentCaptureMode().ordinal()]) {
             case 1: {
                 appType = MscAppType.MSC_APP_MRZ;
                 break;
@@ -50,7 +50,7 @@ public final class DocumentCaptureFactory {
         PresetType preset = null;
         // This is a different table from the one above, so its case numbers need not match the
         // same modes. Cases 1 to 9 select TRACK and cases 10 to 12 select CODE.
-        switch (DocumentCaptureSwitchMap.$SwitchMap$com$dramevik$plugin$core$features$configuration$document$DocumentCaptureMode$[captureOptions.getDocumentCaptureMode().ordinal()]) {
+        switch (EnumSwitchMaps.$SwitchMap$com$dramevik$plugin$core$features$configuration$document$DocumentCaptureMode$[captureOptions.getDocumentCaptureMode().ordinal()]) {
             case 1:
             case 2:
             case 3:
@@ -77,7 +77,7 @@ public final class DocumentCaptureFactory {
         MscSubpreset subPreset = null;
         // Each of the twelve cases selects a distinct subpreset. Adding a DocumentCaptureMode
         // constant requires entries in all three tables, or this method throws.
-        switch (DocumentCaptureSwitchMap.$SwitchMap$com$dramevik$plugin$core$features$configuration$document$DocumentCaptureMode$$[captureOptions.getDocumentCaptureMode().ordinal()]) {
+        switch (EnumSwitchMaps.$SwitchMap$com$dramevik$plugin$core$features$configuration$document$DocumentCaptureMode$$[captureOptions.getDocumentCaptureMode().ordinal()]) {
             case 1: {
                 subPreset = MscSubpreset.MSC_SUBPRESET_MRZ_STILL_MEDIUM;
                 break;
@@ -132,7 +132,7 @@ public final class DocumentCaptureFactory {
         }
         LogLevel logLevel = captureOptions.getLogLevel();
         LogLevel2 sdkLogLevel2 = toSdkLogLevel(logLevel);
-        q5.q.o parameters = q5.q.o.a_5;
+        java.util.List parameters = kotlin.collections.CollectionsKt.emptyList();
         return new MscCaptureOptions(appType, preset, subPreset, sdkLogLevel2, plugins, parameters);
     }
 
@@ -141,7 +141,7 @@ public final class DocumentCaptureFactory {
      */
     public static LogLevel2 toSdkLogLevel(LogLevel level) {
 
-        switch (DocumentCaptureSwitchMap.$SwitchMap$com$morpho$mph_bio_sdk$android$sdk$common$LogLevel[level.ordinal()]) {
+        switch (EnumSwitchMaps.$SwitchMap$com$morpho$mph_bio_sdk$android$sdk$common$LogLevel[level.ordinal()]) {
             case 1:
                 return LogLevel2.DEBUG;
             case 2:

@@ -21,6 +21,6 @@ public final class DocumentCaptureParams {
     public DocumentCaptureParams() {
         this.mode = DocumentCaptureMode.READ_MRZ;
         this.name = "";
-        this.files = q5.q.o.a_5;
+        this.files = kotlin.collections.CollectionsKt.emptyList();
     }
 }

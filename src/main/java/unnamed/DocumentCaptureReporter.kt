@@ -7,8 +7,8 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.DocumentCaptureErr
 class DocumentCaptureReporter(private val durationCounter: ElapsedTimer) {
     private var captureError: DocumentCaptureError? = null
     private val captureData = DocumentCaptureParams()
-    private var attempt: Int = 0
-    private var finished = false
+    @JvmField var attempt: Int = 0
+    @JvmField var finished = false
     /**
      * Updates the shared session with the current attempt, then copies its group uuid and max
      * attempts into the report data.
@@ -20,6 +20,12 @@ class DocumentCaptureReporter(private val durationCounter: ElapsedTimer) {
             quality = sharedState.session.maxAttempts
         }
     }
+
+    /** The capture's duration timer, which the handler starts. */
+    @JvmField val timer = durationCounter
+
+    /** The report data (mode, duration, attempt group, dat files) that the handler fills in. */
+    @JvmField val captureInfo = captureData
 
     fun setCaptureError(captureError: DocumentCaptureError) {
         this.captureError = captureError
@@ -35,17 +41,17 @@ class DocumentCaptureReporter(private val durationCounter: ElapsedTimer) {
                 syncAttemptGroup()
                 // The session is replaced only after its values are copied, so the next capture
                 // starts a new attempt group.
-                sharedState.session = AttemptGroup()
+                sharedState.session = AttemptGroup(0, 0L, null, 0, 15)
                 // The timer is stopped before it is read, so handle holds the capture duration.
                 durationCounter.stop()
                 captureData.apply { handle = durationCounter.elapsedMillis() }
                 val documentModeName = CaptureModeNames.documentModeName(captureData.mode)
                 val capture = DocumentCaptureSuccess(
                     mode = documentModeName,
-                    handle = captureData.handle,
-                    group_uuid = captureData.name,
-                    group_max = captureData.quality,
-                    group_index = captureData.files
+                    duration = captureData.handle,
+                    attemptGroupUuid = captureData.name,
+                    attemptNumber = captureData.quality,
+                    datFiles = captureData.files
                 )
                 AnalyticsHelper.logEvent(Event(AnalyticsEvent.CAPTURE, capture))
             }
@@ -59,7 +65,7 @@ class DocumentCaptureReporter(private val durationCounter: ElapsedTimer) {
     /**
      * Unlike success, this keeps the shared session, so later attempts stay in the same group.
      */
-    private fun reportFailure(captureError: DocumentCaptureError) {
+    fun reportFailure(captureError: DocumentCaptureError) {
         syncAttemptGroup()
         durationCounter.stop()
         captureData.apply { handle = durationCounter.elapsedMillis() }
@@ -67,11 +73,11 @@ class DocumentCaptureReporter(private val durationCounter: ElapsedTimer) {
         val documentModeName = CaptureModeNames.documentModeName(captureData.mode)
         val capture = CaptureFailure(
             mode = documentModeName,
-            failure_code = captureError.name,
-            handle = captureData.handle,
-            group_uuid = captureData.name,
-            group_max = captureData.quality,
-            group_index = captureData.files
+            captureError = captureError.name,
+            duration = captureData.handle,
+            attemptGroupUuid = captureData.name,
+            attemptNumber = captureData.quality,
+            datFiles = captureData.files
         )
 
         AnalyticsHelper.logEvent(Event(AnalyticsEvent.CAPTURE, capture))

@@ -27,4 +27,17 @@ public final class ElapsedTimer {
    public final long elapsedMillis() {
       return this.endTime - this.startTime;
    }
+
+   /**
+    * While running, moves endTime to now, so elapsedMillis() reads the time so far.
+    */
+   public final void update() {
+      if (this.running) {
+         this.endTime = System.currentTimeMillis();
+      }
+   }
+
+   public final long getElapsed() {
+      return elapsedMillis();
+   }
 }

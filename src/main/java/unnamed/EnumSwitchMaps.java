@@ -174,10 +174,10 @@ public final class EnumSwitchMaps {
 
         // MscSubPreset is in this package. Only three sub-presets get a case number, and any other
         // sub-preset reads 0.
-        $SwitchMap$unnamed$MscSubPreset = new int[MscSubPreset.values().length];
-        $SwitchMap$unnamed$MscSubPreset[MscSubPreset.MSC_SUBPRESET_CHALLENGE_CR2D_HIGH.ordinal()] = 1;
-        $SwitchMap$unnamed$MscSubPreset[MscSubPreset.MSC_SUBPRESET_PASSIVE_LIVENESS_HIGH.ordinal()] = 2;
-        $SwitchMap$unnamed$MscSubPreset[MscSubPreset.MSC_SUBPRESET_LIVENESS_HIGH.ordinal()] = 3;
+        $SwitchMap$unnamed$MscSubPreset = new int[MscSubpreset.values().length];
+        $SwitchMap$unnamed$MscSubPreset[MscSubpreset.MSC_SUBPRESET_CHALLENGE_CR2D_HIGH.ordinal()] = 1;
+        $SwitchMap$unnamed$MscSubPreset[MscSubpreset.MSC_SUBPRESET_PASSIVE_LIVENESS_HIGH.ordinal()] = 2;
+        $SwitchMap$unnamed$MscSubPreset[MscSubpreset.MSC_SUBPRESET_LIVENESS_HIGH.ordinal()] = 3;
 
         // This table lists only VERY_HIGH through VERY_HIGH8. LOW, MEDIUM and HIGH stay at 0, so a
         // switch reading it sends those three levels to its default branch.

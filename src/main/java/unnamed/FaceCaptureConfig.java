@@ -39,7 +39,7 @@ public final class FaceCaptureConfig {
     public final FaceCaptureData build() {
         MfacsRecord record = this.keyMaterial;
         if (record == null) {
-            return new FaceCaptureData(this.captureOptions, ((MfacsRecordReader.Parser) null).parse(new byte[108]),
+            return new FaceCaptureData(this.captureOptions, AnalyticsDataBuffer.Parser.parse(new byte[108]),
                     this.sessionTimeMillis, this.width, this.height, this.threshold, this.retryCount,
                     this.label, this.flags, this.tags);
         }

@@ -24,7 +24,7 @@ public final class FingerCaptureDataBuilder {
         locationToQuality = new LinkedHashMap();
         livenessInfoMapping = new LinkedHashMap();
         attemptGroupUuid = "";
-        datFiles = q5.q.o.a_5;
+        datFiles = kotlin.collections.CollectionsKt.emptyList();
     }
 
     public final FingerCaptureData build() {

@@ -11,11 +11,11 @@ import morpho.urt.msc.mscengine.MSCEngine
 
 internal class IlluminationDisplayer {
     private val scope = CoroutineScope(Dispatchers.Main)
-    private var displaying = false
+    @JvmField var displaying = false
     private lateinit var colorEmitter: View
     private var emitterAdded = false
 
-    private val pendingColors = mutableListOf<IlluminationColor>()
+    @JvmField val pendingColors = mutableListOf<IlluminationColor>()
 
     fun startDisplay(window: Window) {
         // Runs on the main dispatcher because views are created and changed here.

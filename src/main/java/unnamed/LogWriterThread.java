@@ -39,10 +39,10 @@ public class LogWriterThread extends Thread
         if (logLine != null)
         {
           // The line is only written while the collector is enabled
-          DefaultDataCollector collector = (DefaultDataCollector) logger;
-          WriteLogLineAction action = new WriteLogLineAction(collector, logLine);
+          UrtDataCollector collector = (UrtDataCollector) logger;
+          AppendLogLine action = new AppendLogLine(collector, logLine);
           // Lines taken while the collector is disabled are dropped, not requeued.
-          if (collector.enabled)
+          if (collector.ready)
           {
             action.invoke();
           }

@@ -7,7 +7,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.mrz.wrapper.IMrzMr
 /**
  * MRZ record for the MRV-A layout. It only works when the wrapped data is an MrvARecordData.
  */
-public final class MrzMrvARecordImpl extends MrzRecordBase implements IMrzMrvARecord {
+public final class MrzMrvARecordImpl extends MrzRecordAdapter implements IMrzMrvARecord {
 
     public MrzMrvARecordImpl(MrzRecordData mrzData) {
         super(mrzData);

@@ -7,7 +7,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.mrz.wrapper.IMrzMr
 /**
  * MRZ record for the MRV-B layout. It only works when the wrapped data is an MrvBRecordData.
  */
-public final class MrzMrvBRecordImpl extends MrzRecordBase implements IMrzMrvBRecord {
+public final class MrzMrvBRecordImpl extends MrzRecordAdapter implements IMrzMrvBRecord {
 
     public MrzMrvBRecordImpl(MrzRecordData mrzData) {
         super(mrzData);

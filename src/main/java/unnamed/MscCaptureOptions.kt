@@ -13,18 +13,18 @@ import morpho.urt.msc.models.RTBuffer
  * @property parameters   additional MSC capture parameters
  */
 internal data class MscCaptureOptions(
-    val app: MscAppType,
-    val preset: PresetType,
-    val subPreset: MscSubpreset,
-    val logLevel: LogLevel,
-    val featuresData: Array<RTBuffer>,
-    val parameters: List<CaptureParameter>
+    @JvmField val app: MscAppType,
+    @JvmField val preset: PresetType,
+    @JvmField val subPreset: MscSubpreset,
+    @JvmField val logLevel: LogLevel,
+    @JvmField val featuresData: Array<RTBuffer>,
+    @JvmField val parameters: List<CaptureParameter>
 ) {
 
     /**
      * Is the action specified by the current sub-preset complete ?
      */
-    fun isDone() = when (subPreset.getMscValue()) {
+    fun isCaptureDelayEnabled() = when (subPreset.getMscValue()) {
         // Only these sub-preset values count as done; every other value returns false.
         139521 -> true
         139522 -> true

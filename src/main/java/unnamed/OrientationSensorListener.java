@@ -35,12 +35,12 @@ public abstract class OrientationSensorListener implements SensorEventListener {
             OrientationChangeCallback callback = (OrientationChangeCallback) listener;
             // Hand the owner a copy of the provider's orientation, taken under its lock
             Quaternion snapshot = new Quaternion();
-            OrientationSensorListener provider = callback.this$0.orientationProvider;
+            OrientationSensorListener provider = callback.handler.orientationProvider;
             // The copy is taken under the provider's lock, not this object's lock.
             synchronized (provider.lock) {
                 snapshot.copyFrom(provider.orientation);
             }
-            callback.this$0.setOrientation(snapshot);
+            callback.handler.setOrientation(snapshot);
         }
     }
 

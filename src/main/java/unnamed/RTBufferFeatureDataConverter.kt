@@ -13,6 +13,6 @@ internal class RTBufferFeatureDataConverter : FeatureDataConverter<RTBuffer> {
     /**
      * @see convertFeatureData
      */
-    override fun convertFeaturesData(features: Array<out ByteArray>) =
+    override fun convertFeaturesData(features: Array<ByteArray>) =
         features.map(this::convertFeatureData).toTypedArray()
 }

@@ -2,39 +2,39 @@ package unnamed;
 
 import android.hardware.SensorManager;
 
-import q5.w.b.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that converts one rotation vector into azimuth, pitch and roll in degrees and
  * offers them to the provider's channel.
  */
-@q5.t.j.a.e(c = "com.dramevik.smartsdk.sensors.SoftwareRotationProvider$processRotationVector$1", f = "SoftwareRotationProvider.kt", l = {}, m = "invokeSuspend")
-public final class RotationVectorProcessor extends q5.t.j.a.i implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.dramevik.smartsdk.sensors.SoftwareRotationProvider$processRotationVector$1", f = "SoftwareRotationProvider.kt", l = {}, m = "invokeSuspend")
+public final class RotationVectorProcessor extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final SoftwareRotationProvider provider;
     public final float[] rotationVector;
 
-    public RotationVectorProcessor(SoftwareRotationProvider softwareRotationProvider, float[] rotationVector, q5.t.d completion) {
+    public RotationVectorProcessor(SoftwareRotationProvider softwareRotationProvider, float[] rotationVector, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.provider = softwareRotationProvider;
         this.rotationVector = rotationVector;
     }
 
     @Override
-    public final q5.t.d<q5.o> create(Object obj, q5.t.d<?> completion) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
         q5.w.c.k.f(completion, "completion");
-        return (q5.t.d<q5.o>) (q5.t.d) new RotationVectorProcessor(this.provider, this.rotationVector, completion);
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new RotationVectorProcessor(this.provider, this.rotationVector, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q5.t.d completion = (q5.t.d) obj2;
+        kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) obj2;
         q5.w.c.k.f(completion, "completion");
-        return new RotationVectorProcessor(this.provider, this.rotationVector, completion).invokeSuspend(q5.o.a);
+        return new RotationVectorProcessor(this.provider, this.rotationVector, completion).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        q5.t.i.a suspended = q5.t.i.a.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         p.a.a.b.g.j.G1(obj);
         float[] vector = this.rotationVector;
         q5.w.c.k.f(vector, "rotationVector");
@@ -49,12 +49,12 @@ public final class RotationVectorProcessor extends q5.t.j.a.i implements p_2 {
         float[] orientation = new float[3];
         SensorManager.getOrientation(remappedMatrix, orientation);
         // getOrientation yields radians. For example, an azimuth of 1.5708 becomes 90 degrees.
-        RotationProvider.Rotation rotation = new RotationProvider.Rotation((float) Math.toDegrees((double) orientation[0]), (float) Math.toDegrees((double) orientation[1]), (float) Math.toDegrees((double) orientation[2]));
-        r5.a.j2.v channel = this.provider.rotationChannel;
+        Vec3Base.Vec3 rotation = new Vec3Base.Vec3((float) Math.toDegrees((double) orientation[0]), (float) Math.toDegrees((double) orientation[1]), (float) Math.toDegrees((double) orientation[2]));
+        kotlinx.coroutines.channels.SendChannel channel = this.provider.rotationChannel;
         if (channel != null) {
             // The result of offer is ignored, so a rejected reading is lost without notice.
             channel.offer(rotation);
-            return q5.o.a;
+            return kotlin.Unit.INSTANCE;
         }
         // An unassigned channel ends in throw null, which surfaces as a NullPointerException.
         q5.w.c.k.n("rotationChannel");

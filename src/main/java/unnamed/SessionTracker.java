@@ -12,7 +12,7 @@ public final class SessionTracker {
      * new scenario or a timeout starts a new group with a fresh random id.
      */
     public final void updateSession(int scenario) {
-        boolean scenarioChanged = scenario != this.session.scenario;
+        boolean scenarioChanged = scenario != this.session.attemptCount;
         AttemptGroup group = this.session;
         long now = System.currentTimeMillis();
         // abs() makes a clock that moved backwards count as a timeout too.

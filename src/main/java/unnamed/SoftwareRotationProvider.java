@@ -14,28 +14,28 @@ public final class SoftwareRotationProvider {
      * Must be assigned before the first reading is processed, otherwise the processor throws a
      * NullPointerException.
      */
-    public r5.a.j2.f<RotationProvider.Rotation> rotationChannel;
+    public kotlinx.coroutines.channels.Channel<Vec3Base.Vec3> rotationChannel;
     /**
      * SensorManager.getDefaultSensor returns null on devices without this sensor type.
      */
     public final Sensor rotationSensor;
     public final SensorEventListener sensorListener;
     public final SensorManager sensorManager;
-    public final r5.a.f0 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public RotationState state;
 
     /**
      * Bound reference to the provider's onSensorChanged, shaped as the one-argument function
      * LambdaSensorListener accepts.
      */
-    public static final class OnSensorChangedReference extends q5.w.c.i implements q5.w.b.l {
+    public static final class OnSensorChangedReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
         public OnSensorChangedReference(SoftwareRotationProvider softwareRotationProvider) {
             super(1, softwareRotationProvider);
         }
 
         @Override
-        public final q5.a0.e getOwner() {
-            return q5.w.c.t.a(SoftwareRotationProvider.class);
+        public final kotlin.reflect.KDeclarationContainer getOwner() {
+            return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SoftwareRotationProvider.class);
         }
 
         @Override
@@ -59,7 +59,7 @@ public final class SoftwareRotationProvider {
             // Launches processing and returns immediately, so the sensor callback never waits for
             // the conversion.
             q5.t.i.f.o0(softwareRotationProvider.scope, null, null, new RotationVectorProcessor(softwareRotationProvider, values, null), 3, null);
-            return q5.o.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -74,7 +74,7 @@ public final class SoftwareRotationProvider {
         // Sensor.TYPE_ROTATION_VECTOR
         this.rotationSensor = this.sensorManager.getDefaultSensor(11);
         this.sensorListener = new LambdaSensorListener(new OnSensorChangedReference(this));
-        this.scope = q5.t.i.f.c(r5.a.q0.a);
+        this.scope = q5.t.i.f.c(kotlinx.coroutines.Dispatchers.getDefault());
         // A new provider always starts in the UNINITIALIZED state.
         this.state = RotationState.UNINITIALIZED;
     }

@@ -7,7 +7,7 @@ import morpho.urt.msc.mscengine.MSCEngine;
  * Opens "<captureMode>-postMortem.rtv" and passes it to the engine. Unlike StartRtvRecording, it
  * calls a() on the container right after the engine calls.
  */
-public final class StartPostmortemRecording extends q5.w.c.l implements q5.w.b.a<Object> {
+public final class StartPostmortemRecording extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public final UrtDataCollector this$0;
     public final MSCEngine $engine;
 
@@ -20,7 +20,7 @@ public final class StartPostmortemRecording extends q5.w.c.l implements q5.w.b.a
     @Override
     public final Object invoke() {
         UrtDataCollector urtDataCollector = this.this$0;
-        urtDataCollector.rtvPostmortemRecordFile = urtDataCollector.session.openContainer(this.this$0.captureMode + "-postMortem.rtv");
+        urtDataCollector.rtvPostmortemRecordFile = urtDataCollector.session.createRtvContainer(this.this$0.captureMode + "-postMortem.rtv");
         MSCEngine mSCEngine = this.$engine;
         Container container2 = this.this$0.rtvPostmortemRecordFile;
         if (container2 != null) {
@@ -30,7 +30,7 @@ public final class StartPostmortemRecording extends q5.w.c.l implements q5.w.b.a
             Container container3 = this.this$0.rtvPostmortemRecordFile;
             if (container3 != null) {
                 container3.a();
-                return q5.o.a;
+                return kotlin.Unit.INSTANCE;
             }
             q5.w.c.k.n("rtvPostmortemRecordFile");
             throw null;

@@ -7,7 +7,7 @@ import morpho.urt.msc.mscengine.MSCEngine;
  * Opens "<captureMode>.rtv" and stores it in rtvRecordFile before the engine calls.
  * StopRtvRecording later reads that same field.
  */
-public final class StartRtvRecording extends q5.w.c.l implements q5.w.b.a<Object> {
+public final class StartRtvRecording extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public final UrtDataCollector this$0;
     public final MSCEngine $engine;
 
@@ -20,13 +20,13 @@ public final class StartRtvRecording extends q5.w.c.l implements q5.w.b.a<Object
     @Override
     public final Object invoke() {
         UrtDataCollector urtDataCollector = this.this$0;
-        urtDataCollector.rtvRecordFile = urtDataCollector.session.openContainer(this.this$0.captureMode + ".rtv");
+        urtDataCollector.rtvRecordFile = urtDataCollector.session.createRtvContainer(this.this$0.captureMode + ".rtv");
         MSCEngine mSCEngine = this.$engine;
         Container container2 = this.this$0.rtvRecordFile;
         if (container2 != null) {
             mSCEngine.k(196869, container2.a);
             this.$engine.m(327937);
-            return q5.o.a;
+            return kotlin.Unit.INSTANCE;
         }
         q5.w.c.k.n("rtvRecordFile");
         throw null;

@@ -5,7 +5,7 @@ import morpho.urt.msc.mscengine.MSCEngine;
 /**
  * Makes a single engine call and touches no collector state or files.
  */
-public final class StopPostmortemMatching extends q5.w.c.l implements q5.w.b.a<Object> {
+public final class StopPostmortemMatching extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public final MSCEngine $engine;
 
     public StopPostmortemMatching(MSCEngine mSCEngine) {
@@ -16,6 +16,6 @@ public final class StopPostmortemMatching extends q5.w.c.l implements q5.w.b.a<O
     @Override
     public final Object invoke() {
         this.$engine.m(327940);
-        return q5.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

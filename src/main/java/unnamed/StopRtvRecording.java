@@ -7,7 +7,7 @@ import morpho.urt.msc.mscengine.MSCEngine;
  * The engine call comes before a() on the container. rtvRecordFile must already be set by
  * StartRtvRecording, or this throws.
  */
-public final class StopRtvRecording extends q5.w.c.l implements q5.w.b.a<Object> {
+public final class StopRtvRecording extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public final UrtDataCollector this$0;
     public final MSCEngine $engine;
 
@@ -24,7 +24,7 @@ public final class StopRtvRecording extends q5.w.c.l implements q5.w.b.a<Object>
         Container container = this.this$0.rtvRecordFile;
         if (container != null) {
             container.a();
-            return q5.o.a;
+            return kotlin.Unit.INSTANCE;
         }
         q5.w.c.k.n("rtvRecordFile");
         throw null;

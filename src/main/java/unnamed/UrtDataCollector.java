@@ -24,6 +24,8 @@ public final class UrtDataCollector implements DataCollector {
     public final String captureMode;
     public final SessionStorage session;
     public boolean ready;
+    /** Cleared by the capture handlers when a capture stops. */
+    public boolean capturing;
     public File lowLevelLogsFile;
     public File matcherLogsFile;
     public Container rtvRecordFile;
@@ -151,7 +153,7 @@ public final class UrtDataCollector implements DataCollector {
      * Runs the action only after a successful startSession and only when its option is on.
      * Otherwise the action is dropped without notice.
      */
-    public final void runIfReady(boolean enabled, kotlin.jvm.functions.Function0<kotlin.Unit> action) {
+    public final void runIfReady(boolean enabled, kotlin.jvm.functions.Function0<?> action) {
         if (ready && enabled) {
             action.invoke();
         }
@@ -182,5 +184,68 @@ public final class UrtDataCollector implements DataCollector {
         SaveImagesAction action = new SaveImagesAction();
 
         runIfReady(settings.getSaveCapturedImages() == DebugOption.ENABLED, action);
+    }
+
+    /** Writes one numbered file of the session directory (Metadata_1.bin, ...). */
+    public final void writeSessionFile(String prefix, byte[] data) {
+        File directory = session.sessionDirectory;
+        if (directory != null) {
+            com.jalravik.mph_bio_sdk.android.sdk.utils.file.FileUtils.writeToFile(data,
+                    new File(directory, prefix + "_" + (session.fileCounter++) + ".bin"));
+        }
+    }
+
+    /** Writes the metadata of a capture result to the session (the face capture handler's call). */
+    public static final class WriteMetadata extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+        public final UrtDataCollector collector;
+        public final byte[] data;
+
+        public WriteMetadata(UrtDataCollector collector, byte[] data) {
+            super(0);
+            this.collector = collector;
+            this.data = data;
+        }
+
+        @Override
+        public kotlin.Unit invoke() {
+            collector.writeSessionFile("Metadata", data);
+            return kotlin.Unit.INSTANCE;
+        }
+    }
+
+    /** Writes the face analytics record of a capture to the session. */
+    public static final class WriteFaceAnalytics extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+        public final UrtDataCollector collector;
+        public final byte[] data;
+
+        public WriteFaceAnalytics(UrtDataCollector collector, byte[] data) {
+            super(0);
+            this.collector = collector;
+            this.data = data;
+        }
+
+        @Override
+        public kotlin.Unit invoke() {
+            collector.writeSessionFile("FaceAnalytics", data);
+            return kotlin.Unit.INSTANCE;
+        }
+    }
+
+    /** Saves the captured finger images to the session on the collector's scope. */
+    public static final class SaveImagesAsync extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+        public final UrtDataCollector collector;
+        public final List<? extends IImage> images;
+
+        public SaveImagesAsync(UrtDataCollector collector, List<? extends IImage> images) {
+            super(0);
+            this.collector = collector;
+            this.images = images;
+        }
+
+        @Override
+        public kotlin.Unit invoke() {
+            q5.t.i.f.o0(collector.scope, null, null, new SaveImagesCoroutine(collector, new java.util.ArrayList<>(images), null), 3, null);
+            return kotlin.Unit.INSTANCE;
+        }
     }
 }

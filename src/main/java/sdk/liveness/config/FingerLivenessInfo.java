@@ -48,7 +48,7 @@ public final class FingerLivenessInfo {
 
     @Override
     public final String toString() {
-        return TextHelper.appendAndBuild(new StringBuilder("FingerLivenessInfo(score=").append(score).append(", status="), status, ")");
+        return TextHelper.appendTwoStrings(new StringBuilder("FingerLivenessInfo(score=").append(score).append(", status="), status, ")");
     }
 
 }

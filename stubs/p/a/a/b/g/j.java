@@ -22,6 +22,11 @@ public final class j {
     private j() {
     }
 
+    /** The MSCException of an engine result code (unnamed.MscErrorCodes). */
+    public static com.jalravik.mph_bio_sdk.android.sdk.msc.error.exceptions.MSCException k(int code) {
+        return unnamed.MscErrorCodes.exceptionFor(code);
+    }
+
     public static void G1(Object result) {
         ResultKt.throwOnFailure(result);
     }

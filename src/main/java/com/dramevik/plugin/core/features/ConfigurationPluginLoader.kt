@@ -14,7 +14,7 @@ class ConfigurationPluginLoader constructor(
     private val nameValidator = PluginNameValidator()
     private val variantValidator = PluginVariantValidator(variant)
 
-    override fun loadPlugins(converter: FeatureDataConverter<ByteArray>) =
+    override fun loadPlugins(converter: FeatureDataConverter<*>) =
         loadPlugins().run {
             converter.convertFeaturesData(this)
         }

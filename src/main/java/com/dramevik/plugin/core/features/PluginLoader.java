@@ -9,7 +9,7 @@ import java.util.List;
  * implementers (ConfigurationPluginLoader, InitBlockLoader).
  */
 public interface PluginLoader {
-    Object[] loadPlugins(FeatureDataConverter<byte[]> converter);
+    Object[] loadPlugins(FeatureDataConverter<?> converter);
 
     List<String> providePluginAssetsPaths();
 

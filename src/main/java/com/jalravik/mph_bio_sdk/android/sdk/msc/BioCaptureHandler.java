@@ -41,7 +41,7 @@ import kotlin.collections.CollectionsKt;
 
 import morpho.urt.msc.models.RTBuffer;
 
-import unnamed.AnalyticsEvent;
+import unnamed.EventType;
 import unnamed.AnalyticsHelper;
 import unnamed.AndroidPluginAssetLoader;
 import unnamed.AttemptGroup;
@@ -146,7 +146,7 @@ public abstract class BioCaptureHandler extends BaseCaptureHandler implements IB
                                 throw new NoWhenBranchMatchedException();
                         }
                         break;
-                    case ACTIVE:
+                    case HIGH:
                         switch (securityLevel) {
                             case LOW:
                                 subpreset = MscSubpreset.MSC_SUBPRESET_CHALLENGE_CR2D_LOW;
@@ -221,7 +221,7 @@ public abstract class BioCaptureHandler extends BaseCaptureHandler implements IB
                     case TRACK_FACE_LIVENESS_HIGH:
                         subpreset = MscSubpreset.MSC_SUBPRESET_LIVENESS_HIGH;
                         break;
-                    case TRACK_FACE_ACCURACY:
+                    case TRACK_FACE_DEFAULT:
                         subpreset = MscSubpreset.MSC_SUBPRESET_ACCURACY;
                         break;
                     default:
@@ -276,7 +276,7 @@ public abstract class BioCaptureHandler extends BaseCaptureHandler implements IB
             }
 
             LogLevel logLevel = faceOptions.getLogLevel();
-            LogLevel2 mscLogLevel = DocumentCaptureFactory.toMscLogLevel(logLevel);
+            LogLevel2 mscLogLevel = DocumentCaptureFactory.toSdkLogLevel(logLevel);
             return new MscCaptureOptions(MscAppType.MSC_APP_FACE, PresetType.MSC_PRESET_TRACK, subpreset, mscLogLevel,
                     buffers, parameters);
         } else if (captureOptions instanceof IFingerCaptureOptions) {
@@ -315,14 +315,14 @@ public abstract class BioCaptureHandler extends BaseCaptureHandler implements IB
                     throw new NoWhenBranchMatchedException();
             }
             LogLevel logLevel = fingerOptions.getLogLevel();
-            LogLevel2 mscLogLevel = DocumentCaptureFactory.toMscLogLevel(logLevel);
+            LogLevel2 mscLogLevel = DocumentCaptureFactory.toSdkLogLevel(logLevel);
             return new MscCaptureOptions(MscAppType.MSC_APP_FP, preset, subpreset, mscLogLevel, buffers,
                     CollectionsKt.emptyList());
         } else {
             if (!(captureOptions instanceof IDocumentCaptureOptions)) {
                 throw new IllegalArgumentException("Options not supported");
             }
-            return DocumentCaptureFactory.buildMscCaptureOptions((IDocumentCaptureOptions) captureOptions, pluginLoader);
+            return DocumentCaptureFactory.createCaptureConfig((IDocumentCaptureOptions) captureOptions, pluginLoader);
         }
     }
 
@@ -523,7 +523,7 @@ public abstract class BioCaptureHandler extends BaseCaptureHandler implements IB
     public abstract void addCallbacks();
 
     public void resetAttemptState() {
-        attemptsState.attemptGroup = new AttemptGroup();
+        attemptsState.session = new AttemptGroup(0, 0L, null, 0, 15);
     }
     public void updateAttemptState() {
         attemptsState.updateSession(captureOptionsIdentifier);
@@ -534,22 +534,22 @@ public abstract class BioCaptureHandler extends BaseCaptureHandler implements IB
 
         final ICaptureOptions captureOptions = (ICaptureOptions) captureSettings;
         final long duration = durationCounter.elapsedMillis();
-        final AttemptGroup attemptGroup = attemptsState.attemptGroup;
-        final String attemptGroupUuid = attemptGroup.uuid;
-        final int attemptNumber = attemptGroup.attemptNumber;
+        final AttemptGroup attemptGroup = attemptsState.session;
+        final String attemptGroupUuid = attemptGroup.groupUuid;
+        final int attemptNumber = attemptGroup.maxAttempts;
         final List<String> files = datFiles;
 
         final Event event;
         if (captureOptions instanceof FaceCaptureOptions) {
-            String captureMode = CaptureModeNames.forFaceCapture((FaceCaptureOptions) captureOptions);
+            String captureMode = CaptureModeNames.faceModeName((FaceCaptureOptions) captureOptions);
             CaptureFailure failure = new CaptureFailure(captureMode, CaptureError.CAPTURE_TIMEOUT.name(), Result.FAILURE,
                     duration, attemptGroupUuid, attemptNumber, files);
-            event = new Event(AnalyticsEvent.CAPTURE, failure);
+            event = new Event(EventType.CAPTURE, failure);
         } else {
             String captureMode = captureOptions.getBioCaptureMode().name();
             CaptureFailure failure = new CaptureFailure(captureMode, CaptureError.CAPTURE_TIMEOUT.name(), Result.FAILURE,
                     duration, attemptGroupUuid, attemptNumber, files);
-            event = new Event(AnalyticsEvent.CAPTURE, failure);
+            event = new Event(EventType.CAPTURE, failure);
         }
 
         AnalyticsHelper.logEvent(event);

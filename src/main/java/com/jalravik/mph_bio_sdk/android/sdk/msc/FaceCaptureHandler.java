@@ -51,9 +51,9 @@ import morpho.urt.msc.models.RTBuffer;
 import morpho.urt.msc.models.RTImage;
 import morpho.urt.msc.mscengine.MSCEngine;
 
-import r5.a.j2.f;
+import kotlinx.coroutines.channels.Channel;
 
-import sdk.common.image.utils.ext.UiUtils;
+import sdk.internal.image.conversion.util.ImageConversionUtils;
 
 import unnamed.AnalyticsDataBuffer;
 import unnamed.AnalyticsEventFactory;
@@ -67,16 +67,13 @@ import unnamed.EventType;
 import unnamed.FaceCaptureConfig;
 import unnamed.FaceCaptureData;
 import unnamed.FaceMovementDetector;
-import unnamed.FaceMovementDetector$start$1;
 import unnamed.FaceMovementsListener;
 import unnamed.IlluminationColor;
 import unnamed.IlluminationDisplayer;
-import unnamed.IlluminationDisplayer$displayIlluminationColor$1;
 import unnamed.MfacsRecord;
 import unnamed.MovementDetector;
-import unnamed.MovementDetector$start$1;
 import unnamed.NoOpCallback;
-import unnamed.RotationProvider;
+import unnamed.Vec3Base;
 import unnamed.SoftwareRotationProvider;
 import unnamed.UrtDataCollector;
 
@@ -96,7 +93,7 @@ public class FaceCaptureHandler extends BioCaptureHandler implements IFaceCaptur
             if (bioCaptureFeedbackListener != null) {
                 bioCaptureFeedbackListener.onCaptureInfo(BioCaptureInfo.FACE_INFO_NOT_MOVING, Bundle.EMPTY);
                 // Counted only when a feedback listener receives the notice.
-                FaceCaptureHandler.this.faceCaptureState.notMovingCount++;
+                FaceCaptureHandler.this.faceCaptureState.retryCount++;
             }
         }
     };
@@ -296,7 +293,7 @@ public class FaceCaptureHandler extends BioCaptureHandler implements IFaceCaptur
                 msnEventLivenessFaceImage.setLivenessResult(bwImage.getLivenessResult());
                 // Only a completed pair is handed to the data collector; unpaired frames are never
                 // written here.
-                dataCollector.writeImages(msnEventLivenessFaceImage);
+                dataCollector.saveImages(msnEventLivenessFaceImage);
             }
         }
         return msnEventLivenessFaceImage;
@@ -324,12 +321,12 @@ public class FaceCaptureHandler extends BioCaptureHandler implements IFaceCaptur
             if (!this.movementDetector.running) {
                 MovementDetector movementDetector = this.movementDetector;
                 movementDetector.running = true;
-                q5.t.i.f.o0(movementDetector.scope, null, null, new MovementDetector$start$1(movementDetector, null), 3, null);
+                movementDetector.start();
             }
             if (isCR2DMode() && !this.faceMovementDetector.running) {
                 FaceMovementDetector faceMovementDetector = this.faceMovementDetector;
                 faceMovementDetector.running = true;
-                q5.t.i.f.o0(faceMovementDetector.scope, null, null, new FaceMovementDetector$start$1(faceMovementDetector, null), 3, null);
+                faceMovementDetector.start();
             }
         }
     }
@@ -350,9 +347,9 @@ public class FaceCaptureHandler extends BioCaptureHandler implements IFaceCaptur
                         throw new Exception("rotationChannel was not created");
                     }
                     softwareRotationProvider.sensorManager.unregisterListener(softwareRotationProvider.sensorListener);
-                    r5.a.j2.r sendChannel = softwareRotationProvider.rotationChannel;
-                    sendChannel.c(null);
-                    f<RotationProvider.Rotation> rotationChannel = softwareRotationProvider.rotationChannel;
+                    kotlinx.coroutines.channels.SendChannel sendChannel = softwareRotationProvider.rotationChannel;
+                    sendChannel.close(null);
+                    Channel<Vec3Base.Vec3> rotationChannel = softwareRotationProvider.rotationChannel;
                     q5.t.i.f.B(rotationChannel, null, 1, null);
                     // The state goes back to UNINITIALIZED after the channel is closed and
                     // cancelled, so a second stop before a restart takes the exception path above.
@@ -376,9 +373,9 @@ public class FaceCaptureHandler extends BioCaptureHandler implements IFaceCaptur
     private void updateCaptureAttempts() {
         updateAttemptState();
         FaceCaptureConfig captureConfig = faceCaptureState;
-        String groupUuid = BioCaptureHandler.attemptsState.current.groupUuid;
+        String groupUuid = BioCaptureHandler.attemptsState.session.groupUuid;
         captureConfig.label = groupUuid;
-        faceCaptureState.flags = BioCaptureHandler.attemptsState.current.attemptNumber;
+        faceCaptureState.flags = BioCaptureHandler.attemptsState.session.maxAttempts;
     }
 
     @Override
@@ -403,7 +400,7 @@ public class FaceCaptureHandler extends BioCaptureHandler implements IFaceCaptur
                     try {
                         mfaceImage = ImageUtils.RAWToRAW(image.getData().getData(), image.getColorSpace(), image.getWidth(), image.getHeight(), image.getStride(), image.getResolutionDPI());
                     } catch (Exception e) {
-                        mfaceImage = UiUtils.createImage(colorSpace, image.getWidth(), image.getHeight(), image.getStride(), image.getResolutionDPI());
+                        mfaceImage = ImageConversionUtils.createImage(colorSpace, image.getWidth(), image.getHeight(), image.getStride(), image.getResolutionDPI());
                         byte[] rgb = image.getData().getData();
                         ((MicImage) mfaceImage).setBuffer(rgb);
                     }
@@ -576,7 +573,7 @@ public class FaceCaptureHandler extends BioCaptureHandler implements IFaceCaptur
                     try {
                         mfaceImage = ImageUtils.RAWToRAW(image.getData().getData(), image.getColorSpace(), image.getWidth(), image.getHeight(), image.getStride(), image.getResolutionDPI());
                     } catch (Exception e) {
-                        mfaceImage = UiUtils.createImage(colorSpace, image.getWidth(), image.getHeight(), image.getStride(), image.getResolutionDPI());
+                        mfaceImage = ImageConversionUtils.createImage(colorSpace, image.getWidth(), image.getHeight(), image.getStride(), image.getResolutionDPI());
                         byte[] rgb = image.getData().getData();
                         ((MicImage) mfaceImage).setBuffer(rgb);
                     }
@@ -800,17 +797,17 @@ public class FaceCaptureHandler extends BioCaptureHandler implements IFaceCaptur
                     if (buffer != null) {
                         byte[] data = buffer.getData();
                         FaceCaptureConfig captureConfig = FaceCaptureHandler.this.faceCaptureState;
-                        MfacsRecord record = AnalyticsDataBuffer.Decoder.decode(data);
-                        float milliValue = record.milliValue;
-                        float value = record.value;
-                        float centiValue = record.centiValue;
+                        MfacsRecord record = AnalyticsDataBuffer.Parser.parse(data);
+                        float milliValue = record.res217;
+                        float value = record.res218;
+                        float centiValue = record.res219;
                         // The three record values are scaled differently: milliValue is divided by
                         // 1000, centiValue by 100, and value is weighted twice. NaN or infinite
                         // scores are stored as 0 so the analytics event always carries a finite
                         // number.
                         float score = -q5.t.i.f.q0(milliValue / 1000.0F) + q5.t.i.f.q0(value) * 2.0F - q5.t.i.f.q0(centiValue / 100.0F);
-                        captureConfig.score = Float.isNaN(score) || Float.isInfinite(score) ? 0.0F : score;
-                        captureConfig.analyticsRecord = record;
+                        captureConfig.threshold = Float.isNaN(score) || Float.isInfinite(score) ? 0.0F : score;
+                        captureConfig.keyMaterial = record;
                         UrtDataCollector dataCollector = FaceCaptureHandler.this.dataCollector;
                         dataCollector.runIfReady(dataCollector.settings.getLogLevel() != LogLevel.DISABLE, new UrtDataCollector.WriteFaceAnalytics(dataCollector, data));
                     }
@@ -845,7 +842,7 @@ public class FaceCaptureHandler extends BioCaptureHandler implements IFaceCaptur
 
     @Override
     public void initializeAnalytics() {
-        AnalyticsHelper.initialize();
+        AnalyticsHelper.flush();
     }
 
     @Override
@@ -900,7 +897,7 @@ public class FaceCaptureHandler extends BioCaptureHandler implements IFaceCaptur
         IlluminationDisplayer illuminationDisplayer = this.illuminationDisplayer;
         // Display needs both the ready flag from the engine and at least one queued colour.
         if (illuminationDisplayer.displaying && !illuminationDisplayer.pendingColors.isEmpty()) {
-            q5.t.i.f.o0(illuminationDisplayer.scope, null, null, new IlluminationDisplayer$displayIlluminationColor$1(illuminationDisplayer, window, null), 3, null);
+            illuminationDisplayer.startDisplay(window);
         } else {
             throw new IlluminationNotReadyException();
         }

@@ -42,17 +42,18 @@ import morpho.urt.msc.models.RTImage;
 import morpho.urt.msc.mscengine.MSCEngine;
 
 import p.a.a.b.g.j;
+import sdk.internal.image.conversion.util.ImageConversionUtils;
 
 import unnamed.AnalyticsHelper;
 import unnamed.AuthenticationResult;
 import unnamed.CaptureListenerNotifier;
 import unnamed.DefaultBiometricInfo;
 import unnamed.Event;
-import unnamed.EventBuilder;
+import unnamed.AnalyticsEventFactory;
 import unnamed.EventType;
 import unnamed.FingerCaptureData;
 import unnamed.FingerCaptureDataBuilder;
-import unnamed.LifecycleState;
+import unnamed.CaptureState;
 import unnamed.UrtDataCollector;
 
 /**
@@ -90,7 +91,7 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
             setThreshold(((IFingerCaptureOptions) captureOptions).getThreshold());
             FingerLiveness livenessMode = ((FingerCaptureOptions) captureOptions).getLiveness();
             holder.liveness = livenessMode;
-            fingerCaptureState.captureMode = captureOptions.getBioCaptureMode();
+            fingerCaptureState.mode = captureOptions.getBioCaptureMode();
             fingerCaptureState.addLiveness("type", livenessMode);
             // The identifier is the hash code of the options object, not of its contents.
             captureOptionsIdentifier = ((IFingerCaptureOptions) captureOptions).hashCode();
@@ -128,7 +129,7 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
         FingerCaptureData fingerCaptureData = fingerCaptureState.build();
         Event event = new Event(
             EventType.CAPTURE,
-            ((EventBuilder.Companion) null).createFingerCaptureEvent(Result.FAILURE, captureError, fingerCaptureData));
+            AnalyticsEventFactory.EventBuilder.createFingerCaptureEvent(Result.FAILURE, captureError, fingerCaptureData));
         AnalyticsHelper.logEvent(event);
     }
 
@@ -143,7 +144,7 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
         FingerCaptureData fingerCaptureData = fingerCaptureState.build();
         Event event = new Event(
             EventType.CAPTURE,
-            ((EventBuilder.Companion) null).createFingerCaptureEvent(Result.SUCCESS, CaptureError.NO_INFO, fingerCaptureData));
+            AnalyticsEventFactory.EventBuilder.createFingerCaptureEvent(Result.SUCCESS, CaptureError.NO_INFO, fingerCaptureData));
         AnalyticsHelper.logEvent(event);
     }
 
@@ -219,7 +220,7 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
                     img = ImageUtils.RAWToRAW(mscImage.getData().getData(), mscImage.getColorSpace(), mscImage.getWidth(),
                         mscImage.getHeight(), mscImage.getStride(), mscImage.getResolutionDPI());
                 } catch (Exception e) {
-                    img = j.i(colorSpace, mscImage.getWidth(),
+                    img = ImageConversionUtils.createImage(colorSpace, mscImage.getWidth(),
                         mscImage.getHeight(), mscImage.getStride(), mscImage.getResolutionDPI());
                     ((MicImage) img).setBuffer(mscImage.getData().getData());
                 }
@@ -246,7 +247,7 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
                     String type = LivenessResult.Companion.fromCode(result).toAnalyticsStatus();
                     double score = MSCEngine.p().c(204815);
                     FingerLivenessInfo fingerLivenessInfo = new FingerLivenessInfo(score, type);
-                    fingerCaptureState.livenessInfos.put(morphoImage.getBiometricLocation().name(), fingerLivenessInfo);
+                    fingerCaptureState.livenessInfoMapping.put(morphoImage.getBiometricLocation().name(), fingerLivenessInfo);
                 }
             }
         });
@@ -263,7 +264,7 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
 
                             // capture done
                             durationCounter.stop();
-                            fingerCaptureState.duration = durationCounter.getDuration();
+                            fingerCaptureState.captureDuration = durationCounter.elapsedMillis();
 
 
                             // check Liveness
@@ -280,7 +281,7 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
 
                                 FingerLivenessInfo fingerLivenessInfo =
                                     new FingerLivenessInfo(globalLivenessProbeValue, livenessStatus.toAnalyticsStatus());
-                                fingerCaptureState.livenessInfos.put("global", fingerLivenessInfo);
+                                fingerCaptureState.livenessInfoMapping.put("global", fingerLivenessInfo);
                             }
 
                             BioCaptureMode bioCaptureMode = ((FingerCaptureOptions) captureSettings).getBioCaptureMode();
@@ -311,6 +312,10 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
                                     default: {
                                         // stop capture
                                         try {
+                                            // stopCapture declares no MSCException: this lets the catch below compile
+                                            if (false) {
+                                                throw (MSCException) null;
+                                            }
                                             stopCapture();
                                         } catch (final MSCException e) {
                                             e.printStackTrace();
@@ -318,7 +323,7 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
 
                                         // The state is set to FINISHED even when stopCapture
                                         // threw, because the exception is only printed.
-                                        captureState = LifecycleState.FINISHED;
+                                        captureState = CaptureState.FINISHED;
 
                                         // send the result to builder and on capture failed
                                         CaptureError error = CaptureError.CAPTURE_TIMEOUT;
@@ -369,6 +374,10 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
                                     public void run() {
                                         // stop capture
                                         try {
+                                            // stopCapture declares no MSCException: this lets the catch below compile
+                                            if (false) {
+                                                throw (MSCException) null;
+                                            }
                                             stopCapture();
                                         } catch (final MSCException e) {
                                             e.printStackTrace();
@@ -398,7 +407,7 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
                         img = ImageUtils.RAWToRAW(mscImage.getData().getData(), mscImage.getColorSpace(), mscImage.getWidth(),
                             mscImage.getHeight(), mscImage.getStride(), mscImage.getResolutionDPI());
                     } catch (Exception e) {
-                        img = j.i(colorSpace, mscImage.getWidth(),
+                        img = ImageConversionUtils.createImage(colorSpace, mscImage.getWidth(),
                             mscImage.getHeight(), mscImage.getStride(), mscImage.getResolutionDPI());
                         ((MicImage) img).setBuffer(mscImage.getData().getData());
                     }
@@ -474,7 +483,7 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
      */
     private void prepareSegmentationQualityAnalyticsData(List<MorphoImage> images) {
         for (final MorphoImage morphoImage : images) {
-            fingerCaptureState.segmentationQualities.put(morphoImage.getBiometricLocation().name(),
+            fingerCaptureState.locationToQuality.put(morphoImage.getBiometricLocation().name(),
                 morphoImage.getImageQuality());
         }
     }
@@ -554,8 +563,8 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
         // analytics builder.
         updateAttemptState();
 
-        fingerCaptureState.attemptGroupUuid = attemptsState.currentAttempt.attemptGroupUuid;
-        fingerCaptureState.captureAttempts = attemptsState.currentAttempt.captureAttempts;
+        fingerCaptureState.attemptGroupUuid = attemptsState.session.groupUuid;
+        fingerCaptureState.attemptNumber = attemptsState.session.maxAttempts;
 
     }
 

@@ -29,4 +29,9 @@ public interface ICaptureSettings extends Serializable {
     DebugDataSettings getDebugSettings();
 
     void setDebugSettings(DebugDataSettings debugSettings);
+
+    /** The log level of the capture: that of its debug settings (the capture handlers' call). */
+    default com.jalravik.mph_bio_sdk.android.sdk.common.LogLevel getLogLevel() {
+        return getDebugSettings().getLogLevel();
+    }
 }

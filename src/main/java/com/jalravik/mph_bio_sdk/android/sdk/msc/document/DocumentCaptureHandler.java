@@ -129,7 +129,7 @@ public class DocumentCaptureHandler extends BaseCaptureHandler implements IDocum
 
         // Callbacks are registered once, in the constructor, by application type. Any activity not
         // listed gets no callbacks. The single-shoot option is applied only for MSC_APP_DOC.
-        switch (mscOptions.activity) {
+        switch (mscOptions.app) {
             case MSC_APP_MRZ:
                 addMRZCallbacks();
                 addDocumentFeedBackInfoCallback();
@@ -154,10 +154,10 @@ public class DocumentCaptureHandler extends BaseCaptureHandler implements IDocum
 
         // This records the options' hash for the reporter. A later change to the options object
         // does not update it.
-        captureAggregation.optionsHash = captureSettings.hashCode();
+        captureAggregation.attempt = captureSettings.hashCode();
 
         setDatFiles(PluginVariant.DOCUMENT);
-        captureAggregation.captureInfo.datFiles = datFiles;
+        captureAggregation.captureInfo.files = datFiles;
     }
 
     private void addBarcodeID1Callback() {
@@ -228,7 +228,7 @@ public class DocumentCaptureHandler extends BaseCaptureHandler implements IDocum
                     // Success is recorded before posting, so the reporter counts the read even if
                     // the listener is gone by the time the runnable runs.
                     captureAggregation.reportSuccess();
-                    captureAggregation.dataRead = true;
+                    captureAggregation.finished = true;
                     androidHandler.post(new Runnable() {
                         List<String> barcodeList;
 
@@ -427,7 +427,7 @@ public class DocumentCaptureHandler extends BaseCaptureHandler implements IDocum
                     //Scropping/transform
                     switch (((DocumentCaptureOptions) captureSettings).getRectification()) {
                         case ENABLE:
-                            dataCollector.collect(morphoDocumentImage);
+                            dataCollector.saveImages(morphoDocumentImage);
                             androidHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -554,7 +554,7 @@ public class DocumentCaptureHandler extends BaseCaptureHandler implements IDocum
                             @Override
                             public void run() {
                                 if (tempDocumentImage != null && !isFinishedOrDestroyed()) {
-                                    dataCollector.collect(tempDocumentImage);
+                                    dataCollector.saveImages(tempDocumentImage);
                                     // This mutates the list held by the image, so the regions
                                     // saved since startCapture are attached to it.
                                     tempDocumentImage.listDocumentRegions().addAll(morphoDocumentRegions);
@@ -784,7 +784,7 @@ public class DocumentCaptureHandler extends BaseCaptureHandler implements IDocum
         captureAggregation.timer.start();
 
         DocumentCaptureMode mode = captureOptions.getDocumentCaptureMode();
-        captureAggregation.captureInfo.captureMode = mode;
+        captureAggregation.captureInfo.mode = mode;
 
         // use default acquisitionMode if not set
         AcquisitionMode acquisitionMode = captureOptions.getDocumentAcquisitionMode();

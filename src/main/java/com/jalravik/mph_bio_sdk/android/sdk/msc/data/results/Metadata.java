@@ -60,27 +60,27 @@ public final class Metadata {
                 throw new CertificateParseException("master secret length too short");
             }
             // HKDF extract: pseudo-random key from the master secret
-            x.a.a.a.b_2 macFactory = x.a.a.a.a.a().a;
+            at.favre.lib.crypto.HkdfMacFactory macFactory = at.favre.lib.crypto.HkdfMacFactory.Default.hmacSha256();
             // An empty salt is replaced by zero bytes, one per MAC output byte; the one-byte key
             // only serves to learn that length.
             if (salt.length == 0) {
                 byte[] emptyKey = new byte[1];
-                salt = new byte[((x.a.a.a.b_2.a) macFactory).a(emptyKey).getMacLength()];
+                salt = new byte[macFactory.createInstance(macFactory.createSecretKey(emptyKey)).getMacLength()];
             }
             if (masterSecret.length <= 0) {
                 throw new IllegalArgumentException("provided inputKeyingMaterial must be at least of size 1 and not null");
             }
-            Mac extractMac = ((x.a.a.a.b_2.a) macFactory).a(salt);
+            Mac extractMac = macFactory.createInstance(macFactory.createSecretKey(salt));
             extractMac.update(masterSecret);
             byte[] pseudoRandomKey = extractMac.doFinal();
             // HKDF expand: 48 bytes of session key material
-            x.a.a.a.a hkdf = x.a.a.a.a.a();
+            at.favre.lib.crypto.HKDF hkdf = at.favre.lib.crypto.HKDF.fromHmacSha256();
             byte[] info = "metadata session keys".getBytes(CryptoCharsets.UTF_8);
-            x.a.a.a.b_2 expandMacFactory = hkdf.a;
+            at.favre.lib.crypto.HkdfMacFactory expandMacFactory = at.favre.lib.crypto.HkdfMacFactory.Default.hmacSha256();
             if (pseudoRandomKey == null || pseudoRandomKey.length <= 0) {
                 throw new IllegalArgumentException("provided pseudoRandomKey must be at least of size 1 and not null");
             }
-            Mac expandMac = ((x.a.a.a.b_2.a) expandMacFactory).a(pseudoRandomKey);
+            Mac expandMac = expandMacFactory.createInstance(expandMacFactory.createSecretKey(pseudoRandomKey));
             if (info == null) {
                 info = new byte[0];
             }

@@ -18,4 +18,20 @@ public class CameraFocusArea implements Serializable {
         this.width = width;
         this.height = height;
     }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

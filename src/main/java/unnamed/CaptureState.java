@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Declaration order fixes ordinal values, so reordering constants changes them.
  */
-public enum LifecycleState {
+public enum CaptureState {
 
    IDLE,
    STARTED,

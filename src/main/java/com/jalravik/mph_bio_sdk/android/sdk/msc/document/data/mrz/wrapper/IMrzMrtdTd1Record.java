@@ -1,0 +1,12 @@
+package com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.mrz.wrapper;
+
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.mrz.IMrzRecord;
+
+/**
+ * An MRZ record with its optional data. Written from its implementer (unnamed.MrtdTd1RecordWrapper).
+ */
+public interface IMrzMrtdTd1Record extends IMrzRecord {
+    String getOptional();
+
+    String getOptional_2();
+}

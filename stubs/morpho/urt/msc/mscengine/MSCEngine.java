@@ -1,0 +1,258 @@
+// Stand-in for the native capture engine MSCEngine (morpho.urt.msc.mscengine, the JNI wrapper of
+// the native biometric capture engine, which can't be had here). It has no camera and sees no face,
+// finger or document: it starts and stops, keeps the parameters set on it, answers every query with
+// "nothing" (0, no image, no buffer), and when a started capture runs out of time (the timeout
+// parameter 196609, in ms) it calls the capture-timeout callback 262145 that the capture handlers
+// register, from its own thread as the native engine does. The capture handlers call it both by its
+// readable names (getInstance, registerCallback, get*Parameter) and by the minified ones (p, h, e...).
+package morpho.urt.msc.mscengine;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import morpho.urt.msc.models.MSCCallback;
+import morpho.urt.msc.models.MSCLogCallback;
+import morpho.urt.msc.models.RTBuffer;
+import morpho.urt.msc.models.RTImage;
+
+public class MSCEngine {
+    /** Event that starts a capture (normal and replay mode). */
+    public static final int START_CAPTURE = 327681, START_CAPTURE_MOCK = 327942;
+    /** Event that stops a capture (normal and replay mode). */
+    public static final int STOP_CAPTURE = 327682, STOP_CAPTURE_MOCK = 327943;
+    /** Callback the engine calls when a capture times out. */
+    public static final int CAPTURE_TIMEOUT_CALLBACK = 262145;
+    /** Capture timeout parameter, in milliseconds. */
+    public static final int TIMEOUT_PARAMETER = 196609;
+    /** Timeout of a capture when none was set. */
+    public static final long DEFAULT_TIMEOUT_MILLIS = 10000;
+
+    private static MSCEngine instance;
+
+    /** The instance handle passed back to the MSC*Parameter calls. */
+    public long G = 1;
+    /** The context the handlers hand to the engine after init. */
+    public Context u;
+    public MSCLogCallback x;
+
+    private final Map<Integer, MSCCallback> callbacks = new HashMap<>();
+    private final Map<Integer, Object> parameters = new HashMap<>();
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "MSCEngine stand-in");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private ScheduledFuture<?> pendingTimeout;
+    private boolean capturing;
+
+    /** Creates the engine instance (the native init); 0 is success. */
+    public static synchronized int g(int version, int app, int preset, int subPreset, String algorithmFile,
+                                     MSCLogCallback logCallback, int logLevel, RTBuffer[] featuresData) {
+        if (instance != null) {
+            instance.a();
+        }
+        instance = new MSCEngine();
+        instance.x = logCallback;
+        instance.log("MSC stand-in: init app " + app + " preset " + preset + " subpreset " + subPreset);
+        return 0;
+    }
+
+    /** The current instance, or null before init and after release. */
+    public static synchronized MSCEngine p() {
+        return instance;
+    }
+
+    public static MSCEngine getInstance() {
+        return p();
+    }
+
+    /** Releases the instance: the capture stops and no callback is called any more. */
+    public synchronized void a() {
+        cancelTimeout();
+        capturing = false;
+        callbacks.clear();
+        timer.shutdownNow();
+        synchronized (MSCEngine.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
+    public synchronized int h(int callbackId, MSCCallback callback) {
+        callbacks.put(callbackId, callback);
+        return 0;
+    }
+
+    public int MSCRegisterCallback(long handle, int callbackId, MSCCallback callback) {
+        return h(callbackId, callback);
+    }
+
+    public int registerCallback(int callbackId, MSCCallback callback) {
+        return h(callbackId, callback);
+    }
+
+    /** Triggers an engine event. */
+    public synchronized int m(int event) {
+        switch (event) {
+            case START_CAPTURE:
+            case START_CAPTURE_MOCK:
+                capturing = true;
+                scheduleTimeout();
+                break;
+            case STOP_CAPTURE:
+            case STOP_CAPTURE_MOCK:
+                capturing = false;
+                cancelTimeout();
+                break;
+            default:
+                break;
+        }
+        return 0;
+    }
+
+    public synchronized boolean isCapturing() {
+        return capturing;
+    }
+
+    private void scheduleTimeout() {
+        cancelTimeout();
+        Object value = parameters.get(TIMEOUT_PARAMETER);
+        long millis = value instanceof Number && ((Number) value).longValue() > 0
+                ? ((Number) value).longValue() : DEFAULT_TIMEOUT_MILLIS;
+        pendingTimeout = timer.schedule(this::timeOut, millis, TimeUnit.MILLISECONDS);
+    }
+
+    private void cancelTimeout() {
+        if (pendingTimeout != null) {
+            pendingTimeout.cancel(false);
+            pendingTimeout = null;
+        }
+    }
+
+    /** Nothing was seen before the time ran out: the capture ends and the timeout callback runs. */
+    private void timeOut() {
+        MSCCallback callback;
+        synchronized (this) {
+            if (!capturing) {
+                return;
+            }
+            capturing = false;
+            pendingTimeout = null;
+            callback = callbacks.get(CAPTURE_TIMEOUT_CALLBACK);
+        }
+        log("MSC stand-in: capture timeout, nothing detected");
+        if (callback != null) {
+            callback.Callback();
+        }
+    }
+
+    private void log(String message) {
+        MSCLogCallback logCallback = x;
+        if (logCallback != null) {
+            logCallback.LogCallback(1, message);
+        }
+    }
+
+    // Parameters: setters keep the value; getters of what the engine measures answer "nothing".
+
+    public synchronized int MSCSetInt32Parameter(long handle, int paramId, int value) {
+        parameters.put(paramId, value);
+        return 0;
+    }
+
+    public synchronized int MSCSetInt64Parameter(long handle, int paramId, long value) {
+        parameters.put(paramId, value);
+        return 0;
+    }
+
+    public synchronized int MSCSetStringParameter(long handle, int paramId, String value) {
+        parameters.put(paramId, value);
+        return 0;
+    }
+
+    public synchronized int MSCSetPointerParameter(long handle, int paramId, long value) {
+        parameters.put(paramId, value);
+        return 0;
+    }
+
+    public synchronized int MSCSetBufferParameter(long handle, int paramId, RTBuffer value) {
+        parameters.put(paramId, value);
+        return 0;
+    }
+
+    public synchronized int MSCGetInt32Parameter(long handle, int paramId) {
+        Object value = parameters.get(paramId);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    public int j(int paramId, int value) {
+        return MSCSetInt32Parameter(G, paramId, value);
+    }
+
+    public int k(int paramId, long pointer) {
+        return MSCSetPointerParameter(G, paramId, pointer);
+    }
+
+    public int l(int paramId, String value) {
+        return MSCSetStringParameter(G, paramId, value);
+    }
+
+    public int e(int paramId) {
+        return MSCGetInt32Parameter(G, paramId);
+    }
+
+    public int getIntParameter(int paramId) {
+        return e(paramId);
+    }
+
+    public synchronized double c(int paramId) {
+        Object value = parameters.get(paramId);
+        return value instanceof Number ? ((Number) value).doubleValue() : 0.0;
+    }
+
+    public double getNumberParameter(int paramId) {
+        return c(paramId);
+    }
+
+    public synchronized String f(int paramId) {
+        Object value = parameters.get(paramId);
+        return value instanceof String ? (String) value : "";
+    }
+
+    /** No image was captured. */
+    public RTImage d(int paramId) {
+        return null;
+    }
+
+    public RTImage getImageParameter(int paramId) {
+        return d(paramId);
+    }
+
+    public synchronized RTBuffer b(int paramId) {
+        Object value = parameters.get(paramId);
+        return value instanceof RTBuffer ? (RTBuffer) value : null;
+    }
+
+    public RTBuffer getBufferParameter(int paramId) {
+        return b(paramId);
+    }
+
+    /** Camera frames: there is no camera, so none arrive; one pushed is dropped. */
+    public int MSCPushImageBuffer(long handle, byte[] frame, int width) {
+        return 0;
+    }
+
+    public static void MSCARGB8888toY800(byte[] out, Bitmap bitmap) {
+    }
+
+    public static void MSCRGB565toY800(byte[] out, Bitmap bitmap) {
+    }
+}
