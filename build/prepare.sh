@@ -38,6 +38,8 @@ done
 
 # 2. resources: R classes for the app, the packages that the code names and each library
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# stand-in assets (stubs/assets: the native engine's algorithm plugin) join the app's
+[ -d "$base/stubs/assets" ] && assets+=(-A "$base/stubs/assets")
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 rm -rf "$t/generated-sources/r" && mkdir -p "$t/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -56,18 +56,25 @@ public final class CaptureModeNames {
             // Without liveness, only the seven face modes below are accepted, and each returns its
             // own name. Any other mode throws IllegalArgumentException.
             switch (bioCaptureMode.name()) {
+                case "TRACK_FACE_CR2D_LOW":
                 case "CR2D_CHALLENGE_LOW":
                     return "CR2D_CHALLENGE_LOW";
+                case "TRACK_FACE_CR2D_MEDIUM":
                 case "CR2D_CHALLENGE_MEDIUM":
                     return "CR2D_CHALLENGE_MEDIUM";
+                case "TRACK_FACE_CR2D_HIGH":
                 case "CR2D_CHALLENGE_HIGH":
                     return "CR2D_CHALLENGE_HIGH";
+                case "TRACK_FACE_LIVENESS_LOW":
                 case "LIVENESS_LOW":
                     return "LIVENESS_LOW";
+                case "TRACK_FACE_LIVENESS_MEDIUM":
                 case "LIVENESS_MEDIUM":
                     return "LIVENESS_MEDIUM";
+                case "TRACK_FACE_LIVENESS_HIGH":
                 case "LIVENESS_HIGH":
                     return "LIVENESS_HIGH";
+                case "TRACK_FACE_DEFAULT":
                 case "TRACK_DEFAULT":
                     return "TRACK_DEFAULT";
                 default:
@@ -77,6 +84,7 @@ public final class CaptureModeNames {
             FaceLiveness liveness = faceCaptureOptions.getLiveness();
             if (liveness != null) {
                 switch (liveness.name()) {
+                    case "HIGH": // this version's FaceLiveness names: HIGH is the CR2D challenge
                     case "CR2D_CHALLENGE":
                         // A null security level throws from the switch. This applies to all three
                         // level lookups.
@@ -98,11 +106,13 @@ public final class CaptureModeNames {
                             case "VERY_HIGH_PLUS_SNR_BACK_SCREEN":
                             case "VERY_HIGH_PLUS_SNR_BACK_GREY_SCREEN":
                             case "VERY_HIGH_PLUS_SNR_BACK_COLOR_SCREEN":
+                            case "VERY_HIGH2": case "VERY_HIGH3": case "VERY_HIGH4": case "VERY_HIGH5": case "VERY_HIGH6": case "VERY_HIGH7": case "VERY_HIGH8":
                             case "HIGH_PLUS_BACK_GREY_SCREEN_HALF_FRAC_PER_SETTING":
                                 return "CR2D_CHALLENGE_HIGH";
                             default:
                                 throw new NoWhenBranchMatchedException();
                         }
+                    case "MEDIUM":
                     case "PASSIVE_ONLY":
                         faceLivenessSecurityLevel = faceCaptureOptions.getFaceLivenessSecurityLevel();
                         switch (faceLivenessSecurityLevel.name()) {
@@ -120,16 +130,19 @@ public final class CaptureModeNames {
                             case "VERY_HIGH_PLUS_SNR_BACK_SCREEN":
                             case "VERY_HIGH_PLUS_SNR_BACK_GREY_SCREEN":
                             case "VERY_HIGH_PLUS_SNR_BACK_COLOR_SCREEN":
+                            case "VERY_HIGH2": case "VERY_HIGH3": case "VERY_HIGH4": case "VERY_HIGH5": case "VERY_HIGH6": case "VERY_HIGH7": case "VERY_HIGH8":
                             case "HIGH_PLUS_BACK_GREY_SCREEN_HALF_FRAC_PER_SETTING":
                                 return "LIVENESS_HIGH";
                             default:
                                 throw new NoWhenBranchMatchedException();
                         }
                     // Tracking ignores the security level completely.
+                    case "NO_LIVENESS":
                     case "TRACKING_ONLY":
                         return "TRACK_DEFAULT";
                     // Extended analysis has its own names with the PASSIVE_ prefix, so they differ
                     // from the PASSIVE_ONLY names.
+                    case "PASSIVE":
                     case "PASSIVE_ONLY_EXTENDED_ANALYSE":
                         faceLivenessSecurityLevel = faceCaptureOptions.getFaceLivenessSecurityLevel();
                         switch (faceLivenessSecurityLevel.name()) {
@@ -149,6 +162,7 @@ public final class CaptureModeNames {
                             case "VERY_HIGH_PLUS_SNR_BACK_SCREEN":
                             case "VERY_HIGH_PLUS_SNR_BACK_GREY_SCREEN":
                             case "VERY_HIGH_PLUS_SNR_BACK_COLOR_SCREEN":
+                            case "VERY_HIGH2": case "VERY_HIGH3": case "VERY_HIGH4": case "VERY_HIGH5": case "VERY_HIGH6": case "VERY_HIGH7": case "VERY_HIGH8":
                             case "HIGH_PLUS_BACK_GREY_SCREEN_HALF_FRAC_PER_SETTING":
                                 return "PASSIVE_LIVENESS_HIGH";
                             default:

@@ -1,9 +1,11 @@
 // Stand-in for the native capture engine MSCEngine (morpho.urt.msc.mscengine, the JNI wrapper of
 // the native biometric capture engine, which can't be had here). It has no camera and sees no face,
-// finger or document: it starts and stops, keeps the parameters set on it, answers every query with
-// "nothing" (0, no image, no buffer), and when a started capture runs out of time (the timeout
-// parameter 196609, in ms) it calls the capture-timeout callback 262145 that the capture handlers
-// register, from its own thread as the native engine does. The capture handlers call it both by its
+// finger or document: it starts and stops, keeps the parameters set on it and answers every query
+// of what it measured with "nothing" (0, no image, no buffer). While a capture runs it calls, for
+// each frame (every 100 ms), the tracking callbacks of face (274437), finger (270337) and document
+// (278535), whose handlers read an empty box ("no face", "no finger", DOCUMENT_NOT_DETECTED); when
+// the capture runs out of time (the timeout parameter 196609, in ms) it calls the capture-timeout
+// callback 262145. Callbacks come from its own thread, as the native engine's do. The capture handlers call it both by its
 // readable names (getInstance, registerCallback, get*Parameter) and by the minified ones (p, h, e...).
 package morpho.urt.msc.mscengine;
 
@@ -31,6 +33,10 @@ public class MSCEngine {
     public static final int CAPTURE_TIMEOUT_CALLBACK = 262145;
     /** Capture timeout parameter, in milliseconds. */
     public static final int TIMEOUT_PARAMETER = 196609;
+    /** The per-frame tracking callbacks of face, finger and document captures. */
+    public static final int[] TRACKING_CALLBACKS = {274437, 270337, 278535};
+    /** Time between two frames. */
+    public static final long FRAME_MILLIS = 100;
     /** Timeout of a capture when none was set. */
     public static final long DEFAULT_TIMEOUT_MILLIS = 10000;
 
@@ -50,6 +56,7 @@ public class MSCEngine {
         return thread;
     });
     private ScheduledFuture<?> pendingTimeout;
+    private ScheduledFuture<?> frames;
     private boolean capturing;
 
     /** Creates the engine instance (the native init); 0 is success. */
@@ -128,12 +135,35 @@ public class MSCEngine {
         long millis = value instanceof Number && ((Number) value).longValue() > 0
                 ? ((Number) value).longValue() : DEFAULT_TIMEOUT_MILLIS;
         pendingTimeout = timer.schedule(this::timeOut, millis, TimeUnit.MILLISECONDS);
+        frames = timer.scheduleAtFixedRate(this::frame, FRAME_MILLIS, FRAME_MILLIS, TimeUnit.MILLISECONDS);
     }
 
     private void cancelTimeout() {
         if (pendingTimeout != null) {
             pendingTimeout.cancel(false);
             pendingTimeout = null;
+        }
+        if (frames != null) {
+            frames.cancel(false);
+            frames = null;
+        }
+    }
+
+    /** A frame without a face, finger or document: the tracking callbacks read an empty box. */
+    private void frame() {
+        java.util.List<MSCCallback> tracking = new java.util.ArrayList<>();
+        synchronized (this) {
+            if (!capturing) {
+                return;
+            }
+            for (int id : TRACKING_CALLBACKS) {
+                if (callbacks.get(id) != null) {
+                    tracking.add(callbacks.get(id));
+                }
+            }
+        }
+        for (MSCCallback callback : tracking) {
+            callback.Callback();
         }
     }
 
@@ -145,7 +175,7 @@ public class MSCEngine {
                 return;
             }
             capturing = false;
-            pendingTimeout = null;
+            cancelTimeout();
             callback = callbacks.get(CAPTURE_TIMEOUT_CALLBACK);
         }
         log("MSC stand-in: capture timeout, nothing detected");
