@@ -10,7 +10,6 @@
 package morpho.urt.msc.mscengine;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -273,16 +272,5 @@ public class MSCEngine {
 
     public RTBuffer getBufferParameter(int paramId) {
         return b(paramId);
-    }
-
-    /** Camera frames: there is no camera, so none arrive; one pushed is dropped. */
-    public int MSCPushImageBuffer(long handle, byte[] frame, int width) {
-        return 0;
-    }
-
-    public static void MSCARGB8888toY800(byte[] out, Bitmap bitmap) {
-    }
-
-    public static void MSCRGB565toY800(byte[] out, Bitmap bitmap) {
     }
 }

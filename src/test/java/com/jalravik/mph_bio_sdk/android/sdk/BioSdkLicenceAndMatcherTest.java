@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * The licence and matcher layer that LKMSManager and BioMatchHelper drive (compact-QR path), run
  * through BioSdk with the stand-ins of stubs/: the licence server always refuses, and the native
- * engine has no init-block plugin.
+ * engine's matcher starts on the stand-in init-block plugin (stubs/assets).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BioSdkLicenceAndMatcherTest {
@@ -78,7 +78,7 @@ public class BioSdkLicenceAndMatcherTest {
     }
 
     @Test
-    public void noMatcherHandlerWithoutTheEnginesInitBlockPlugin() throws Exception {
+    public void matcherHandlerOnTheEngineStandInsInitBlockPlugin() throws Exception {
         final List<Object> outcomes = new ArrayList<>();
         BioSdk.createBioMatcherHandler(context, new BioMatcherSettings(), new BioMatcherAsyncCallbacks<IBioMatcherHandler>() {
             @Override
@@ -98,7 +98,7 @@ public class BioSdkLicenceAndMatcherTest {
         waitFor(outcomes);
 
         assertEquals(1, outcomes.size());
-        // MorphoBioMatcher finds no init-block plugin under assets/feature_configuration
-        assertTrue("I/O error expected, got " + outcomes.get(0), outcomes.get(0) instanceof java.io.IOException);
+        // MorphoBioMatcher loads the stand-in init-block plugin under assets/feature_configuration
+        assertTrue("a matcher expected, got " + outcomes.get(0), outcomes.get(0) instanceof IBioMatcherHandler);
     }
 }
