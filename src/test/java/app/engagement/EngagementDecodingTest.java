@@ -16,9 +16,14 @@ import dramevik.verify.sdk.config.ISOVersion;
 import dramevik.verify.sdk.devicengagement.model.BLEOptions;
 import dramevik.verify.sdk.devicengagement.model.DeviceEngagementModel;
 import dramevik.verify.sdk.versionmodel.model.DecodedItem;
+import holder.HolderDocument;
+import holder.HolderSession;
 
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECPoint;
 import java.util.UUID;
 
+import org.bouncycastle.util.BigIntegers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,10 +36,11 @@ public class EngagementDecodingTest {
     private byte[] y;
 
     private String engagementQr(UUID uuid) throws Exception {
-        EngagementQr qr = new EngagementQr(uuid);
-        x = qr.keyX;
-        y = qr.keyY;
-        return qr.text;
+        HolderSession holder = new HolderSession(new HolderDocument(), HolderSession.ble(true, uuid));
+        ECPoint w = ((ECPublicKey) holder.ephemeralKey.getPublic()).getW();
+        x = BigIntegers.asUnsignedByteArray(32, w.getAffineX());
+        y = BigIntegers.asUnsignedByteArray(32, w.getAffineY());
+        return holder.qrText();
     }
 
     @Test

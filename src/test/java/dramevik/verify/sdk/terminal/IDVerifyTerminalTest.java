@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothAdapter;
 
 import app.ble.iso.IsoBleConnection;
 import app.connection.base.BaseConnection;
-import app.engagement.EngagementQr;
 import ble.connection.BleIdentKeyDerivation;
 import dramevik.verify.sdk.common.callback.SuccessCallback;
 import dramevik.verify.sdk.common.error.model.IError;
@@ -25,12 +24,17 @@ import dramevik.verify.sdk.config.VSDKConfigs;
 import dramevik.verify.sdk.devicengagement.model.BLEOptions;
 import dramevik.verify.sdk.devicengagement.model.DeviceEngagementModel;
 import dramevik.verify.sdk.terminal.callback.RequestCallback;
+import holder.HolderDocument;
+import holder.HolderSession;
 
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECPoint;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.bouncycastle.util.BigIntegers;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,9 +143,10 @@ public class IDVerifyTerminalTest {
 
     /** An ISO 18013-5 QR engagement: version 1.0, the holder's P-256 key, BLE as mdoc central. */
     private String engagementText() throws Exception {
-        EngagementQr qr = new EngagementQr(serviceUuid);
-        keyX = qr.keyX;
-        keyY = qr.keyY;
-        return qr.text;
+        HolderSession holder = new HolderSession(new HolderDocument(), HolderSession.ble(true, serviceUuid));
+        ECPoint w = ((ECPublicKey) holder.ephemeralKey.getPublic()).getW();
+        keyX = BigIntegers.asUnsignedByteArray(32, w.getAffineX());
+        keyY = BigIntegers.asUnsignedByteArray(32, w.getAffineY());
+        return holder.qrText();
     }
 }
