@@ -15,6 +15,7 @@ import app.fragment.ConnectionType2;
 import barcodesdk.BarcodeSdkShadow;
 
 import com.dramevik.verify.agnosticscan.AgnosticScanActivity;
+import com.dramevik.verify.view.error.ErrorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,8 @@ import org.robolectric.shadows.ShadowWifiAwareManager;
         instrumentedPackages = "com.dramevik.alvonor")
 public class WifiAwareReadTest {
 
-    @Test
-    public void qrEngagementThenWifiAwareEndsOnTheResultScreen() throws Exception {
+    /** The device's Wi-Fi on, Wi-Fi Aware available or not, the connection setting Wi-Fi Aware. */
+    private static WifiAwareManager wifiAware(boolean available) {
         Context app = RuntimeEnvironment.getApplication();
         ReadSteps.setting("connectionConfKey", ConnectionType2.WifiAware.name());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -39,11 +40,16 @@ public class WifiAwareReadTest {
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         WifiAwareManager aware = (WifiAwareManager) app.getSystemService(Context.WIFI_AWARE_SERVICE);
         ShadowWifiAwareManager shadowAware = Shadow.extract(aware);
-        shadowAware.setAvailable(true);
+        shadowAware.setAvailable(available);
         shadowAware.setSessionDetached(true);
         shadowAware.setWifiAwareSession(ShadowWifiAwareManager.newWifiAwareSession(aware, new Binder(), 1));
         shadowAware.setDiscoverySessionToSubscribe(ShadowWifiAwareManager.newSubscribeDiscoverySession(aware, 1, 1));
+        return aware;
+    }
 
+    @Test
+    public void qrEngagementThenWifiAwareEndsOnTheResultScreen() throws Exception {
+        wifiAware(true);
         HolderDocument document = new HolderDocument();
         HolderWifiAware holder = new HolderWifiAware(document);
         AgnosticScanActivity scan = ReadSteps.scanScreen(document);
@@ -52,5 +58,18 @@ public class WifiAwareReadTest {
         assertTrue(ReadSteps.resultFields(ReadSteps.nextScreen(scan)).contains("Larsen"));
         assertEquals(holder.serviceName(), holder.subscribedName);
         assertEquals(1, holder.answered);
+    }
+
+    @Test
+    public void wifiAwareUnavailableGivesTheCodesError() throws Exception {
+        wifiAware(false);
+        HolderDocument document = new HolderDocument();
+        HolderWifiAware holder = new HolderWifiAware(document);
+        AgnosticScanActivity scan = ReadSteps.scanScreen(document);
+        ReadSteps.scanQr(scan, holder.session.qrText());
+
+        // the connection's 702 (not available) ends as a connection error cancel: 304
+        assertEquals(ErrorActivity.class.getName() + " 304", ReadSteps.describe(ReadSteps.nextScreen(scan)));
+        assertEquals(null, holder.subscribedName);
     }
 }
