@@ -10,7 +10,11 @@ import androidx.preference.PreferenceManager;
 
 import com.dramevik.verify.view.error.ErrorActivity;
 
+import app.locale.alvonor.AppUtils;
+
+import dramevik.verify.sdk.common.error.model.ErrorType;
 import dramevik.verify.sdk.common.error.model.IError;
+import dramevik.verify.sdk.common.error.model.VSDKError;
 import dramevik.verify.sdk.common.model.ConnectionType;
 import dramevik.verify.sdk.common.model.ProgressItem;
 import dramevik.verify.sdk.common.model.ResponseItem;
@@ -72,6 +76,8 @@ public class BaseVerifyActivity extends AppCompatActivity {
      * "OpenScanner" answer comes back to onActivityResult.
      */
     public void showError(IError error) {
+        // The error screen reads the error's type from AppUtils to show an ISO code without its version.
+        AppUtils.errorType = error instanceof VSDKError ? ((VSDKError) error).getType() : ErrorType.SDK;
         Intent intent = new Intent(this, ErrorActivity.class);
         intent.putExtra("parcel_data_key", error);
         startActivityForResult(intent, 1001);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.dramevik.idverify.android.R;
 
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.error.ErrorManager;
+import app.fragment.BaseVerifyActivity;
 import app.util.UiUtils;
 import dramevik.verify.sdk.common.error.model.ErrorType;
 import dramevik.verify.sdk.common.error.model.IError;
@@ -32,10 +32,11 @@ public class ErrorActivityTest {
         return open(new VSDKError(108, "licence"));
     }
 
+    /** The error screen as the app's screens open it (BaseVerifyActivity.showError). */
     private static ErrorActivity open(IError error) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorActivity.class)
-                .putExtra("parcel_data_key", error);
-        return Robolectric.buildActivity(ErrorActivity.class, intent).setup().get();
+        BaseVerifyActivity from = Robolectric.buildActivity(BaseVerifyActivity.class).setup().get();
+        from.showError(error);
+        return Robolectric.buildActivity(ErrorActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -64,11 +65,12 @@ public class ErrorActivityTest {
         IError[] errors = {ErrorManager.INSTANCE.buildErrorForType(ErrorType.SDK, 121, context),
                 UiUtils.buildCancelError(CancelReason.RESPONSE_TIMEOUT, context, 304),
                 ErrorManager.INSTANCE.buildErrorForType(ErrorType.ISO, 308, context)};
-        String[] codes = {"121", "304", version + "308"};
+        String[] names = {"121", "304", version + "308"};
+        String[] codes = {"121", "304", "308"};
         for (int i = 0; i < errors.length; i++) {
             ErrorActivity screen = open(errors[i]);
             String[] texts = context.getResources().getStringArray(
-                    context.getResources().getIdentifier("error_code_" + codes[i], "array", context.getPackageName()));
+                    context.getResources().getIdentifier("error_code_" + names[i], "array", context.getPackageName()));
             assertEquals(texts[0], screen.binding.content.errorMessageTv.getText().toString());
             assertEquals(texts[1], screen.binding.content.errorSubMessageTv.getText().toString());
             assertEquals("Error code: " + codes[i], screen.binding.content.errorCodeTv.getText().toString());
