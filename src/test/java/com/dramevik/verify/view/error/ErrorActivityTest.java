@@ -9,6 +9,7 @@ import android.app.Activity;
 
 import com.dramevik.idverify.android.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +29,20 @@ import dramevik.verify.sdk.terminal.IDVerifyTerminal;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorActivityTest {
 
-    private static ErrorActivity open() {
+    private BaseVerifyActivity from;
+
+    /** The screen that opens the error screen; its terminal sets the configured ISO version. */
+    @Before
+    public void setUp() {
+        from = Robolectric.buildActivity(BaseVerifyActivity.class).setup().get();
+    }
+
+    private ErrorActivity open() {
         return open(new VSDKError(108, "licence"));
     }
 
     /** The error screen as the app's screens open it (BaseVerifyActivity.showError). */
-    private static ErrorActivity open(IError error) {
-        BaseVerifyActivity from = Robolectric.buildActivity(BaseVerifyActivity.class).setup().get();
+    private ErrorActivity open(IError error) {
         from.showError(error);
         return Robolectric.buildActivity(ErrorActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
