@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.dramevik.idverify.android.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.error.ErrorManager;
+import app.fragment.BaseVerifyActivity;
 import app.util.UiUtils;
 import dramevik.verify.sdk.common.error.model.ErrorType;
 import dramevik.verify.sdk.common.error.model.IError;
@@ -28,14 +29,22 @@ import dramevik.verify.sdk.terminal.IDVerifyTerminal;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorActivityTest {
 
-    private static ErrorActivity open() {
+    private BaseVerifyActivity from;
+
+    /** The screen that opens the error screen; its terminal sets the configured ISO version. */
+    @Before
+    public void setUp() {
+        from = Robolectric.buildActivity(BaseVerifyActivity.class).setup().get();
+    }
+
+    private ErrorActivity open() {
         return open(new VSDKError(108, "licence"));
     }
 
-    private static ErrorActivity open(IError error) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorActivity.class)
-                .putExtra("parcel_data_key", error);
-        return Robolectric.buildActivity(ErrorActivity.class, intent).setup().get();
+    /** The error screen as the app's screens open it (BaseVerifyActivity.showError). */
+    private ErrorActivity open(IError error) {
+        from.showError(error);
+        return Robolectric.buildActivity(ErrorActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -64,11 +73,12 @@ public class ErrorActivityTest {
         IError[] errors = {ErrorManager.INSTANCE.buildErrorForType(ErrorType.SDK, 121, context),
                 UiUtils.buildCancelError(CancelReason.RESPONSE_TIMEOUT, context, 304),
                 ErrorManager.INSTANCE.buildErrorForType(ErrorType.ISO, 308, context)};
-        String[] codes = {"121", "304", version + "308"};
+        String[] names = {"121", "304", version + "308"};
+        String[] codes = {"121", "304", "308"};
         for (int i = 0; i < errors.length; i++) {
             ErrorActivity screen = open(errors[i]);
             String[] texts = context.getResources().getStringArray(
-                    context.getResources().getIdentifier("error_code_" + codes[i], "array", context.getPackageName()));
+                    context.getResources().getIdentifier("error_code_" + names[i], "array", context.getPackageName()));
             assertEquals(texts[0], screen.binding.content.errorMessageTv.getText().toString());
             assertEquals(texts[1], screen.binding.content.errorSubMessageTv.getText().toString());
             assertEquals("Error code: " + codes[i], screen.binding.content.errorCodeTv.getText().toString());
