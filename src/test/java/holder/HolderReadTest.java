@@ -11,8 +11,6 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,26 +75,11 @@ public class HolderReadTest {
         return shadowOf(scan).getNextStartedActivity();
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     private static ResultActivity resultScreen(Intent next) throws InterruptedException {
         assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
         ImageView portrait = result.findViewById(R.id.imageViewUser);
         waitFor(() -> portrait.getDrawable() != null);
-        View list = result.findViewById(R.id.gridView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
         return result;
     }
 
@@ -108,7 +91,7 @@ public class HolderReadTest {
 
         assertNotNull(holder.readerServer);
         assertTrue("the reader ended the session", holder.session.isEnded());
-        String shown = texts(result.findViewById(R.id.gridView));
+        String shown = ReadSteps.shownTexts(result);
         for (String field : new String[] {"Mira", "Larsen", "F", "04-12-1990", "D7305512"}) {
             assertTrue(field + " not in " + shown, shown.contains(field));
         }
@@ -128,7 +111,7 @@ public class HolderReadTest {
         // the reader scanned for the holder's service and connected to it as GATT client
         assertNotNull(holder.readerGatt);
         assertNull(holder.readerServer);
-        assertTrue(texts(result.findViewById(R.id.gridView)).contains("Larsen"));
+        assertTrue(ReadSteps.shownTexts(result).contains("Larsen"));
         assertTrue(((DLAuthStatus) ResultBuilder.dataModel.verificationStatus()).isSuccess());
     }
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import scan.result.type.BarcodeType;
 
 /** Steps of a read as the app runs it: settings, NFC on, the scan screen, the screen it opens. */
-final class ReadSteps {
+public final class ReadSteps {
     private ReadSteps() {
     }
 
@@ -113,6 +113,11 @@ final class ReadSteps {
         pump(() -> portrait.getDrawable() != null);
         assertEquals(result.getString(R.string.txt_data_authenticated),
                 ((TextView) result.findViewById(R.id.buttonResultStatus)).getText().toString());
+        return shownTexts(result);
+    }
+
+    /** The texts of the result screen's fields, laid out on a tall screen so that every row is bound. */
+    public static String shownTexts(ResultActivity result) {
         View list = result.findViewById(R.id.gridView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.engagement.BarcodeParserExecutor;
@@ -31,6 +29,7 @@ import dramevik.verify.sdk.common.model.ScanType;
 import dramevik.verify.sdk.common.model.api.ApiConfigs;
 import dramevik.verify.sdk.compact.model.OIDLDataModel;
 import dramevik.verify.sdk.compact.model.OpticalInspectionAuth;
+import holder.ReadSteps;
 
 import holder.HolderCompactQr;
 import holder.HolderDocument;
@@ -116,26 +115,6 @@ public class CompactQrPathTest {
         return out.toByteArray();
     }
 
-    private static String shownTexts(ResultActivity result) {
-        View list = result.findViewById(R.id.gridView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        StringBuilder out = new StringBuilder();
-        collect(list, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void fromTheScanScreenTheCompactQrStopsAtTheLicenceWith121() throws Exception {
         AgnosticScanActivity scan = Robolectric.buildActivity(AgnosticScanActivity.class).setup().get();
@@ -168,7 +147,7 @@ public class CompactQrPathTest {
         assertEquals("portrait", model.payload.getIssuerSignedItems().get(0).getDataElementIdentifier());
 
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
-        String shown = shownTexts(result);
+        String shown = ReadSteps.shownTexts(result);
         for (String field : new String[]{"Mira", "Larsen", "04-12-1990"}) {
             assertTrue(field + " not in " + shown, shown.contains(field));
         }

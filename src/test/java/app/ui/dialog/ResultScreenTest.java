@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +23,7 @@ import com.dramevik.verify.view.result.ResultActivity;
 
 import dramevik.verify.sdk.common.error.model.VSDKError;
 import dramevik.verify.sdk.common.model.api.ApiConfigs;
+import holder.ReadSteps;
 
 import java.util.function.BooleanSupplier;
 
@@ -57,16 +57,6 @@ public class ResultScreenTest {
         return next;
     }
 
-    private static void collectTexts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void showsTheLicenceWithAgeBadgeAndGeneratedBarcode() throws Exception {
         Intent next = parse(LICENCE);
@@ -75,15 +65,9 @@ public class ResultScreenTest {
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
         ImageView barcode = result.findViewById(R.id.imageViewBarCode);
         pump(() -> barcode.getVisibility() == View.VISIBLE && barcode.getDrawable() != null);
-
-        View list = result.findViewById(R.id.gridView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        StringBuilder shown = new StringBuilder();
-        collectTexts(list, shown);
+        String shown = ReadSteps.shownTexts(result);
         for (String field : new String[]{"MAYA", "RIVERA", "C7654321", "789 PINE AVENUE", "OAKDALE", "06-02-1990", "06-02-2031"}) {
-            assertTrue(field + " not in " + shown, shown.toString().contains(field));
+            assertTrue(field + " not in " + shown, shown.contains(field));
         }
         TextView badge = result.findViewById(R.id.tvAgeIdicator);
         assertEquals(View.VISIBLE, badge.getVisibility());
