@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.DocumentsContract;
@@ -271,9 +267,9 @@ public class SettingsJobsTest {
 
     /** Picks the folder through settings' "load certificates" row, as the system picker would hand it over. */
     private void loadCertificatesFrom(File folder) {
-        FolderProvider.folder = folder;
-        Robolectric.setupContentProvider(FolderProvider.class, FolderProvider.AUTHORITY);
-        Uri tree = DocumentsContract.buildTreeDocumentUri(FolderProvider.AUTHORITY, "root");
+        DocumentTreeProvider.names = folder.list();
+        Robolectric.setupContentProvider(DocumentTreeProvider.class, DocumentTreeProvider.AUTHORITY);
+        Uri tree = DocumentsContract.buildTreeDocumentUri(DocumentTreeProvider.AUTHORITY, "root");
         for (File file : folder.listFiles()) {
             shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
                     DocumentsContract.buildDocumentUriUsingTree(tree, file.getName()), () -> {
@@ -350,59 +346,5 @@ public class SettingsJobsTest {
     private static byte[] pem(byte[] der) {
         String body = Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.US_ASCII)).encodeToString(der);
         return ("-----BEGIN CERTIFICATE-----\n" + body + "\n-----END CERTIFICATE-----\n").getBytes(StandardCharsets.US_ASCII);
-    }
-
-    /** A document tree over one folder, as the system picker would hand it over; the test hands over each file's content. */
-    public static class FolderProvider extends ContentProvider {
-        static final String AUTHORITY = "settings.test.documents";
-        static File folder;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().endsWith("/children")) {
-                for (String name : folder.list()) {
-                    cursor.addRow(row(projection, name));
-                }
-            } else {
-                cursor.addRow(row(projection, uri.getLastPathSegment()));
-            }
-            return cursor;
-        }
-
-        private static Object[] row(String[] projection, String documentId) {
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = projection[i].equals(DocumentsContract.Document.COLUMN_MIME_TYPE)
-                        ? (documentId.equals("root") ? DocumentsContract.Document.MIME_TYPE_DIR : "application/octet-stream")
-                        : documentId;
-            }
-            return row;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.DocumentsContract;
@@ -51,9 +47,11 @@ public class SettingsRulesTest {
         Context context = RuntimeEnvironment.getApplication();
         File certs = context.getExternalFilesDir("certs");
         Files.write(new File(certs, "old.pem").toPath(), new byte[]{1});
-        Robolectric.setupContentProvider(NamesProvider.class, NamesProvider.AUTHORITY);
-        Uri tree = DocumentsContract.buildTreeDocumentUri(NamesProvider.AUTHORITY, "root");
-        for (String name : NamesProvider.NAMES) {
+        // one certificate and one name that climbs out of the folder
+        DocumentTreeProvider.names = new String[]{"iaca.pem", "../outside.pem"};
+        Robolectric.setupContentProvider(DocumentTreeProvider.class, DocumentTreeProvider.AUTHORITY);
+        Uri tree = DocumentsContract.buildTreeDocumentUri(DocumentTreeProvider.AUTHORITY, "root");
+        for (String name : DocumentTreeProvider.names) {
             shadowOf(context.getContentResolver()).registerInputStreamSupplier(
                     DocumentsContract.buildDocumentUriUsingTree(tree, name),
                     () -> new ByteArrayInputStream(name.getBytes(StandardCharsets.UTF_8)));
@@ -118,55 +116,5 @@ public class SettingsRulesTest {
     private static void tap(RecyclerView list, int position) {
         holder(list, position).parent.itemView.performClick();
         layout(list);
-    }
-
-    /** A document tree that names one certificate and one name that climbs out of the folder. */
-    public static class NamesProvider extends ContentProvider {
-        static final String AUTHORITY = "settings.rules.documents";
-        static final String[] NAMES = {"iaca.pem", "../outside.pem"};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().endsWith("/children")) {
-                for (String name : NAMES) {
-                    cursor.addRow(row(projection, name));
-                }
-            } else {
-                cursor.addRow(row(projection, DocumentsContract.getDocumentId(uri)));
-            }
-            return cursor;
-        }
-
-        private static Object[] row(String[] projection, String documentId) {
-            Object[] row = new Object[projection.length];
-            Arrays.fill(row, documentId);
-            return row;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
