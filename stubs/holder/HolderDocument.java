@@ -49,6 +49,7 @@ import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.util.BigIntegers;
 
 public final class HolderDocument {
     public static final String DOC_TYPE = "org.iso.18013.5.1.mDL";
@@ -154,7 +155,7 @@ public final class HolderDocument {
 
     // --- helpers shared with HolderSession ---
 
-    static KeyPair newKey() {
+    public static KeyPair newKey() {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
             generator.initialize(new ECGenParameterSpec("secp256r1"));
@@ -210,11 +211,7 @@ public final class HolderDocument {
     }
 
     private static byte[] coordinate(BigInteger value) {
-        byte[] raw = value.toByteArray();
-        byte[] out = new byte[32];
-        int n = Math.min(32, raw.length);
-        System.arraycopy(raw, raw.length - n, out, 32 - n, n);
-        return out;
+        return BigIntegers.asUnsignedByteArray(32, value);
     }
 
     private static DataItem fullDate(LocalDate date) {

@@ -20,13 +20,12 @@ import dramevik.verify.sdk.devicengagement.model.DeviceEngagementModel;
 import dramevik.verify.sdk.security.model.COSEKey;
 import dramevik.verify.sdk.security.model.ECKeyPair;
 import dramevik.verify.sdk.versionmodel.model.DecodedItem;
+import holder.HolderDocument;
 
 import java.io.ByteArrayOutputStream;
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECGenParameterSpec;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -41,22 +40,12 @@ import session.keys.fixed.ResponseDecryptorV01;
 /** Responses of N1818 and N1938: the holder encrypts one, the reader decrypts (SessionDecoder) and parses it. */
 public class ResponseDecodingTest {
 
-    private static KeyPair newKeyPair() {
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-            generator.initialize(new ECGenParameterSpec("secp256r1"));
-            return generator.generateKeyPair();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static ECKeyPair keys(KeyPair pair) {
         return new ECKeyPair((ECPrivateKey) pair.getPrivate(), (ECPublicKey) pair.getPublic(), 2, 1);
     }
 
-    private final KeyPair reader = newKeyPair();
-    private final KeyPair device = newKeyPair();
+    private final KeyPair reader = HolderDocument.newKey();
+    private final KeyPair device = HolderDocument.newKey();
 
     /** IssuerSignedItemBytes: #6.24(bstr .cbor {digestID, random, elementIdentifier, elementValue}). */
     private static ByteString issuerSignedItem(String identifier, DataItem value) throws Exception {

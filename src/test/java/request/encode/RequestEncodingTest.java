@@ -20,12 +20,11 @@ import dramevik.verify.sdk.devicengagement.model.DEProprietary;
 import dramevik.verify.sdk.devicengagement.model.DeviceEngagementModel;
 import dramevik.verify.sdk.security.model.ECKeyPair;
 import dramevik.verify.sdk.versionmodel.session.SESSIONKey;
+import holder.HolderDocument;
 
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECGenParameterSpec;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -45,21 +44,11 @@ import session.keys.v0.DefaultSessionSettings;
  */
 public class RequestEncodingTest {
 
-    private final KeyPair reader = newKeyPair();
-    private final KeyPair device = newKeyPair();
+    private final KeyPair reader = HolderDocument.newKey();
+    private final KeyPair device = HolderDocument.newKey();
     private final ECKeyPair readerKeys =
             new ECKeyPair((ECPrivateKey) reader.getPrivate(), (ECPublicKey) reader.getPublic(), 2, 1);
     private final DeviceEngagementModel engagement = engagement();
-
-    private static KeyPair newKeyPair() {
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-            generator.initialize(new ECGenParameterSpec("secp256r1"));
-            return generator.generateKeyPair();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private DeviceEngagementModel engagement() {
         DeviceEngagementModel model = new DeviceEngagementModel("1.0", null, 1L, null, new DEProprietary(null));

@@ -9,12 +9,11 @@ import dramevik.verify.sdk.devicengagement.model.DEProprietary;
 import dramevik.verify.sdk.devicengagement.model.DeviceEngagementModel;
 import dramevik.verify.sdk.security.model.ECKeyPair;
 import dramevik.verify.sdk.versionmodel.session.SESSIONKey;
+import holder.HolderDocument;
 
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECGenParameterSpec;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -28,18 +27,8 @@ import session.keys.v0.DefaultSessionSettings;
 /** Session-key derivation of each ISO version: ECDH of the two sides, then HKDF. */
 public class SessionKeyDerivationTest {
 
-    private final KeyPair reader = newKeyPair();
-    private final KeyPair device = newKeyPair();
-
-    private static KeyPair newKeyPair() {
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-            generator.initialize(new ECGenParameterSpec("secp256r1"));
-            return generator.generateKeyPair();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
+    private final KeyPair reader = HolderDocument.newKey();
+    private final KeyPair device = HolderDocument.newKey();
 
     private byte[] readerSide(SESSIONKey key) {
         return key.deriveSessionKey(reader.getPrivate(), device.getPublic());
