@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -16,18 +14,16 @@ import android.widget.TextView;
 
 import app.verify.results.ResultBuilder;
 
-import com.dramevik.idverify.android.R;
 import barcodesdk.BarcodeSdkShadow;
+
+import com.dramevik.idverify.android.R;
 import com.dramevik.verify.agnosticscan.AgnosticScanActivity;
 import com.dramevik.verify.view.error.ErrorActivity;
 import com.dramevik.verify.view.result.ResultActivity;
-import com.microblink.entities.recognizers.blinkbarcode.barcode.BarcodeRecognizer;
 
 import dramevik.verify.sdk.common.error.model.VSDKError;
 import dramevik.verify.sdk.datatransfer.response.model.DLAuthStatus;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,10 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import scan.result.type.BarcodeType;
 
 /**
  * The holder stand-in's QR handed to the scan screen (where the scanner hands over its text), read
@@ -62,15 +55,9 @@ public class HolderReadTest {
 
     /** Loads the IACA of iacaOf, hands the holder's QR text to the scan screen and returns the next screen. */
     private Intent read(HolderBle holder, HolderDocument iacaOf) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        scan = Robolectric.buildActivity(AgnosticScanActivity.class).setup().get();
-        File folder = Files.createTempDirectory("iaca").toFile();
-        iacaOf.writeIaca(new File(folder, "iaca.pem"));
-        scan.terminal.loadCertificates(folder.getPath(), null);
-        scan.processCapture(null, new BarcodeRecognizer.Result(BarcodeType.QRCode, holder.session.qrText()));
+        ReadSteps.bluetoothOn();
+        scan = ReadSteps.scanScreen(iacaOf);
+        ReadSteps.scanQr(scan, holder.session.qrText());
         waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
         return shadowOf(scan).getNextStartedActivity();
     }

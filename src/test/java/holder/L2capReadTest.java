@@ -2,10 +2,6 @@ package holder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 
 import barcodesdk.BarcodeSdkShadow;
 
@@ -14,7 +10,6 @@ import com.dramevik.verify.agnosticscan.AgnosticScanActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A BLE read with the L2CAP setting on: the data goes over the L2CAP channel whose PSM the holder reads. */
@@ -26,10 +21,7 @@ public class L2capReadTest {
     /** The holder's QR (BLE in the given role) read from the scan screen with the L2CAP setting on. */
     private static HolderBle readWithL2cap(boolean centralClient) throws Exception {
         ReadSteps.setting("PrefL2cap", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ReadSteps.bluetoothOn();
         HolderDocument document = new HolderDocument();
         HolderBle holder = new HolderBle(document, centralClient);
         AgnosticScanActivity scan = ReadSteps.scanScreen(document);
