@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.locale.alvonor.ParamStore;
+import app.ui.customparams.ParamModel;
 import app.verify.results.ResultBuilder;
 
 import barcodesdk.BarcodeSdkShadow;
@@ -21,16 +23,21 @@ import com.dramevik.verify.agnosticscan.AgnosticScanActivity;
 import com.dramevik.verify.view.error.ErrorActivity;
 import com.dramevik.verify.view.result.ResultActivity;
 
+import com.google.gson.Gson;
+
 import dramevik.verify.sdk.common.error.model.VSDKError;
 import dramevik.verify.sdk.datatransfer.response.model.DLAuthStatus;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -125,5 +132,36 @@ public class HolderReadTest {
         VSDKError error = next.getParcelableExtra("parcel_data_key");
         // the reader's handling of a holder's stop (0x02 on State): 301
         assertEquals(301, error.getCode());
+    }
+
+    /** Saves a custom attribute set as the Custom screen saves it, and chooses it. */
+    private static void customSet(String... names) {
+        List<ParamModel> models = ParamStore.loadCustomParams(RuntimeEnvironment.getApplication());
+        for (ParamModel model : models) {
+            model.selected = Arrays.asList(names).contains(model.name);
+        }
+        ReadSteps.setting("req_custom_params", new Gson().toJson(models));
+        ReadSteps.setting("PrefSelectedCustomReqParams", RuntimeEnvironment.getApplication().getString(R.string.txt_custom));
+    }
+
+    @Test
+    public void aCustomSetIsReadWithItsFieldsOnly() throws Exception {
+        customSet("given_name", "family_name", "portrait");
+        HolderDocument document = new HolderDocument();
+        String shown = ReadSteps.shownTexts(resultScreen(read(new HolderBle(document, true), document)));
+
+        // the portrait came too (resultScreen waits for it); no licence number, no dates
+        assertEquals("First name|Mira|Last name|Larsen|", shown);
+    }
+
+    /** Every attribute switched off: the request is cancelled as a bad request. */
+    @Test
+    public void anEmptySetIsCancelledAsABadRequest() throws Exception {
+        customSet();
+        HolderDocument document = new HolderDocument();
+        Intent next = read(new HolderBle(document, true), document);
+
+        // the transfer's own cancel code, reached without a crash
+        assertEquals(ErrorActivity.class.getName() + " 304", ReadSteps.describe(next));
     }
 }

@@ -47,24 +47,21 @@ public final class UiUtils {
     }
 
     /**
-     * A request is valid when it names at least one document type and each document type asks
-     * for at least one element in each of its namespaces.
+     * A request is valid when it names at least one document type and asks for at least one
+     * element; a namespace may be empty, as the scan screen sends the ALVONOR one without RealID.
      */
     public static boolean isValidRequest(Map<String, ? extends Map<String, ? extends Collection<?>>> requestParams) {
-        if (requestParams == null || requestParams.isEmpty()) {
+        if (requestParams == null) {
             return false;
         }
         for (Map<String, ? extends Collection<?>> nameSpaces : requestParams.values()) {
-            if (nameSpaces == null || nameSpaces.isEmpty()) {
-                return false;
-            }
-            for (Collection<?> params : nameSpaces.values()) {
-                if (params == null || params.isEmpty()) {
-                    return false;
+            for (Collection<?> params : nameSpaces == null ? Collections.<Collection<?>>emptyList() : nameSpaces.values()) {
+                if (params != null && !params.isEmpty()) {
+                    return true;
                 }
             }
         }
-        return true;
+        return false;
     }
 
     /** Whether the array holds the value; a null array holds nothing. */

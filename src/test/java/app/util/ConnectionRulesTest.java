@@ -22,15 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 public class ConnectionRulesTest {
 
     @Test
-    public void requestNeedsADocTypeAndAnElementInEachNamespace() {
+    public void requestNeedsADocTypeAndOneElement() {
         Map<String, Map<String, Set<String>>> request = new HashMap<>();
         assertFalse(UiUtils.isValidRequest(null));
         assertFalse(UiUtils.isValidRequest(request));
 
         Map<String, Set<String>> nameSpaces = new HashMap<>();
         request.put("org.iso.18013.5.1.mDL", nameSpaces);
-        assertFalse(UiUtils.isValidRequest(request));
-        nameSpaces.put("org.iso.18013.5.1", new HashSet<>());
+        nameSpaces.put("org.alvonor.us", new HashSet<>());
         assertFalse(UiUtils.isValidRequest(request));
         nameSpaces.put("org.iso.18013.5.1", Collections.singleton("family_name"));
         assertTrue(UiUtils.isValidRequest(request));

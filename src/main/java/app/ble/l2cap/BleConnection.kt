@@ -173,7 +173,7 @@ abstract class BleConnection(context: Context) :
     /**
      * This only stores the queue and reports progress; sendNextPacket does the writing.
      */
-    override fun sendPackets(packets: Queue<DataPacket>) {
+    override fun sendPackets(packets: Queue<DataPacket>?) {
         packetQueue = packets
         callback!!.onProgress(ProgressItem(TransactionState.SENDING, -1, packetQueue!!.size))
     }

@@ -2,6 +2,8 @@ package app.ble.l2cap;
 
 import android.bluetooth.BluetoothDevice;
 
+import androidx.annotation.Nullable;
+
 import app.protocol.packets.DataPacket;
 
 import java.util.Queue;
@@ -18,6 +20,6 @@ public interface BleTransferListener {
     void disconnect();
     void close();
     void stop();
-    void sendPackets(Queue<DataPacket> packetQueue);
+    void sendPackets(@Nullable Queue<DataPacket> packetQueue);
     void onReceiveComplete(byte[] message);
 }

@@ -140,7 +140,7 @@ abstract class BleSessionConnection(
     /**
      * Sends the queued data packets to the connected device
      */
-    override fun sendPackets(packets: Queue<DataPacket>) {
+    override fun sendPackets(packets: Queue<DataPacket>?) {
         // A null queue is ignored and leaves state unchanged.
         if (packets == null) return
         state = ConnectionState2.SENDING

@@ -182,7 +182,7 @@ abstract class IsoGattClient(context: Context?, bleCallback: IsoBleConnection) :
         }
     }
 
-    override fun sendPackets(packets: Queue<DataPacket>) {
+    override fun sendPackets(packets: Queue<DataPacket>?) {
         // A null queue is ignored and the state is left unchanged.
         packets?.run {
             super.sendPackets(packets)
