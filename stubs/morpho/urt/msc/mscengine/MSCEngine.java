@@ -4,8 +4,9 @@
 // of what it measured with "nothing" (0, no image, no buffer). While a capture runs it calls, for
 // each frame (every 100 ms), the tracking callbacks of face (274437), finger (270337) and document
 // (278535), whose handlers read an empty box ("no face", "no finger", DOCUMENT_NOT_DETECTED); when
-// the capture runs out of time (the timeout parameter 196609, in ms) it calls the capture-timeout
-// callback 262145. Callbacks come from its own thread, as the native engine's do. The capture handlers call it both by its
+// the capture runs out of time (the timeout parameter 196609, in ms) it ends the capture: through
+// the capture-end callback 270341 where the finger handler registered it (which then finds no
+// images), else through the capture-timeout callback 262145. Callbacks come from its own thread, as the native engine's do. The capture handlers call it both by its
 // readable names (getInstance, registerCallback, get*Parameter) and by the minified ones (p, h, e...).
 package morpho.urt.msc.mscengine;
 
@@ -30,6 +31,8 @@ public class MSCEngine {
     public static final int STOP_CAPTURE = 327682, STOP_CAPTURE_MOCK = 327943;
     /** Callback the engine calls when a capture times out. */
     public static final int CAPTURE_TIMEOUT_CALLBACK = 262145;
+    /** Callback the engine calls when a finger capture ends. */
+    public static final int CAPTURE_END_CALLBACK = 270341;
     /** Capture timeout parameter, in milliseconds. */
     public static final int TIMEOUT_PARAMETER = 196609;
     /** The per-frame tracking callbacks of face, finger and document captures. */
@@ -166,7 +169,10 @@ public class MSCEngine {
         }
     }
 
-    /** Nothing was seen before the time ran out: the capture ends and the timeout callback runs. */
+    /**
+     * Nothing was seen before the time ran out: the capture ends, through the capture-end callback
+     * of a finger capture, else through the timeout callback.
+     */
     private void timeOut() {
         MSCCallback callback;
         synchronized (this) {
@@ -175,7 +181,8 @@ public class MSCEngine {
             }
             capturing = false;
             cancelTimeout();
-            callback = callbacks.get(CAPTURE_TIMEOUT_CALLBACK);
+            callback = callbacks.containsKey(CAPTURE_END_CALLBACK)
+                    ? callbacks.get(CAPTURE_END_CALLBACK) : callbacks.get(CAPTURE_TIMEOUT_CALLBACK);
         }
         log("MSC stand-in: capture timeout, nothing detected");
         if (callback != null) {
