@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ import org.robolectric.annotation.Config;
         instrumentedPackages = "com.dramevik.alvonor")
 public class HolderReadTest {
     private AgnosticScanActivity scan;
+    private String iacaFile = "iaca.pem";
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
@@ -63,7 +65,7 @@ public class HolderReadTest {
     /** Loads the IACA of iacaOf, hands the holder's QR text to the scan screen and returns the next screen. */
     private Intent read(HolderBle holder, HolderDocument iacaOf) throws Exception {
         ReadSteps.bluetoothOn();
-        scan = ReadSteps.scanScreen(iacaOf);
+        scan = ReadSteps.scanScreen(iacaOf, iacaFile);
         ReadSteps.scanQr(scan, holder.session.qrText());
         waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
         return shadowOf(scan).getNextStartedActivity();
@@ -94,6 +96,17 @@ public class HolderReadTest {
         assertTrue(((DLAuthStatus) ResultBuilder.dataModel.verificationStatus()).isSuccess());
         assertEquals(result.getString(R.string.txt_data_authenticated),
                 ((TextView) result.findViewById(R.id.buttonResultStatus)).getText().toString());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.buttonNotOfficial).getVisibility());
+    }
+
+    /** An IACA loaded from a file whose name ends in "_prod" makes the credential official. */
+    @Test
+    public void anIacaLoadedAsProdIsAnOfficialCredential() throws Exception {
+        iacaFile = "state_prod.pem";
+        HolderDocument document = new HolderDocument();
+        ResultActivity result = resultScreen(read(new HolderBle(document, true), document));
+
+        assertEquals(View.GONE, result.findViewById(R.id.buttonNotOfficial).getVisibility());
     }
 
     @Test

@@ -75,9 +75,13 @@ public final class ReadSteps {
 
     /** The scan screen, with the holder's IACA loaded as settings' "load certificates" loads it. */
     static AgnosticScanActivity scanScreen(HolderDocument document) throws Exception {
+        return scanScreen(document, "iaca.pem");
+    }
+
+    static AgnosticScanActivity scanScreen(HolderDocument document, String iacaFile) throws Exception {
         AgnosticScanActivity scan = Robolectric.buildActivity(AgnosticScanActivity.class).setup().get();
         File folder = Files.createTempDirectory("iaca").toFile();
-        document.writeIaca(new File(folder, "iaca.pem"));
+        document.writeIaca(new File(folder, iacaFile));
         scan.terminal.loadCertificates(folder.getPath(), null);
         return scan;
     }

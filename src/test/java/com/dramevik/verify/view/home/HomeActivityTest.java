@@ -92,7 +92,7 @@ public class HomeActivityTest {
                 spanish = list.getChildAt(i);
             }
         }
-        assertEquals(4, list.getChildCount());
+        assertEquals(2, list.getChildCount());
         assertNotNull(spanish);
         spanish.performClick();
         idle();

@@ -33,7 +33,7 @@ data class CertInfo(
     @Expose(serialize = true)
     @SerializedName("certFileName")
     var certFileName: String? = null
-        get() = certFilePath?.split("/")?.first()
+        get() = certFilePath?.split("/")?.last()
         internal set
 
     @Expose(serialize = false)
