@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.locale.alvonor.ParamStore;
@@ -29,14 +26,11 @@ import com.google.gson.Gson;
 import dramevik.verify.sdk.common.error.model.VSDKError;
 import dramevik.verify.sdk.datatransfer.response.model.DLAuthStatus;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,40 +44,21 @@ import org.robolectric.annotation.Config;
 @Config(shadows = {HolderBle.ServerShadow.class, HolderBle.GattShadow.class, BarcodeSdkShadow.class},
         instrumentedPackages = "com.dramevik.alvonor")
 public class HolderReadTest {
-    private AgnosticScanActivity scan;
     private String iacaFile = "iaca.pem";
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     /** Loads the IACA of iacaOf, hands the holder's QR text to the scan screen and returns the next screen. */
     private Intent read(HolderBle holder, HolderDocument iacaOf) throws Exception {
         ReadSteps.bluetoothOn();
-        scan = ReadSteps.scanScreen(iacaOf, iacaFile);
+        AgnosticScanActivity scan = ReadSteps.scanScreen(iacaOf, iacaFile);
         ReadSteps.scanQr(scan, holder.session.qrText());
-        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
-        return shadowOf(scan).getNextStartedActivity();
-    }
-
-    private static ResultActivity resultScreen(Intent next) throws InterruptedException {
-        assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
-        ImageView portrait = result.findViewById(R.id.imageViewUser);
-        waitFor(() -> portrait.getDrawable() != null);
-        return result;
+        return ReadSteps.nextScreen(scan);
     }
 
     @Test
     public void holderAsCentralClientIsReadToTheResultScreenAndVerified() throws Exception {
         HolderDocument document = new HolderDocument();
         HolderBle holder = new HolderBle(document, true);
-        ResultActivity result = resultScreen(read(holder, document));
+        ResultActivity result = ReadSteps.resultScreen(read(holder, document));
 
         assertNotNull(holder.readerServer);
         assertTrue("the reader ended the session", holder.session.isEnded());
@@ -104,7 +79,7 @@ public class HolderReadTest {
     public void anIacaLoadedAsProdIsAnOfficialCredential() throws Exception {
         iacaFile = "state_prod.pem";
         HolderDocument document = new HolderDocument();
-        ResultActivity result = resultScreen(read(new HolderBle(document, true), document));
+        ResultActivity result = ReadSteps.resultScreen(read(new HolderBle(document, true), document));
 
         assertEquals(View.GONE, result.findViewById(R.id.buttonNotOfficial).getVisibility());
     }
@@ -113,7 +88,7 @@ public class HolderReadTest {
     public void holderAsPeripheralServerIsScannedForAndConnectedTo() throws Exception {
         HolderDocument document = new HolderDocument();
         HolderBle holder = new HolderBle(document, false);
-        ResultActivity result = resultScreen(read(holder, document));
+        ResultActivity result = ReadSteps.resultScreen(read(holder, document));
 
         // the reader scanned for the holder's service and connected to it as GATT client
         assertNotNull(holder.readerGatt);
@@ -125,7 +100,7 @@ public class HolderReadTest {
     @Test
     public void withoutTheHoldersIacaLoadedTheDataIsNotAuthenticated() throws Exception {
         HolderBle holder = new HolderBle(new HolderDocument(), true);
-        ResultActivity result = resultScreen(read(holder, new HolderDocument()));
+        ResultActivity result = ReadSteps.resultScreen(read(holder, new HolderDocument()));
 
         DLAuthStatus status = (DLAuthStatus) ResultBuilder.dataModel.verificationStatus();
         assertFalse(status.iacaAuth.getStatus());
@@ -161,7 +136,7 @@ public class HolderReadTest {
     public void aCustomSetIsReadWithItsFieldsOnly() throws Exception {
         customSet("given_name", "family_name", "portrait");
         HolderDocument document = new HolderDocument();
-        String shown = ReadSteps.shownTexts(resultScreen(read(new HolderBle(document, true), document)));
+        String shown = ReadSteps.shownTexts(ReadSteps.resultScreen(read(new HolderBle(document, true), document)));
 
         // the portrait came too (resultScreen waits for it); no licence number, no dates
         assertEquals("First name|Mira|Last name|Larsen|", shown);

@@ -91,7 +91,7 @@ public final class ReadSteps {
         scan.processCapture(null, new BarcodeRecognizer.Result(BarcodeType.QRCode, text));
     }
 
-    static void pump(BooleanSupplier done) throws InterruptedException {
+    public static void pump(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
@@ -100,7 +100,7 @@ public final class ReadSteps {
     }
 
     /** The screen that the scan screen opens next. */
-    static Intent nextScreen(AgnosticScanActivity scan) throws InterruptedException {
+    public static Intent nextScreen(AgnosticScanActivity scan) throws InterruptedException {
         pump(() -> shadowOf(scan).peekNextStartedActivity() != null);
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertNotNull("no screen was opened", next);
@@ -115,16 +115,23 @@ public final class ReadSteps {
                         ? " " + ((dramevik.verify.sdk.common.error.model.VSDKError) error).getCode() : "");
     }
 
+    /** The result screen that the read opened, once it shows the portrait. */
+    static ResultActivity resultScreen(Intent next) throws InterruptedException {
+        assertEquals(ResultActivity.class.getName(), describe(next));
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+        ImageView portrait = result.findViewById(R.id.imageViewUser);
+        pump(() -> portrait.getDrawable() != null);
+        assertNotNull("no portrait shown", portrait.getDrawable());
+        return result;
+    }
+
     /**
      * The result screen that the read opened, with the reader's own checks: its status is
      * "authenticated" (the IACA was loaded). Returns the texts of its fields.
      */
     static String resultFields(Intent next) throws InterruptedException {
-        assertEquals(ResultActivity.class.getName(), describe(next));
+        ResultActivity result = resultScreen(next);
         assertTrue(((DLAuthStatus) ResultBuilder.dataModel.verificationStatus()).isSuccess());
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
-        ImageView portrait = result.findViewById(R.id.imageViewUser);
-        pump(() -> portrait.getDrawable() != null);
         assertEquals(result.getString(R.string.txt_data_authenticated),
                 ((TextView) result.findViewById(R.id.buttonResultStatus)).getText().toString());
         return shownTexts(result);

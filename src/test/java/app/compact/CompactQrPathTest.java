@@ -2,13 +2,10 @@ package app.compact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.TextView;
 
 import app.engagement.BarcodeParserExecutor;
@@ -41,7 +38,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,21 +54,6 @@ import scan.result.type.BarcodeType;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompactQrPathTest {
-
-    private static void pump(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent nextScreen(AgnosticScanActivity scan) throws InterruptedException {
-        pump(() -> shadowOf(scan).peekNextStartedActivity() != null);
-        Intent next = shadowOf(scan).getNextStartedActivity();
-        assertNotNull("no screen was opened", next);
-        return next;
-    }
 
     /** The scan screen with the holder's IACA loaded through the terminal, as settings load it. */
     private static AgnosticScanActivity scanScreenTrusting(HolderDocument doc) throws Exception {
@@ -91,7 +72,7 @@ public class CompactQrPathTest {
                 loaded.add(error);
             }
         });
-        pump(() -> !loaded.isEmpty());
+        ReadSteps.pump(() -> !loaded.isEmpty());
         assertEquals(1, loaded.get(0));
         return scan;
     }
@@ -103,7 +84,7 @@ public class CompactQrPathTest {
         executor.setMCallback(scan.getDeviceEngagementCallback());
         executor.execute(new ApiConfigs.Builder().withData(qr).withImage(image).build());
         new LicenseCallback(executor).onSuccess(true);
-        return nextScreen(scan);
+        return ReadSteps.nextScreen(scan);
     }
 
     /** A camera frame of the card: a grey JPEG, 300 x 400. */
@@ -120,7 +101,7 @@ public class CompactQrPathTest {
         AgnosticScanActivity scan = Robolectric.buildActivity(AgnosticScanActivity.class).setup().get();
         String qr = HolderCompactQr.of(new HolderDocument());
         scan.processCapture(null, new BarcodeRecognizer.Result(BarcodeType.QRCode, qr));
-        Intent next = nextScreen(scan);
+        Intent next = ReadSteps.nextScreen(scan);
         assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(121, ((VSDKError) next.getParcelableExtra("parcel_data_key")).getCode());
     }
