@@ -55,7 +55,10 @@ public final class UiUtils {
             return false;
         }
         for (Map<String, ? extends Collection<?>> nameSpaces : requestParams.values()) {
-            for (Collection<?> params : nameSpaces == null ? Collections.<Collection<?>>emptyList() : nameSpaces.values()) {
+            if (nameSpaces == null) {
+                continue;
+            }
+            for (Collection<?> params : nameSpaces.values()) {
                 if (params != null && !params.isEmpty()) {
                     return true;
                 }
