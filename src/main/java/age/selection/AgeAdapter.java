@@ -3,6 +3,7 @@ package age.selection;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +114,7 @@ public final class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHol
         } else {
             ageViewHolder.check.setVisibility(View.INVISIBLE);
             TextView titleView = ageViewHolder.title;
-            titleView.setTypeface(titleView.getTypeface(), 0);
+            titleView.setTypeface(Typeface.create(titleView.getTypeface(), Typeface.NORMAL));
         }
         // Appends "+" to the age, e.g. "21" shows "21+".
         ageViewHolder.title.setText(k.l(this.ages.get(i).age, "+"));
