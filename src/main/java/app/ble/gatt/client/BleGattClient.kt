@@ -266,6 +266,7 @@ abstract class BleGattClient(context: Context,
             } else {
                 val remoteDevice = bluetoothAdapter!!.getRemoteDevice(macAddress)
 
+                gatt?.close()
                 this.gatt = remoteDevice.connectGatt(
                         context,
                         apiConfigs.leAutoConnect(),
@@ -453,17 +454,16 @@ abstract class BleGattClient(context: Context,
             override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {
                 super.onMtuChanged(gatt, mtu, status)
                 VSDKLogger.dTroubleshoot(tagName(), "handleOnMtuChanged,MtuSize :${mtu}status=0", null)
-                // Service discovery starts only after MTU negotiation succeeds, so packets are
-                // sized to the agreed mtu.
+                // Service discovery starts once MTU negotiation ends. On success packets are sized
+                // to the agreed mtu, otherwise the current mtuSize is kept.
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     mtuSize = mtu
                     this@BleGattClient.gatt!!.discoverServices()
                 } else {
-                    //mtu negotiation unsuccessful; call requestMtu again
-                    VSDKLogger.dLog(this@BleGattClient.tagName(), "mtu negotiation unsuccessful; call requestMtu again", LogType.DEBUG)
-                    // Each failure issues another request with payloadSize, so this repeats until
-                    // the peer accepts one.
-                    this@BleGattClient.gatt!!.requestMtu(payloadSize)
+                    //mtu negotiation unsuccessful; continue with the current mtu
+                    VSDKLogger.dLog(this@BleGattClient.tagName(), "mtu negotiation unsuccessful; continue with current mtu", LogType.DEBUG)
+                    // The current mtuSize is kept and service discovery proceeds.
+                    this@BleGattClient.gatt!!.discoverServices()
                 }
             }
 
