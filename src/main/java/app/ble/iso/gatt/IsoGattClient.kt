@@ -27,6 +27,10 @@ import java.util.UUID
 abstract class IsoGattClient(context: Context?, bleCallback: IsoBleConnection) : BleGattClient(context!!, bleCallback) {
 
     var identHash: ByteArray? = null
+    // True from the first subscribed characteristic until onConnect; only then does a completed
+    // GATT operation continue the subscription.
+    private var subscribing = false
+    private var stateNotifyEnabled = false
 
     /**
      * Always returns true. When the base accepts the retry error, it is reported instead; a null
@@ -53,7 +57,7 @@ abstract class IsoGattClient(context: Context?, bleCallback: IsoBleConnection) :
             VSDKLogger.dLog(tagName(), "Ident received =${HexUtils.encodeHexString(data)}")
             IDVerifyTerminal.transferState = TransactionState.RECEIVING
             // identHash is stored even on mismatch. If either value is null, the check is skipped
-            // and onConnect still runs.
+            // and subscription still continues.
             val calculatedIdent = callback.processOutgoing(deviceEngagement?.mDLCoseKeyBytes)
             identHash = calculatedIdent
             if (calculatedIdent != null && data != null) {
@@ -67,7 +71,7 @@ abstract class IsoGattClient(context: Context?, bleCallback: IsoBleConnection) :
                         return
                     }
             }
-            callback.onConnect()
+            if (subscribing) handleServicesDiscovered()
         }
     }
 
@@ -76,13 +80,15 @@ abstract class IsoGattClient(context: Context?, bleCallback: IsoBleConnection) :
         super.handleDescriptorWrite(gatt, descriptor, status)
         val uuid = descriptor?.characteristic?.uuid
         VSDKLogger.dLog(tagName(),"DescriptorWrite charUuid=${uuid},descriptor?.uuid=${descriptor?.uuid} ..")
-        // A notification descriptor written on State marks the session ready; on Response it only
-        // records that notifications are on.
+        // A notification descriptor written on State makes the session ready once subscription
+        // ends; on Response it records that notifications are on. Both then continue subscription.
         if (uuid == stopUuid && descriptor?.uuid == writeUuid) { // After writing to State Characteristics
-            VSDKLogger.dLog(tagName(), "DescriptorWrite successful for State, onSessionReady..")
-            callback.onSessionReady()
+            VSDKLogger.dLog(tagName(), "DescriptorWrite successful for State")
+            stateNotifyEnabled = true
+            if (subscribing) handleServicesDiscovered()
         }else  if (uuid == readUuid && descriptor?.uuid == writeUuid) { // After Writing to Response Characteristics
             responseNotifyEnabled = true
+            if (subscribing) handleServicesDiscovered()
         }else{
             VSDKLogger.dLog(tagName(), "DescriptorWrite Uuid=${uuid},descriptor?.uuid=${descriptor?.uuid} ..")
         }
@@ -120,31 +126,36 @@ abstract class IsoGattClient(context: Context?, bleCallback: IsoBleConnection) :
 
     override fun handleServicesDiscovered() {
         // L2CAP needs a PSM characteristic, the flag and device support. Otherwise each call takes
-        // one pending characteristic and recurses until the queue is empty, then connects.
+        // one pending characteristic and continues once its GATT operation completes, until the
+        // queue is empty, then connects.
         if (psmCharacteristic != null && l2capEnabled && isL2CAPSupported) {
             gatt!!.setCharacteristicNotification(psmCharacteristic, true)
             gatt!!.readCharacteristic(psmCharacteristic)
         } else if (pendingCharacteristics!!.size == 0) {
             VSDKLogger.dTiming(tagName(), "onSubscribeComplete, onConnect")
+            subscribing = false
             callback.onConnect()
+            if (stateNotifyEnabled) callback.onSessionReady()
             VSDKLogger.dTiming("DTConnectionEnd", "State-> CONNECTED Successfully...")
         } else {
+            subscribing = true
             val characteristic = pendingCharacteristics!!.remove()
             VSDKLogger.dLog(tagName(), "Subscribing Service Characteristic, uuid=${characteristic.uuid}, permissions:${characteristic.permissions}")
             when (characteristic.uuid) {
                 stopUuid -> { // state
                     VSDKLogger.dLog(tagName(), "Subscribing Service Characteristics for State")
-                    enableNotification(characteristic)
+                    if (enableNotification(characteristic)) return
                 }
                 readUuid -> { // response
                     responseNotifyEnabled = enableNotification(characteristic)
                     VSDKLogger.dLog(tagName(), "Subscribing Service Characteristics for response")
+                    if (responseNotifyEnabled) return
                 }
                 statusUuid -> { // IDENT
                     if (isIdentSupported()) {
                         VSDKLogger.dLog(tagName(), "IDENT is supported; reading ident value from characteristics")
                         // The Ident result is handled in handleCharacteristicRead.
-                        gatt!!.readCharacteristic(characteristic)
+                        if (gatt!!.readCharacteristic(characteristic)) return
                     }
                 }
                 else -> {
