@@ -79,6 +79,7 @@ class L2capConnection(
             inputStream.close()
         } catch (e: IOException) {
             VSDKLogger.dTroubleshoot(TAG, "Disconnected " + e.message)
+            runCatching { inputStream.close() }
             callback.onError(209)
         }
     }
