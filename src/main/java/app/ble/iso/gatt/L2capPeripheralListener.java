@@ -48,7 +48,11 @@ public final class L2capPeripheralListener extends SuspendLambda implements Func
     connection.isAccepting = true;
     BluetoothAdapter bluetoothAdapter = adapter;
     boolean isSecureMode = connection.isSecureMode;
-    k.e(bluetoothAdapter, "bluetoothAdapter");
+    if (bluetoothAdapter == null) {
+      connection.callback.onError(211);
+      connection.serverSocket = null;
+      return Unit.INSTANCE;
+    }
     try {
       // isSecureMode picks listenUsingL2capChannel or its insecure variant.
       if (isSecureMode) {
