@@ -154,6 +154,7 @@ abstract class BleConnection(context: Context) :
                     } catch (e: IOException) {
                         VSDKLogger.dTroubleshoot("L2CAPConnection", "Socket Error while sending data " + e.message, e)
                         session.callback.onError(210)
+                        return
                     } catch (e: NullPointerException) {
                         VSDKLogger.dTroubleshoot("L2CAPConnection", "Socket is null " + e.message, e)
                         session.callback.onError(210)
