@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 /**
  * Controller that ignores every call. It always reports not running, not ready and not closed, and
- * isTorchOn always returns true.
+ * isTorchOn always returns false.
  */
 public final class NoOpCameraController implements CameraHandler {
 
@@ -56,7 +56,7 @@ public final class NoOpCameraController implements CameraHandler {
 
   @Override
   public final boolean isTorchOn() {
-    return true;
+    return false;
   }
 
   @Override
