@@ -72,6 +72,8 @@ public final class PingTask extends AsyncTask {
         statusCode = httpRequest.getConnection().getResponseCode();
       } catch (Exception e) {
         throw new HttpRequest.RequestException(e);
+      } finally {
+        httpRequest.getConnection().disconnect();
       }
 
       // Any status code counts as a response. Only 201 is acted on later.
