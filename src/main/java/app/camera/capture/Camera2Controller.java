@@ -333,8 +333,9 @@ public class Camera2Controller extends CameraController
             if (!cameraOpenLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
             }
-            cameraManager.openCamera(null, deviceStateCallback, backgroundHandler);
+            cameraManager.openCamera(cameraId2, deviceStateCallback, backgroundHandler);
         } catch (CameraAccessException e) {
+            cameraOpenLock.release();
             e.printStackTrace();
         } catch (InterruptedException e) {
             throw new RuntimeException("Interrupted while trying to lock camera opening.", e);
@@ -384,8 +385,6 @@ public class Camera2Controller extends CameraController
         } else if (Surface.ROTATION_180 == rotation) {
             matrix.postRotate(180, centerX, centerY);
         }
-        
-        throw new NullPointerException();
     }
 
     /**
@@ -418,7 +417,6 @@ public class Camera2Controller extends CameraController
 		{	
 			if (engine.n == PreviewType.SURFACE && (4 == engine.p || 2 == engine.p))
 			{
-	            throw new NullPointerException();
 			}		
 
 		// send focal length, sensitivity, exposure time
