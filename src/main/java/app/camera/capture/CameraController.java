@@ -156,7 +156,7 @@ public class CameraController implements SensorEventListener {
                 }
                 // The engine status is written only after setParameters succeeds.
                 this.camera.setParameters(parameters);
-                this.engine.setParameter(TorchParam.MSC_TORCH_STATUS.getCode(), this.flashOn ? 1 : 0);
+                this.engine.setParameter(TorchParam.MSC_TORCH_STATUS.getCode(), enabled ? 1 : 0);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
