@@ -14,7 +14,7 @@ public class CameraStateCallback extends CameraDevice.StateCallback {
     @Override
     public void onOpened(CameraDevice cameraDevice) {
     	owner.cameraDevice = cameraDevice;
-        if(owner.engine.a != null) {
+        if(owner.engine.a == null) {
         	throw new NullPointerException();
         }
     	owner.cameraOpenLock.release();
