@@ -62,6 +62,7 @@ public class PreviewLayout extends RelativeLayout {
                         // Centering splits the leftover space evenly on both sides.
                         params.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE);
                         getCameraPreview().setLayoutParams(params);
+                        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                         return;
                     }
                 }
