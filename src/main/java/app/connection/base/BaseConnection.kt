@@ -74,7 +74,7 @@ abstract class BaseConnection(
     ) {
         // A session that is CONNECTING or CONNECTED is reused. The caller gets success with the
         // current type and state, and the new configs and engagement are ignored.
-        if (!isActive) {
+        if (synchronized(this) { (!isActive).also { if (it) connectionState = ConnectionState.CONNECTING } }) {
             prepareCallback = callback
             deviceEngagement = deModel
             // Setup runs on a new worker thread, so this method returns before the connection
@@ -95,7 +95,6 @@ abstract class BaseConnection(
                     onSessionDisconnect()
                 } else {
                     val configs: IApiConfigs? = connectionConfigs
-                    connectionState = ConnectionState.INIT
                     val currentHandler = handler
                     VSDKLogger.dLog(
                         "ConnectionFactory",
@@ -191,14 +190,15 @@ abstract class BaseConnection(
                         }
                         newConnection.apiConfigs = apiConfigs
                     }
-                    // Assigned even when null, replacing any previous connection.
-                    this.connection = newConnection
-                    if (newConnection != null) {
-                        newConnection.initConnection()
+                    synchronized(this) {
+                    // Assigned even when null, replacing any previous connection, unless cancel ran first.
+                    if (connectionState !== ConnectionState.TERMINATED) this.connection = newConnection
+                    if (newConnection != null && connectionState !== ConnectionState.TERMINATED) {
                         // CONNECTING makes isActive true, so later prepareConnection calls take
-                        // the reuse branch.
+                        // the reuse branch; set first, so an end reported from initConnection stays.
                         connectionState = ConnectionState.CONNECTING
-                    } else {
+                        newConnection.initConnection()
+                    } else if (newConnection == null) {
                         VSDKLogger.dLog(
                             tagName(),
                             "can't create connection!"
@@ -209,6 +209,7 @@ abstract class BaseConnection(
                             this@BaseConnection.callback
                         )
                         onSessionDisconnect()
+                    }
                     }
                 }
             }
@@ -234,8 +235,11 @@ abstract class BaseConnection(
         )
         // TERMINATED is set even without a connection, which then returns false. A later
         // onSessionReady is ignored.
-        connectionState = ConnectionState.TERMINATED
-        connection?.run {
+        val current = synchronized(this) {
+            connectionState = ConnectionState.TERMINATED
+            connection
+        }
+        current?.run {
             return terminateConnection()
         }?:return false
     }
@@ -284,7 +288,15 @@ abstract class BaseConnection(
     }
 
     private fun runOnThread(function:()->Unit) {
-        function()
+        try {
+            function()
+        } catch (e: VSDKException) {
+            VSDKLogger.dTroubleshoot(
+                tagName(),"Exception raised from function()->$e",e
+            )
+            reportError(e.code, callback)
+            if (connectionState === ConnectionState.CONNECTING) onSessionDisconnect()
+        }
     }
     fun reportError(
         errorCode: Int,
