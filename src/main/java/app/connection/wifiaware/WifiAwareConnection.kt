@@ -157,6 +157,7 @@ abstract class WifiAwareConnection
             }
         } catch (e: Exception) {
             onConnectionError(e.message ?: "")
+            return
         }
         if (wifiAwareManager != null) {
             val eDeviceKeyBytes = deviceEngagement?.mDLCoseKeyBytes
