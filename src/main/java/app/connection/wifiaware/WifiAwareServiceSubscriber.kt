@@ -110,6 +110,7 @@ class WifiAwareServiceSubscriber(
 
         override fun onLost(network: Network) {
             VSDKLogger.dLog(tagName(), "network lost")
+            socket?.let { runCatching { it.close() } }
             socket = null
         }
     }
