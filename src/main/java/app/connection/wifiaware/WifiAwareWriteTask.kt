@@ -6,6 +6,7 @@ import dramevik.verify.sdk.common.cbor.encodeToHex
 import dramevik.verify.sdk.common.logger.VSDKLogger
 import java.io.IOException
 import java.io.InputStream
+import org.apache.http.HttpException
 import org.apache.http.HttpResponse
 import org.apache.http.entity.BasicHttpEntity
 import org.apache.http.impl.entity.LaxContentLengthStrategy
@@ -139,6 +140,13 @@ internal class WifiAwareWriteTask(private val connection: WifiAwareServiceSubscr
             if (!connection.connection.isMultiRequest()) {
                 connection.reply("OK")
             }
+        } catch (e: HttpException) {
+            VSDKLogger.dTroubleshoot("WifiAwareServiceSubscriber", e.message, e)
+            connection.reply("${e.message}-> KO")
+            (connection.connection as WifiAwareConnection).showError(
+                706,
+                "failed with exception; ${e.message}"
+            )
         } catch (e: IOException) {
             VSDKLogger.dTroubleshoot("WifiAwareServiceSubscriber", e.message, e)
             // On an I/O failure the peer receives the exception message followed by "-> KO" before
