@@ -27,14 +27,20 @@ import co.nstant.`in`.cbor.model.UnsignedInteger
 class CqrParser : AbstractParser<Any?, Any?>() {
 
     /**
-     * One instance is filled and returned by every doParse call and is never reset, so fields a
-     * later input doesn't reach keep their earlier values.
+     * One instance is filled and returned by every doParse call. The fields doParse sets are
+     * cleared at the start of each call, so an input never carries an earlier input's values.
      */
     val dataModel = OIDLDataModel()
 
     override fun tagName(): String = "V01CQRParser"
 
     override fun doParse(o: Any?): Any? {
+
+        dataModel.deviceKid = null
+        dataModel.deviceSignedSignature = null
+        dataModel.payloadAsBytes = null
+        dataModel.payload = null
+        dataModel.issuerSigned = null
 
         // Both casts throw if the input isn't a DecodedItem holding a ByteArray. A null input
         // skips every later step and yields only version "0.0".
