@@ -87,8 +87,7 @@ class NegotiationHandover(private val nfcConfigs: NfcConfigs?) : Taggable {
         records[0] = ndefRecord
 
         var carrierIndex = 1
-        // Unlike the request records above, a failing carrier record is only logged and is not
-        // thrown.
+        // Like the request records above, a failing carrier record aborts the whole request.
         try {
             for (bearer in supportedBearers) {
                 records[carrierIndex++] = bearer.parameters.toCarrierConfigurationRecord()
@@ -97,6 +96,9 @@ class NegotiationHandover(private val nfcConfigs: NfcConfigs?) : Taggable {
             VSDKLogger.dTiming(
                 "NFCHandoverInfo",
                 "NegotiationHandover:ConnectionHandoverException:unable to add bearer"
+            )
+            throw NFCHandoverException(
+                "ConnectionHandoverException:unable to add bearer"
             )
         }
 
