@@ -86,6 +86,7 @@ class NfcHandoverManager<out T> @Throws(InvalidInputException::class) constructo
         // Every exception in this block, including the InvalidInputException codes thrown below,
         // reaches the caller as InvalidInputException(152). The original cause appears only in the
         // log.
+        var connectedNdef: Ndef? = null
         try {
             val ndefTag = Ndef.get(nfcTag)
             var initialNDEFMessage: NdefMessage
@@ -93,6 +94,7 @@ class NfcHandoverManager<out T> @Throws(InvalidInputException::class) constructo
             // repeated.
             if (ndefTag != null && !ndefTag.isConnected) {
                 ndefTag.connect()
+                connectedNdef = ndefTag
             }
             if (ndefTag == null) {
                 VSDKLogger.dTroubleshoot(
@@ -150,6 +152,10 @@ class NfcHandoverManager<out T> @Throws(InvalidInputException::class) constructo
             processHandover(initialNDEFMessage)
         } catch (e: Exception) {
             VSDKLogger.wdLog("NFCHandoverManager", "Exception when getting NDEF Tag:->${e.message}", e)
+            try {
+                connectedNdef?.let { if (it.isConnected) it.close() }
+            } catch (ignored: Exception) {
+            }
             throw InvalidInputException(152)
         }
     }
@@ -379,9 +385,9 @@ class NfcHandoverManager<out T> @Throws(InvalidInputException::class) constructo
             val lC = UiUtils.readShort(ccFileData, 5)
             // Commands are only ever shortened to fit the tag. For example, a current limit of 255
             // with a tag limit of 128 gives 128.
-            it.maxTransceiveLength = minOf(it.maxTransceiveLength, lC.toInt())
+            it.maxTransceiveLength = minOf(it.maxTransceiveLength, lC.toInt() and 0xffff)
             VSDKLogger.dTroubleshoot("TT4Manager", "MaxLc = ${it.maxTransceiveLength}\nMaxLe = $lE", null)
-            readProcedure.maxReadLength = lE.toInt()
+            readProcedure.maxReadLength = lE.toInt() and 0xffff
             it.updateProcedure.maxWriteLength = it.maxTransceiveLength
 
             // Check file control TLV
