@@ -91,9 +91,9 @@ class NfcHandoverParser : Taggable {
                 if (tempAddress != null) {
                     builder.address = tempAddress.clone()
                 }
-                bleParams = BleBearerParameters(builder)
                 try {
                     builder.validate()
+                    bleParams = BleBearerParameters(builder)
                 } catch (e: BearerException) {
                     VSDKLogger.dTroubleshoot("BLEParametersBuilder", e.message, e)
                 }
@@ -233,8 +233,8 @@ class NfcHandoverParser : Taggable {
                     0x1C -> { // LE Role
                         if (dataLength == 2) {
                             peerLeRole = bleOOB[addr]
-                            isCentral = peerLeRole.toInt() == 0x01
-                            isPeripheral = peerLeRole.toInt() == 0x00
+                            isCentral = peerLeRole.toInt() == 0x01 || peerLeRole.toInt() == 0x02 || peerLeRole.toInt() == 0x03
+                            isPeripheral = peerLeRole.toInt() == 0x00 || peerLeRole.toInt() == 0x02 || peerLeRole.toInt() == 0x03
                             VSDKLogger.dLog("BLEBearerParameters", "BLE params -> Peer LE role: $peerLeRole")
                         } else {
                             VSDKLogger.dLog("BLEBearerParameters", "LE Role length error:$dataLength")
@@ -467,7 +467,8 @@ class NfcHandoverParser : Taggable {
 
         //Then, we get DE negotiation
         val docType: String
-        val carrierPayload = lastCarrierPayload!!
+        val carrierPayload = lastCarrierPayload
+            ?: throw NFCHandoverException("Alternative Carrier record not present")
         val mainRecords = records?.toList()
 
         //Check main device-Engagement record (DE)
@@ -480,7 +481,10 @@ class NfcHandoverParser : Taggable {
             docType = String(HandoverConstants.docTypeMdoc, Charsets.UTF_8)
             val stringKey = String(HandoverConstants.docTypeMdoc)
             VSDKLogger.dLog("NfcHandoverParser", "IdReference $stringKey")
-            val mDLMainRecord = mainRecords?.get(recordIndexById[stringKey]!!)
+            val mDLMainRecord = mainRecords?.get(
+                recordIndexById[stringKey]
+                    ?: throw NFCHandoverException("ConnectionHandoverException: Main mdoc record not found")
+            )
             val recordType = mDLMainRecord?.let { String(it.type) }
             VSDKLogger.dLog("NfcHandoverParser", "ndefmDLRecordType mdoc : $recordType")
             if (!(mDLMainRecord?.type contentEquals "iso.org:18013:deviceengagement".encodeToByteArray())) {
@@ -498,7 +502,10 @@ class NfcHandoverParser : Taggable {
                 docType = String(HandoverConstants.docTypeMdl, Charsets.UTF_8)
                 val stringKey = String(HandoverConstants.docTypeMdl)
                 VSDKLogger.dLog("NfcHandoverParser", "IdReference $stringKey")
-                val mDLMainRecord = mainRecords?.get(recordIndexById[stringKey]!!)
+                val mDLMainRecord = mainRecords?.get(
+                    recordIndexById[stringKey]
+                        ?: throw NFCHandoverException("ConnectionHandoverException: Main mDL record not found")
+                )
                 val recordType = mDLMainRecord?.type?.let { type -> String(type) }
                 VSDKLogger.dLog("NfcHandoverParser", "ndefmDLRecordType $recordType")
                 if (!(mDLMainRecord?.type contentEquals "iso.org:18013:deviceengagement".encodeToByteArray()) &&
