@@ -88,9 +88,11 @@ internal object ErrorManager {
     fun buildErrorWithFallback(code: Int?, context: Context?): IError {
         var err: IError
         try {
-            // buildError returns null only when the context is null, so the ISO lookup runs when
-            // there is no context or when the SDK lookup throws.
-            err = buildError(context, ErrorType.SDK, code) ?: throw RuntimeException("Resource not found")
+            // The ISO lookup runs when there is no context, when the SDK array does not exist or
+            // when the SDK lookup throws.
+            err = buildError(context, ErrorType.SDK, code)
+                ?.takeIf { context?.let { c -> c.resources.getIdentifier("error_code_$code", "array", c.packageName) != 0 } == true }
+                ?: throw RuntimeException("Resource not found")
         } catch (e: Exception) {
             VSDKLogger.dTroubleshoot("VsdkErrMgr", "error resource not found in sdk errors")
             try {
