@@ -99,7 +99,7 @@ public class BaseVerifyActivity extends AppCompatActivity {
      */
     public ConnectionType chooseConnectionType(DeviceEngagementModel engagement, ConnectionType fallback) {
         String setting = PreferenceManager.getDefaultSharedPreferences(this)
-                .getString("connectionConfKey", ConnectionType2.mDOC_CENTRAL.name());
+                .getString("connectionConfKey", null);
         ConnectionType preferred;
         if (ConnectionType2.mDoc_PERIPHERAL.name().equals(setting)) {
             preferred = ConnectionType.MDOC_BLE_PERIPHERAL;
