@@ -178,6 +178,7 @@ class SelectLanguageFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Every LanguageModel emitted by the view model is routed to onLanguageItemChanged.
+        viewModel?.updateState?.removeObservers(this)
         viewModel?.updateState?.observe(this, Observer<LanguageModel> {
             onLanguageItemChanged(it)
         })
