@@ -19,13 +19,13 @@ public final class LineCodeResponseModel {
             return false;
         }
         LineCodeResponseModel other = (LineCodeResponseModel) o;
-        if (!Objects.equals(null, other.identifier)) {
+        if (!Objects.equals(identifier, other.identifier)) {
             return false;
         }
-        if (!Objects.equals(null, other.value)) {
+        if (!Objects.equals(value, other.value)) {
             return false;
         }
-        return other.index == 0;
+        return other.index == index;
     }
 
     @Override
