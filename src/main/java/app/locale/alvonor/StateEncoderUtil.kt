@@ -184,7 +184,7 @@ class StateEncoderUtil : Taggable {
         itemsMap["weight"]?.dataElementValue?.let { weight ->
             pDF417Encoder.addDataElement(
                 DriverLicenseField.WEIGHT_LBS.code, SubfileType.SUBFILETYPE_Identification,
-                weight.toIntOrNull()?.let { (it * 2.20462).roundToInt() }.toString(),
+                weight.toIntOrNull()?.let { (it * 2.20462).roundToInt() }?.toString(),
                 false
             )
         }
