@@ -27,11 +27,10 @@ internal class ConnectionChecker(private val context: Context, private val netwo
                     if (granted) {
                         val networks = connectivityManager.allNetworks
                         if (networks.isNotEmpty()) {
-                            // Only the first entry of allNetworks is inspected; any other networks
-                            // are ignored.
-                            val activeNetwork = networks[0]
-                            val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
-                            val hasWifiTransport = networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+                            // Every entry of allNetworks is inspected for a Wi-Fi transport.
+                            val hasWifiTransport = networks.any { network ->
+                                connectivityManager.getNetworkCapabilities(network)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+                            }
                             Log.i("RemoteLogger", "Wifi transport enabled: $hasWifiTransport")
                             hasWifiTransport
                         } else {
@@ -39,9 +38,9 @@ internal class ConnectionChecker(private val context: Context, private val netwo
                             false
                         }
                     } else {
-                        // Without the permission the Wi-Fi check is skipped and any active
-                        // connection counts.
-                        isActiveNetworkConnected()
+                        // Without the permission the network state cannot be read, so no
+                        // connection is reported.
+                        false
                     }
                 }
                 else -> isActiveNetworkConnected()
