@@ -310,6 +310,7 @@ class NfcTransfer(
             if (message != null) {
                 throw NFCTransferException(754, message)
             }
+            throw NFCTransferException(754)
         }
     }
 
