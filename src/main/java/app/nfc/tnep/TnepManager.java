@@ -97,6 +97,10 @@ public class TnepManager implements Taggable {
      * @throws NFCHandoverException if the selection fails
      */
     public void selectService(@Nullable TnepServiceInfo serviceInfo) throws NFCHandoverException {
+        if (serviceInfo == null) {
+            VSDKLogger.INSTANCE.dTroubleshoot(tagName(), "serviceInfo is null", null);
+            throw new NFCHandoverException("No service info - aborting TNEP");
+        }
         // Stored before the exchange because readNdefMessage takes its wait time and retry count
         // from this object.
         this.serviceInfo = serviceInfo;
