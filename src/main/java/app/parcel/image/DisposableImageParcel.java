@@ -57,9 +57,11 @@ public class DisposableImageParcel implements ParcelableItem {
         if (disposed) {
             throw new IllegalStateException("Cannot use disposed image!");
         }
-        // With a null image, nothing is written for this object.
+        // With a null image, a null parcelable is written for this object.
         if (image != null) {
             parcel.writeParcelable(image, flags);
+        } else {
+            parcel.writeParcelable(null, flags);
         }
     }
 
