@@ -160,6 +160,13 @@ public final class ResponseParserExecutor extends AbstractParserExecutor {
       VSDKLogger.dTiming("ParseResponseComplete", "Response Parsing Completed");
     } catch (VSDKException vsdkException) {
       VSDKLogger.wdLog("ResponseParserExecutor","do parse Exception " + vsdkException.getMessage(), vsdkException);
+      ISOResponseModel parsed = (ISOResponseModel) getParser().read();
+      if (parsed != null) {
+        IError error = vsdkException.getError();
+        Integer code = error == null ? null : error.getErrorCode();
+        parsed.setError(code == null ? 401 : code.intValue());
+      }
+      return parsed;
     }
     return (ISOResponseModel) getParser().read();
   }
