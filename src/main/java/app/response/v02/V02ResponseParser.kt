@@ -49,9 +49,9 @@ class V02ResponseParser : V01ResponseParser() {
                 // value is missing.
                 val errorValue = error?.getOrNull(error.keys.last().toString()) ?: 0
                 try {
-                    // The map key is the whole entry's text, not a docType. Values that are not
+                    // The map key is the entry's docType. Values that are not
                     // integers are logged and dropped.
-                    model.documentError[it.toString()] = Integer.parseInt(errorValue.toString())
+                    model.documentError[error?.keys?.last()?.toString() ?: it.toString()] = Integer.parseInt(errorValue.toString())
                 } catch (e: NumberFormatException) {
                     VSDKLogger.dLog(model.tagName(), "documentError: unable to parse to int")
                 }
