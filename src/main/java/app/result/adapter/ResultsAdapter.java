@@ -148,9 +148,9 @@ public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         if (type == null || type.intValue() != 0) {
             if (type == null || type.intValue() != 1) {
-                // Only type 2 is filled here. A null item, or any other unknown type, gets the
+                // Type 2 and any other unknown type are filled here. A null item gets the
                 // third layout but keeps whatever text the recycled holder last showed.
-                if (formItem != null && formItem.type == 2) {
+                if (formItem != null) {
                     ThirdItemViewHolder thirdItemViewHolder = (ThirdItemViewHolder) holder;
                     // String.valueOf shows a null name as the text "null", whereas a null value
                     // leaves the field empty.
