@@ -37,6 +37,8 @@ public class AgnosticScanActivity2 extends BlinkIDScanActivity implements TimerM
 
     /** Set once a read barcode is being handed on; back, stop and destroy clear it. */
     public boolean scanActive;
+    // Whether the scan timeout was still running when the activity stopped.
+    private boolean timerWasRunning;
 
     /** The 30-second scan timeout, stopped once a barcode has been read. */
     public TimerManager getScanTracker() {
@@ -136,10 +138,21 @@ public class AgnosticScanActivity2 extends BlinkIDScanActivity implements TimerM
         super.onStop();
         // Stopping here keeps the timeout from reaching onTimeout while the activity is not
         // visible.
+        timerWasRunning = getLoadingDialog() != null && getLoadingDialog().listener != null;
         if (getLoadingDialog() != null) {
             getLoadingDialog().stop();
         }
         scanActive = false;
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // stop() let go of the listener, so a new timer takes up the timeout again.
+        if (timerWasRunning) {
+            setLoadingDialog(new TimerManager(this));
+            getLoadingDialog().start(30000L);
+        }
     }
 
     @Override

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import scan.result.type.BarcodeType;
 
@@ -95,6 +96,19 @@ public class ScanScreenTest {
         assertNull(shadowOf(activity).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(501, errorCodeShown(activity));
+    }
+
+    /** Sent to the background and brought back before a barcode: the 30-second timeout runs again. */
+    @Test
+    public void givesError501AgainAfterComingBackFromTheBackground() {
+        ActivityController<AgnosticScanActivity> screen = Robolectric.buildActivity(AgnosticScanActivity.class).setup();
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertNull(shadowOf(screen.get()).peekNextStartedActivity());
+
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(501, errorCodeShown(screen.get()));
     }
 
     @Test
