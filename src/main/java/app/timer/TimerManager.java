@@ -32,6 +32,9 @@ public final class TimerManager implements Taggable {
     public final void start(long timeoutMs) {
         // CountDownTimer posts its callbacks to the Looper of the thread that creates it, so call
         // start() from a thread that has one, such as the main thread.
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         this.timer = new TickingTimer(timeoutMs, this, this.intervalMs);
         CountDownTimer countDownTimer = this.timer;
         if (countDownTimer != null) {
