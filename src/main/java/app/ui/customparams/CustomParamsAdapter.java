@@ -69,6 +69,7 @@ public final class CustomParamsAdapter extends RecyclerView.Adapter<CustomParams
             });
         } else {
             holder.nameView.setText(resolveLabel(item.name, holder.nameView.getContext()));
+            holder.nameView.setOnClickListener(null);
         }
 
         holder.switchView.setChecked(item.selected);
@@ -80,7 +81,7 @@ public final class CustomParamsAdapter extends RecyclerView.Adapter<CustomParams
     public final String resolveLabel(String key, Context context) {
         // String.valueOf turns a missing entry into "null". The raw key is then shown instead.
         String value = String.valueOf(ParamStore.instance.buildLabelMap(context).get(key));
-        if (value.contains("null")) {
+        if (value.equals("null")) {
             return key;
         }
         return value;
@@ -132,10 +133,12 @@ public final class CustomParamsAdapter extends RecyclerView.Adapter<CustomParams
                 items.get(position).selected = true;
                 notifyItemChanged(position);
             }
-            int ageValue = Integer.parseInt(model.age);
-            // The age is saved whether or not the row was updated.
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-            preferences.edit().putInt("PrefAgeOverNNForCustomAttr", ageValue).apply();
+            if (age.length() > 0) {
+                int ageValue = Integer.parseInt(model.age);
+                // A non-empty age is saved whether or not the row was updated.
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+                preferences.edit().putInt("PrefAgeOverNNForCustomAttr", ageValue).apply();
+            }
         }
     }
 }
