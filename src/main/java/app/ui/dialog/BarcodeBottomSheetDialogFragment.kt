@@ -83,12 +83,14 @@ class BarcodeBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
 
         activity?.let { context ->
-            viewModel.originalBitmap.observe(context){
+            viewModel.originalBitmap.removeObservers(this)
+            viewModel.originalBitmap.observe(this){
                 renderBarcode(context, it)
 
             }
 
-            viewModel.base64Data.observe(context){
+            viewModel.base64Data.removeObservers(this)
+            viewModel.base64Data.observe(this){
 
                 showUserName(it)
 
