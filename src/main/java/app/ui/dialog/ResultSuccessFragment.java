@@ -58,9 +58,9 @@ public final class ResultSuccessFragment extends ResultFragment {
             if (resultViewModel != null) {
                 LiveData<Bitmap> liveData = resultViewModel.croppedBitmap;
                 if (liveData != null) {
-                    // The observer follows the activity's lifecycle, not the fragment's view. Each
-                    // setupImages call adds another observer.
-                    liveData.observe(activity, (Observer<Bitmap>) bitmap -> onImageLoaded(this, bitmap));
+                    // The observer follows the fragment's view lifecycle and is removed when the
+                    // view is destroyed.
+                    liveData.observe(getViewLifecycleOwner(), (Observer<Bitmap>) bitmap -> onImageLoaded(this, bitmap));
                 }
             }
         }
