@@ -240,6 +240,13 @@ public final class AskPermissionFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		FragmentActivity host = getActivity();
+		if (host instanceof HomeActivity) {
+			Toolbar toolbar = ((HomeActivity) host).getBinding().toolbar;
+			if (toolbar != null) {
+				toolbar.setNavigationOnClickListener(null);
+			}
+		}
 		// Dropping the binding keeps the fragment from holding on to destroyed views while it sits
 		// on the back stack.
 		binding = null;
