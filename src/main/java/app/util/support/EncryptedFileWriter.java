@@ -40,9 +40,12 @@ public final class EncryptedFileWriter implements Taggable, Persistable {
       FileOutputStream fileOutput = encryptedFile.openFileOutput();
       byte[] bytes = data.getBytes(kotlin.text.Charsets.UTF_8);
       Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-      fileOutput.write(bytes);
-      fileOutput.flush();
-      fileOutput.close();
+      try {
+        fileOutput.write(bytes);
+        fileOutput.flush();
+      } finally {
+        fileOutput.close();
+      }
     } catch (IOException exc) {
       // I/O errors are logged and swallowed. GeneralSecurityException from key or file setup still
       // reaches the caller.
