@@ -104,6 +104,7 @@ public final class IsoDateUtils {
                         } else {
                             SimpleDateFormat parser = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                             normalizeToIsoDate = formatter.format(
                                     parser.parse(dateStr)
                             );
@@ -126,7 +127,7 @@ public final class IsoDateUtils {
         if (!z) {
             try {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-                // Only this last parse is pinned to UTC. The steps above format in the default
+                // This last parse is pinned to UTC. Most steps above format in the default
                 // zone, so their wall-clock fields are read here as UTC.
                 formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 ret =
@@ -181,7 +182,7 @@ public final class IsoDateUtils {
         SimpleDateFormat formatter;
 
         if (i.d(isoDateStr, "AM", false, 2) | i.d(isoDateStr, "PM", false, 2)) {
-            parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm a'Z'");
+            parser = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm a'Z'");
             formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         } else if (i.d(isoDateStr, ".", false, 2)) {
             parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -197,10 +198,10 @@ public final class IsoDateUtils {
                 formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             } else {
                 parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'");
-                // Parsed as GMT but printed in the default zone, so the output clock time is local
-                // even though it ends in Z.
+                // Parsed and printed as GMT, so the output clock time matches the trailing Z.
                 parser.setTimeZone(TimeZone.getTimeZone("GMT"));
                 formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
             }
         }
 
