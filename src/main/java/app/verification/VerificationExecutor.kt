@@ -194,7 +194,7 @@ internal open class VerificationExecutor(val engagementModel: DeviceEngagementMo
 
                         val isFromDateValidFromCurrent = (validFromDate?.before(currentDate) ?: false) or
                             (validFromDate?.equals(currentDate) ?: false)
-                        val isSignedValidFromCurrent = signedDate?.before(currentDate) ?: false or (signedDate?.equals(currentDate) ?: false)
+                        val isSignedValidFromCurrent = (signedDate?.before(currentDate) ?: false) or (signedDate?.equals(currentDate) ?: false)
                         // validFrom must be on or after the signed date.
                         val checkValidFromSigned = (validFromDate?.equals(signedDate) ?: false) ||
                             (validFromDate?.after(signedDate) ?: false)
