@@ -38,8 +38,8 @@ class CqrSecurityVerifier(
         val portraitDigest = digestMap?.get(portraitDigestId) as ByteArray?
         var isAttributeHashVerified = true
 
-        if (portraitDigest != null &&
-            !SecurityUtils.verifyHash("SHA-256", portraitDesc?.itemBytes, portraitDigest)
+        if (portraitDesc != null && (portraitDigest == null ||
+            !SecurityUtils.verifyHash("SHA-256", portraitDesc.itemBytes, portraitDigest))
         ) {
             isAttributeHashVerified = false
         } else if (issuerSignedItems != null) {
