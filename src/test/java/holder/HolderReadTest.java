@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import app.ui.dialog.BarcodeBottomSheetDialogFragment;
 
 import app.locale.alvonor.ParamStore;
 import app.ui.customparams.ParamModel;
@@ -140,6 +144,20 @@ public class HolderReadTest {
 
         // the portrait came too (resultScreen waits for it); no licence number, no dates
         assertEquals("First name|Mira|Last name|Larsen|", shown);
+    }
+
+    /** A set without the first name: the holder's name under the enlarged barcode is the last name alone. */
+    @Test
+    public void aSetWithoutTheFirstNameNamesTheHolderByTheLastName() throws Exception {
+        customSet("family_name", "portrait");
+        HolderDocument document = new HolderDocument();
+        ResultActivity result = ReadSteps.resultScreen(read(new HolderBle(document, true), document));
+        ImageView barcode = result.findViewById(R.id.imageViewBarCode);
+        ReadSteps.pump(() -> barcode.getDrawable() != null);
+        barcode.performClick();
+        ReadSteps.pump(() -> result.getSupportFragmentManager().findFragmentByTag("Show") != null);
+        Dialog sheet = ((BarcodeBottomSheetDialogFragment) result.getSupportFragmentManager().findFragmentByTag("Show")).requireDialog();
+        assertEquals("Larsen", ((TextView) sheet.findViewById(R.id.textViewUserName)).getText().toString());
     }
 
     /** Every attribute switched off: the request is cancelled as a bad request. */

@@ -84,7 +84,7 @@ public final class ResultBuilder {
       String identifier = String.valueOf(item.getIdentifier());
       String rawIdentifier = item.getIdentifier();
       Boolean isAgeOver = rawIdentifier == null ? null : i.b(rawIdentifier, "age_over_", false);
-      if (isAgeOver) {
+      if (Boolean.TRUE.equals(isAgeOver)) {
          hasAgeOverField = true;
          return "age_over_NN";
       }
@@ -160,7 +160,7 @@ public final class ResultBuilder {
 
       // The name group is only added when given_name or family_name is present.
       FirstGroupItem nameGroup = new FirstGroupItem(null, null, 0, nameItems, 7);
-      fullName = firstItem.get("given_name") + " " + firstItem.get("family_name");
+      fullName = (givenName == null ? "" : givenName) + (givenName != null && familyName != null ? " " : "") + (familyName == null ? "" : familyName);
       nameGroup.toString();
       if (!nameGroup.listOfFirst.isEmpty()) {
          list.add(nameGroup);
