@@ -111,12 +111,11 @@ abstract class BleGattServer(context: Context, callback: IsoBleConnection) : Ble
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     VSDKLogger.dTroubleshoot(tagName(), "**" + "BLESGattServer" + " " + "DISCONNECTED", null)
                     onConnectionChanged(bluetoothDevice, false)
-                    // On a clean disconnect the server is closed and both the server and its
-                    // callback are dropped. Later writeData calls then return at once, and any
+                    // On a clean disconnect the server is closed and dropped; its callback is
+                    // kept for the next setup. Later writeData calls then return at once, and any
                     // path that reaches gattServer!! throws.
-                    gattServer!!.close()
+                    gattServer?.close()
                     gattServer = null
-                    gattServerCallback = null
                     disconnecting = false
                 }
             } else {
@@ -262,13 +261,13 @@ abstract class BleGattServer(context: Context, callback: IsoBleConnection) : Ble
                         if (granted) {
                             try {
                                 advertiser = bluetoothAdapter!!.bluetoothLeAdvertiser
-                                advertiser!!.startAdvertising(
+                                advertiser?.startAdvertising(
                                     advertiseSettings,
                                     advertiseData,
                                     scanResponseData,
                                     advertiseCallback
                                 )
-                                started = true
+                                started = advertiser != null
                             } catch (e: SecurityException) {
                                 VSDKLogger.dTroubleshoot(
                                     tagName(),
@@ -277,11 +276,12 @@ abstract class BleGattServer(context: Context, callback: IsoBleConnection) : Ble
                                 )
                             }
                         }
-                        // Error 289 covers both a runtime permission that was not granted and a
-                        // SecurityException from startAdvertising.
+                        // Error 289 covers a runtime permission that was not granted and a
+                        // SecurityException from startAdvertising; no advertiser (Bluetooth off) is 204.
                         if (!started) {
+                            val code = if (granted && advertiser == null) 204 else 289
                             val error =
-                                ErrorManager.buildErrorForType(ErrorType.SDK, 289, context)
+                                ErrorManager.buildErrorForType(ErrorType.SDK, code, context)
                             callback.finishWithError(error)
                         }
                     }
@@ -680,8 +680,7 @@ abstract class BleGattServer(context: Context, callback: IsoBleConnection) : Ble
     @SuppressLint("MissingPermission")
     override fun close() {
         // The order is: stop advertising, cancel each known connection, then clear services.
-        // advertiseCallback is dropped only when a server existed, and only after advertising has
-        // stopped.
+        // The GATT server is closed and dropped after its services are cleared.
         if (advertiser != null) {
             stopAdvertising()
             advertiser = null
@@ -700,7 +699,8 @@ abstract class BleGattServer(context: Context, callback: IsoBleConnection) : Ble
                 gattServer!!.cancelConnection(bluetoothDevice)
             }
             gattServer!!.clearServices()
-            advertiseCallback = null
+            gattServer!!.close()
+            gattServer = null
         }
         // connectedDevices stays non-null after close, so writeData can still iterate it.
         if (connectedDevices != null) connectedDevices!!.clear()
