@@ -62,10 +62,10 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable<Any?> {
 
       // if item is map or array, recursively evaluate it as this
       if (i is CborArray) {
-        retValue = matchArray(i, mapperItem1)
+        if (retValue == 0) retValue = matchArray(i, mapperItem1)
       }
       if (i is CborMap) {
-        retValue = matchMapValues(i, mapperItem1)
+        if (retValue == 0) retValue = matchMapValues(i, mapperItem1)
       }
       // Even after a nested match, the element's own a_5 must equal the mapper's. A mismatch
       // returns 1 at once.
@@ -89,14 +89,14 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable<Any?> {
       // matter.
       val mapperItem1 : DataItem = mapper?.get(i)
               ?: // key missing from the mapper
-              return 0
+              continue
       val itemData = deItem.get(i)
       VSDKLogger.dLog(logTag, "mapperItem ${mapperItem1} , itemData=$itemData")
       if (itemData is CborArray) {
-        retValue = matchArray(itemData, mapperItem1)
+        if (retValue == 0) retValue = matchArray(itemData, mapperItem1)
       }
       if (itemData is CborMap) {
-        retValue = matchMapValues(itemData, mapperItem1)
+        if (retValue == 0) retValue = matchMapValues(itemData, mapperItem1)
       }
 
       if (mapperItem1.majorType != itemData.majorType){
@@ -143,10 +143,10 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable<Any?> {
       if (mapperItem1 == null)
         return 0
       if (i is CborArray) {
-        retValue = matchArray(i, mapperItem1)
+        if (retValue == 0) retValue = matchArray(i, mapperItem1)
       }
       if (i is CborMap) {
-        retValue = matchMapValues(i, mapperItem1)
+        if (retValue == 0) retValue = matchMapValues(i, mapperItem1)
       }
 
       if (mapperItem1.majorType != i.majorType) {
@@ -246,20 +246,21 @@ class CborStructureValidator(val isoVersion : ISOVersion) : IValidatable<Any?> {
   fun matchMapValues(itemData: CborMap, mapperItem1 : DataItem) : Int {
     if(mapperItem1 !is CborMap)
         return 1
-    // The deep check runs only when the key counts are equal. Entries are then paired by position
-    // through elementAt, so the order of d() matters.
+    // The deep check runs only when the key counts are equal. Entries are then paired by key, so
+    // the order of keys does not matter.
     if(mapperItem1.keys.size != itemData.keys.size) //retrictive mapper, per keysize basis
       return if (itemData.majorType == mapperItem1.majorType) 0 else 1
     var retValue = 0
-    for((iIndex, i) in itemData.keys.withIndex()) {
-      val m1Item : DataItem = mapperItem1.keys.elementAt(iIndex) ?: return 0
-      if (i is CborMap) {
-        retValue = matchMapValues(i, m1Item)
+    for(i in itemData.keys) {
+      val m1Item : DataItem = mapperItem1.get(i) ?: continue
+      val v = itemData.get(i)
+      if (v is CborMap) {
+        if (retValue == 0) retValue = matchMapValues(v, m1Item)
       }
-      if (i is CborArray) {
-        retValue = matchArray(i, m1Item)
+      if (v is CborArray) {
+        if (retValue == 0) retValue = matchArray(v, m1Item)
       }
-      if (m1Item.majorType != i.majorType)
+      if (m1Item.majorType != v.majorType)
         return 1
     }
     return retValue
