@@ -352,7 +352,9 @@ public abstract class BlinkIDScanBaseActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // destroys the recognizer view
-        recognizerView.destroy();
+        if (recognizerView != null) {
+            recognizerView.destroy();
+        }
 
     }
 
@@ -360,7 +362,9 @@ public abstract class BlinkIDScanBaseActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        recognizerView.pause();
+        if (recognizerView != null) {
+            recognizerView.pause();
+        }
     }
 
     @Override
@@ -372,8 +376,10 @@ public abstract class BlinkIDScanBaseActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        recognizerView.resume();
-        recognizerBundle.a();
+        if (recognizerView != null) {
+            recognizerView.resume();
+            recognizerBundle.a();
+        }
     }
 
     @Override
@@ -398,6 +404,8 @@ public abstract class BlinkIDScanBaseActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         // stops the recognizer view
-        recognizerView.stop();
+        if (recognizerView != null) {
+            recognizerView.stop();
+        }
     }
 }
