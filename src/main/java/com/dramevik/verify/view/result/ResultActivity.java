@@ -112,6 +112,10 @@ public final class ResultActivity extends ResultActivity2 {
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
         super.onDestroy();
     }
 }
