@@ -109,14 +109,17 @@ public abstract class GenericNetworkModule implements IGenericNetworkModule {
             if(contentType.startsWith("application/json")) {
 
                 object = new JSONObject(entity.p());
+                networkResponse = new NetworkResponse();
                 networkResponse.setNetworkResponse(object);
             } else if(contentType.startsWith("application/octet-stream")) {
 
                 object = new ByteArrayInputStream(entity.a());
+                networkResponse = new NetworkResponse();
                 networkResponse.setNetworkResponse(object);
             } else {
 
                 // Unknown types are recorded as the throwable through the IOException handler.
+                entity.close();
                 throw new IOException("executeGetBytes response not recognised");
             }
         } catch(JSONException e) {
@@ -140,6 +143,7 @@ public abstract class GenericNetworkModule implements IGenericNetworkModule {
             response = getResponse(okHttpClient, url, nameValuePairs, headers, Boolean.valueOf(false));
 
             JSONObject object = new JSONObject(response.g0.p());
+            networkResponse = new NetworkResponse();
             networkResponse.setNetworkResponse(object);
         } catch(JSONException e) {
 
@@ -168,6 +172,7 @@ public abstract class GenericNetworkModule implements IGenericNetworkModule {
             setNetworkResponseCode(response.d0);
 
             object = new JSONObject(response.g0.p());
+            networkResponse = new NetworkResponse();
             networkResponse.setNetworkResponse(object);
 
             setNetworkResponse(networkResponse);
@@ -197,6 +202,7 @@ public abstract class GenericNetworkModule implements IGenericNetworkModule {
             setNetworkResponseCode(response.d0);
 
             object = new JSONObject(response.g0.p());
+            networkResponse = new NetworkResponse();
             networkResponse.setNetworkResponse(object);
             return;
         } catch(JSONException e) {
