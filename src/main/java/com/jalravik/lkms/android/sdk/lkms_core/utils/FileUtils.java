@@ -38,9 +38,12 @@ public class FileUtils {
             // FileWriter replaces any existing content. Any IOException is only logged, so the
             // caller gets no failure signal.
             writer = new FileWriter(textFile);
-            writer.append(text);
-            writer.flush();
-            writer.close();
+            try {
+                writer.append(text);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (final IOException e) {
             Log.e(TAG, "", e);
         }
@@ -60,11 +63,13 @@ public class FileUtils {
             outs = new FileOutputStream(out);
             bos = new BufferedOutputStream(outs);
 
-            bos.write(data);
-
-            // the buffered stream is closed first so its pending bytes are flushed
-            bos.close();
-            outs.close();
+            try {
+                bos.write(data);
+            } finally {
+                // the buffered stream is closed first so its pending bytes are flushed
+                bos.close();
+                outs.close();
+            }
         } catch (final FileNotFoundException e) {
             e.printStackTrace();
         } catch (final IOException e) {
@@ -88,19 +93,22 @@ public class FileUtils {
             buffer = new byte[1024];
             baos = new ByteArrayOutputStream();
 
-            // The loop stops when available() reports 0 or read() hits end of stream. Each chunk
-            // is at most 1024 bytes.
-            while (is.available() > 0) {
-                if ((readSize = is.read(buffer)) == -1) {
-                    break;
-                } else {
-                    baos.write(buffer, 0, readSize);
+            try {
+                // The loop stops when available() reports 0 or read() hits end of stream. Each chunk
+                // is at most 1024 bytes.
+                while (is.available() > 0) {
+                    if ((readSize = is.read(buffer)) == -1) {
+                        break;
+                    } else {
+                        baos.write(buffer, 0, readSize);
+                    }
                 }
+            } finally {
+                is.close();
             }
 
             final byte[] data = baos.toByteArray();
 
-            is.close();
             baos.close();
 
             return data;
@@ -146,16 +154,21 @@ public class FileUtils {
             final int size = assetInputStream.available();
             final byte[] buffer = new byte[size];
 
-            if (assetInputStream.read(buffer) < size) {
-                return false;
+            try {
+                if (assetInputStream.read(buffer) < size) {
+                    return false;
+                }
+            } finally {
+                assetInputStream.close();
             }
-
-            assetInputStream.close();
 
             final FileOutputStream fileOutputStream = new FileOutputStream(outFile);
 
-            fileOutputStream.write(buffer);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(buffer);
+            } finally {
+                fileOutputStream.close();
+            }
 
             return true;
 
