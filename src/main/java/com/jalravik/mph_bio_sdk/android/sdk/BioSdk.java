@@ -1,6 +1,7 @@
 package com.jalravik.mph_bio_sdk.android.sdk;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.jalravik.mph_bio_sdk.android.sdk.common.IBioSdkInfo;
 import com.jalravik.mph_bio_sdk.android.sdk.licence.ILicenseManager;
@@ -40,14 +41,19 @@ public class BioSdk {
     public final static String TAG = "BioSdk";
 
     static {
-        // Loading stops at the first missing library, and the error is swallowed. Later libraries
-        // are then not loaded, and the failure appears only when a native method is called.
+        // Each library is loaded on its own. A failure is logged, and the remaining libraries
+        // are still loaded.
+        loadLibrary("gnustl_shared");
+        loadLibrary("mscengine");
+        loadLibrary("rtv");
+        loadLibrary("MorphoLite");
+    }
+
+    private static void loadLibrary(final String name) {
         try {
-            System.loadLibrary("gnustl_shared");
-            System.loadLibrary("mscengine");
-            System.loadLibrary("rtv");
-            System.loadLibrary("MorphoLite");
+            System.loadLibrary(name);
         } catch (final UnsatisfiedLinkError e) {
+            Log.e(TAG, "Failed to load native library " + name, e);
         }
     }
 
