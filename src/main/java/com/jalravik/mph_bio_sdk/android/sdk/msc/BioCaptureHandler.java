@@ -94,6 +94,8 @@ public abstract class BioCaptureHandler extends BaseCaptureHandler implements IB
 
     public Date                 delayedUntil                           = null;
 
+    private Runnable            pendingDelayedTimer                    = null;
+
     public static SessionTracker attemptsState = new SessionTracker();
     public ElapsedTimer  durationCounter                               = new ElapsedTimer();
     public LivenessHolder holder                                       = new LivenessHolder();
@@ -420,9 +422,13 @@ public abstract class BioCaptureHandler extends BaseCaptureHandler implements IB
         saveLivenessState();
 
         final long finalDelayMillis = delayMillis;
-        androidHandler.post(new Runnable() {
+        androidHandler.post(pendingDelayedTimer = new Runnable() {
             @Override
             public void run() {
+                if (pendingDelayedTimer != this) {
+                    return;
+                }
+                pendingDelayedTimer = null;
                 onCaptureDelayedError(bioInfo);
                 timerCaptureDelay = new CountDownTimer(finalDelayMillis, 1000) {
 
@@ -454,6 +460,7 @@ public abstract class BioCaptureHandler extends BaseCaptureHandler implements IB
     }
 
     private void stopCaptureDelayedTimer() {
+        pendingDelayedTimer = null;
         if (timerCaptureDelay != null) {
             timerCaptureDelay.cancel();
             timerCaptureDelay = null;
