@@ -50,11 +50,11 @@ public final class FaceCaptureOptions extends CaptureOptions implements IFaceCap
      * @param cr2dConfiguration CR2D settings
      */
     public FaceCaptureOptions(Cr2dConfiguration cr2dConfiguration) {
-        // Defaults come from the no-arg constructor. configureOptions is not called, so the
-        // capture mode stays whatever the superclass holds, even though liveness becomes HIGH.
+        // Defaults come from the no-arg constructor. The CR2D capture mode is set to match HIGH
+        // liveness.
         this();
         faceLiveness = FaceLiveness.HIGH;
-        securityLevel = FaceLivenessSecurityLevel.HIGH;
+        configureCr2dMode();
         this.cr2dConfiguration = cr2dConfiguration;
     }
 
