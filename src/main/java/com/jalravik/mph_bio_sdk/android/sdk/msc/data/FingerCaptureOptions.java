@@ -33,8 +33,7 @@ public class FingerCaptureOptions extends CaptureOptions implements IFingerCaptu
 	}
 	
 	/**
-	 * Threshold is never copied, so a copy always starts at 3500, even when built from finger
-	 * options.
+	 * Threshold is copied from finger options; a copy of any other options starts at 3500.
 	 */
 	public FingerCaptureOptions(ICaptureOptions opt)
 	{
@@ -45,6 +44,7 @@ public class FingerCaptureOptions extends CaptureOptions implements IFingerCaptu
  		{
 			IFingerCaptureOptions	fco = (IFingerCaptureOptions)opt;
 			this.biometricReference = fco.getBiometricReference();
+			this.threshold = fco.getThreshold();
 			this.liveness = fco.getLiveness();
  		} else {
  			this.liveness = FingerLiveness.NONE;
