@@ -744,7 +744,10 @@ public class DocumentCaptureHandler extends BaseCaptureHandler implements IDocum
                     androidHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            documentCaptureTrackingListener.onTracking(regions);
+                            DocumentCaptureTrackingListener listener = documentCaptureTrackingListener;
+                            if (listener != null) {
+                                listener.onTracking(regions);
+                            }
                         }
                     });
                 }
@@ -816,11 +819,12 @@ public class DocumentCaptureHandler extends BaseCaptureHandler implements IDocum
                 }
                 break;
         }
-        // Regions and the held image from a previous capture are reset before
+        // Regions, MRZ lines and the held image from a previous capture are reset before
         // super.startCapture(), so they cannot be attached to this capture's result.
         if (morphoDocumentRegions != null) {
             morphoDocumentRegions.clear();
         }
+        mrzLecture = new MrzLineCollection();
         tempDocumentImage = null;
         super.startCapture();
     }
