@@ -25,7 +25,7 @@ public final class Date {
         }
         // GregorianCalendar is lenient, so out-of-range fields roll over instead of throwing. It
         // uses the default time zone, at midnight.
-        return new GregorianCalendar(year, month, day).getTime();
+        return new GregorianCalendar(year, month - 1, day).getTime();
     }
 
 
