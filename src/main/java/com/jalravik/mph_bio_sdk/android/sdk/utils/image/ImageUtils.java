@@ -492,7 +492,7 @@ public class ImageUtils {
 					B = 255;
 				}
 
-				if ((pixIndex + 1) < pixels.length) {
+				if (pixIndex < pixels.length) {
 					RGBV = 0xff000000 | R << 16 | G << 8 | B;
 					pixels[pixIndex++] = RGBV;
 				}
@@ -557,7 +557,7 @@ public class ImageUtils {
 					B = 255;
 				}
 
-				if ((pixIndex + 1) < pixels.length) {
+				if (pixIndex < pixels.length) {
 					RGBV = 0xff000000 | R << 16 | G << 8 | B;
 					pixels[pixIndex++] = RGBV;
 				}
@@ -605,20 +605,22 @@ public class ImageUtils {
 				Bitmap.Config.ARGB_8888);
 
 		RenderScript rs = RenderScript.create(context);
-		Allocation intputAllocation = Allocation.createFromBitmap(rs, bitmap);
+		try {
+			Allocation intputAllocation = Allocation.createFromBitmap(rs, bitmap);
 
-		Allocation outputAllocation = Allocation.createFromBitmap(rs, outputBitmap);
-		ScriptIntrinsicBlur b = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+			Allocation outputAllocation = Allocation.createFromBitmap(rs, outputBitmap);
+			ScriptIntrinsicBlur b = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 
-		b.setInput(intputAllocation);
+			b.setInput(intputAllocation);
 
-		b.setRadius(radius);
+			b.setRadius(radius);
 
-		b.forEach(outputAllocation);
+			b.forEach(outputAllocation);
 
-		outputAllocation.copyTo(outputBitmap);
-
-		rs.destroy();
+			outputAllocation.copyTo(outputBitmap);
+		} finally {
+			rs.destroy();
+		}
 
 		return outputBitmap;
 	}
@@ -705,8 +707,8 @@ public class ImageUtils {
 
 	/**
 	 * Chooses a JPEG quality from a size estimate; the encoded result is not checked against the
-	 * limit. A 1000x1000 ARGB_8888 bitmap is estimated at 500054 bytes. With maxSizeInKB=100, that
-	 * gives 102400*100/500054 = 20.
+	 * limit. A 1000x1000 ARGB_8888 bitmap is estimated at 4000054 bytes. With maxSizeInKB=100, that
+	 * gives 102400*100/4000054 = 2.
 	 */
 	public static byte[] compressBitmapToByteArray(Bitmap srcBitmap, int maxSizeInKB) {
 
@@ -727,12 +729,12 @@ public class ImageUtils {
 		if (bitmapSize > maxSize) {
 			// Integer division happens before the value is stored as a float, so the fraction is
 			// dropped.
-			percentageQuality = (maxSize * 100) / (bitmapSize);
+			percentageQuality = (maxSize * 100L) / (bitmapSize);
 		}
 
-		// A bitmap already within the limit, a ratio that rounds to 0, or a negative limit all end
-		// up at quality 100.
-		if (percentageQuality < 1) {
+		// A bitmap already within the limit or a negative limit ends up at quality 100; a ratio
+		// that rounds to 0 keeps the lowest quality.
+		if (bitmapSize <= maxSize || maxSize < 0) {
 			percentageQuality = 100;
 		}
 
@@ -901,19 +903,21 @@ public class ImageUtils {
 				Bitmap.Config.ARGB_8888);
 
 		RenderScript rs = RenderScript.create(context);
-		Allocation intputAllocation = Allocation.createFromBitmap(rs, bitmap);
-		Allocation outputAllocation = Allocation.createFromBitmap(rs, outputBitmap);
-		ScriptIntrinsicConvolve3x3 c = ScriptIntrinsicConvolve3x3.create(rs, Element.U8_4(rs));
+		try {
+			Allocation intputAllocation = Allocation.createFromBitmap(rs, bitmap);
+			Allocation outputAllocation = Allocation.createFromBitmap(rs, outputBitmap);
+			ScriptIntrinsicConvolve3x3 c = ScriptIntrinsicConvolve3x3.create(rs, Element.U8_4(rs));
 
-		c.setInput(intputAllocation);
+			c.setInput(intputAllocation);
 
-		c.setCoefficients(coefficients);
+			c.setCoefficients(coefficients);
 
-		c.forEach(outputAllocation);
+			c.forEach(outputAllocation);
 
-		outputAllocation.copyTo(outputBitmap);
-
-		rs.destroy();
+			outputAllocation.copyTo(outputBitmap);
+		} finally {
+			rs.destroy();
+		}
 
 		return outputBitmap;
 	}
@@ -1102,13 +1106,13 @@ public class ImageUtils {
 		final int frameSize = width * height;
 
 		/*
-		 * Y starts at 0, U starts at Y size, V starts halfway through the chroma area
+		 * Y starts at 0, chroma starts at Y size as interleaved V and U pairs
 		 */
 		int yIndex = 0;
 		int uIndex = frameSize;
-		// U samples go from frameSize upward and V samples from the midpoint of the chroma area
-		// upward. For w=4, h=4 and a 24-byte buffer, U starts at 16 and V at 20.
-		int vIndex = (yuv420sp.length - frameSize) / 2 + frameSize;
+		// Each chroma pair is written V first, then U, from frameSize upward, as NV21 expects. For
+		// w=4, h=4 and a 24-byte buffer, the pairs fill bytes 16 to 23.
+		int vIndex = frameSize;
 		System.out.println(yuv420sp.length + " " + uIndex);
 
 		int R, G, B, Y, U, V;
@@ -1147,10 +1151,10 @@ public class ImageUtils {
 						break;
 					}
 
+					yuv420sp[uIndex++] = (byte) ((V < 0) ? 0
+							: ((V > 255) ? 255 : V));
 					yuv420sp[uIndex++] = (byte) ((U < 0) ? 0
 							: ((U > 255) ? 255 : U));
-					yuv420sp[vIndex++] = (byte) ((V < 0) ? 0
-							: ((V > 255) ? 255 : V));
 				}
 
 				index++;
@@ -1252,13 +1256,15 @@ public class ImageUtils {
 					null);
 
 			if (cursor != null) {
-				cursor.moveToFirst();
+				try {
+					cursor.moveToFirst();
 
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
-				filePath = cursor.getString(columnIndex);
-
-				cursor.close();
+					filePath = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 
 				bitmap = BitmapFactory.decodeFile(filePath);
 			}
@@ -1490,7 +1496,7 @@ public class ImageUtils {
 
 		final int bitmapSizeInByte = bitmapWidthInPixels
 				* bitmapHeightInPixels
-				* bitmapPixelSizeInBytes / BYTE_LENGTH + 54/* header bytes */;
+				* bitmapPixelSizeInBytes + 54/* header bytes */;
 
 		return bitmapSizeInByte;
 	}
