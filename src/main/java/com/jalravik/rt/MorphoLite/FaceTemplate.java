@@ -139,13 +139,16 @@ public class FaceTemplate extends BiometricTemplate {
     }
 
     /**
-     * Swaps native pointers only. Each object keeps its own container and byte array, so whether
-     * delete() frees the swapped pointer follows the holder's container.
+     * Swaps native pointers together with their containers. Each object keeps its own byte array,
+     * so whether delete() frees the swapped pointer follows the container that came with it.
      */
     public void swap(FaceTemplate template) {
         ByteBuffer tmp = m_o_Pointer;
         m_o_Pointer = template.m_o_Pointer;
         template.m_o_Pointer = tmp;
+        Object tmpContainer = m_o_Container;
+        m_o_Container = template.m_o_Container;
+        template.m_o_Container = tmpContainer;
     }
     
     public void finalize() {
