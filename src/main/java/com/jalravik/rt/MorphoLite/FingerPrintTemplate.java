@@ -71,13 +71,16 @@ public class FingerPrintTemplate extends BiometricTemplate {
   }
 
     /**
-     * Exchanges native pointers only. Each object keeps its own container, which decides on delete
-     * whether the pointer it now holds is freed.
+     * Exchanges native pointers together with their containers, so the container that owns a
+     * pointer still decides on delete whether it is freed.
      */
     public void swap(FingerPrintTemplate template) {
         ByteBuffer tmp = m_o_Pointer;
         m_o_Pointer = template.m_o_Pointer;
         template.m_o_Pointer = tmp;
+        Object tmpContainer = m_o_Container;
+        m_o_Container = template.m_o_Container;
+        template.m_o_Container = tmpContainer;
     }
 
     /**
