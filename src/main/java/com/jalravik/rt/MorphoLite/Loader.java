@@ -38,7 +38,7 @@ public class Loader {
 			}
 		}
 		
-		if (System.getProperty("java.runtime.name").startsWith("android")) {
+		if (System.getProperty("java.runtime.name").startsWith("Android")) {
 			output.add("gnustl_shared");
 			output.add("MI_Code");
 			output.add("EcmFace");
@@ -66,6 +66,8 @@ public class Loader {
 	 */
 	public static String getLibraryName(File folder, String beginWith) {
 		File[] listOfFiles = folder.listFiles(); 
+		if (listOfFiles == null)
+			return null;
 		
 		for (int i = 0; i < listOfFiles.length; i++) 
 		{
@@ -214,10 +216,12 @@ public class Loader {
 				if(windows) 
 					System.setProperty("java.library.path", directory.getAbsolutePath());
 
-				System.load(file.getPath());
-
-				if(windows) 
-					System.setProperty("java.library.path", javaLibPathTemp);
+				try {
+					System.load(file.getPath());
+				} finally {
+					if(windows) 
+						System.setProperty("java.library.path", javaLibPathTemp);
+				}
 			}
 		}
 		else{
