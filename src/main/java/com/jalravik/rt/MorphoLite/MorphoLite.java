@@ -104,7 +104,7 @@ public class MorphoLite
         }
 
         ByteBuffer ptr = MLJNI.MorphoLite_create2(i_InitBuffer, i_ExtractUnit, a_FFD, i_logListener, i_logLevel.value(),scenarioListener );
-		return new MorphoLite(ptr, i_logListener, null);
+		return new MorphoLite(ptr, i_logListener, scenarioListener);
     }
 
     @Deprecated
