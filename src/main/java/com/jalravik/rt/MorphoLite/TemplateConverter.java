@@ -44,7 +44,7 @@ public class TemplateConverter {
 
 		// The face template's native pointer goes straight to the converter. Unlike convert(), no
 		// format is checked here.
-		return MLJNI.TemplateConverter_compress(m_o_Pointer, BiometricTemplate.getPointer(p_cTemplate));
+		return MLJNI.TemplateConverter_compress(getPointer(), BiometricTemplate.getPointer(p_cTemplate));
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class TemplateConverter {
 			throw new MorphoLiteException("Unsupported template format");
 		}
 		// Reached only for MIMA to MOC, and no other parameters are sent.
-		return MLJNI.TemplateConverter_convert(m_o_Pointer, BiometricTemplate.getPointer(p_cTemplate));
+		return MLJNI.TemplateConverter_convert(getPointer(), BiometricTemplate.getPointer(p_cTemplate));
 	}
 
 	/**
