@@ -208,9 +208,9 @@ abstract class BleConnection(context: Context?,
                     stream.count += data.size
                     if (data.isNotEmpty()) {
                         stream.dataStream.write(data)
-                        packet.prefixBytes?.let {
-                            complete = ControlCommand.LAST.get().contentEquals(it.copyOf())
-                        }
+                    }
+                    packet.prefixBytes?.let {
+                        complete = ControlCommand.LAST.get().contentEquals(it.copyOf())
                     }
                 }
             }
