@@ -56,9 +56,9 @@ class ConnectionWrapper(context: Context?):BaseConnection(null, context){
                             VSDKLogger.dTroubleshoot(tagName(), "prepareConnection: onConnected..")
                             connectionState = connectionInfo.connectionState
                             connectionType = connectionInfo.connectionType
-                            // This sends the stored deviceEngagement, which a later call may have
-                            // replaced.
-                            connection?.onSendRequestApi(apiConfigs, deviceEngagement, callback)
+                            // This sends the deviceEngagementModel passed to this call, matching
+                            // its callback.
+                            connection?.onSendRequestApi(apiConfigs, deviceEngagementModel, callback)
                         }
                         else -> {
                             // Any state other than CONNECTED only logs, and the request is not
