@@ -78,8 +78,7 @@ public class Tt4Manager implements Taggable {
             // The message bytes start right after the two-byte length.
             readProcedure.offset = 2;
             data = transceiveAll(readProcedure.buildReadApdus());
-            // transceiveAll skips APDUs once the tag disconnects, so a short result is caught
-            // here.
+            // A result shorter than the stored length is caught here.
             if (data == null || data.length != ndefLength) {
                 throw new NFCHandoverException("Length of NDEF message read is inconsistent with NLen");
             }
@@ -134,8 +133,7 @@ public class Tt4Manager implements Taggable {
 
     /**
      * Concatenates each response's data in order; the first non-9000 response aborts the sequence.
-     * APDUs are skipped while the tag is disconnected, so the result can be shorter than
-     * requested.
+     * A disconnected tag aborts the sequence with an NFCHandoverException.
      */
     public byte[] transceiveAll(List<Apdu> apdus) throws NFCHandoverException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -150,6 +148,8 @@ public class Tt4Manager implements Taggable {
                     int responseLength = response.length;
                     VSDKLogger.INSTANCE.dLog("TT4Manager", " Received >>: " + HexUtils.encodeHexString(response), LogType.DEBUG);
                     checkStatusWord(response, responseLength, bytes);
+                } else {
+                    throw new IOException("Tag is not connected");
                 }
             }
         }
