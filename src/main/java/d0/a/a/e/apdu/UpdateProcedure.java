@@ -36,7 +36,8 @@ public class UpdateProcedure {
         }
         else {
             if (extended) {
-                appendChunkedWrites(maxWriteLength, apdus);
+                // Leave room for the header and the three-byte extended Lc field.
+                appendChunkedWrites(maxWriteLength - updateBinaryHeader.length - 3, apdus);
             } else {
                 appendChunkedWrites(255, apdus);
             }
