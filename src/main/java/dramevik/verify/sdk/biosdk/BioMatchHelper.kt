@@ -118,6 +118,7 @@ open class BioMatchHelper(val context: Context?,
         // Without a reference image, the default state is reported instead of an error.
         if (refImage == null) {
 
+            bioMatcherHandler?.destroy()
             callback.onSuccess(makeBioAuthStatus())
             return
         }
@@ -170,6 +171,7 @@ open class BioMatchHelper(val context: Context?,
             authenticate(bioMatcherHandler, detectedTemplates)
         } catch (e: Exception) {
             VSDKLogger.dTroubleshoot(tagName(),  "Exception in detect matching:"+e.message, e)
+            bioMatcherHandler?.destroy()
         }
         callback.onSuccess(makeBioAuthStatus())
 
