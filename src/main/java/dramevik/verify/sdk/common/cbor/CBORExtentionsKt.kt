@@ -116,7 +116,6 @@ internal fun DataItem.addTagWithValue(addTag: Long = -1L): DataItem {
         while (true) {
             item = item.tag ?: break
         }
-        item.setTag(Tag(addTag))
         cborObjectList.first()
     }
 }
@@ -155,7 +154,6 @@ internal fun ByteArray.addTagWithValue(addTag: Long = -1L): DataItem {
         while (true) {
             item = item.tag ?: break
         }
-        item.setTag(Tag(addTag))
         cborObjectList.first()
     }
 }
@@ -265,7 +263,7 @@ internal fun DataItem.getString(): String {
 }
 
 internal inline fun <reified T : DataItem> DataItem.cast(type: MajorType): T {
-    return T::class.java.cast(this) ?: throw UnexpectedDataItemType(type, this.majorType)
+    return this as? T ?: throw UnexpectedDataItemType(type, this.majorType)
 }
 
 @Throws(UnexpectedDataItemType::class)
