@@ -7,13 +7,13 @@ import dramevik.verify.sdk.config.VSDKConfigs;
  */
 public final class LogLevelConfig {
     /**
-     * && binds before ||, so VERBOSE gives true even when NONE is set, while DEBUG counts only
+     * DEBUG or VERBOSE counts only
      * when logs are not disabled. Every check reads the current configuration and caches nothing.
      */
     public final boolean isDebugOrVerboseEnabled() {
         return !isLogsDisabled()
-                && VSDKConfigs.getCurrent().getLogLevel().contains(LogLevel.DEBUG)
-                || VSDKConfigs.getCurrent().getLogLevel().contains(LogLevel.VERBOSE);
+                && (VSDKConfigs.getCurrent().getLogLevel().contains(LogLevel.DEBUG)
+                || VSDKConfigs.getCurrent().getLogLevel().contains(LogLevel.VERBOSE));
     }
 
     /**
