@@ -39,7 +39,7 @@ open class MIDRequestParam(var paramName: String, var paramValue: Any? = 0, var 
         other as MIDRequestParam
 
         // Equality needs a non-null value, so two params with null values are never equal.
-        return (paramName == other.paramName && paramValue != null && paramValue?.equals(other.paramValue) == true)
+        return (paramName == other.paramName && paramValue != null && paramValue?.equals(other.paramValue) == true && namespace == other.namespace)
     }
 
     override fun hashCode(): Int {
