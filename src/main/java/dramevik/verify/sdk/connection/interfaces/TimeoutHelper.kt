@@ -40,7 +40,7 @@ class TimeoutHelper(var callback: TimeoutCallback?, private val asyncHandler: Ha
         if (connectTimer == null) {
             asyncHandler?.post {
                 // Ticks every second only to log the time left.
-                connectTimer = object : CountDownTimer(milliSecs, 1000) {
+                if (connectTimer == null) connectTimer = object : CountDownTimer(milliSecs, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                         VSDKLogger.d(tagName(), "createConnectTimer>" + millisUntilFinished)
                     }
