@@ -135,12 +135,20 @@ public class AuthStatus implements Parcelable, IJSONanble {
             return false;
         }
         AuthStatus authStatus = (AuthStatus) obj;
-        return (i.h(this.docType, authStatus.docType, true) & (this.namespace.equals(authStatus.namespace) & status())) == authStatus.status();
+        return i.h(this.docType, authStatus.docType, true) && this.namespace.equals(authStatus.namespace) && status() == authStatus.status();
     }
 
     @Override
     public int hashCode() {
-        return this.docType.hashCode() & this.namespace.hashCode();
+        return 31 * docTypeHash() + this.namespace.hashCode();
+    }
+
+    private int docTypeHash() {
+        int h = 0;
+        for (int n = 0; n < this.docType.length(); n++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.docType.charAt(n)));
+        }
+        return h;
     }
 
     /**
