@@ -67,9 +67,7 @@ data class CertInfo(
     }
 
     override fun hashCode(): Int {
-        var result = country.hashCode()
-        result = 31 * result + (owner?.hashCode() ?: 0)
-        result = 31 * result + (commonName?.hashCode() ?: 0)
+        val result = country.hashCode()
         return result
     }
 
