@@ -101,7 +101,9 @@ class IACARepositoryCache(
     }
 
     fun tallyCerts(externalCertsPath: String?): Int {
-        // Counts are added onto their current values rather than assigned.
+        // Counts start from zero on each tally, then sum every bucket.
+        countFromStorage = 0
+        countFromAssets = 0
         mCACertExternal.forEach { countFromStorage += it.value.size }
         mCACertInternal.forEach { countFromAssets += it.value.size }
         val result = countFromStorage.plus(countFromAssets)
