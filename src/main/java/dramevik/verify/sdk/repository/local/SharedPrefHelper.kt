@@ -35,7 +35,7 @@ object SharedPrefHelper {
     }
 
     fun getString(key: String, context: Context?, defaultValue: String? = ""): String {
-        return getPreferences(context)?.getString(key, defaultValue)!!
+        return getPreferences(context)?.getString(key, defaultValue) ?: defaultValue ?: ""
     }
 
     /**
