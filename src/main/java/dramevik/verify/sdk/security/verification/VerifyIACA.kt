@@ -67,8 +67,8 @@ abstract class VerifyIACA(private val dsCertBytes: ByteArray?, val iacaRepo: IAC
             return IACAAuth(certInfo = iacaCertInfo,
                             docType = docType,
                             iacaMatched = matching,
-                            countryMatched = stateCountry.second,
-                            stateMatched = stateCountry.first)
+                            countryMatched = stateCountry.first,
+                            stateMatched = stateCountry.second)
         }catch (cee: CertificateException) {
             VSDKLogger.dTroubleshoot(tagName(),"CertificateException:certFile=$fileName, exception in cert match:${cee.message}, continue next iaca cert\"",cee)
         }catch (e: Exception)
@@ -93,8 +93,8 @@ abstract class VerifyIACA(private val dsCertBytes: ByteArray?, val iacaRepo: IAC
         docResponse?.namespaceMap?.forEach{namespace ->
             if (issuingCountry==null || issuingState==null){
                 val items = namespace.value
-                issuingCountry = items?.find { de -> de?.dataElementIdentifier == "issuing_country" }?.dataElementValue
-                issuingState = items?.find { de -> de?.dataElementIdentifier == "issuing_jurisdiction" }?.dataElementValue
+                issuingCountry = issuingCountry ?: items?.find { de -> de?.dataElementIdentifier == "issuing_country" }?.dataElementValue
+                issuingState = issuingState ?: items?.find { de -> de?.dataElementIdentifier == "issuing_jurisdiction" }?.dataElementValue
             }
         }
         // A missing data element counts as not matched.
@@ -115,6 +115,7 @@ abstract class VerifyIACA(private val dsCertBytes: ByteArray?, val iacaRepo: IAC
             VSDKLogger.dLog(tagName(), "dsCertInfo=$dsCertInfo, dsCert?.notAfter?=${dsCertificate?.notAfter}")
 
             iacaRepo.open()
+            var repoClosed = false
             dsCertificate?.let {
                 try{
                     // An expired or not-yet-valid DS certificate skips the whole repository scan.
@@ -128,6 +129,7 @@ abstract class VerifyIACA(private val dsCertBytes: ByteArray?, val iacaRepo: IAC
                             iacaAuthResult = matchCert(nextItem, iacaRepo.fileName)
                             if (iacaAuthResult.status){
                                 iacaRepo.close()
+                                repoClosed = true
                                 break
                             }
                         }
@@ -142,6 +144,8 @@ abstract class VerifyIACA(private val dsCertBytes: ByteArray?, val iacaRepo: IAC
                     iacaAuthResult.certInfo?.isDSExpired = true
                 }catch (ike: java.security.InvalidKeyException) {
                     VSDKLogger.dTroubleshoot(tagName(), "InvalidKeyException:${ike.message}",ike)
+                }finally {
+                    if (!repoClosed) iacaRepo.close()
                 }
             }
         }?:let{
