@@ -131,11 +131,11 @@ internal object VIDUtils {
             // Only authority and subject key identifiers are read. Any other OID gives null, as
             // does an authority identifier without a keyIdentifier.
             val hex: ByteArray? = when {
-                oID.on(Extension.authorityKeyIdentifier) -> {
+                oID == Extension.authorityKeyIdentifier -> {
                     AuthorityKeyIdentifier.getInstance(octets).keyIdentifier
                 }
 
-                oID.on(Extension.subjectKeyIdentifier) -> {
+                oID == Extension.subjectKeyIdentifier -> {
                     SubjectKeyIdentifier.getInstance(octets).keyIdentifier
                 }
 
@@ -429,7 +429,9 @@ internal object VIDUtils {
             // Starting at length - raw_offset + 2 keeps the last raw_offset content bytes and
             // drops a leading 0x00 pad. With raw_offset 32, "02 21 00 <32 bytes>" starts at 0x21 -
             // 32 + 2 = 3, and "02 20 <32 bytes>" starts at 2; both give 32 bytes.
-            decodedArr.copyOfRange(decodedArr[1] - raw_offset + 2, decodedArr.size)
+            val start = decodedArr[1] - raw_offset + 2
+            if (start >= 2) decodedArr.copyOfRange(start, decodedArr.size)
+            else ByteArray(2 - start) + decodedArr.copyOfRange(2, decodedArr.size)
         }
         val first = ret[0]
         val second = ret[1]
