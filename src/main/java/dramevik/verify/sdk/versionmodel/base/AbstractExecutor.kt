@@ -20,6 +20,7 @@ internal abstract class AbstractExecutor<T, R> : Executable<T, R>, Taggable, IVe
     var mCallback: SuccessCallback<in R>? = null
 
     var context: Context? = null
+    @Volatile
     private var isTerminated = false
     private var mThread: Thread? = null
     @JvmField
