@@ -13,14 +13,14 @@ import app.network.NetworkType;
 public final class Configuration {
 
         /**
-         * Only the mask decides the maps: bit 2 gives new empty headers and bit 8 new empty
-         * additional report info, otherwise the field is null. The passed maps are not used.
+         * Bit 2 gives new empty headers and bit 8 new empty additional report info; otherwise
+         * the passed map is used.
          */
         public Configuration(String host, Map headers, NetworkType sendingNetwork, Map additionalReportInfo, int mask) {
                 this.host = host;
-                this.headers = (mask & 2) != 0 ? new LinkedHashMap<>() : null;
+                this.headers = (mask & 2) != 0 ? new LinkedHashMap<>() : headers;
                 this.sendingNetwork = sendingNetwork;
-                this.additionalReportInfo = (mask & 8) != 0 ? new LinkedHashMap<>() : null;
+                this.additionalReportInfo = (mask & 8) != 0 ? new LinkedHashMap<>() : additionalReportInfo;
         }
 
         /**
@@ -84,7 +84,7 @@ public final class Configuration {
         }
 
         /**
-         * Map fields that the mask left unset print as "null".
+         * Map fields that are null print as "null".
          */
         @Override
         public String toString() {
@@ -101,7 +101,7 @@ public final class Configuration {
         }
 
         /**
-         * Null unless bit 8 was set in the constructor's mask. Otherwise it is a new, empty map.
+         * The passed map unless bit 8 was set in the constructor's mask. Otherwise it is a new, empty map.
          */
         public final Map<String, Object> additionalReportInfo;
 

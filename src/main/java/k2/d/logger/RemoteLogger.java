@@ -55,8 +55,8 @@ public final class RemoteLogger {
                         k.f(identifier, "identifier");
                         EventStore eventStore = new EventStore(identifier, context, 0x100000L);
                         GsonEventStorage eventStorage = new GsonEventStorage(eventStore);
-                        // Receives config.additionalReportInfo, which is null unless bit 8 was set
-                        // in the Configuration mask.
+                        // Receives config.additionalReportInfo, the map passed to Configuration
+                        // unless bit 8 was set in its mask.
                         DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(config.additionalReportInfo, context);
                         ApiClient client = new ApiClient(config);
                         Retrofit retrofit = client.retrofit;
