@@ -78,6 +78,7 @@ public final class PermissionFragment extends DialogFragment {
             }
          }
 
+         this.dismissAllowingStateLoss();
          if (allGranted) {
             handler.onAllGranted();
          } else {
@@ -355,20 +356,22 @@ public final class PermissionFragment extends DialogFragment {
    }
 
    /**
-    * Starts the settings screen before closing both this alert and the fragment's own dialog.
+    * Starts the settings screen, closes this alert and hides the fragment's own dialog until the
+    * result comes back.
     */
    public static final void openAppSettings(PermissionFragment fragment, AlertDialog alertDialog, View view) {
       k.e(fragment, "this$0");
       k.e(alertDialog, "$d");
       Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
          Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
-      fragment.requireActivity().startActivityForResult(intent, 6739);
+      fragment.startActivityForResult(intent, 6739);
       Context context = fragment.requireContext();
       k.l("activity ", context != null ? context.getPackageName() : null);
       alertDialog.dismiss();
       Dialog dialog = fragment.getDialog();
+      // Hidden, not dismissed: the fragment stays to receive the settings result.
       if (dialog != null) {
-         dialog.dismiss();
+         dialog.hide();
       }
    }
 
