@@ -58,7 +58,7 @@ public final class QuickReferenceAdapter extends CollapsibleAdapter {
         // index into that list.
         answerViewHolder.answerText.setText(((ChildModel) list.get(i)).details);
         Drawable drawable = ((ChildModel) list.get(i)).drawable;
-        // When the child has no drawable, the image view is neither loaded nor cleared.
+        // When the child has no drawable, any pending load is cancelled and the image view is cleared.
         if (drawable != null) {
             ImageView imageView = answerViewHolder.answerImage;
             Intrinsics.checkNotNullParameter(imageView, "<this>");
@@ -66,6 +66,10 @@ public final class QuickReferenceAdapter extends CollapsibleAdapter {
             // Loads the drawable into the image view through Glide. load(Drawable) skips the disk
             // cache, and the request follows the lifecycle of the view's fragment or activity.
             Glide.with(imageView).load(drawable).into(imageView);
+        } else {
+            ImageView imageView = answerViewHolder.answerImage;
+            Glide.with(imageView).clear(imageView);
+            imageView.setImageDrawable(null);
         }
     }
 
