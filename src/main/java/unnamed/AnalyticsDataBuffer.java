@@ -22,7 +22,8 @@ public final class AnalyticsDataBuffer {
                 throw new IllegalStateException("Analytics data should be 108 bytes long");
             }
             ByteBuffer wrapped = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-            buffer = wrapped;
+            AnalyticsDataBuffer.buffer = wrapped;
+            ByteBuffer buffer = wrapped;
             // Absolute reads by index never move the buffer position, so the order of these reads
             // does not matter.
             int intAt0 = wrapped.getInt(0);
