@@ -153,17 +153,25 @@ public abstract class BaseCaptureHandler implements ICaptureHandler {
         }
 
         int mscResultCode;
-        if (!isMock) {
-            mscResultCode = mscInit(context, mscOptions, algorithmFile);
-        } else {
-            // Initialization in mock operating mode
-            mscResultCode = mscInitMock(context, mscOptions, algorithmFile,
-                pref.getString("REPLAY_FILENAME", null));
-        }
+        try {
+            if (!isMock) {
+                mscResultCode = mscInit(context, mscOptions, algorithmFile);
+            } else {
+                // Initialization in mock operating mode
+                mscResultCode = mscInitMock(context, mscOptions, algorithmFile,
+                    pref.getString("REPLAY_FILENAME", null));
+            }
 
-        if (mscResultCode != 0) {
-            // A failed mock init returns -1 when no replay file is set, so it also ends here.
-            throw sneakyThrow(p.a.a.b.g.j.k(mscResultCode));
+            if (mscResultCode != 0) {
+                // A failed mock init returns -1 when no replay file is set, so it also ends here.
+                throw sneakyThrow(p.a.a.b.g.j.k(mscResultCode));
+            }
+        } catch (Throwable t) {
+            if (consumerThreadToFile != null) {
+                consumerThreadToFile.interrupt();
+                consumerThreadToFile = null;
+            }
+            throw sneakyThrow(t);
         }
 
         // The handler reports STOP until a preview or capture is started.
@@ -670,9 +678,10 @@ public abstract class BaseCaptureHandler implements ICaptureHandler {
         // Repeated calls return here.
         if (isDestroyed()) return;
 
+        boolean wasActive = !isStoppedOrFinishedOrDestroyed();
         captureState = CaptureState.DESTROYED;
         if (MSCEngine.p() != null) {
-            if (!isStoppedOrFinishedOrDestroyed()) {
+            if (wasActive) {
                 stopRecordingRTV();
                 mscTriggerEvent(327682);
                 mscTriggerEvent(328450);
@@ -748,8 +757,8 @@ public abstract class BaseCaptureHandler implements ICaptureHandler {
     private int mscInitMock(final Context context, final MscCaptureOptions mscOptions, final String algorithmFile, final String filename) {
         // An existing engine is released even when the replay file is missing.
         if (MSCEngine.p() != null) {
-            MSCEngine.p().a();
             mscTriggerEvent(327943);
+            MSCEngine.p().a();
         }
 
         // The constructor turns -1 into an exception.
