@@ -17,6 +17,7 @@ internal class MovementDetector(
 
     fun start() {
         scope.launch {
+            synchronized(rotationProvider) {
             // A second start while the provider is initialized throws inside the coroutine and
             // does not register the listener again.
             if (rotationProvider.state == SoftwareRotationProvider.RotationState.INITIALIZE) {
@@ -35,6 +36,7 @@ internal class MovementDetector(
             )
 
             rotationProvider.state = SoftwareRotationProvider.RotationState.INITIALIZE
+            }
 
             val rotationStrategies = listOf<MovementStrategy>(
                 RotationStrategy(rotationProvider.rotationChannel)
