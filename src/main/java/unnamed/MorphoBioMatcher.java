@@ -322,6 +322,7 @@ public class MorphoBioMatcher implements IBioMatcherHandler {
                 }
 
                 com.jalravik.rt.MorphoLite.Image img = com.jalravik.rt.MorphoLite.Image.create(com.jalravik.rt.MorphoLite.Image.HLColorSpace.HL_Mono, grayscale.getWidth(), grayscale.getHeight(), grayscale.getResolution(), grayscale.getBuffer());
+                try {
                 TemplateSource templateSource;
                 List extracted;
                 Iterator iterator;
@@ -390,6 +391,9 @@ public class MorphoBioMatcher implements IBioMatcherHandler {
                     default:
                         break;
                 }
+                } finally {
+                    img.delete();
+                }
 
                 // The encoding event is logged only when extraction finishes. An exception skips
                 // it.
@@ -414,7 +418,8 @@ public class MorphoBioMatcher implements IBioMatcherHandler {
             if (candidate.getBiometricModality() != references.get(0).getBiometricModality()) {
                 throw new IllegalArgumentException("Biometric modality must be the same in the biometricReference and biometricCandidate");
             } else {
-                this.analyticsTimer.start();
+                ElapsedTimer analyticsTimer = new ElapsedTimer();
+                analyticsTimer.start();
                 IdentificationResult identificationResult = new IdentificationResult();
                 Result analyticsResult = Result.FAILURE;
                 Matcher matcher = null;
@@ -499,6 +504,7 @@ public class MorphoBioMatcher implements IBioMatcherHandler {
                             }
 
                             identificationResult.candidates = candidates;
+                            analyticsResult = candidates.isEmpty() ? Result.FAILURE : Result.SUCCESS;
                         }
 
                         return identificationResult;
@@ -508,8 +514,8 @@ public class MorphoBioMatcher implements IBioMatcherHandler {
                         matcher.delete();
                     }
 
-                    this.analyticsTimer.stop();
-                    AnalyticsHelper.logEvent(AnalyticsEventFactory.createIdentificationEvent(identificationResult.candidates, Result.SUCCESS, this.analyticsTimer.elapsedMillis(), candidate.getBiometricModality(), this.initBlockFiles));
+                    analyticsTimer.stop();
+                    AnalyticsHelper.logEvent(AnalyticsEventFactory.createIdentificationEvent(identificationResult.candidates, analyticsResult, analyticsTimer.elapsedMillis(), candidate.getBiometricModality(), this.initBlockFiles));
                 }
             }
         } else {
@@ -566,7 +572,8 @@ public class MorphoBioMatcher implements IBioMatcherHandler {
         } else if (candidate.getBiometricModality() != reference.getBiometricModality()) {
             throw new IllegalArgumentException("Biometric modality must be the same in the biometricReference and biometricCandidate");
         } else {
-            this.analyticsTimer.start();
+            ElapsedTimer analyticsTimer = new ElapsedTimer();
+            analyticsTimer.start();
             AuthenticationResult authenticationResult = new AuthenticationResult(0L, AuthenticationStatus.FAILURE);
             Matcher matcher = null;
 
@@ -680,9 +687,9 @@ public class MorphoBioMatcher implements IBioMatcherHandler {
                     matcher.delete();
                 }
 
-                this.analyticsTimer.stop();
+                analyticsTimer.stop();
                 Result analyticsResult = authenticationResult.getStatus() == AuthenticationStatus.SUCCESS ? Result.SUCCESS : Result.FAILURE;
-                Authentication authentication = new Authentication(authenticationResult.getScore(), analyticsResult, this.analyticsTimer.elapsedMillis(), options.getThreshold(), reference.getBiometricModality().name(), this.initBlockFiles);
+                Authentication authentication = new Authentication(authenticationResult.getScore(), analyticsResult, analyticsTimer.elapsedMillis(), options.getThreshold(), reference.getBiometricModality().name(), this.initBlockFiles);
                 AnalyticsHelper.logEvent(new Event(EventType.AUTHENTICATION, authentication));
             }
         }
