@@ -58,10 +58,20 @@ public final class MrzLine implements IMRZLine {
             ret = true;
         } else if (an instanceof MrzLine) {
             MrzLine tmp = (MrzLine) an;
-            ret = this.text.equals(tmp.text) && this.lineNumber == tmp.lineNumber && this.consorank == tmp.consorank
+            ret = (this.text == null ? tmp.text == null : this.text.equals(tmp.text))
+                    && this.lineNumber == tmp.lineNumber && this.consorank == tmp.consorank
                     && this.docLevel == tmp.docLevel;
         }
         return ret;
+    }
+
+    @Override
+    public int hashCode() {
+        int h = (this.text == null) ? 0 : this.text.hashCode();
+        h = 31 * h + this.lineNumber;
+        h = 31 * h + this.consorank;
+        h = 31 * h + ((this.docLevel == null) ? 0 : this.docLevel.hashCode());
+        return h;
     }
 
     @Override
