@@ -5,8 +5,8 @@ public final class Pointer {
 
    @Override
    public final boolean equals(Object other) {
-      // True for itself or for any Pointer whose value is 0.
-      return this == other || other instanceof Pointer && ((Pointer) other).value == 0L;
+      // True for itself or for any Pointer with the same value.
+      return this == other || other instanceof Pointer && ((Pointer) other).value == this.value;
    }
 
    @Override
@@ -16,6 +16,6 @@ public final class Pointer {
 
    @Override
    public final String toString() {
-      return "Pointer(value=0)";
+      return "Pointer(value=" + value + ")";
    }
 }
