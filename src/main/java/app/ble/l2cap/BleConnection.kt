@@ -158,6 +158,7 @@ abstract class BleConnection(context: Context) :
                     } catch (e: NullPointerException) {
                         VSDKLogger.dTroubleshoot("L2CAPConnection", "Socket is null " + e.message, e)
                         session.callback.onError(210)
+                        return
                     }
                 }
             }

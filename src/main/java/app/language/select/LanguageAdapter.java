@@ -2,6 +2,7 @@ package app.language.select;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
             }
         } else {
             languageViewHolder2.checkIcon.setVisibility(4);
-            languageViewHolder2.title.setTypeface(languageViewHolder2.title.getTypeface(), 0);
+            languageViewHolder2.title.setTypeface(Typeface.create(languageViewHolder2.title.getTypeface(), Typeface.NORMAL));
         }
         languageViewHolder2.title.setText(this.items.get(i).language);
         // The listener keeps the bind-time position, which stays right only because list changes

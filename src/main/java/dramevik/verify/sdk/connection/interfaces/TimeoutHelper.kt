@@ -57,7 +57,7 @@ class TimeoutHelper(var callback: TimeoutCallback?, private val asyncHandler: Ha
     fun startResponseTimer(milliSecs: Long = DEFAULT_RESPONSE_TIMEOUT) {
         if (responseTimer == null) {
             asyncHandler?.post {
-                responseTimer = object : CountDownTimer(milliSecs, 1000) {
+                if (responseTimer == null) responseTimer = object : CountDownTimer(milliSecs, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                         VSDKLogger.d(tagName(), "createResponseTimer>" + millisUntilFinished)
                     }
