@@ -32,6 +32,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.data.results.Metadata;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.results.MorphoBioTraking;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.error.exceptions.MSCException;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.BioCaptureFeedbackListener;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.BioCaptureTrackingListener;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.FaceCaptureResultListener;
 import com.jalravik.mph_bio_sdk.android.sdk.utils.image.ImageUtils;
 
@@ -631,7 +632,10 @@ public class FaceCaptureHandler extends BioCaptureHandler implements IFaceCaptur
                         FaceCaptureHandler.this.androidHandler.post(new Runnable() {
                             @Override
                             public final void run() {
-                                FaceCaptureHandler.this.bioCaptureTrackingListener.onTracking(tracking);
+                                BioCaptureTrackingListener listener = FaceCaptureHandler.this.bioCaptureTrackingListener;
+                                if (listener != null) {
+                                    listener.onTracking(tracking);
+                                }
                             }
                         });
                     }

@@ -30,6 +30,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.data.results.MorphoBioTraking;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.results.MorphoImage;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.error.exceptions.MSCException;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.BioCaptureAuthenticationListener;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.BioCaptureTrackingListener;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.FingerCaptureResultListener;
 import com.jalravik.mph_bio_sdk.android.sdk.utils.image.ImageUtils;
 
@@ -190,7 +191,12 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
                 }
 
                 if (bioCaptureTrackingListener != null) {
-                androidHandler.post(()-> bioCaptureTrackingListener.onTracking(trackings));
+                androidHandler.post(()-> {
+                    BioCaptureTrackingListener listener = bioCaptureTrackingListener;
+                    if (listener != null) {
+                        listener.onTracking(trackings);
+                    }
+                });
                 }
             }
         });
