@@ -262,10 +262,13 @@ public class IrisTemplate extends BiometricTemplate {
 	 *            Template to swap with.
 	 */
 	public void swap(final IrisTemplate p_o_Template) {
-		// Only the native pointers are exchanged. Quality vectors and containers stay with their
+		// The native pointers are exchanged with their containers. Quality vectors stay with their
 		// original objects.
 		java.nio.ByteBuffer l_o_TmpPtr = this.m_o_Pointer;
 		this.m_o_Pointer = p_o_Template.m_o_Pointer;
 		p_o_Template.m_o_Pointer = l_o_TmpPtr;
+		Object l_o_TmpContainer = this.m_o_Container;
+		this.m_o_Container = p_o_Template.m_o_Container;
+		p_o_Template.m_o_Container = l_o_TmpContainer;
 	}
 }
