@@ -143,6 +143,7 @@ open class BioMatchHelper(val context: Context?,
             override fun onError(e: Exception?) {
                 VSDKLogger.dTroubleshoot(tagName(), "bitmapToMorphoImageY800 callback-onError:$e")
                 // This is the only path in this class that reports through onError.
+                bioMatcherHandler?.destroy()
                 callback.onError(ErrorManager.buildErrorForType(ErrorType.SDK, 123, context))
             }
 
