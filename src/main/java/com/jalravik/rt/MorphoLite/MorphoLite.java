@@ -35,7 +35,7 @@ public class MorphoLite
     {
         String platformName = System.getProperty("java.runtime.name");
 
-        if(platformName.startsWith("android"))
+        if(platformName.startsWith("Android"))
         {
             listener.logMessage("Error MorphoLite.create : This MorphoLite class constructor should not be used on embedded platforms", LogLevel.WARNING);
         }
