@@ -342,10 +342,11 @@ public abstract class BlinkIDScanBaseActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        recognizerView.f(Objects.requireNonNull(newConfig));
-        // displayablePointsHelper is used without a null check here. It is set in onCreate after
-        // the recognizer view.
-        displayablePointsHelper.d(recognizerView, newConfig);
+        // displayablePointsHelper is set in onCreate after the recognizer view.
+        if (recognizerView != null) {
+            recognizerView.f(Objects.requireNonNull(newConfig));
+            displayablePointsHelper.d(recognizerView, newConfig);
+        }
     }
 
     @Override
@@ -385,7 +386,9 @@ public abstract class BlinkIDScanBaseActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(Objects.requireNonNull(outState));
-        recognizerBundle.d();
+        if (recognizerBundle != null) {
+            recognizerBundle.d();
+        }
     }
 
     @Override
