@@ -10,14 +10,14 @@ class DocumentCaptureReporter(private val durationCounter: ElapsedTimer) {
     @JvmField var attempt: Int = 0
     @JvmField var finished = false
     /**
-     * Updates the shared session with the current attempt, then copies its group uuid and max
-     * attempts into the report data.
+     * Updates the shared session with the current attempt, then copies its group uuid and attempt
+     * number into the report data.
      */
     private fun syncAttemptGroup() {
         sharedState.updateSession(attempt)
         captureData.apply {
             name = sharedState.session.groupUuid
-            quality = sharedState.session.maxAttempts
+            quality = sharedState.session.attemptNumber
         }
     }
 

@@ -12,7 +12,7 @@ public final class SessionTracker {
      * new scenario or a timeout starts a new group with a fresh random id.
      */
     public final void updateSession(int scenario) {
-        boolean scenarioChanged = scenario != this.session.attemptCount;
+        boolean scenarioChanged = scenario != this.session.scenario;
         AttemptGroup group = this.session;
         long now = System.currentTimeMillis();
         // abs() makes a clock that moved backwards count as a timeout too.
@@ -20,7 +20,7 @@ public final class SessionTracker {
         AttemptGroup session;
         if (!scenarioChanged && !timedOut) {
             session = this.session;
-            session.maxAttempts++;
+            session.attemptNumber++;
             session.lastAttemptTime = now;
         } else {
             session = new AttemptGroup(scenario, now, UUID.randomUUID().toString(), 0, 8);

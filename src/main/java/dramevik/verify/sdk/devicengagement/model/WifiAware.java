@@ -6,14 +6,14 @@ package dramevik.verify.sdk.devicengagement.model;
 public final class WifiAware extends TransferMethod {
 
     /**
-     * @param version  version
      * @param type     type
+     * @param version  version
      * @param apduSize apduSize
      */
-    public WifiAware(Integer version, Integer type, Integer apduSize) {
+    public WifiAware(Integer type, Integer version, Integer apduSize) {
         // The fourth superclass value is never supplied by callers; this constructor always passes
         // null for it.
-        super(version, type, apduSize, null);
+        super(type, version, apduSize, null);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package dramevik.verify.sdk.devicengagement.model
 
 class WifiAwareOptions(
-        version: Int?,
         type: Int?,
+        version: Int?,
         apduSize: Int?,
         val passPhrase: String? = null,
         val channelInfo: ChannelInfo? = null
-) : TransferMethod(version, type, apduSize) {
+) : TransferMethod(type, version, apduSize) {
 
     override fun toString(): String {
         return "[version:$version, type:$type, apduSize: ${apduSize}, passPhrase:${passPhrase},channelInfo=${channelInfo?.toString()}]"

@@ -543,7 +543,7 @@ public abstract class BioCaptureHandler extends BaseCaptureHandler implements IB
         final long duration = durationCounter.elapsedMillis();
         final AttemptGroup attemptGroup = attemptsState.session;
         final String attemptGroupUuid = attemptGroup.groupUuid;
-        final int attemptNumber = attemptGroup.maxAttempts;
+        final int attemptNumber = attemptGroup.attemptNumber;
         final List<String> files = datFiles;
 
         final Event event;

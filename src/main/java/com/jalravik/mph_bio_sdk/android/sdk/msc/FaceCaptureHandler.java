@@ -376,7 +376,7 @@ public class FaceCaptureHandler extends BioCaptureHandler implements IFaceCaptur
         FaceCaptureConfig captureConfig = faceCaptureState;
         String groupUuid = BioCaptureHandler.attemptsState.session.groupUuid;
         captureConfig.label = groupUuid;
-        faceCaptureState.flags = BioCaptureHandler.attemptsState.session.maxAttempts;
+        faceCaptureState.flags = BioCaptureHandler.attemptsState.session.attemptNumber;
     }
 
     @Override

@@ -570,7 +570,7 @@ public class FingerCaptureHandler extends BioCaptureHandler implements IFingerCa
         updateAttemptState();
 
         fingerCaptureState.attemptGroupUuid = attemptsState.session.groupUuid;
-        fingerCaptureState.attemptNumber = attemptsState.session.maxAttempts;
+        fingerCaptureState.attemptNumber = attemptsState.session.attemptNumber;
 
     }
 
