@@ -183,7 +183,7 @@ abstract class BleConnection(context: Context?,
     }
 
     override fun onStartTransfer() {
-        bleConnectionHandler?.disconnect()
+        bleConnectionHandler?.startTransfer()
                 ?: VSDKLogger.dTroubleshoot("ISOBLEConnection",
                 "onStartTransfer::mBleConnection is null..", null)
     }

@@ -130,10 +130,9 @@ abstract class BleConnection(context: Context) :
         callback?.onDisconnect()
     }
 
-    override fun disconnect() {
-        // This sends data, it does not close anything. It writes the pending transfer queue over
-        // L2CAP, and only when a session exists, prepareData() returns true and the API level is
-        // at least 29.
+    override fun startTransfer() {
+        // It writes the pending transfer queue over L2CAP, and only when a session exists,
+        // prepareData() returns true and the API level is at least 29.
         if (l2capEnabled && (l2capSession != null
                     && callback!!.prepareData()) && isApiLevel29()
         ) {

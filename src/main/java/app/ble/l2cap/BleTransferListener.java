@@ -17,7 +17,7 @@ public interface BleTransferListener {
     boolean isSupported();
     boolean matchesDevice(BluetoothDevice device);
     void startDiscovery (UUID uuid);
-    void disconnect();
+    void startTransfer();
     void close();
     void stop();
     void sendPackets(@Nullable Queue<DataPacket> packetQueue);

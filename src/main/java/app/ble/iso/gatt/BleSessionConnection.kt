@@ -59,8 +59,8 @@ abstract class BleSessionConnection(
         if (descriptor.characteristic?.uuid == sendUuid) {
             // The client wrote a descriptor of the send characteristic
             if (state == ConnectionState2.READY) {
-                // With this flag cleared, disconnect() takes the GATT path instead of the base
-                // L2CAP teardown.
+                // With this flag cleared, startTransfer() takes the GATT path instead of the
+                // base L2CAP send.
                 if (l2capEnabled) {
                     l2capEnabled = false
                 }
@@ -119,12 +119,12 @@ abstract class BleSessionConnection(
 
 
     /**
-     * In L2CAP mode the base class handles teardown. Otherwise a remaining connected device keeps
-     * the transfer going instead of cancelling.
+     * In L2CAP mode the base class sends. Otherwise a remaining connected device keeps the
+     * transfer going instead of cancelling.
      */
-    override fun disconnect() {
+    override fun startTransfer() {
         if (l2capEnabled) {
-            super.disconnect()
+            super.startTransfer()
             return
         }
         VSDKLogger.dLog(tagName(), "mBluetoothDevices,.size= " + connectedDevices!!.size)

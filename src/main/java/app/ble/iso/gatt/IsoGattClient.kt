@@ -181,12 +181,12 @@ abstract class IsoGattClient(context: Context?, bleCallback: IsoBleConnection) :
         }
     }
 
-    override fun disconnect() {
+    override fun startTransfer() {
         if (l2capEnabled && psmCharacteristic != null && isL2CAPSupported) {
-            super.disconnect()
+            super.startTransfer()
         } else {
-            // Outside L2CAP, ending means writing ControlCommand.START to the State characteristic
-            // rather than a base disconnect.
+            // Outside L2CAP, the transfer starts by writing ControlCommand.START to the State
+            // characteristic.
             IDVerifyTerminal.transferState = TransactionState.RECEIVING
             VSDKLogger.dLog(tagName(), "sending state:0x01")
             writeData(stopUuid, ControlCommand.START.get())
