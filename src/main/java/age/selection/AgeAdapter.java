@@ -80,7 +80,7 @@ public final class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHol
         intent.putExtra("AGE_OVER_NN", ageAdapter.ages.get(i).age);
         Context resultContext = ageAdapter.context;
         if (resultContext != null) {
-            ((Activity) resultContext).setResult(-1, intent);
+            ((Activity) resultContext).setResult(Activity.RESULT_OK, intent);
             ((Activity) ageAdapter.context).finish();
             return;
         }

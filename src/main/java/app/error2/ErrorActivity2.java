@@ -250,7 +250,7 @@ public class ErrorActivity2 extends ScanOptions {
                                                                     }
                                                                 }
                                                                 if (codeView != null) {
-                                                                    codeView.setVisibility(0);
+                                                                    codeView.setVisibility(View.VISIBLE);
                                                                 }
                                                             }
                                                         }
@@ -319,7 +319,7 @@ public class ErrorActivity2 extends ScanOptions {
         k.e(this$0, "this$0");
         Intent intent = new Intent();
         intent.setData(Uri.parse("OpenScanner"));
-        this$0.setResult(-1, intent);
+        this$0.setResult(RESULT_OK, intent);
         this$0.finish();
     }
 
@@ -331,7 +331,7 @@ public class ErrorActivity2 extends ScanOptions {
         k.e(this$0, "this$0");
         Intent intent = new Intent();
         intent.setData(Uri.parse("OpenScanner"));
-        this$0.setResult(-1, intent);
+        this$0.setResult(RESULT_OK, intent);
         this$0.finish();
     }
 }

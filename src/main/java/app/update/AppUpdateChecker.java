@@ -214,9 +214,9 @@ public final class AppUpdateChecker {
                   ActivityInfo activityInfo = info.activityInfo;
                   ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName,
                      activityInfo.name);
-                  rateIntent.addFlags(268435456);
-                  rateIntent.addFlags(2097152);
-                  rateIntent.addFlags(67108864);
+                  rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                  rateIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                  rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                   rateIntent.setComponent(componentName);
                   activity.startActivity(rateIntent);
                   marketOpened = true;
@@ -227,7 +227,7 @@ public final class AppUpdateChecker {
                if (!marketOpened) {
                   Intent webIntent = new Intent("android.intent.action.VIEW",
                      Uri.parse(k.l("https://play.google.com/store/apps/details?id=", packageName)));
-                  webIntent.addFlags(268435456);
+                  webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   activity.startActivity(webIntent);
                }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public final class PermissionFragment extends DialogFragment {
             boolean granted;
             if (context != null) {
                k.c(permission);
-               granted = context.checkSelfPermission(permission) == 0;
+               granted = context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             } else {
                granted = false;
             }
@@ -116,7 +117,7 @@ public final class PermissionFragment extends DialogFragment {
       for (String permission : requested) {
          Activity activity = this.getActivity();
          // A null activity counts as not granted, so the permission is requested.
-         boolean granted = activity != null && activity.checkSelfPermission(permission) == 0;
+         boolean granted = activity != null && activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
          if (!granted) {
             ArrayList<String> pending = this.pendingPermissions;
             k.c(pending);
@@ -178,7 +179,7 @@ public final class PermissionFragment extends DialogFragment {
 
          // Assumes permissions and grantResults line up index for index.
          for(int count = grantResults.length; index < count; ++index) {
-            if (grantResults[index] != 0) {
+            if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                ArrayList<String> failed = this.pendingPermissions;
                k.c(failed);
                failed.add(permissions[index]);

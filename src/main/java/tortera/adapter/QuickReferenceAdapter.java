@@ -135,7 +135,7 @@ public final class QuickReferenceAdapter extends CollapsibleAdapter {
         Intrinsics.checkNotNullParameter(headingModel, "expandableType");
         String str = headingModel.heading;
         // 8 is View.GONE. The details text is always hidden in this list.
-        questionViewHolder.detailsText.setVisibility(8);
+        questionViewHolder.detailsText.setVisibility(View.GONE);
         questionViewHolder.questionText.setText(str);
         // The arrow is set on every bind, up when expanded and down when collapsed, so a recycled
         // row never keeps the previous heading's arrow.

@@ -114,14 +114,14 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
         // A selected row is posted to the view model on every bind, whatever useViewModel says.
         // Observers can get the same item again, including on the rebind a click triggers.
         if (this.items.get(i).selected) {
-            languageViewHolder2.checkIcon.setVisibility(0);
+            languageViewHolder2.checkIcon.setVisibility(View.VISIBLE);
             languageViewHolder2.title.setTypeface(languageViewHolder2.title.getTypeface(), 1);
             UpdateViewModel updateViewModel = this.viewModel;
             if (updateViewModel != null) {
                 updateViewModel.updateState.postValue(this.items.get(i));
             }
         } else {
-            languageViewHolder2.checkIcon.setVisibility(4);
+            languageViewHolder2.checkIcon.setVisibility(View.INVISIBLE);
             languageViewHolder2.title.setTypeface(Typeface.create(languageViewHolder2.title.getTypeface(), Typeface.NORMAL));
         }
         languageViewHolder2.title.setText(this.items.get(i).language);

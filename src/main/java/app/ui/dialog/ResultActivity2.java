@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -53,14 +54,14 @@ public class ResultActivity2 extends ScanOptions implements Taggable {
     public static final void onNavigationClick(ResultActivity2 resultActivity2, View view) {
         Intent intent = new Intent();
         intent.setData(Uri.parse(ResultBuilder.hasDeniedItem ? "OpenLineCode" : "OpenScanner"));
-        resultActivity2.setResult(-1, intent);
+        resultActivity2.setResult(RESULT_OK, intent);
         resultActivity2.finish();
     }
 
 
     @Override
     public void onBackPressed() {
-        setResult(0, new Intent());
+        setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 
@@ -70,7 +71,7 @@ public class ResultActivity2 extends ScanOptions implements Taggable {
         super.onCreate(bundle);
         String.valueOf(!AppUtils.instance.isProduction());
         if (!AppUtils.instance.isProduction()) {
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         // Views are bound by hand. i holds the ID being checked, so a missing view can be named in
         // the exception at the end.

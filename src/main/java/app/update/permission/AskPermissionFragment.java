@@ -146,8 +146,8 @@ public final class AskPermissionFragment extends Fragment {
 		// passes the same keys and flags.
 		intent.putExtra("URL", getString(R.string.url_terms_and_condition));
 		intent.putExtra("Title", getString(R.string.txt_terms_of_use));
-		intent.addFlags(67108864);
-		intent.addFlags(32768);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		AskPermissionFragment.this.startActivity(intent);
 	}
 
@@ -155,8 +155,8 @@ public final class AskPermissionFragment extends Fragment {
 		Intent intent = new Intent(AskPermissionFragment.this.requireContext(), WebViewActivity.class);
 		intent.putExtra("URL", getString(R.string.url_privacy_policy));
 		intent.putExtra("Title", getString(R.string.txt_privacy_policy));
-		intent.addFlags(67108864);
-		intent.addFlags(32768);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		AskPermissionFragment.this.startActivity(intent);
 	}
 
