@@ -28,7 +28,7 @@ import app.faq.adapter.model.QuestionItem;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.IndexedValue;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the FAQ as a list of collapsed question/answer items built from two string arrays.
@@ -78,7 +78,7 @@ public final class FaqFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The binding is valid only between onCreateView and onDestroyView. The nested lookup
         // throws with the missing id's resource name if rvFaq is absent.
         View inflate = layoutInflater.inflate(R.layout.fragment_faq, viewGroup, false);
@@ -87,12 +87,12 @@ public final class FaqFragment extends Fragment {
         if (recyclerView != null) {
             FaqFragmentBinding faqFragmentBinding = new FaqFragmentBinding((ConstraintLayout) inflate, recyclerView);
             this.binding = faqFragmentBinding;
-            k.c(faqFragmentBinding);
+            Intrinsics.checkNotNull(faqFragmentBinding);
             ConstraintLayout constraintLayout = faqFragmentBinding.root;
-            k.d(constraintLayout, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
             return constraintLayout;
         }
-        throw new NullPointerException(k.l("Missing required view with ID: ", inflate.getResources().getResourceName(i)));
+        throw new NullPointerException(Intrinsics.stringPlus("Missing required view with ID: ", inflate.getResources().getResourceName(i)));
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class FaqFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        k.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ArrayList<QuestionItem> arrayList = new ArrayList<>();
         Resources resources = null;
@@ -117,7 +117,7 @@ public final class FaqFragment extends Fragment {
         Context answersContext = getContext();
         String[] answers = (answersContext == null || (resources = answersContext.getResources()) == null) ? null : resources.getStringArray(R.array.faq_answers);
         if (stringArray != null) {
-            k.e(stringArray, "<this>");
+            Intrinsics.checkNotNullParameter(stringArray, "<this>");
             // Walks the questions together with their indexes. A null answer at the same index
             // skips that question.
             Iterator<IndexedValue<String>> sVar = ArraysKt.withIndex(stringArray).iterator();
@@ -126,7 +126,7 @@ public final class FaqFragment extends Fragment {
                 int index = rVar.getIndex();
                 String str = rVar.getValue();
                 if (!(answers == null || (answer = answers[index]) == null)) {
-                    k.d(str, "value");
+                    Intrinsics.checkNotNullExpressionValue(str, "value");
                     arrayList.add(new QuestionItem(str, answer));
                 }
             }
@@ -136,7 +136,7 @@ public final class FaqFragment extends Fragment {
         }
         this.faqAdapter = new FaqExpandableAdapter(arrayList);
         FaqFragmentBinding faqFragmentBinding = this.binding;
-        k.c(faqFragmentBinding);
+        Intrinsics.checkNotNull(faqFragmentBinding);
         RecyclerView recyclerView = faqFragmentBinding.rvFaq;
         // Adds a dashed divider between rows, drawn from the RecyclerView's own context.
         DividerDecoration dividerDecoration = new DividerDecoration(ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.dash_divider), false);
@@ -154,13 +154,13 @@ public final class FaqFragment extends Fragment {
                     collapsibleAdapter2.expandOnClick = false;
                     return;
                 }
-                k.n("faqAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("faqAdapter");
                 throw null;
             }
-            k.n("faqAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("faqAdapter");
             throw null;
         }
-        k.n("faqAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("faqAdapter");
         throw null;
     }
 }

@@ -26,10 +26,10 @@ public final class AnalyticsEventFactory {
      * unconverted.
      */
     public static final Event createIdentificationEvent(List<? extends IIdentificationCandidate> candidates, Result result, long duration, BiometricModality biometricModality, List<String> datFiles) {
-        q5.w.c.k.f(candidates, "candidates");
-        q5.w.c.k.f(result, "status");
-        q5.w.c.k.f(biometricModality, "modality");
-        q5.w.c.k.f(datFiles, "datFiles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(candidates, "candidates");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "status");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(biometricModality, "modality");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(datFiles, "datFiles");
         return new Event(EventType.IDENTIFICATION, new Identification(candidates, result, duration, biometricModality, datFiles));
     }
 
@@ -50,7 +50,7 @@ public final class AnalyticsEventFactory {
                 case 2:
                     String faceModeName = CaptureModeNames.faceModeName(faceCaptureData.captureOptions);
                     MfacsRecord mfacs = faceCaptureData.mfacs;
-                    q5.w.c.k.f(mfacs, "mfacs");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mfacs, "mfacs");
                     // The fourteen counters are copied by position. Reordering arguments would
                     // silently swap counters, because they share one type slot order.
                     MfacsStatistics statistics = new MfacsStatistics(mfacs.res100, mfacs.res105, mfacs.res108, mfacs.res109, mfacs.res112, mfacs.res113, mfacs.res114, mfacs.res115, mfacs.res150, mfacs.res212, mfacs.res213, mfacs.res214, mfacs.res215, mfacs.res216, (byte) 0);
@@ -78,7 +78,7 @@ public final class AnalyticsEventFactory {
         }
 
         public static Event createCompressionEvent(long inputSize, long outputSize, long duration, CompressionMethod compressionMethod) {
-            q5.w.c.k.f(compressionMethod, "compressionMethod");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compressionMethod, "compressionMethod");
             // Sizes and duration are stored as given; nothing here checks their units or signs.
             return new Event(EventType.COMPRESSION, new Compression(inputSize, outputSize, duration, compressionMethod));
         }

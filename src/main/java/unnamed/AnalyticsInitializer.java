@@ -23,9 +23,9 @@ public final class AnalyticsInitializer {
 
 
    public AnalyticsInitializer(Context ctx, boolean enabled, Network network, ServerConfig analyticsConfigurationData) {
-      q5.w.c.k.f(ctx, "ctx");
-      q5.w.c.k.f(network, "network");
-      q5.w.c.k.f(analyticsConfigurationData, "analyticsConfigurationData");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(network, "network");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsConfigurationData, "analyticsConfigurationData");
       this.context = ctx;
       this.enabled = enabled;
       this.network = network;
@@ -37,19 +37,19 @@ public final class AnalyticsInitializer {
          // When disabled, no assets are read and no logger is built.
          if(this.enabled) {
             Context context = this.context;
-            q5.w.c.k.f(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             String path = "feature_configuration";
-            q5.w.c.k.f(path, "path");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
             Resources resources = context.getResources();
-            q5.w.c.k.b(resources, "context.resources");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             // Lists only the direct entries of the folder. An IOException escapes undeclared
             // through sneakyThrow.
             String[] assetList = resources.getAssets().list(path);
-            q5.w.c.k.b(assetList, "context.resources.assets.list(path)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(assetList, "context.resources.assets.list(path)");
             List features = q5.q.h.a(assetList);
             RemoteLogger remoteLogger = RemoteLogger.Factory.create(this.context, AnalyticsHelper.buildAnalyticsInfo(this.network, this.analyticsConfig, features), new AppIdProvider(this.context));
             AnalyticsSender sender = new AnalyticsSender(remoteLogger);
-            q5.w.c.k.f(sender, "logger");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sender, "logger");
             // The logger is installed only once
             if(!AnalyticsHelper.enabled) {
                AnalyticsHelper.logger = sender;

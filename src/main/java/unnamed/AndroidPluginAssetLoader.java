@@ -18,20 +18,20 @@ public final class AndroidPluginAssetLoader implements PluginAssetLoader {
 
 
    public AndroidPluginAssetLoader(Context context) {
-      q5.w.c.k.f(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
    }
 
    @Override
    public List<String> listAvailablePlugins(String assetPath) {
       try {
-         q5.w.c.k.f(assetPath, "path");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(assetPath, "path");
          Resources resources = this.context.getResources();
-         q5.w.c.k.b(resources, "context.resources");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
          // Returns only the direct entries of the folder. An IOException escapes undeclared
          // through sneakyThrow.
          String[] assetList = resources.getAssets().list(assetPath);
-         q5.w.c.k.b(assetList, "context.resources.assets.list(path)");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(assetList, "context.resources.assets.list(path)");
          return q5.q.h.a(assetList);
       } catch (Throwable throwable) {
          throw sneakyThrow(throwable);
@@ -41,7 +41,7 @@ public final class AndroidPluginAssetLoader implements PluginAssetLoader {
    @Override
    public byte[] loadPluginAsset(String assetPath) {
       try {
-         q5.w.c.k.f(assetPath, "path");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(assetPath, "path");
          byte[] configurationFile = FileUtils.OpenAssetAsByteArray(this.context, assetPath);
          // A missing asset becomes a FileNotFoundException, thrown even though the method declares
          // nothing.
@@ -57,15 +57,15 @@ public final class AndroidPluginAssetLoader implements PluginAssetLoader {
 
    @Override
    public String pathOf(String asset) {
-      q5.w.c.k.f(asset, "asset");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(asset, "asset");
       // Returns a path in internal storage. Nothing here checks that the file exists.
       return FileUtils.getInternalFilePath(this.context, asset);
    }
 
    @Override
    public void prepareAsset(String fromPath, String asset) {
-      q5.w.c.k.f(fromPath, "path");
-      q5.w.c.k.f(asset, "outputFile");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fromPath, "path");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(asset, "outputFile");
       FileUtils.unpackAssetToInternalStorage(this.context, fromPath, asset);
    }
 

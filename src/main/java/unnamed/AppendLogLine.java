@@ -26,7 +26,7 @@ public final class AppendLogLine extends kotlin.jvm.internal.Lambda<Object> impl
             FileUtils.appendLine(line, file);
             return kotlin.Unit.INSTANCE;
         }
-        q5.w.c.k.n("mscLogsFile");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mscLogsFile");
         throw null;
     }
 }

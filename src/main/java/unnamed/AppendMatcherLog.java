@@ -26,7 +26,7 @@ public final class AppendMatcherLog extends kotlin.jvm.internal.Lambda<kotlin.Un
             FileUtils.appendToFile(bArr, file);
             return kotlin.Unit.INSTANCE;
         }
-        q5.w.c.k.n("matcherLogsFile");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("matcherLogsFile");
         throw null;
     }
 }

@@ -24,15 +24,15 @@ public final class BioHandlerProvider {
     public final ContextHolder handlerFactory;
 
     public BioHandlerProvider(AnalyticsInitializer analyticsInitializer, ContextHolder contextHolder) {
-        q5.w.c.k.f(analyticsInitializer, "analytics");
-        q5.w.c.k.f(contextHolder, "handlerFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsInitializer, "analytics");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextHolder, "handlerFactory");
         this.analytics = analyticsInitializer;
         this.handlerFactory = contextHolder;
         AsyncEngine eventDispatcher = AsyncEngine.INSTANCE;
     }
 
     public final IBioMatcherHandler createMatcherHandler(IBioMatcherSettings iBioMatcherSettings) {
-        q5.w.c.k.f(iBioMatcherSettings, "settings");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBioMatcherSettings, "settings");
         this.analytics.initialize();
         return new MorphoBioMatcher(this.handlerFactory.context, iBioMatcherSettings);
     }
@@ -40,7 +40,7 @@ public final class BioHandlerProvider {
     public final IBioCaptureHandler createCaptureHandler(ICaptureOptions iCaptureOptions) {
         // the SDK exceptions are checked in Java but thrown here without being declared
         try {
-            q5.w.c.k.f(iCaptureOptions, "captureOptions");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iCaptureOptions, "captureOptions");
             this.analytics.initialize();
             BioCaptureMode bioCaptureMode = iCaptureOptions.getBioCaptureMode();
             // A null capture mode skips the switch and ends in the unsupported-mode exception.
@@ -83,7 +83,7 @@ public final class BioHandlerProvider {
     }
 
     public final IDocumentCaptureHandler createDocumentHandler(IDocumentCaptureOptions iDocumentCaptureOptions) {
-        q5.w.c.k.f(iDocumentCaptureOptions, "options");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iDocumentCaptureOptions, "options");
         this.analytics.initialize();
         return new DocumentCaptureHandler(this.handlerFactory.context, iDocumentCaptureOptions);
     }

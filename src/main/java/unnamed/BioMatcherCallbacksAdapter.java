@@ -22,7 +22,7 @@ public final class BioMatcherCallbacksAdapter implements AsyncCallbacks {
 
    @Override
    public void onError(Exception e) {
-      q5.w.c.k.f(e, "e");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
       this.callbacks.onError(e);
    }
 

@@ -17,7 +17,7 @@ public final class BlobReader extends kotlin.jvm.internal.Lambda<byte[]> impleme
     @Override
     public byte[] invoke(Number index) {
         byte[] blob = $this_blobs.getBlob(index.intValue());
-        q5.w.c.k.b(blob, "getBlob(index)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blob, "getBlob(index)");
         return blob;
     }
 }

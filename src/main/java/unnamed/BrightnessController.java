@@ -9,7 +9,7 @@ public final class BrightnessController {
 
 
    public BrightnessController(Window window) {
-      q5.w.c.k.f(window, "window");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(window, "window");
       this.window = window;
       // One scope per controller, built from kotlinx.coroutines.Dispatchers.getMain() at construction.
       this.scope = q5.t.i.f.c(kotlinx.coroutines.Dispatchers.getMain());

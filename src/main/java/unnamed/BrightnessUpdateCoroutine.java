@@ -19,7 +19,7 @@ public final class BrightnessUpdateCoroutine extends kotlin.coroutines.jvm.inter
 
    @Override
    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
-      q5.w.c.k.f(completion, "completion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
       BrightnessUpdateCoroutine coroutine = new BrightnessUpdateCoroutine(this.manager, this.brightness, completion);
       return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) coroutine;
    }
@@ -27,7 +27,7 @@ public final class BrightnessUpdateCoroutine extends kotlin.coroutines.jvm.inter
    @Override
    public final Object invoke(Object p1, Object p2) {
       kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) p2;
-      q5.w.c.k.f(completion, "completion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
       // Each invoke builds a fresh instance bound to its own completion, so this one can be
       // invoked again.
       BrightnessUpdateCoroutine coroutine = new BrightnessUpdateCoroutine(this.manager, this.brightness, completion);

@@ -22,13 +22,13 @@ public final class CaptureFailureNotifier {
      */
     public CaptureFailureNotifier(byte marker) {
         ArrayList<FaceCaptureResultListener> list = new ArrayList<>();
-        q5.w.c.k.f(list, "listeners");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "listeners");
         this.listeners = list;
     }
 
     public final void notifyCaptureDelayed(IBiometricInfo iBiometricInfo, Date date) {
-        q5.w.c.k.f(iBiometricInfo, "biometricInfo");
-        q5.w.c.k.f(date, "nextCapture");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBiometricInfo, "biometricInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "nextCapture");
         Bundle bundle = new Bundle();
         // The delay time is sent as Date.toString() text under "delayedUntil", not as a numeric
         // timestamp.
@@ -37,9 +37,9 @@ public final class CaptureFailureNotifier {
     }
 
     public final void notifyCaptureFailure(CaptureError captureError, IBiometricInfo iBiometricInfo, Bundle bundle) {
-        q5.w.c.k.f(captureError, "error");
-        q5.w.c.k.f(iBiometricInfo, "biometricInfo");
-        q5.w.c.k.f(bundle, "extras");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(captureError, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iBiometricInfo, "biometricInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "extras");
         // With no listeners the failure is dropped. A listener that throws stops delivery to the
         // ones after it. All listeners get the same bundle instance.
         for (FaceCaptureResultListener onCaptureFailure : this.listeners) {

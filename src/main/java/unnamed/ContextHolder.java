@@ -11,7 +11,7 @@ public final class ContextHolder {
 
 
    public ContextHolder(Context ctx) {
-      q5.w.c.k.f(ctx, "ctx");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
       this.context = ctx;
    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.database.Cursor;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CursorColumnReader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Cursor cursor;
@@ -13,7 +13,7 @@ public final class CursorColumnReader extends kotlin.jvm.internal.Lambda impleme
         // Column index is zero-based, as Cursor requires; a non-Number argument fails with
         // ClassCastException.
         String string = this.cursor.getString(i);
-        k.b(string, "getString(index)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(index)");
         return string;
     }
 

@@ -18,7 +18,7 @@ public final class DefaultAccuracyAction extends kotlin.jvm.internal.Lambda impl
     public final Object invoke(Object obj, Object obj2) {
         Sensor sensor = (Sensor) obj;
         ((Number) obj2).intValue();
-        q5.w.c.k.f(sensor, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sensor, "<anonymous parameter 0>");
         return kotlin.Unit.INSTANCE;
     }
 }

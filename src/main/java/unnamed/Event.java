@@ -9,8 +9,8 @@ public final class Event {
     public final Object data;
 
     public Event(EventType eventType, Object obj) {
-        q5.w.c.k.f(eventType, "eventType");
-        q5.w.c.k.f(obj, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventType, "eventType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "data");
         this.eventType = eventType;
         this.data = obj;
     }
@@ -20,8 +20,8 @@ public final class Event {
         if (this != obj) {
             if (obj instanceof Event) {
                 Event event = (Event) obj;
-                if (q5.w.c.k.a(this.eventType, event.eventType)) {
-                    if (q5.w.c.k.a(this.data, event.data)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.eventType, event.eventType)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.data, event.data)) {
                         return true;
                     }
                     return false;

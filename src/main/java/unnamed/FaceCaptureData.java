@@ -23,10 +23,10 @@ public final class FaceCaptureData {
 
 
    public FaceCaptureData(FaceCaptureOptions captureOptions, MfacsRecord mfacs, long captureDuration, int imageCount, int phoneMovements, float ambientLighting, int noFaceMovements, String attemptGroupUuid, int attemptNumber, List<String> datFiles) {
-      q5.w.c.k.f(captureOptions, "captureOptions");
-      q5.w.c.k.f(mfacs, "mfacs");
-      q5.w.c.k.f(attemptGroupUuid, "attemptGroupUuid");
-      q5.w.c.k.f(datFiles, "datFiles");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(captureOptions, "captureOptions");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mfacs, "mfacs");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attemptGroupUuid, "attemptGroupUuid");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(datFiles, "datFiles");
       this.captureOptions = captureOptions;
       this.mfacs = mfacs;
       this.captureDuration = captureDuration;
@@ -65,7 +65,7 @@ public final class FaceCaptureData {
       if(this != other) {
          if(other instanceof FaceCaptureData) {
             FaceCaptureData data = (FaceCaptureData)other;
-            if(q5.w.c.k.a(this.captureOptions, data.captureOptions) && q5.w.c.k.a(this.mfacs, data.mfacs) && this.captureDuration == data.captureDuration && this.imageCount == data.imageCount && this.phoneMovements == data.phoneMovements && Float.compare(this.ambientLighting, data.ambientLighting) == 0 && this.noFaceMovements == data.noFaceMovements && q5.w.c.k.a(this.attemptGroupUuid, data.attemptGroupUuid) && this.attemptNumber == data.attemptNumber && q5.w.c.k.a(this.datFiles, data.datFiles)) {
+            if(kotlin.jvm.internal.Intrinsics.areEqual(this.captureOptions, data.captureOptions) && kotlin.jvm.internal.Intrinsics.areEqual(this.mfacs, data.mfacs) && this.captureDuration == data.captureDuration && this.imageCount == data.imageCount && this.phoneMovements == data.phoneMovements && Float.compare(this.ambientLighting, data.ambientLighting) == 0 && this.noFaceMovements == data.noFaceMovements && kotlin.jvm.internal.Intrinsics.areEqual(this.attemptGroupUuid, data.attemptGroupUuid) && this.attemptNumber == data.attemptNumber && kotlin.jvm.internal.Intrinsics.areEqual(this.datFiles, data.datFiles)) {
                return true;
             }
          }

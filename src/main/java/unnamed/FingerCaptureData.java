@@ -19,11 +19,11 @@ public final class FingerCaptureData {
     public final List<String> datFiles;
 
     public FingerCaptureData(BioCaptureMode mode, Map<String, Integer> locationToQuality, Map<String, ? extends Object> livenessInfoMapping, long captureDuration, String attemptGroupUuid, int attemptNumber, List<String> datFiles) {
-        q5.w.c.k.f(mode, "mode");
-        q5.w.c.k.f(locationToQuality, "locationToQuality");
-        q5.w.c.k.f(livenessInfoMapping, "livenessInfoMapping");
-        q5.w.c.k.f(attemptGroupUuid, "attemptGroupUuid");
-        q5.w.c.k.f(datFiles, "datFiles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mode, "mode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationToQuality, "locationToQuality");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(livenessInfoMapping, "livenessInfoMapping");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attemptGroupUuid, "attemptGroupUuid");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(datFiles, "datFiles");
         this.mode = mode;
         this.locationToQuality = locationToQuality;
         // The cast only widens the declared type. The caller's map is stored as given, so later
@@ -42,7 +42,7 @@ public final class FingerCaptureData {
         if (this != obj) {
             if (obj instanceof FingerCaptureData) {
                 FingerCaptureData fingerCaptureData = (FingerCaptureData) obj;
-                if (q5.w.c.k.a(this.mode, fingerCaptureData.mode) && q5.w.c.k.a(this.locationToQuality, fingerCaptureData.locationToQuality) && q5.w.c.k.a(this.livenessInfoMapping, fingerCaptureData.livenessInfoMapping) && this.captureDuration == fingerCaptureData.captureDuration && q5.w.c.k.a(this.attemptGroupUuid, fingerCaptureData.attemptGroupUuid) && this.attemptNumber == fingerCaptureData.attemptNumber && q5.w.c.k.a(this.datFiles, fingerCaptureData.datFiles)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.mode, fingerCaptureData.mode) && kotlin.jvm.internal.Intrinsics.areEqual(this.locationToQuality, fingerCaptureData.locationToQuality) && kotlin.jvm.internal.Intrinsics.areEqual(this.livenessInfoMapping, fingerCaptureData.livenessInfoMapping) && this.captureDuration == fingerCaptureData.captureDuration && kotlin.jvm.internal.Intrinsics.areEqual(this.attemptGroupUuid, fingerCaptureData.attemptGroupUuid) && this.attemptNumber == fingerCaptureData.attemptNumber && kotlin.jvm.internal.Intrinsics.areEqual(this.datFiles, fingerCaptureData.datFiles)) {
                     return true;
                 }
             }

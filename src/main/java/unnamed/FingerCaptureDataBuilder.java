@@ -35,8 +35,8 @@ public final class FingerCaptureDataBuilder {
      * A repeated type replaces the earlier entry. LinkedHashMap keeps first-insertion order.
      */
     public final FingerCaptureDataBuilder addLiveness(String type, Object liveness) {
-        q5.w.c.k.f(type, "type");
-        q5.w.c.k.f(liveness, "liveness");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveness, "liveness");
         livenessInfoMapping.put(type, liveness);
         return this;
     }

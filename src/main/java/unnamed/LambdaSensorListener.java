@@ -20,21 +20,21 @@ public final class LambdaSensorListener implements SensorEventListener {
      * argument type is not checked.
      */
     public LambdaSensorListener(kotlin.jvm.functions.Function1 sensorChanged) {
-        q5.w.c.k.f(DEFAULT_ACCURACY_CHANGED, "accuracyChanged");
-        q5.w.c.k.f(sensorChanged, "sensorChanged");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(DEFAULT_ACCURACY_CHANGED, "accuracyChanged");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sensorChanged, "sensorChanged");
         this.accuracyChangedAction = DEFAULT_ACCURACY_CHANGED;
         this.sensorChangedAction = sensorChanged;
     }
 
     @Override
     public final void onAccuracyChanged(Sensor sensor, int i) {
-        q5.w.c.k.f(sensor, "sensor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sensor, "sensor");
         this.accuracyChangedAction.invoke(sensor, Integer.valueOf(i));
     }
 
     @Override
     public final void onSensorChanged(SensorEvent sensorEvent) {
-        q5.w.c.k.f(sensorEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sensorEvent, "event");
         this.sensorChangedAction.invoke(sensorEvent);
     }
 }

@@ -11,23 +11,23 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LicenseExpirationReporter {
     public final LicenseStatus licenseStatus;
 
     public final void reportExpiration(ILkmsLicense license, LicenseChange licenseChange) {
-        k.f(license, "license");
-        k.f(licenseChange, "licenseExpirationStatus");
+        Intrinsics.checkNotNullParameter(license, "license");
+        Intrinsics.checkNotNullParameter(licenseChange, "licenseExpirationStatus");
         // An event is logged only for INVALID status; any other status returns without logging.
         if (this.licenseStatus == LicenseStatus.INVALID) {
             Date expirationDate;
             Iterable iterable = license.getFeatures();
-            k.b(iterable, "license.features");
+            Intrinsics.checkNotNullExpressionValue(iterable, "license.features");
             // One expiration date per feature, in the order the license returns them.
             ArrayList arrayList = new ArrayList(p.a.a.b.g.j.T(iterable, 10));
             for (IFeature feature : (Iterable<IFeature>) iterable) {
-                k.b(feature, "it");
+                Intrinsics.checkNotNullExpressionValue(feature, "it");
                 arrayList.add(feature.getExpirationDate());
             }
             // Pick the earliest expiration date among the features
@@ -38,12 +38,12 @@ public final class LicenseExpirationReporter {
                 Object next = it.next();
                 if (it.hasNext()) {
                     Date date = (Date) next;
-                    k.b(date, "it");
+                    Intrinsics.checkNotNullExpressionValue(date, "it");
                     long time = date.getTime();
                     do {
                         Object next2 = it.next();
                         Date date2 = (Date) next2;
-                        k.b(date2, "it");
+                        Intrinsics.checkNotNullExpressionValue(date2, "it");
                         long time2 = date2.getTime();
                         // Strict comparison keeps the first of equal dates. Example: times 300,
                         // 100, 100 select the second entry.
@@ -61,18 +61,18 @@ public final class LicenseExpirationReporter {
             // The pattern adds milliseconds and a numeric zone offset such as +0100.
             String format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", locale).format(date3);
             String id = license.getId();
-            k.b(id, "license.id");
-            k.b(format, "expirationDate");
+            Intrinsics.checkNotNullExpressionValue(id, "license.id");
+            Intrinsics.checkNotNullExpressionValue(format, "expirationDate");
             // The event carries the license id, the earliest expiration, and the change passed by
             // the caller.
             LicenseValidation licenseValidation = new LicenseValidation(id, format, licenseChange);
-            k.f(licenseValidation, "licenseValidation");
+            Intrinsics.checkNotNullParameter(licenseValidation, "licenseValidation");
             AnalyticsHelper.logEvent(new Event(EventType.LICENSE_VALIDATION, licenseValidation));
         }
     }
 
     public LicenseExpirationReporter(LicenseStatus licenseStatus) {
-        k.f(licenseStatus, "licenseStatus");
+        Intrinsics.checkNotNullParameter(licenseStatus, "licenseStatus");
         this.licenseStatus = licenseStatus;
     }
 }

@@ -17,7 +17,7 @@ public final class ListMapper extends kotlin.jvm.internal.Lambda<List<? extends 
 
     @Override
     public final List<? extends byte[]> invoke(List<byte[]> list) {
-        q5.w.c.k.f(list, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
         kotlin.jvm.functions.Function1 mapper = $mapper;
         ArrayList arrayList = new ArrayList(p.a.a.b.g.j.T(list, 10));
         for (Object obj : list) {

@@ -28,7 +28,7 @@ public final class MscCallbacksAdapter implements AsyncCallbacks {
    @Override
    public void onError(Exception e) {
       try {
-         q5.w.c.k.f(e, "e");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
          if(e instanceof MSCException) {
             MSCException mscException = (MSCException) e;
             // The first matching instanceof wins, so a subclass must be tested before its parent.

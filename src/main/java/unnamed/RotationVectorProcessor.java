@@ -21,14 +21,14 @@ public final class RotationVectorProcessor extends kotlin.coroutines.jvm.interna
 
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
-        q5.w.c.k.f(completion, "completion");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new RotationVectorProcessor(this.provider, this.rotationVector, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) obj2;
-        q5.w.c.k.f(completion, "completion");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
         return new RotationVectorProcessor(this.provider, this.rotationVector, completion).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
@@ -37,7 +37,7 @@ public final class RotationVectorProcessor extends kotlin.coroutines.jvm.interna
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         p.a.a.b.g.j.G1(obj);
         float[] vector = this.rotationVector;
-        q5.w.c.k.f(vector, "rotationVector");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vector, "rotationVector");
         // 4x4 matrices; getRotationMatrixFromVector accepts either 9 or 16 elements, and the remap
         // and getOrientation calls must use the same size.
         float[] rotationMatrix = new float[16];
@@ -57,7 +57,7 @@ public final class RotationVectorProcessor extends kotlin.coroutines.jvm.interna
             return kotlin.Unit.INSTANCE;
         }
         // An unassigned channel ends in throw null, which surfaces as a NullPointerException.
-        q5.w.c.k.n("rotationChannel");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rotationChannel");
         throw null;
     }
 }

@@ -21,7 +21,7 @@ public final class SaveImagesCoroutine extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
-        q5.w.c.k.f(completion, "completion");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
         SaveImagesCoroutine saveImagesCoroutine = new SaveImagesCoroutine(this.this$0, this.$images, completion);
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) saveImagesCoroutine;
     }
@@ -42,11 +42,11 @@ public final class SaveImagesCoroutine extends kotlin.coroutines.jvm.internal.Su
         for (IImage iImage : (List<IImage>) this.$images) {
             UrtDataCollector urtDataCollector = this.this$0;
             byte[] jpegImage = iImage.getJPEGImage();
-            q5.w.c.k.b(jpegImage, "image.jpegImage");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jpegImage, "image.jpegImage");
             SessionStorage session = urtDataCollector.session;
             File file = session.sessionDirectory;
             if (file == null) {
-                q5.w.c.k.n("sessionDirectoryFile");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sessionDirectoryFile");
                 throw null;
             }
             // Capture mode "FACE" with counter 3 gives "Image_FACE_3.jpg". The counter advances

@@ -9,7 +9,7 @@ import java.util.List;
 
 import sdk.liveness.config.ServerConfig;
 import k2.d.logger.RemoteLogger;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SdkInitializer {
     public static Network network = Network.DEFAULT;
@@ -20,19 +20,19 @@ public final class SdkInitializer {
         try {
             // When enabled is false, initialization does nothing at all.
             if (enabled) {
-                k.f(context, "context");
-                k.f("feature_configuration", "path");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter("feature_configuration", "path");
                 Resources resources = context.getResources();
-                k.b(resources, "context.resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
                 // Names of the assets under feature_configuration become part of the analytics
                 // info.
                 String[] assetNames = resources.getAssets().list("feature_configuration");
-                k.b(assetNames, "context.resources.assets.list(path)");
+                Intrinsics.checkNotNullExpressionValue(assetNames, "context.resources.assets.list(path)");
                 List list = q5.q.h.a(assetNames);
                 RemoteLogger.Factory factory = null;
                 RemoteLogger remoteLogger = factory.create(context, AnalyticsHelper.buildAnalyticsInfo(network, loggerFactory, list), new AppIdProvider(context));
                 AnalyticsSender analyticsSender = new AnalyticsSender(remoteLogger);
-                k.f(analyticsSender, "logger");
+                Intrinsics.checkNotNullParameter(analyticsSender, "logger");
                 // The logger is installed only once; later calls leave the existing logger in
                 // place.
                 if (!AnalyticsHelper.enabled) {

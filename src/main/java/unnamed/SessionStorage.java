@@ -5,7 +5,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.diagnostic.debug.settings.DataStorin
 import java.io.File;
 
 import morpho.rt.rtv.FileContainer;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionStorage {
     public final DataStoringType storingType;
@@ -20,10 +20,10 @@ public final class SessionStorage {
      * sessionDirectory must be assigned before this call; when it is still null, the call throws.
      */
     public final FileContainer createRtvContainer(String fileName) {
-        k.f(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         File file = this.sessionDirectory;
         if (file == null) {
-            k.n("sessionDirectoryFile");
+            Intrinsics.throwUninitializedPropertyAccessException("sessionDirectoryFile");
             throw null;
         }
         File rtvFile = new File(file, fileName);
@@ -45,14 +45,14 @@ public final class SessionStorage {
             sb.append(fileName);
             return new FileContainer(sb.toString(), false, false);
         }
-        k.n("sessionDirectoryFile");
+        Intrinsics.throwUninitializedPropertyAccessException("sessionDirectoryFile");
         throw null;
     }
 
     public SessionStorage(DataStoringType dataStoringType, String dataDirectoryPath, String captureMode) {
-        k.f(dataStoringType, "storingType");
-        k.f(dataDirectoryPath, "dataDirectoryPath");
-        k.f(captureMode, "captureMode");
+        Intrinsics.checkNotNullParameter(dataStoringType, "storingType");
+        Intrinsics.checkNotNullParameter(dataDirectoryPath, "dataDirectoryPath");
+        Intrinsics.checkNotNullParameter(captureMode, "captureMode");
         this.storingType = dataStoringType;
         this.dataDirectoryPath = dataDirectoryPath;
         this.captureMode = captureMode;

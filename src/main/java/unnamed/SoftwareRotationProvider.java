@@ -51,11 +51,11 @@ public final class SoftwareRotationProvider {
         @Override
         public final Object invoke(Object obj) {
             SensorEvent sensorEvent = (SensorEvent) obj;
-            q5.w.c.k.f(sensorEvent, "p1");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sensorEvent, "p1");
             SoftwareRotationProvider softwareRotationProvider = (SoftwareRotationProvider) this.receiver;
             float[] values = sensorEvent.values;
-            q5.w.c.k.b(values, "sensorEvent.values");
-            q5.w.c.k.f(values, "rotationVector");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(values, "sensorEvent.values");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(values, "rotationVector");
             // Launches processing and returns immediately, so the sensor callback never waits for
             // the conversion.
             q5.t.i.f.o0(softwareRotationProvider.scope, null, null, new RotationVectorProcessor(softwareRotationProvider, values, null), 3, null);
@@ -69,7 +69,7 @@ public final class SoftwareRotationProvider {
     }
 
     public SoftwareRotationProvider(SensorManager sensorManager) {
-        q5.w.c.k.f(sensorManager, "sensorManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sensorManager, "sensorManager");
         this.sensorManager = sensorManager;
         // Sensor.TYPE_ROTATION_VECTOR
         this.rotationSensor = this.sensorManager.getDefaultSensor(11);

@@ -32,10 +32,10 @@ public final class StartPostmortemRecording extends kotlin.jvm.internal.Lambda<O
                 container3.a();
                 return kotlin.Unit.INSTANCE;
             }
-            q5.w.c.k.n("rtvPostmortemRecordFile");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rtvPostmortemRecordFile");
             throw null;
         }
-        q5.w.c.k.n("rtvPostmortemRecordFile");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rtvPostmortemRecordFile");
         throw null;
     }
 }

@@ -28,7 +28,7 @@ public final class StartRtvRecording extends kotlin.jvm.internal.Lambda<Object> 
             this.$engine.m(327937);
             return kotlin.Unit.INSTANCE;
         }
-        q5.w.c.k.n("rtvRecordFile");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rtvRecordFile");
         throw null;
     }
 }

@@ -26,7 +26,7 @@ public final class StopRtvRecording extends kotlin.jvm.internal.Lambda<Object> i
             container.a();
             return kotlin.Unit.INSTANCE;
         }
-        q5.w.c.k.n("rtvRecordFile");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rtvRecordFile");
         throw null;
     }
 }

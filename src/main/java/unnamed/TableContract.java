@@ -1,6 +1,6 @@
 package unnamed;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TableContract {
     public final TableUris uris;
@@ -8,8 +8,8 @@ public abstract class TableContract {
     public final TableUris definition;
 
     public TableContract(String authority, String table) {
-        k.f(authority, "authority");
-        k.f(table, "table");
+        Intrinsics.checkNotNullParameter(authority, "authority");
+        Intrinsics.checkNotNullParameter(table, "table");
         // Every subclass gets its URIs and MIME types from authority and table.
         this.uris = new TableUris(authority, table);
         this.definition = this.uris;

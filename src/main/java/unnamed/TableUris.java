@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TableUris {
     public final Uri baseUri;
@@ -15,13 +15,13 @@ public final class TableUris {
     public final String itemType;
 
     public TableUris(String authority, String table) {
-        k.f(authority, "authority");
-        k.f(table, "table");
+        Intrinsics.checkNotNullParameter(authority, "authority");
+        Intrinsics.checkNotNullParameter(table, "table");
         Uri parse = Uri.parse("content://" + authority);
-        k.b(parse, "Uri.parse(\"content://$authority\")");
+        Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(\"content://$authority\")");
         this.baseUri = parse;
         Uri withAppendedPath = Uri.withAppendedPath(this.baseUri, table);
-        k.b(withAppendedPath, "Uri.withAppendedPath(baseUri, table)");
+        Intrinsics.checkNotNullExpressionValue(withAppendedPath, "Uri.withAppendedPath(baseUri, table)");
         this.tableUri = withAppendedPath;
         // Same example gives vnd.android.cursor.dir/vnd.a.b.t and
         // vnd.android.cursor.item/vnd.a.b.t.

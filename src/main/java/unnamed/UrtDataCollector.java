@@ -32,8 +32,8 @@ public final class UrtDataCollector implements DataCollector {
     public Container rtvPostmortemRecordFile;
 
     public UrtDataCollector(DebugDataSettings settings, String captureMode) {
-        q5.w.c.k.f(settings, "settings");
-        q5.w.c.k.f(captureMode, "captureMode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settings, "settings");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(captureMode, "captureMode");
         this.settings = settings;
         this.captureMode = captureMode;
         this.scope = q5.t.i.f.c(kotlinx.coroutines.Dispatchers.getIO());
@@ -85,10 +85,10 @@ public final class UrtDataCollector implements DataCollector {
                     default:
                         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy hh:mm:ss.SSS/");
                         Calendar calendar = Calendar.getInstance();
-                        q5.w.c.k.b(calendar, "calendar");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
                         calendar.setTimeInMillis(System.currentTimeMillis());
                         type = formatter.format(calendar.getTime());
-                        q5.w.c.k.b(type, "formatter.format(calendar.time)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(type, "formatter.format(calendar.time)");
                         break;
                 }
                 File file2 = session.outputDirectory;
@@ -123,14 +123,14 @@ public final class UrtDataCollector implements DataCollector {
                             UrtDataCollector.this.ready = true;
                             return kotlin.Unit.INSTANCE;
                         }
-                        q5.w.c.k.n("sessionDirectoryFile");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sessionDirectoryFile");
                         throw null;
                     }
-                    q5.w.c.k.n("sessionDirectoryFile");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sessionDirectoryFile");
                     throw null;
                 }
                 // Reached only if outputDirectory is null, but the constructor always sets it.
-                q5.w.c.k.n("dataDirectory");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dataDirectory");
                 throw null;
             }
         }
@@ -164,7 +164,7 @@ public final class UrtDataCollector implements DataCollector {
      * written later on scope, not before this returns.
      */
     public final void saveImages(IImage... images) {
-        q5.w.c.k.f(images, "images");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(images, "images");
 
         /** Asynchronously saves images to a session. */
         final class SaveImagesAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {

@@ -33,7 +33,7 @@ public final class WriteFaceAnalytics extends kotlin.jvm.internal.Lambda<Object>
             FileUtils.writeToFile(bArr, file2);
             return kotlin.Unit.INSTANCE;
         }
-        q5.w.c.k.n("sessionDirectoryFile");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sessionDirectoryFile");
         throw null;
     }
 }

@@ -27,7 +27,7 @@ public final class WriteMetadata extends kotlin.jvm.internal.Lambda<Object> impl
             FileUtils.writeToFile(bArr, new File(file, "Metadata.data"));
             return kotlin.Unit.INSTANCE;
         }
-        q5.w.c.k.n("sessionDirectoryFile");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sessionDirectoryFile");
         throw null;
     }
 }

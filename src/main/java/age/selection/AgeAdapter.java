@@ -19,7 +19,7 @@ import java.util.List;
 import app.faq.databinding.AgeItemBinding;
 import app.ui.customparams.ChildBinder;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists age options. Tapping a row closes the hosting Activity, either through the listener or by
@@ -38,15 +38,15 @@ public final class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHol
 
         public AgeViewHolder(AgeItemBinding ageItemBinding) {
             super(ageItemBinding.root);
-            k.e(ageItemBinding, "view");
+            Intrinsics.checkNotNullParameter(ageItemBinding, "view");
             TextView textView = ageItemBinding.textViewItemAgeVerification;
-            k.d(textView, "view.textViewItemAgeVerification");
+            Intrinsics.checkNotNullExpressionValue(textView, "view.textViewItemAgeVerification");
             this.title = textView;
             ImageView imageView = ageItemBinding.imageViewSelect;
-            k.d(imageView, "view.imageViewSelect");
+            Intrinsics.checkNotNullExpressionValue(imageView, "view.imageViewSelect");
             this.check = imageView;
             ConstraintLayout constraintLayout = ageItemBinding.csView;
-            k.d(constraintLayout, "view.csView");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "view.csView");
             this.container = constraintLayout;
         }
     }
@@ -57,15 +57,15 @@ public final class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHol
      * under "AGE_OVER_NN".
      */
     public static final void onAgeClicked(AgeAdapter ageAdapter, int i, View view) {
-        k.e(ageAdapter, "this$0");
-        if (k.a("ageCustomAttrSelection", ageAdapter.place)) {
-            k.l(ageAdapter.place, " place");
+        Intrinsics.checkNotNullParameter(ageAdapter, "this$0");
+        if (Intrinsics.areEqual("ageCustomAttrSelection", ageAdapter.place)) {
+            Intrinsics.stringPlus(ageAdapter.place, " place");
             ChildBinder childBinder = ageAdapter.listener;
             if (childBinder != null) {
                 AgeModel ageModel = ageAdapter.ages.get(i);
                 int position = ageAdapter.selectedPosition;
                 Context context = view.getContext();
-                k.d(context, "it.context");
+                Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 childBinder.bind(ageModel, position, context);
             }
             Context adapterContext = ageAdapter.context;
@@ -75,7 +75,7 @@ public final class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHol
             }
             return;
         }
-        k.l(ageAdapter.place, " place");
+        Intrinsics.stringPlus(ageAdapter.place, " place");
         Intent intent = new Intent();
         intent.putExtra("AGE_OVER_NN", ageAdapter.ages.get(i).age);
         Context resultContext = ageAdapter.context;
@@ -103,7 +103,7 @@ public final class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHol
 
     @Override
     public void onBindViewHolder(AgeViewHolder ageViewHolder, int i) {
-        k.e(ageViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(ageViewHolder, "holder");
         // A selected row shows the check mark and a bold title (style 1). Other rows hide the mark
         // with INVISIBLE, which keeps its space, and use normal style 0. Both branches are written
         // so a recycled holder carries no stale state.
@@ -117,7 +117,7 @@ public final class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHol
             titleView.setTypeface(Typeface.create(titleView.getTypeface(), Typeface.NORMAL));
         }
         // Appends "+" to the age, e.g. "21" shows "21+".
-        ageViewHolder.title.setText(k.l(this.ages.get(i).age, "+"));
+        ageViewHolder.title.setText(Intrinsics.stringPlus(this.ages.get(i).age, "+"));
         // The listener captures the bind-time position i.
         ageViewHolder.container.setOnClickListener(view -> onAgeClicked(this, i, view));
     }
@@ -126,10 +126,10 @@ public final class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHol
 
     @Override
     public AgeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        k.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         AgeItemBinding binding = AgeItemBinding.inflate(from, viewGroup, false);
-        k.d(binding, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
         return new AgeViewHolder(binding);
     }
 }

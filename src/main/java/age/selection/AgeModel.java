@@ -2,7 +2,7 @@ package age.selection;
 
 import app.util.TextHelper;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one age option. Equality and hash cover both the age text and the selection flag,
@@ -13,7 +13,7 @@ public final class AgeModel {
     public boolean selected;
 
     public AgeModel(String age, boolean isSelected) {
-        k.e(age, "age");
+        Intrinsics.checkNotNullParameter(age, "age");
         this.age = age;
         this.selected = isSelected;
     }
@@ -27,7 +27,7 @@ public final class AgeModel {
             return false;
         }
         AgeModel ageModel = (AgeModel) obj;
-        if (!k.a(this.age, ageModel.age)) {
+        if (!Intrinsics.areEqual(this.age, ageModel.age)) {
             return false;
         }
         return this.selected == ageModel.selected;

@@ -39,7 +39,7 @@ import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import q5.c0.i;
 import q5.q.h;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns ALVONOR barcode text into a License, then into a DLDataModel whose items sit in a single
@@ -56,22 +56,22 @@ public final class AlvonorParser extends AbstractParser {
         // The argument must be a DecodedItem whose input is a String or null. Any other type makes
         // these casts throw ClassCastException.
         DecodedItem decodedItem = (DecodedItem) o;
-        k.e(decodedItem, "decodedItem");
+        Intrinsics.checkNotNullParameter(decodedItem, "decodedItem");
         String data = (String) decodedItem.input;
         License license = null;
         // Null input skips parsing and leaves license null, so doParse returns null and parsedData
         // is cleared.
         if (data != null) {
-            k.e(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             // ALVONOR header: a non-digit, the six-digit issuer id and the two-digit version
             String pattern = "\\D(\\d{6}(\\d{2}))";
-            k.e(pattern, "pattern");
+            Intrinsics.checkNotNullParameter(pattern, "pattern");
             Pattern nativePattern = Pattern.compile(pattern);
-            k.d(nativePattern, "compile(pattern)");
-            k.e(nativePattern, "nativePattern");
-            k.e(data, "input");
+            Intrinsics.checkNotNullExpressionValue(nativePattern, "compile(pattern)");
+            Intrinsics.checkNotNullParameter(nativePattern, "nativePattern");
+            Intrinsics.checkNotNullParameter(data, "input");
             Matcher m2 = nativePattern.matcher(data);
-            k.d(m2, "nativePattern.matcher(input)");
+            Intrinsics.checkNotNullExpressionValue(m2, "nativePattern.matcher(input)");
             MatchResult regexResult;
             // find(0) takes the first non-digit followed by eight digits anywhere in the text. An
             // earlier run of that shape, before the real header, would therefore supply the issuer
@@ -97,7 +97,7 @@ public final class AlvonorParser extends AbstractParser {
                 // is that character, 1 to 6 are the issuer id and 7 to 8 are the version. For a
                 // match "X12345603" this keeps "03", which selects Version3Parser below.
                 String versionDigits = headerValue.substring(7);
-                k.d(versionDigits, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(versionDigits, "this as java.lang.String).substring(startIndex)");
                 subfileNumber = i.K(versionDigits);
             }
 
@@ -143,14 +143,14 @@ public final class AlvonorParser extends AbstractParser {
             }
 
             if (p != null) {
-                k.e(pattern, "pattern");
+                Intrinsics.checkNotNullParameter(pattern, "pattern");
                 Pattern inputPattern = Pattern.compile(pattern);
-                k.d(inputPattern, "compile(pattern)");
-                k.e(inputPattern, "nativePattern");
+                Intrinsics.checkNotNullExpressionValue(inputPattern, "compile(pattern)");
+                Intrinsics.checkNotNullParameter(inputPattern, "nativePattern");
                 String input = p.input;
-                k.e(input, "input");
+                Intrinsics.checkNotNullParameter(input, "input");
                 Matcher m = inputPattern.matcher(input);
-                k.d(m, "nativePattern.matcher(input)");
+                Intrinsics.checkNotNullExpressionValue(m, "nativePattern.matcher(input)");
                 MatchResult match;
                 // The version stored in the License is read again from the parser's own input, not
                 // reused from subfileNumber. It uses the same nine-character match and
@@ -173,7 +173,7 @@ public final class AlvonorParser extends AbstractParser {
                     version = null;
                 } else {
                     String digits = matchValue.substring(7);
-                    k.d(digits, "this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(digits, "this as java.lang.String).substring(startIndex)");
                     version = i.K(digits);
                 }
 
@@ -224,7 +224,7 @@ public final class AlvonorParser extends AbstractParser {
                                 middle = kotlin.collections.CollectionsKt.emptyList();
                             } else {
                                 List parts = h.f(i.D(licenseName, new String[]{","}, false, 0, 6), 0);
-                                k.e(parts, "<this>");
+                                Intrinsics.checkNotNullParameter(parts, "<this>");
                                 int keepCount = parts.size() - 0;
                                 Iterable kept = h.v(parts, keepCount < 0 ? 0 : keepCount);
                                 trimmed = new ArrayList<>(j.T(kept, 10));
@@ -268,13 +268,13 @@ public final class AlvonorParser extends AbstractParser {
                     String suffixValue = fields.getString(FieldKey.SUFFIX);
                     Suffix suffix = null;
                     if (suffixValue != null) {
-                        k.e(suffixValue, "rawValue");
+                        Intrinsics.checkNotNullParameter(suffixValue, "rawValue");
                         // A suffix matches on either its raw or its alternate value, and the first
                         // constant in declaration order wins. An unknown code leaves suffix null
                         // rather than failing the parse.
                         for (Suffix candidate : Suffix.values()) {
-                            if (k.a(candidate.getRawValue(), suffixValue)
-                                    || k.a(candidate.getAlternateValue(), suffixValue)) {
+                            if (Intrinsics.areEqual(candidate.getRawValue(), suffixValue)
+                                    || Intrinsics.areEqual(candidate.getAlternateValue(), suffixValue)) {
                                 suffix = candidate;
                                 break;
                             }
@@ -293,12 +293,12 @@ public final class AlvonorParser extends AbstractParser {
                     String genderValue = fields.getString(FieldKey.GENDER);
                     Sex sex = null;
                     if (genderValue != null) {
-                        k.e(genderValue, "rawValue");
+                        Intrinsics.checkNotNullParameter(genderValue, "rawValue");
                         // Sex, eye colour and hair colour compare against the raw value only, with
                         // no alternate value. An unrecognised code is stored as null, not kept as
                         // text.
                         for (Sex candidate : Sex.values()) {
-                            if (k.a(candidate.getRawValue(), genderValue)) {
+                            if (Intrinsics.areEqual(candidate.getRawValue(), genderValue)) {
                                 sex = candidate;
                                 break;
                             }
@@ -308,9 +308,9 @@ public final class AlvonorParser extends AbstractParser {
                     String eye = fields.getString(FieldKey.EYE_COLOR);
                     EyeColor seye = null;
                     if (eye != null) {
-                        k.e(eye, "rawValue");
+                        Intrinsics.checkNotNullParameter(eye, "rawValue");
                         for (EyeColor candidate : EyeColor.values()) {
-                            if (k.a(candidate.getRawValue(), eye)) {
+                            if (Intrinsics.areEqual(candidate.getRawValue(), eye)) {
                                 seye = candidate;
                                 break;
                             }
@@ -353,9 +353,9 @@ public final class AlvonorParser extends AbstractParser {
                     String hair = fields.getString(FieldKey.HAIR_COLOR);
                     HairColor shair = null;
                     if (hair != null) {
-                        k.e(hair, "rawValue");
+                        Intrinsics.checkNotNullParameter(hair, "rawValue");
                         for (HairColor candidate : HairColor.values()) {
-                            if (k.a(candidate.getRawValue(), hair)) {
+                            if (Intrinsics.areEqual(candidate.getRawValue(), hair)) {
                                 shair = candidate;
                                 break;
                             }
@@ -377,7 +377,7 @@ public final class AlvonorParser extends AbstractParser {
                         // follows after a hyphen unless it is exactly "0000". For example,
                         // "123456789" gives "12345-6789" and "123450000" gives "12345".
                         zip = vcode.substring(0, 5);
-                        k.d(zip, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(zip, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     }
 
                     String spostal;
@@ -385,8 +385,8 @@ public final class AlvonorParser extends AbstractParser {
                         spostal = null;
                     } else {
                         String rstate = vcode.substring(5);
-                        k.d(rstate, "this as java.lang.String).substring(startIndex)");
-                        if (k.a(rstate, "0000")) {
+                        Intrinsics.checkNotNullExpressionValue(rstate, "this as java.lang.String).substring(startIndex)");
+                        if (Intrinsics.areEqual(rstate, "0000")) {
                             rstate = null;
                         }
                         spostal = rstate == null ? zip : zip + "-" + rstate;

@@ -16,7 +16,7 @@ import kotlin.io.FileWalkDirection;
 import kotlin.io.FilesKt;
 
 import q5.t.i.f;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the contents of the app-specific external "certs" directory with the files of a
@@ -25,8 +25,8 @@ import q5.w.c.k;
  */
 public final class CertificateCopier {
     public static final String copyCertificates(Context context, Uri inputCertificates) throws IOException {
-        k.e(context, "context");
-        k.e(inputCertificates, "uri");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(inputCertificates, "uri");
 
         DocumentFile inputTree = DocumentFile.fromTreeUri(context, inputCertificates);
         // When no tree can be built, inputFiles stays null: nothing is copied, but the directory
@@ -36,7 +36,7 @@ public final class CertificateCopier {
         File rootDirectory = context.getExternalFilesDir("certs");
 
         if (rootDirectory != null) {
-            k.e(rootDirectory, "<this>");
+            Intrinsics.checkNotNullParameter(rootDirectory, "<this>");
             // delete the folder and contents if it exists
             Iterator<File> iterator = FilesKt.walk(rootDirectory, FileWalkDirection.BOTTOM_UP).iterator();
             boolean deleted = true;
@@ -51,8 +51,8 @@ public final class CertificateCopier {
         // Recreated when missing, for example after the clearing above removed it.
         if (!(rootDirectory != null && rootDirectory.exists())) {
             Boolean created = rootDirectory == null ? null : Boolean.valueOf(rootDirectory.mkdirs());
-            if (k.a(created, Boolean.TRUE)) {
-                k.l("", created);
+            if (Intrinsics.areEqual(created, Boolean.TRUE)) {
+                Intrinsics.stringPlus("", created);
             }
         }
 
@@ -70,10 +70,10 @@ public final class CertificateCopier {
                 // An exception here or during the copy propagates, and later entries are not
                 // copied.
                 InputStream inputStream = context.getContentResolver().openInputStream(inputFile.getUri());
-                k.c(inputStream);
+                Intrinsics.checkNotNull(inputStream);
                 try {
                     // The copy overwrites an existing file, because FileOutputStream truncates it.
-                    k.l("", Boolean.valueOf(targetCopy.createNewFile()));
+                    Intrinsics.stringPlus("", Boolean.valueOf(targetCopy.createNewFile()));
                     FileOutputStream out = new FileOutputStream(targetCopy);
                     try {
                         byte[] buffer = new byte[4 * 1024];

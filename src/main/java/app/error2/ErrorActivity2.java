@@ -32,7 +32,7 @@ import p.a.a.b.g.j;
 
 import q5.c0.i;
 import kotlin.Pair;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the title, subtitle and code for a VSDKError passed under "parcel_data_key". The buttons
@@ -126,7 +126,7 @@ public class ErrorActivity2 extends ScanOptions {
                                                             String errorCodeComposed;
 
                                                             if (isoVersionEmpty) {
-                                                                errorCodeComposed = k.l("error_code_", (Object) errorCode);
+                                                                errorCodeComposed = Intrinsics.stringPlus("error_code_", (Object) errorCode);
 
                                                             } else {
                                                                 // For example, version "N1818" and code 42 give
@@ -135,7 +135,7 @@ public class ErrorActivity2 extends ScanOptions {
 
                                                             }
                                                             AppUtils appUtils = AppUtils.INSTANCE;
-                                                            k.e(errorCodeComposed, "stringKey");
+                                                            Intrinsics.checkNotNullParameter(errorCodeComposed, "stringKey");
                                                             ISOVersion configuredIsoVersion = IDVerifyTerminal.Companion.getSConfigs().getISOVersion();
 
                                                             Pair<String[], String> result = null;
@@ -159,7 +159,7 @@ public class ErrorActivity2 extends ScanOptions {
 
                                                                                     )
                                                                             ): "error_code_");
-                                                                    k.l(infoReceived, " received ");
+                                                                    Intrinsics.stringPlus(infoReceived, " received ");
                                                                     result = new Pair<>(getResources().getStringArray(identifier), infoReceived);
 
                                                                 } catch (Resources.NotFoundException notFoundException) {
@@ -221,14 +221,14 @@ public class ErrorActivity2 extends ScanOptions {
                                                             // With no match, the field holds the four-character
                                                             // text "null", not an empty string.
                                                             this.errorCode = String.valueOf((result == null ? null : result.getSecond()));
-                                                            k.e(this.errorCode, "<set-?>");
+                                                            Intrinsics.checkNotNullParameter(this.errorCode, "<set-?>");
 
                                                             // Only the exact code "289" opens this app's
                                                             // settings page. This happens during onCreate, on
                                                             // top of this screen, with request code 0.
-                                                            if (k.a(this.errorCode, "289")) {
+                                                            if (Intrinsics.areEqual(this.errorCode, "289")) {
                                                                 AppUtils utils = AppUtils.INSTANCE;
-                                                                k.e(this, "context");
+                                                                Intrinsics.checkNotNullParameter(this, "context");
                                                                 // opens this app's system settings page
                                                                 Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                                                                         Uri.fromParts("package", getPackageName(), null));
@@ -307,7 +307,7 @@ public class ErrorActivity2 extends ScanOptions {
      */
     public static final void goBack(ErrorActivity2 this$0, View view)
     {
-        k.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onBackPressed();
     }
 
@@ -316,7 +316,7 @@ public class ErrorActivity2 extends ScanOptions {
      * this screen.
      */
     public static final void tryAgain(ErrorActivity2 this$0, View it)  {
-        k.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intent intent = new Intent();
         intent.setData(Uri.parse("OpenScanner"));
         this$0.setResult(RESULT_OK, intent);
@@ -328,7 +328,7 @@ public class ErrorActivity2 extends ScanOptions {
      * the retry button.
      */
     public static final void closeScanner(ErrorActivity2 this$0, View view) {
-        k.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intent intent = new Intent();
         intent.setData(Uri.parse("OpenScanner"));
         this$0.setResult(RESULT_OK, intent);

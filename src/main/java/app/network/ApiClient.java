@@ -17,7 +17,7 @@ import k2.d.logger.Configuration;
 
 import p.a.a.b.g.j;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *
@@ -46,18 +46,18 @@ public final class ApiClient {
   }
 
   public ApiClient(Configuration config) {
-    k.f(config, "config");
+    Intrinsics.checkNotNullParameter(config, "config");
     this.loggingInterceptorLazy = j.U0(LoggingInterceptorFactory.INSTANCE);
 
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     Map<String, String> headers = config.headers;
     LoggingHeaderInterceptor interceptor = new LoggingHeaderInterceptor(headers);
-    k.f(interceptor, "interceptor");
+    Intrinsics.checkNotNullParameter(interceptor, "interceptor");
     builder.interceptors().add(interceptor);
 
     KProperty property = $$delegatedProperties[0];
     HttpLoggingInterceptor netInterceptor = (HttpLoggingInterceptor) this.loggingInterceptorLazy.getValue();
-    k.f(netInterceptor, "interceptor");
+    Intrinsics.checkNotNullParameter(netInterceptor, "interceptor");
     builder.interceptors().add(netInterceptor);
 
     this.client = builder.build();
@@ -66,10 +66,10 @@ public final class ApiClient {
     // base URL (which must end in /).
     Gson gson = new Gson();
     String host = config.host;
-    k.f(host, "$this$toHttpUrl");
+    Intrinsics.checkNotNullParameter(host, "$this$toHttpUrl");
     Retrofit build = new Retrofit.Builder().client(this.client).baseUrl(host)
         .addConverterFactory(GsonConverterFactory.create(gson)).build();
-    k.b(build, "Retrofit.Builder()\n     \u2026ost)\n            .build()");
+    Intrinsics.checkNotNullExpressionValue(build, "Retrofit.Builder()\n     \u2026ost)\n            .build()");
     retrofit = build;
   }
 }

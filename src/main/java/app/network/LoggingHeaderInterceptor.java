@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Map;
 
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -24,7 +24,7 @@ public final class LoggingHeaderInterceptor implements Interceptor {
 
   @Override
   public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
-    k.f(chain, "chain");
+    Intrinsics.checkNotNullParameter(chain, "chain");
     Request request = chain.request();
     Request.Builder builder = request.newBuilder();
 
@@ -32,14 +32,14 @@ public final class LoggingHeaderInterceptor implements Interceptor {
     // leaves the request's headers as they were.
     for (Map.Entry<String, String> entry : headers.entrySet()) {
       String debugMessage = new StringBuilder("Adding header ").append(entry.getKey()).toString();
-      k.f(debugMessage, "message");
+      Intrinsics.checkNotNullParameter(debugMessage, "message");
       // Logs each header name, but not its value, at error level under the RemoteLogger tag for
       // every request.
       Log.e("RemoteLogger", debugMessage);
       String key = entry.getKey();
       String value = entry.getValue();
-      k.f(key, "name");
-      k.f(value, "value");
+      Intrinsics.checkNotNullParameter(key, "name");
+      Intrinsics.checkNotNullParameter(value, "value");
       builder.addHeader(key, value);
     }
     builder.method(request.method(), request.body());
@@ -50,7 +50,7 @@ public final class LoggingHeaderInterceptor implements Interceptor {
    * The map is kept by reference, so later changes to it affect later requests.
    */
   public LoggingHeaderInterceptor(Map<String, String> map) {
-    k.f(map, "headers");
+    Intrinsics.checkNotNullParameter(map, "headers");
     headers = map;
   }
 }

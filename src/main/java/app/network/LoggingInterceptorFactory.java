@@ -2,7 +2,7 @@ package app.network;
 
 import kotlin.jvm.internal.Lambda;
 import okhttp3.logging.HttpLoggingInterceptor;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *
@@ -21,7 +21,7 @@ public final class LoggingInterceptorFactory extends Lambda implements kotlin.jv
     // The interceptor is always created at level NONE. Its level must be raised explicitly to log
     // anything.
     HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
-    k.f(level, "<set-?>");
+    Intrinsics.checkNotNullParameter(level, "<set-?>");
     interceptor.setLevel(level);
     return interceptor;
   }

@@ -31,7 +31,7 @@ import dramevik.verify.sdk.versionmodel.model.v02.V02ResponseModel;
 
 import java.util.Objects;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decodes and then parses one response, choosing the decoder and parser by isoVersion(). Any
@@ -82,7 +82,7 @@ public final class ResponseParserExecutor extends AbstractParserExecutor {
   @Override
   public void onException(VSDKException vsdkException) {
     // An exception that carries no error ends up as code 401 through setErrorCode.
-    k.e(vsdkException, "exception");
+    Intrinsics.checkNotNullParameter(vsdkException, "exception");
     IError error = vsdkException.getError();
     setErrorCode(error == null ? null : error.getErrorCode());
   }
@@ -143,7 +143,7 @@ public final class ResponseParserExecutor extends AbstractParserExecutor {
       VSDKLogger.INSTANCE.dTroubleshoot("ResponseParserExecutor","doDecode Exception " + e.getMessage(), e);
     }
     Object decodedItem = getDecoder().read();
-    k.d(decodedItem, "decoder.read()");
+    Intrinsics.checkNotNullExpressionValue(decodedItem, "decoder.read()");
     return (DecodedItem) decodedItem;
   }
 

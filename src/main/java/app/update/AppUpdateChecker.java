@@ -27,7 +27,7 @@ import k2.c.c.v.p.p_2;
 import org.json.JSONException;
 
 import q5.c0.i;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the latest released version from remote config and decides whether an update is required.
@@ -37,7 +37,7 @@ public final class AppUpdateChecker {
    public f remoteConfig;
 
    public AppUpdateChecker(Activity activity) {
-      k.e(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       this.activity = activity;
    }
 
@@ -46,20 +46,20 @@ public final class AppUpdateChecker {
     * to nothing, and otherwise with the parsed info.
     */
    public static final void onFetchComplete(AppUpdateChecker checker, UpdateListener onCompleteListener, h task) {
-      k.e(checker, "this$0");
-      k.e(onCompleteListener, "$onCompleteListener");
-      k.e(task, "task");
+      Intrinsics.checkNotNullParameter(checker, "this$0");
+      Intrinsics.checkNotNullParameter(onCompleteListener, "$onCompleteListener");
+      Intrinsics.checkNotNullParameter(task, "task");
       boolean updateRequired = false;
       if (task.j()) {
-         k.l("Config params updated: ", (Boolean) task.h());
+         Intrinsics.stringPlus("Config params updated: ", (Boolean) task.h());
          f remoteConfig = checker.remoteConfig;
          if (remoteConfig == null) {
-            k.n("remoteConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
             throw null;
          }
 
-         k.f(remoteConfig, "receiver$0");
-         k.f("latestAndroidVersion", "key");
+         Intrinsics.checkNotNullParameter(remoteConfig, "receiver$0");
+         Intrinsics.checkNotNullParameter("latestAndroidVersion", "key");
          // Look the key up in the active configs first, then in the defaults
          m parameterHandler = remoteConfig.g;
          k2.c.c.v.p.f activeConfigs = m.a(parameterHandler.c);
@@ -112,7 +112,7 @@ public final class AppUpdateChecker {
             }
          }
 
-         k.b(configValue, "this.getValue(key)");
+         Intrinsics.checkNotNullExpressionValue(configValue, "this.getValue(key)");
          String versionJson;
          if (configValue.b == 0) {
             versionJson = "";
@@ -123,7 +123,7 @@ public final class AppUpdateChecker {
             }
          }
 
-         k.d(versionJson, "remoteConfig[LATEST_VERSIONINFO_KEY].asString()");
+         Intrinsics.checkNotNullExpressionValue(versionJson, "remoteConfig[LATEST_VERSIONINFO_KEY].asString()");
          // Gson returns null for an empty string, so a missing key ends in onUpdateChecked(null,
          // false).
          VersionInfo remoteVersionInfo = new Gson().fromJson(versionJson, VersionInfo.class);
@@ -152,7 +152,7 @@ public final class AppUpdateChecker {
          } catch (NumberFormatException exception) {
             // A version name that is not numeric leaves updateRequired false, yet the listener
             // still gets the remote info.
-            k.e(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             // Report the parse failure to Crashlytics as a non-fatal
             g firebaseApp = g.b();
             firebaseApp.a();
@@ -189,25 +189,25 @@ public final class AppUpdateChecker {
        * which -1 is the positive button and -2 the negative; any other value does nothing.
        */
       public static final void onRateClick(Activity activity, DialogInterface dialog, int which) {
-         k.e(activity, "$activity");
+         Intrinsics.checkNotNullParameter(activity, "$activity");
          if (which != -2) {
             if (which == -1) {
                dialog.dismiss();
                AppUtils companion = AppUtils.Companion;
-               k.e(activity, "activity");
+               Intrinsics.checkNotNullParameter(activity, "activity");
                String packageName = activity.getPackageName();
-               k.d(packageName, "activity.packageName");
+               Intrinsics.checkNotNullExpressionValue(packageName, "activity.packageName");
                // Open the Play Store app if it is installed, otherwise the web listing
                Intent rateIntent = new Intent("android.intent.action.VIEW",
-                  Uri.parse(k.l("market://details?id=", packageName)));
+                  Uri.parse(Intrinsics.stringPlus("market://details?id=", packageName)));
                PackageManager packageManager = activity.getPackageManager();
                boolean marketOpened = false;
                List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(rateIntent, 0);
-               k.d(resolveInfos, "activity.packageManager\n\u2026Activities(rateIntent, 0)");
+               Intrinsics.checkNotNullExpressionValue(resolveInfos, "activity.packageManager\n\u2026Activities(rateIntent, 0)");
                // Only the com.android.vending handler is used. Setting its component explicitly
                // skips the app chooser.
                for (ResolveInfo info : resolveInfos) {
-                  if (!k.a(info.activityInfo.applicationInfo.packageName, "com.android.vending")) {
+                  if (!Intrinsics.areEqual(info.activityInfo.applicationInfo.packageName, "com.android.vending")) {
                      continue;
                   }
 
@@ -226,7 +226,7 @@ public final class AppUpdateChecker {
                // Without that handler the store listing opens in whatever handles https links.
                if (!marketOpened) {
                   Intent webIntent = new Intent("android.intent.action.VIEW",
-                     Uri.parse(k.l("https://play.google.com/store/apps/details?id=", packageName)));
+                     Uri.parse(Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", packageName)));
                   webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   activity.startActivity(webIntent);
                }

@@ -15,7 +15,7 @@ public final class FetchIntervalConfigurer extends Lambda implements Function1 {
    @Override
    public Object invoke(Object receiver) {
       k.b_2 settingsBuilder = (k.b_2) receiver;
-      q5.w.c.k.e(settingsBuilder, "$this$remoteConfigSettings");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsBuilder, "$this$remoteConfigSettings");
       long interval = this.minimumFetchIntervalMs;
       // Negative intervals are rejected; 0 is accepted.
       if (interval < 0L) {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.faq.databinding.RadioOptionBinding;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Radio-style list where at most one item stays selected. The chosen title is saved in default
@@ -42,20 +42,20 @@ public final class AttributeAdapter extends RecyclerView.Adapter<AttributeAdapte
 
         public AttributeViewHolder(RadioOptionBinding radioOptionBinding) {
             super(radioOptionBinding.root);
-            k.e(AttributeAdapter.this, "this$0");
-            k.e(radioOptionBinding, "itemView");
+            Intrinsics.checkNotNullParameter(AttributeAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(radioOptionBinding, "itemView");
             TextView textView = radioOptionBinding.textViewTitle;
-            k.d(textView, "itemView.textViewTitle");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.textViewTitle");
             this.title = textView;
             TextView textView2 = radioOptionBinding.textViewDesc;
-            k.d(textView2, "itemView.textViewDesc");
+            Intrinsics.checkNotNullExpressionValue(textView2, "itemView.textViewDesc");
             this.description = textView2;
             RadioButton radioButton = radioOptionBinding.rbIsCheck;
-            k.d(radioButton, "itemView.rbIsCheck");
+            Intrinsics.checkNotNullExpressionValue(radioButton, "itemView.rbIsCheck");
             this.radio = radioButton;
-            k.d(radioOptionBinding.imageNext, "itemView.imageNext");
+            Intrinsics.checkNotNullExpressionValue(radioOptionBinding.imageNext, "itemView.imageNext");
             ConstraintLayout constraintLayout = radioOptionBinding.clAttributeSetting;
-            k.d(constraintLayout, "itemView.clAttributeSetting");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "itemView.clAttributeSetting");
             this.container = constraintLayout;
         }
     }
@@ -66,9 +66,9 @@ public final class AttributeAdapter extends RecyclerView.Adapter<AttributeAdapte
      * radio ends up unchecked.
      */
     public static final void onItemSelected(AttributeAdapter attributeAdapter, int i, AttributeViewHolder attributeViewHolder, AttributeModel attributeModel, View view) {
-        k.e(attributeAdapter, "this$0");
-        k.e(attributeViewHolder, "$this_apply");
-        k.e(attributeModel, "$item");
+        Intrinsics.checkNotNullParameter(attributeAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(attributeViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(attributeModel, "$item");
         for (AttributeModel model : attributeAdapter.items) {
             model.selected = false;
         }
@@ -76,10 +76,10 @@ public final class AttributeAdapter extends RecyclerView.Adapter<AttributeAdapte
         attributeAdapter.notifyDataSetChanged();
         Context appContext = attributeAdapter.context;
         String str = attributeModel.title;
-        k.e(appContext, "applicationContext");
-        k.e(str, "selectedReqParams");
+        Intrinsics.checkNotNullParameter(appContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(str, "selectedReqParams");
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
-        k.d(defaultSharedPreferences, "getDefaultSharedPreferences(applicationContext)");
+        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(applicationContext)");
         defaultSharedPreferences.edit().putString("PrefSelectedCustomReqParams", str).apply();
     }
 
@@ -88,9 +88,9 @@ public final class AttributeAdapter extends RecyclerView.Adapter<AttributeAdapte
      * saved in both cases.
      */
     public static final void onCheckChanged(AttributeViewHolder attributeViewHolder, AttributeAdapter attributeAdapter, int i, AttributeModel attributeModel, View view) {
-        k.e(attributeViewHolder, "$this_apply");
-        k.e(attributeAdapter, "this$0");
-        k.e(attributeModel, "$item");
+        Intrinsics.checkNotNullParameter(attributeViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(attributeAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(attributeModel, "$item");
         if (!attributeViewHolder.radio.isChecked()) {
             for (AttributeModel model : attributeAdapter.items) {
                 model.selected = false;
@@ -102,10 +102,10 @@ public final class AttributeAdapter extends RecyclerView.Adapter<AttributeAdapte
         }
         Context appContext = attributeAdapter.context;
         String str = attributeModel.title;
-        k.e(appContext, "applicationContext");
-        k.e(str, "selectedReqParams");
+        Intrinsics.checkNotNullParameter(appContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(str, "selectedReqParams");
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
-        k.d(defaultSharedPreferences, "getDefaultSharedPreferences(applicationContext)");
+        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(applicationContext)");
         defaultSharedPreferences.edit().putString("PrefSelectedCustomReqParams", str).apply();
     }
 
@@ -115,12 +115,12 @@ public final class AttributeAdapter extends RecyclerView.Adapter<AttributeAdapte
      * Activity's onActivityResult.
      */
     public static final void onDetailClicked(AttributeAdapter attributeAdapter, AttributeModel attributeModel, View view) {
-        k.e(attributeAdapter, "this$0");
-        k.e(attributeModel, "$item");
+        Intrinsics.checkNotNullParameter(attributeAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(attributeModel, "$item");
         if (attributeAdapter.context instanceof Activity) {
             Intent intent = new Intent(attributeAdapter.context, CustomReqParamActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putBoolean("Standard Information", k.a(attributeModel.title, attributeAdapter.context.getString(R.string.txt_standard_information)));
+            bundle.putBoolean("Standard Information", Intrinsics.areEqual(attributeModel.title, attributeAdapter.context.getString(R.string.txt_standard_information)));
             bundle.putString("title", attributeModel.title);
             intent.putExtras(bundle);
             ((Activity) attributeAdapter.context).startActivityForResult(intent, 1006);
@@ -128,7 +128,7 @@ public final class AttributeAdapter extends RecyclerView.Adapter<AttributeAdapte
     }
 
     public AttributeAdapter(Context context2) {
-        k.e(context2, "mContext");
+        Intrinsics.checkNotNullParameter(context2, "mContext");
         this.context = context2;
         this.items = new ArrayList<>();
     }
@@ -138,7 +138,7 @@ public final class AttributeAdapter extends RecyclerView.Adapter<AttributeAdapte
      * input leaves the adapter empty.
      */
     public final void setItems(List<AttributeModel> list) {
-        k.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         if (!this.items.isEmpty()) {
             this.items.clear();
         }
@@ -154,7 +154,7 @@ public final class AttributeAdapter extends RecyclerView.Adapter<AttributeAdapte
     @Override
     public void onBindViewHolder(AttributeViewHolder attributeViewHolder, int i) {
         AttributeViewHolder holder = attributeViewHolder;
-        k.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         AttributeModel attributeModel = this.items.get(i);
         holder.description.setText(attributeModel.description);
         holder.title.setText(attributeModel.title);
@@ -168,7 +168,7 @@ public final class AttributeAdapter extends RecyclerView.Adapter<AttributeAdapte
 
     @Override
     public AttributeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        k.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Views are looked up in order, and viewId tracks the current lookup. The exception
         // therefore names the first missing id.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_item_attribute_settings, viewGroup, false);
@@ -187,12 +187,12 @@ public final class AttributeAdapter extends RecyclerView.Adapter<AttributeAdapte
                         // The inflated root is passed twice because it serves as both the root and
                         // the clAttributeSetting container.
                         RadioOptionBinding radioOptionBinding = new RadioOptionBinding((ConstraintLayout) inflate, (ConstraintLayout) inflate, imageView, radioButton, textView, textView2);
-                        k.d(radioOptionBinding, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
+                        Intrinsics.checkNotNullExpressionValue(radioOptionBinding, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
                         return new AttributeViewHolder(radioOptionBinding);
                     }
                 }
             }
         }
-        throw new NullPointerException(k.l("Missing required view with ID: ", inflate.getResources().getResourceName(viewId)));
+        throw new NullPointerException(Intrinsics.stringPlus("Missing required view with ID: ", inflate.getResources().getResourceName(viewId)));
     }
 }

@@ -2,7 +2,7 @@ package attribute.settings;
 
 import app.util.TextHelper;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One selectable setting. Title and description are fixed after construction; only selected can
@@ -19,8 +19,8 @@ public final class AttributeModel {
      */
     public AttributeModel(String str, String str2, boolean z, int i) {
         z = (i & 4) != 0 ? false : z;
-        k.e(str, "title");
-        k.e(str2, "description");
+        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(str2, "description");
         this.title = str;
         this.description = str2;
         this.selected = z;
@@ -35,10 +35,10 @@ public final class AttributeModel {
             return false;
         }
         AttributeModel attributeModel = (AttributeModel) obj;
-        if (!k.a(this.title, attributeModel.title)) {
+        if (!Intrinsics.areEqual(this.title, attributeModel.title)) {
             return false;
         }
-        if (!k.a(this.description, attributeModel.description)) {
+        if (!Intrinsics.areEqual(this.description, attributeModel.description)) {
             return false;
         }
         return this.selected == attributeModel.selected;
@@ -68,8 +68,8 @@ public final class AttributeModel {
     }
 
     public AttributeModel(String str, String str2, boolean z) {
-        k.e(str, "title");
-        k.e(str2, "description");
+        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(str2, "description");
         this.title = str;
         this.description = str2;
         this.selected = z;

@@ -20,8 +20,8 @@ public class BleIdentKeyDerivation extends BaseBleConnection {
       TransactionCallback<String> connectionCallback,
       ICallback<? super ResponseItem, ? super ProgressItem> callback) {
     super(context, asyncHandler, connectionCallback, callback);
-    q5.w.c.k.e(asyncHandler, "asyncHandler");
-    q5.w.c.k.e(connectionCallback, "connectionCallback");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(asyncHandler, "asyncHandler");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionCallback, "connectionCallback");
   }
 
   // HKDF over the input with an empty salt and "BLEIdent" as info, 16 bytes of output.
@@ -29,7 +29,7 @@ public class BleIdentKeyDerivation extends BaseBleConnection {
   public byte[] deriveKey(byte[] deviceEngagementBytes) {
     byte[] salt = new byte[0];
     byte[] info = "BLEIdent".getBytes(kotlin.text.Charsets.UTF_8);
-    q5.w.c.k.d(info, "this as java.lang.String).getBytes(charset)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(info, "this as java.lang.String).getBytes(charset)");
     // Keep this length and the 16 passed to the output call below equal; the returned key is
     // exactly these bytes.
     byte[] result = new byte[16];

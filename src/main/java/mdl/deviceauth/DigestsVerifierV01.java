@@ -24,8 +24,8 @@ public final class DigestsVerifierV01 extends VerifyDigests {
     // null items are skipped.
     @Override
     public boolean doVerify(Collection<IssuerSignedItem> dataItems, Map<Object, byte[]> dataItemHashes) {
-        q5.w.c.k.e(dataItems, "dataItems");
-        q5.w.c.k.e(dataItemHashes, "dataItemHashes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataItems, "dataItems");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataItemHashes, "dataItemHashes");
 
         // An empty collection, or one holding only nulls, passes.
         boolean result = true;

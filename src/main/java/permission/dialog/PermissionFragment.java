@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reuses pendingPermissions: first for the not-granted permissions to request, then for the ones
@@ -48,14 +48,14 @@ public final class PermissionFragment extends DialogFragment {
       if (requestCode == 6739 && callback != null) {
          Context context = this.requireContext();
          ArrayList<String> requested = this.requestedPermissions;
-         k.c(requested);
+         Intrinsics.checkNotNull(requested);
          String[] permissions = this.toStringArray(requested);
          DialogText texts = this.defaultValues;
-         k.c(texts);
+         Intrinsics.checkNotNull(texts);
          PermissionHandler handler = callback;
-         k.c(handler);
-         k.e(permissions, "permissions");
-         k.e(handler, "handler");
+         Intrinsics.checkNotNull(handler);
+         Intrinsics.checkNotNullParameter(permissions, "permissions");
+         Intrinsics.checkNotNullParameter(handler, "handler");
          // A LinkedHashSet drops duplicates but keeps the requested order.
          LinkedHashSet<String> permissionSet = new LinkedHashSet<>();
          Collections.addAll(permissionSet, Arrays.copyOf(permissions, permissions.length));
@@ -66,7 +66,7 @@ public final class PermissionFragment extends DialogFragment {
             String permission = iterator.next();
             boolean granted;
             if (context != null) {
-               k.c(permission);
+               Intrinsics.checkNotNull(permission);
                granted = context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             } else {
                granted = false;
@@ -112,7 +112,7 @@ public final class PermissionFragment extends DialogFragment {
       this.permanentlyDeniedPermissions = new ArrayList<>();
       boolean noRationaleNeeded = true;
       ArrayList<String> requested = this.requestedPermissions;
-      k.c(requested);
+      Intrinsics.checkNotNull(requested);
 
       for (String permission : requested) {
          Activity activity = this.getActivity();
@@ -120,7 +120,7 @@ public final class PermissionFragment extends DialogFragment {
          boolean granted = activity != null && activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
          if (!granted) {
             ArrayList<String> pending = this.pendingPermissions;
-            k.c(pending);
+            Intrinsics.checkNotNull(pending);
             pending.add(permission);
             // If the platform would show a rationale, the permission can still be requested from
             // the dialog.
@@ -129,14 +129,14 @@ public final class PermissionFragment extends DialogFragment {
             } else {
                // Not granted and no rationale to show: already set not to ask again
                ArrayList<String> blocked = this.permanentlyDeniedPermissions;
-               k.c(blocked);
+               Intrinsics.checkNotNull(blocked);
                blocked.add(permission);
             }
          }
       }
 
       ArrayList<String> pending = this.pendingPermissions;
-      k.c(pending);
+      Intrinsics.checkNotNull(pending);
       // Nothing is missing, so the fragment closes without asking and reports success.
       if (pending.isEmpty()) {
          PermissionHandler handler = callback;
@@ -150,18 +150,18 @@ public final class PermissionFragment extends DialogFragment {
 
       if (noRationaleNeeded || TextUtils.isEmpty((CharSequence)null)) {
          ArrayList<String> toRequest = this.pendingPermissions;
-         k.c(toRequest);
+         Intrinsics.checkNotNull(toRequest);
          this.requestPermissions(this.toStringArray(toRequest), 6937);
       } else {
-         k.c((Object)null);
+         Intrinsics.checkNotNull((Object)null);
          this.showSettingsDialog();
       }
    }
 
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      k.e(permissions, "permissions");
-      k.e(grantResults, "grantResults");
+      Intrinsics.checkNotNullParameter(permissions, "permissions");
+      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       boolean noResults = false;
       // An empty result array, as when the request is interrupted, counts as a denial of
       // everything pending.
@@ -173,7 +173,7 @@ public final class PermissionFragment extends DialogFragment {
          this.notifyDenied();
       } else {
          ArrayList<String> pending = this.pendingPermissions;
-         k.c(pending);
+         Intrinsics.checkNotNull(pending);
          pending.clear();
          int index = 0;
 
@@ -181,13 +181,13 @@ public final class PermissionFragment extends DialogFragment {
          for(int count = grantResults.length; index < count; ++index) {
             if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                ArrayList<String> failed = this.pendingPermissions;
-               k.c(failed);
+               Intrinsics.checkNotNull(failed);
                failed.add(permissions[index]);
             }
          }
 
          ArrayList<String> remaining = this.pendingPermissions;
-         k.c(remaining);
+         Intrinsics.checkNotNull(remaining);
          if (remaining.size() == 0) {
             PermissionHandler handler = callback;
             this.dismiss();
@@ -199,7 +199,7 @@ public final class PermissionFragment extends DialogFragment {
             ArrayList<String> newlyBlocked = new ArrayList<>();
             ArrayList<String> rationale = new ArrayList<>();
             ArrayList<String> denied = this.pendingPermissions;
-            k.c(denied);
+            Intrinsics.checkNotNull(denied);
             Iterator<String> iterator = denied.iterator();
 
             // A denied permission without a rationale is blocked. It is newly blocked only if it
@@ -211,7 +211,7 @@ public final class PermissionFragment extends DialogFragment {
                } else {
                   blocked.add(permission);
                   ArrayList<String> blockedBefore = this.permanentlyDeniedPermissions;
-                  k.c(blockedBefore);
+                  Intrinsics.checkNotNull(blockedBefore);
                   if (!blockedBefore.contains(permission)) {
                      newlyBlocked.add(permission);
                   }
@@ -237,7 +237,7 @@ public final class PermissionFragment extends DialogFragment {
                   }
 
                   ArrayList<String> deniedPermissions = this.pendingPermissions;
-                  k.c(deniedPermissions);
+                  Intrinsics.checkNotNull(deniedPermissions);
                   handler.onShowRationale(context, newlyBlocked, deniedPermissions);
                }
             } else if (rationale.size() > 0) {
@@ -245,7 +245,7 @@ public final class PermissionFragment extends DialogFragment {
             } else {
                PermissionHandler handler = callback;
                if (handler != null) {
-                  k.c(handler);
+                  Intrinsics.checkNotNull(handler);
                   if (handler.onPermanentlyDenied(blocked)) {
                      Dialog dialog = this.getDialog();
                      if (dialog != null) {
@@ -271,7 +271,7 @@ public final class PermissionFragment extends DialogFragment {
     */
    public static final PermissionFragment newInstance(ArrayList<String> permissionsList,
       DialogText texts) {
-      k.e(permissionsList, "permissionsList");
+      Intrinsics.checkNotNullParameter(permissionsList, "permissionsList");
       PermissionFragment fragment = new PermissionFragment();
       Bundle bundle = new Bundle();
       bundle.putSerializable("permission_list_cons", permissionsList);
@@ -289,7 +289,7 @@ public final class PermissionFragment extends DialogFragment {
       if (handler != null) {
          Context context = this.requireContext();
          ArrayList<String> pending = this.pendingPermissions;
-         k.c(pending);
+         Intrinsics.checkNotNull(pending);
          handler.onDenied(context, pending);
       }
    }
@@ -315,11 +315,11 @@ public final class PermissionFragment extends DialogFragment {
       AlertDialog.Builder builder =
          new AlertDialog.Builder(this.requireActivity());
       LayoutInflater layoutInflater = this.requireActivity().getLayoutInflater();
-      k.d(layoutInflater, "requireActivity().layoutInflater");
+      Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
       View view = layoutInflater.inflate(R.layout.custom_permission_alert_layout, null, false);
       builder.setView(view);
       AlertDialog d = builder.create();
-      k.d(d, "builder.create()");
+      Intrinsics.checkNotNullExpressionValue(d, "builder.create()");
       d.setCancelable(false);
       TextView tvPermissionTitle = view == null ?
          null :
@@ -361,13 +361,13 @@ public final class PermissionFragment extends DialogFragment {
     * result comes back.
     */
    public static final void openAppSettings(PermissionFragment fragment, AlertDialog alertDialog, View view) {
-      k.e(fragment, "this$0");
-      k.e(alertDialog, "$d");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(alertDialog, "$d");
       Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
          Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
       fragment.startActivityForResult(intent, 6739);
       Context context = fragment.requireContext();
-      k.l("activity ", context != null ? context.getPackageName() : null);
+      Intrinsics.stringPlus("activity ", context != null ? context.getPackageName() : null);
       alertDialog.dismiss();
       Dialog dialog = fragment.getDialog();
       // Hidden, not dismissed: the fragment stays to receive the settings result.
@@ -380,8 +380,8 @@ public final class PermissionFragment extends DialogFragment {
     * Declining settings is reported to the handler as a plain denial.
     */
    public static final void onNegativeClick(AlertDialog alertDialog, PermissionFragment fragment, View view) {
-      k.e(alertDialog, "$d");
-      k.e(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(alertDialog, "$d");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       alertDialog.dismiss();
       fragment.notifyDenied();
    }

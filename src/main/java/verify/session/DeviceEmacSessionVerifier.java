@@ -46,7 +46,7 @@ public final class DeviceEmacSessionVerifier extends BackportDeviceVerifier {
         devNameSpaces,
         mdlPubKeyBytes,
         null);
-    q5.w.c.k.e(docType, "docType");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(docType, "docType");
     this.engagementModel = deviceEngagementModel;
   }
 
@@ -69,9 +69,9 @@ public final class DeviceEmacSessionVerifier extends BackportDeviceVerifier {
           public byte[] getEmacKeyBytes() {
             String label = eMacKeyLabel;
             Charset charset = Charset.defaultCharset();
-            q5.w.c.k.d(charset, "defaultCharset()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(charset, "defaultCharset()");
             byte[] bytes = label.getBytes(charset);
-            q5.w.c.k.d(bytes, "this as java.lang.String).getBytes(charset)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             return bytes;
           }
         };
@@ -145,7 +145,7 @@ public final class DeviceEmacSessionVerifier extends BackportDeviceVerifier {
 
     List<DataItem> list = ((co.nstant.in.cbor.CborBuilder) builder.end()).build();
 
-    q5.w.c.k.d(list, "CborBuilder()\n      .add…   }\n      .end().build()");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "CborBuilder()\n      .add…   }\n      .end().build()");
     return h.j(list);
   }
 

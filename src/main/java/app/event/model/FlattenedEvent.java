@@ -4,7 +4,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *
@@ -31,15 +31,15 @@ public final class FlattenedEvent implements Event {
     // Bit 4 of the mask means no date was given, so the current time is used.
     if ((defaults & 4) != 0) {
       Calendar instance = Calendar.getInstance();
-      k.b(instance, "Calendar.getInstance()");
+      Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
       time = instance.getTime();
-      k.b(time, "Calendar.getInstance().time");
+      Intrinsics.checkNotNullExpressionValue(time, "Calendar.getInstance().time");
     } else {
       time = date;
     }
-    k.f(type, "type");
-    k.f(data, "data");
-    k.f(time, "datetime");
+    Intrinsics.checkNotNullParameter(type, "type");
+    Intrinsics.checkNotNullParameter(data, "data");
+    Intrinsics.checkNotNullParameter(time, "datetime");
     this.type = type;
     this.data = data;
     this.datetime = time;
@@ -54,7 +54,7 @@ public final class FlattenedEvent implements Event {
     if (this != o) {
       if (o instanceof FlattenedEvent) {
         FlattenedEvent other = (FlattenedEvent) o;
-        if (k.a(type, other.type) && k.a(data, other.data) && k.a(datetime, other.datetime)) {
+        if (Intrinsics.areEqual(type, other.type) && Intrinsics.areEqual(data, other.data) && Intrinsics.areEqual(datetime, other.datetime)) {
           return true;
         }
       }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates a child view holder through the adapter for the given parent view and view type.
@@ -25,7 +25,7 @@ public final class ChildViewHolderFactory extends Lambda implements Function2 {
     public Object invoke(Object groupArg, Object typeArg) {
         ViewGroup viewGroup = (ViewGroup) groupArg;
         int type = ((Number) typeArg).intValue();
-        k.e(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         return adapter.onCreateChildViewHolder(viewGroup, type);
     }
 }

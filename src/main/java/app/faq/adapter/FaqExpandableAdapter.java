@@ -19,7 +19,7 @@ import app.faq.databinding.FaqAnsRowBinding;
 import app.faq.databinding.FaqQuestionRowBinding;
 
 import q5.c0.i;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Expandable adapter which shows FAQ questions as parents and their answers as children.
@@ -43,17 +43,17 @@ public final class FaqExpandableAdapter extends CollapsibleAdapter {
 
         public QuestionViewHolder(FaqQuestionRowBinding v) {
             super(v.root);
-            k.e(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             ConstraintLayout root = v.root;
-            k.d(root, "v.root");
+            Intrinsics.checkNotNullExpressionValue(root, "v.root");
              TextView txtQusDetails = v.txtQusDetails;
-            k.d(txtQusDetails, "v.txtQusDetails");
+            Intrinsics.checkNotNullExpressionValue(txtQusDetails, "v.txtQusDetails");
             detailsView =  txtQusDetails;
             TextView txtQus =  v.txtQus;
-            k.d(txtQus, "v.txtQus");
+            Intrinsics.checkNotNullExpressionValue(txtQus, "v.txtQus");
            questionView =    txtQus;
             ImageView imgQuestionArrow =  v.imgQuestionArrow;
-            k.d(imgQuestionArrow, "v.imgQuestionArrow");
+            Intrinsics.checkNotNullExpressionValue(imgQuestionArrow, "v.imgQuestionArrow");
             arrowView =imgQuestionArrow;
         }
 
@@ -69,14 +69,14 @@ public final class FaqExpandableAdapter extends CollapsibleAdapter {
 
         public AnswerViewHolder(FaqAnsRowBinding v) {
             super(v.root);
-            k.e(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             ConstraintLayout root = v.root;
-            k.d(root, "v.root");
+            Intrinsics.checkNotNullExpressionValue(root, "v.root");
             TextView txtAnsDetails = v.txtAnsDetails;
-            k.d(txtAnsDetails, "v.txtAnsDetails");
+            Intrinsics.checkNotNullExpressionValue(txtAnsDetails, "v.txtAnsDetails");
             detailsView =txtAnsDetails;
             TextView txtAns = v.txtAns;
-            k.d(txtAns, "v.txtAns");
+            Intrinsics.checkNotNullExpressionValue(txtAns, "v.txtAns");
             answerView =txtAns;
         }
 
@@ -88,12 +88,12 @@ public final class FaqExpandableAdapter extends CollapsibleAdapter {
      */
     public FaqExpandableAdapter(ArrayList<QuestionItem> questionItems) {
         super(questionItems, ExpandDirection.VERTICAL);
-        k.e(questionItems, "questionItems");
+        Intrinsics.checkNotNullParameter(questionItems, "questionItems");
     }
 
     @Override
     public ChildViewHolder onCreateChildViewHolder(ViewGroup child, final int viewType) {
-        k.e(child, "child");
+        Intrinsics.checkNotNullParameter(child, "child");
         // With attachToRoot false the inflated row itself is returned, not the parent.
         // RecyclerView attaches the row later.
         View v = LayoutInflater.from(child.getContext()).inflate(R.layout.faq_ans_row_item, child, false);
@@ -111,7 +111,7 @@ public final class FaqExpandableAdapter extends CollapsibleAdapter {
                 // ClassCastException.
                 ConstraintLayout layout = (ConstraintLayout) v;
                 FaqAnsRowBinding binding = new FaqAnsRowBinding(layout, txtAns, txtAnsDetails);
-                k.d(binding, "inflate(LayoutInflater.f\u2026ild.context),child,false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026ild.context),child,false)");
                 return (ChildViewHolder) (new AnswerViewHolder(binding));
             }
         }
@@ -123,9 +123,9 @@ public final class FaqExpandableAdapter extends CollapsibleAdapter {
 
     @Override
     public ParentViewHolder onCreateParentViewHolder(ViewGroup parent, final int viewType) {
-        k.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         FaqQuestionRowBinding binding = FaqQuestionRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        k.d(binding, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
         return (ParentViewHolder) (new QuestionViewHolder(binding));
     }
 
@@ -135,8 +135,8 @@ public final class FaqExpandableAdapter extends CollapsibleAdapter {
         // ClassCastException. No state is changed.
         QuestionViewHolder expandableViewHolder = (QuestionViewHolder) parentViewHolder;
          QuestionItem questionItem = (app.faq.adapter.model.QuestionItem) expandableType;
-        k.e(expandableViewHolder, "expandableViewHolder");
-        k.e(questionItem, "expandableType");
+        Intrinsics.checkNotNullParameter(expandableViewHolder, "expandableViewHolder");
+        Intrinsics.checkNotNullParameter(questionItem, "expandableType");
     }
 
     @Override
@@ -144,14 +144,14 @@ public final class FaqExpandableAdapter extends CollapsibleAdapter {
         AnswerViewHolder v = (AnswerViewHolder)  childViewHolder;
          AnswerItem answerItem = (AnswerItem) expandedType;
        final   QuestionItem questionItem = (QuestionItem)expandableType;
-                k.e(v, "childViewHolder");
-                k.e(answerItem, "expandedType");
-                k.e(questionItem, "expandableType");
+                Intrinsics.checkNotNullParameter(v, "childViewHolder");
+                Intrinsics.checkNotNullParameter(answerItem, "expandedType");
+                Intrinsics.checkNotNullParameter(questionItem, "expandableType");
                 // The answer text is read from the parent QuestionItem. The AnswerItem is only
                 // cast and checked.
                 String answer = questionItem.answer;
                 String prefix = v.containerView.getContext().getString(R.string.txt_a_prefix_ans);
-                k.d(prefix, "childViewHolder.containe\u2026.string.txt_a_prefix_ans)");
+                Intrinsics.checkNotNullExpressionValue(prefix, "childViewHolder.containe\u2026.string.txt_a_prefix_ans)");
                 // detailsView gets text derived from the answer and the prefix string. answerView
                 // shows the prefix on its own.
                 v.detailsView.setText(i.L(i.x(answer, prefix)).toString());
@@ -163,13 +163,13 @@ public final class FaqExpandableAdapter extends CollapsibleAdapter {
     public void onBindParentViewHolder(ParentViewHolder parentViewHolder, ExpandableItem expandableType, int parentPosition) {
         app.faq.adapter.FaqExpandableAdapter.QuestionViewHolder v = ( QuestionViewHolder) parentViewHolder;
         app.faq.adapter.model.QuestionItem questionItem = ( QuestionItem) expandableType;
-        k.e(v, "parentViewHolder");
-        k.e(questionItem, "expandableType");
+        Intrinsics.checkNotNullParameter(v, "parentViewHolder");
+        Intrinsics.checkNotNullParameter(questionItem, "expandableType");
         String question = questionItem.question;
         // The details text is derived with txt_q_space_prefix_check, while the label below uses
         // txt_q_prefix. These are two separate strings.
         String prefix = v.containerView.getContext().getString(R.string.txt_q_space_prefix_check);
-        k.d(prefix, "parentViewHolder.contain\u2026txt_q_space_prefix_check)");
+        Intrinsics.checkNotNullExpressionValue(prefix, "parentViewHolder.contain\u2026txt_q_space_prefix_check)");
         v.detailsView.setText(i.L(i.x(question, prefix)).toString());
         v.questionView.setText(v.containerView.getContext().getString(R.string.txt_q_prefix));
         // The arrow follows isExpanded only when this row is rebound. ExpansionStateNotifier's
@@ -190,10 +190,10 @@ public final class FaqExpandableAdapter extends CollapsibleAdapter {
         AnswerViewHolder answerViewHolder = (AnswerViewHolder) expandedViewHolder;
         AnswerItem answerItem = (AnswerItem) expandedType;
         app.faq.adapter.model.QuestionItem questionItem = (app.faq.adapter.model.QuestionItem) expandableType;
-        k.e(questionViewHolder, "expandableViewHolder");
-        k.e(answerViewHolder, "expandedViewHolder");
-        k.e(answerItem, "expandedType");
-        k.e(questionItem, "expandableType");
+        Intrinsics.checkNotNullParameter(questionViewHolder, "expandableViewHolder");
+        Intrinsics.checkNotNullParameter(answerViewHolder, "expandedViewHolder");
+        Intrinsics.checkNotNullParameter(answerItem, "expandedType");
+        Intrinsics.checkNotNullParameter(questionItem, "expandableType");
     }
 
 }

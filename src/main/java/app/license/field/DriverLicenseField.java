@@ -1,7 +1,7 @@
 package app.license.field;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ID Field Definitions.
@@ -65,9 +65,9 @@ public enum DriverLicenseField {
   /** Returns the field with the given code, or [UNKNOWN] if none matches. */
   public static final DriverLicenseField fromCode(String code) {
     DriverLicenseField match = null;
-    k.e(code, "code");
+    Intrinsics.checkNotNullParameter(code, "code");
     for (DriverLicenseField field : values()) {
-      if (k.a(field.getCode(), code)) {
+      if (Intrinsics.areEqual(field.getCode(), code)) {
         match = field;
         break;
       }

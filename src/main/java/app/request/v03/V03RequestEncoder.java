@@ -14,7 +14,7 @@ import java.security.PublicKey;
 import java.util.LinkedList;
 
 import q5.q.h;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import request.encode.v01.RequestEncoderV01;
 import app.security.SecurityUtils;
@@ -88,17 +88,17 @@ public class V03RequestEncoder extends RequestEncoderV01 {
         break;
     }
     LinkedList<DataItem> cborEncodedValue = (LinkedList<DataItem>) ((co.nstant.in.cbor.CborBuilder) array.end()).build();
-    k.d(cborEncodedValue, "CborBuilder()\n      .add\u2026   }\n      .end().build()");
+    Intrinsics.checkNotNullExpressionValue(cborEncodedValue, "CborBuilder()\n      .add\u2026   }\n      .end().build()");
     return h.j(cborEncodedValue);
   }
 
   @Override
   public String mapParamName(String paramName) {
-    k.e(paramName, "paramName");
+    Intrinsics.checkNotNullParameter(paramName, "paramName");
     if (paramName.equals("gender")) {
       return "sex";
     }
-    k.e(paramName, "paramName");
+    Intrinsics.checkNotNullParameter(paramName, "paramName");
     return (paramName.equals("eye_color")) ? "eye_colour" : (paramName.equals("hair_color")) ? "hair_colour" : super.mapParamName(paramName);
   }
 

@@ -8,7 +8,7 @@ import app.mdoc.parse.ErrorsParser;
 
 import co.nstant.in.cbor.model.DataItem;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class V02ErrorsParser extends ErrorsParser {
 
@@ -20,7 +20,7 @@ public final class V02ErrorsParser extends ErrorsParser {
     @Override
     public Errors.NameSpace parseNameSpace(DataItem errorDE, String namespaceValue) {
         Errors.NameSpace nameSpaceModel;
-        k.e(namespaceValue, "nsName");
+        Intrinsics.checkNotNullParameter(namespaceValue, "nsName");
 
         // The whole raw element goes to the PII log channel.
         VSDKLogger.dLogPII("V02ErrorsParser", String.valueOf(errorDE));

@@ -19,7 +19,7 @@ import p.a.a.b.g.j;
 
 import q5.c0.i;
 import kotlin.Pair;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class V02IssuerSignedParser extends IssuerSignedParser {
 
@@ -27,7 +27,7 @@ public final class V02IssuerSignedParser extends IssuerSignedParser {
 
     public V02IssuerSignedParser(String docType) {
         super(docType);
-        k.e(docType, "docType");
+        Intrinsics.checkNotNullParameter(docType, "docType");
 
         // Sex codes 0, 1, 2 and 9 map to text. mapSexElement turns any other code into an empty
         // string.
@@ -93,7 +93,7 @@ public final class V02IssuerSignedParser extends IssuerSignedParser {
 
     @Override
     public IssuerSignedItem decodeElement(IssuerSignedItem signedItem, DataItem value) {
-        k.e(signedItem, "signedItem");
+        Intrinsics.checkNotNullParameter(signedItem, "signedItem");
 
         // The numeric sex code is replaced by its text form
         if (i.h(signedItem.getDataElementIdentifier(), "sex", true)) {
@@ -116,7 +116,7 @@ public final class V02IssuerSignedParser extends IssuerSignedParser {
             // The text form replaces the numeric value before the base mapping runs.
             LinkedList sexValueList = new LinkedList();
             sexValueList.add((DataItem) new UnicodeString(gender));
-            k.d((Object) sexValueList, "CborBuilder().add(sexValue).build()");
+            Intrinsics.checkNotNullExpressionValue((Object) sexValueList, "CborBuilder().add(sexValue).build()");
             value = (DataItem) ((DataItem) q5.q.h.l(sexValueList));
         }
 
@@ -125,7 +125,7 @@ public final class V02IssuerSignedParser extends IssuerSignedParser {
 
     @Override
     public String encodePortraitBase64(co.nstant.in.cbor.model.ByteString portrait) {
-        k.e(portrait, "portrait");
+        Intrinsics.checkNotNullParameter(portrait, "portrait");
 
         return "";
     }

@@ -12,7 +12,7 @@ import co.nstant.in.cbor.CborBuilder;
 import co.nstant.in.cbor.builder.ArrayBuilder;
 import co.nstant.in.cbor.model.DataItem;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CborSign1VerifyMso extends VerifyMSO {
 
@@ -21,7 +21,7 @@ public final class CborSign1VerifyMso extends VerifyMSO {
   }
 
   @Override public byte[] buildSign1Msg(byte[] msoBytes, byte[] objProtected) {
-    k.e(objProtected, "objProtected");
+    Intrinsics.checkNotNullParameter(objProtected, "objProtected");
     ArrayBuilder<CborBuilder> arrayBuilder = new CborBuilder().addArray();
     // The order is fixed: context "Signature1", protected header, empty external data, then
     // payload. Any other order yields bytes the signature does not cover.

@@ -4,7 +4,7 @@ import dramevik.verify.sdk.security.verification.VerifyMSO;
 
 import java.security.PublicKey;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the signed message as the MSO bytes alone; the raw MSO is verified as is.
@@ -17,7 +17,7 @@ public final class RawSign1VerifyMso extends VerifyMSO {
 
     @Override
     public byte[] buildSign1Msg(byte[] msoBytes, byte[] objProtected) {
-        k.e(objProtected, "objProtected");
+        Intrinsics.checkNotNullParameter(objProtected, "objProtected");
         // objProtected is not folded in here; only msoBytes come back unchanged.
         return msoBytes;
     }

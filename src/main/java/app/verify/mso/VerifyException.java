@@ -2,7 +2,7 @@ package app.verify.mso;
 
 import dramevik.verify.sdk.common.exception.VSDKException;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A verification failure that carries a message into VSDKException.
@@ -11,6 +11,6 @@ public final class VerifyException extends VSDKException {
 
   public VerifyException(String str) {
     super(str);
-    k.e(str, "message");
+    Intrinsics.checkNotNullParameter(str, "message");
   }
 }

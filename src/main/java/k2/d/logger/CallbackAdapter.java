@@ -1,7 +1,7 @@
 package k2.d.logger;
 
 import kotlin.jvm.functions.Function1;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards Callback events to the two function objects given at construction.
@@ -9,7 +9,7 @@ import q5.w.c.k;
 public final class CallbackAdapter implements Callback {
         @Override
         public void onError(Throwable throwable) {
-                k.f(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 this.errorCallback.invoke(throwable);
         }
 

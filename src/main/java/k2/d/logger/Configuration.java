@@ -3,7 +3,7 @@ package k2.d.logger;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.network.NetworkType;
 
@@ -32,7 +32,7 @@ public final class Configuration {
                 if (this != obj) {
                         if (obj instanceof Configuration) {
                                 Configuration other = (Configuration)obj;
-                                if (!k.a(this.host, other.host) || !k.a(this.headers, other.headers) || !k.a(this.sendingNetwork, other.sendingNetwork) || !k.a(this.additionalReportInfo, other.additionalReportInfo)) {
+                                if (!Intrinsics.areEqual(this.host, other.host) || !Intrinsics.areEqual(this.headers, other.headers) || !Intrinsics.areEqual(this.sendingNetwork, other.sendingNetwork) || !Intrinsics.areEqual(this.additionalReportInfo, other.additionalReportInfo)) {
                                         return false;
                                 }
                         } else {

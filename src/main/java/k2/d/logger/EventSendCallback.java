@@ -7,7 +7,7 @@ import retrofit2.Response;
 
 import java.util.concurrent.locks.Lock;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a send's result. A transport failure or an unsuccessful response goes to onError and
@@ -26,7 +26,7 @@ public final class EventSendCallback implements retrofit2.Callback<Void> {
                 StringBuilder builder = new StringBuilder("Failed to send analytics ");
                 builder.append(t.getMessage());
                 String message = builder.toString();
-                k.f(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 Log.i("RemoteLogger", message);
                 // Nothing is cleared here, so the stored events remain.
                 this.listener.onError(t);
@@ -35,15 +35,15 @@ public final class EventSendCallback implements retrofit2.Callback<Void> {
         // Called with the server's response
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
-                k.f(call, "call");
-                k.f(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // The server answered with an unsuccessful status, so storage is left untouched
                 // and the listener gets a Throwable describing the response.
                 if (!response.isSuccessful()) {
                         StringBuilder builder = new StringBuilder("Sending events failed: ");
                         builder.append(response);
                         String message = builder.toString();
-                        k.f(message, "message");
+                        Intrinsics.checkNotNullParameter(message, "message");
                         Log.i("RemoteLogger", message);
                         builder = new StringBuilder("Failed to send events, status code: ");
                         builder.append(response.raw().code());
@@ -57,7 +57,7 @@ public final class EventSendCallback implements retrofit2.Callback<Void> {
                         lock.lock();
                         try {
                                 String message = "Events sent successfully";
-                                k.f(message, "message");
+                                Intrinsics.checkNotNullParameter(message, "message");
                                 Log.i("RemoteLogger", message);
                                 ((RemoteLogger)this.logger).eventStorage.clear();
                                 this.listener.onSuccess();

@@ -6,7 +6,7 @@ import retrofit2.Retrofit;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.event.identity.Identifiable;
 import device.DeviceInfoProvider;
@@ -50,9 +50,9 @@ public final class RemoteLogger {
         public static final class Factory {
 
                 public static RemoteLogger create(Context context, Configuration config, final Identifiable identifier) {
-                        k.f(context, "context");
-                        k.f(config, "config");
-                        k.f(identifier, "identifier");
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(config, "config");
+                        Intrinsics.checkNotNullParameter(identifier, "identifier");
                         EventStore eventStore = new EventStore(identifier, context, 0x100000L);
                         GsonEventStorage eventStorage = new GsonEventStorage(eventStore);
                         // Receives config.additionalReportInfo, the map passed to Configuration
@@ -62,7 +62,7 @@ public final class RemoteLogger {
                         Retrofit retrofit = client.retrofit;
                         // Retrofit.create, which the original inlined: a proxy of the service interface.
                         Object obj = retrofit.create(SmartSdkService.class);
-                        k.b(obj, "retrofit.create(AnalyticsServer::class.java)");
+                        Intrinsics.checkNotNullExpressionValue(obj, "retrofit.create(AnalyticsServer::class.java)");
                         SmartSdkService analyticsServer = (SmartSdkService)obj;
                         // The connection checker is given the network type chosen in the
                         // configuration.

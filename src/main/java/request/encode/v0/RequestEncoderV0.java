@@ -20,7 +20,7 @@ public class RequestEncoderV0 extends SessionEncoder {
    */
   @Override
   public String resolveName(String keyName) {
-    q5.w.c.k.e(keyName, "keyName");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyName, "keyName");
     String resolved = keyName;
     if (!keyName.equals("doctype_org.iso.8013.5")) {
       if (keyName.equals("namespace_org.iso.8013.5")) {

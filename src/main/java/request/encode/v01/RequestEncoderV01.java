@@ -43,7 +43,7 @@ public class RequestEncoderV01 extends SessionEncoder {
   @Override
   public ReaderAuthSign signReaderAuth(DataItem sessionTranscriptBytes, byte[] itemsRequestBytes,
       String docType) {
-    q5.w.c.k.e(docType, "docType");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(docType, "docType");
     LinkedList<DataItem> list = new LinkedList<>();
 
     ArrayBuilder arrayBuilder = new co.nstant.in.cbor.CborBuilder().addArray();
@@ -54,11 +54,11 @@ public class RequestEncoderV01 extends SessionEncoder {
     LinkedList<DataItem> items = (LinkedList<DataItem>) ((co.nstant.in.cbor.CborBuilder) arrayBuilder.end()).build();
     byte[] readerAuthBytes = CBORExtentionsKt.getCborEncoded((DataItem) TextHelper.getFirstChecked(items, "CborBuilder().addArray()\u2026tes)\n      .end().build()", items, "CborBuilder().addArray()\u2026   .end().build().first()"));
     list.add(new ByteString(readerAuthBytes));
-    q5.w.c.k.d(list, "CborBuilder().add(CborBu\u2026getCborEncoded()).build()");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "CborBuilder().add(CborBu\u2026getCborEncoded()).build()");
     byte[] encodedReaderAuth = toCborBytes((DataItem) h.j(list));
     byte[] signatureStructure = VIDUtils.INSTANCE.makeReaderAuthSignStructure(encodedReaderAuth, itemsRequestBytes);
     // The full signature structure goes to the PII log before signing.
-    VSDKLogger.dLogPII(tagName(), q5.w.c.k.l("ReaderAuth signatureStructure:", CBORExtentionsKt.encodeToHex(signatureStructure)));
+    VSDKLogger.dLogPII(tagName(), kotlin.jvm.internal.Intrinsics.stringPlus("ReaderAuth signatureStructure:", CBORExtentionsKt.encodeToHex(signatureStructure)));
     ReaderAuthSignerCallback signerCallback = this.getReaderAuthSignerCallback();
     ReaderAuthSign signed = null;
     // Without a signer callback, nothing is signed and the method returns null.
@@ -79,9 +79,9 @@ public class RequestEncoderV01 extends SessionEncoder {
       String docType,
       Map<String, ? extends Set<? extends MIDRequestParam>> namspaceMap,
       Map<String, ? extends Object> requestInfo) {
-    q5.w.c.k.e(mapBuilder, "mapBuilder");
-    q5.w.c.k.e(docType, "docType");
-    q5.w.c.k.e(namspaceMap, "namspaceMap");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapBuilder, "mapBuilder");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(docType, "docType");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(namspaceMap, "namspaceMap");
 
     MapBuilder<co.nstant.in.cbor.CborBuilder> docRequestBuilder = new co.nstant.in.cbor.CborBuilder().addMap();
     docRequestBuilder.put(this.docTypeName2, docType);
@@ -92,7 +92,7 @@ public class RequestEncoderV01 extends SessionEncoder {
       for (Map.Entry<String, ? extends Object> entry : requestInfo.entrySet()) {
         String key = entry.getKey();
         Object value = entry.getValue();
-        q5.w.c.k.d(requestInfoBuilder, "this");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestInfoBuilder, "this");
         this.putValue(requestInfoBuilder, key, value);
       }
 
@@ -102,7 +102,7 @@ public class RequestEncoderV01 extends SessionEncoder {
 
     MapBuilder nameSpacesBuilder = docRequestBuilder.putMap(this.nameSpacesName2);
 
-    q5.w.c.k.d(nameSpacesBuilder, "this");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nameSpacesBuilder, "this");
     this.addNameSpaces(nameSpacesBuilder, this.removeEmptyEntries(namspaceMap));
     LinkedList<DataItem> items = (LinkedList<DataItem>) ((co.nstant.in.cbor.CborBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) ((MapBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) nameSpacesBuilder.end()).end()).build();
     DataItem itemsRequest = CBORExtentionsKt.addTaggedBstr(CBORExtentionsKt.getCborEncoded((DataItem) TextHelper.getFirstChecked(items, "CborBuilder().addMap()\n \u2026nd()\n      .end().build()", items, "CborBuilder().addMap()\n \u2026   .end().build().first()")));
@@ -122,8 +122,8 @@ public class RequestEncoderV01 extends SessionEncoder {
   public void addNameSpaces(
       MapBuilder<?> cborMap,
       Map<String, ? extends Collection<? extends MIDRequestParam>> paramsMap) {
-    q5.w.c.k.e(cborMap, "cborMap");
-    q5.w.c.k.e(paramsMap, "paramsMap");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cborMap, "cborMap");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramsMap, "paramsMap");
     Iterator entries = paramsMap.entrySet().iterator();
 
     while(entries.hasNext()) {
@@ -212,7 +212,7 @@ public class RequestEncoderV01 extends SessionEncoder {
         message.append(filteredNameSpacesMap);
         VSDKLogger.dLogPII(tag, message.toString());
         MapBuilder docRequestBuilder = docRequestsBuilder.addMap();
-        q5.w.c.k.d(docRequestBuilder, "this");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(docRequestBuilder, "this");
         // The entry key, after resolveName, is used as the docType. requestInfo is looked up with
         // the unresolved key.
         this.addDocRequest(docRequestBuilder, this.resolveName(nameSpaceId), filteredNameSpacesMap, request.requestInfo$verify_sdk_release(nameSpaceId));
@@ -220,9 +220,9 @@ public class RequestEncoderV01 extends SessionEncoder {
       }
 
       LinkedList<DataItem> items = (LinkedList<DataItem>) ((co.nstant.in.cbor.CborBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) docRequestsBuilder.end().end()).build();
-      q5.w.c.k.d(items, "CborBuilder().addMap().p…  .end()\n        .build()");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(items, "CborBuilder().addMap().p…  .end()\n        .build()");
       DataItem cborObject = h.j(items);
-      q5.w.c.k.d(cborObject, "cborObject");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cborObject, "cborObject");
       encoded = CBORExtentionsKt.getCborEncoded(cborObject);
       StringBuilder logTag = new StringBuilder();
       logTag.append("RequestDataHex");
@@ -258,7 +258,7 @@ public class RequestEncoderV01 extends SessionEncoder {
 
   @Override
   public String resolveName(String keyName) {
-    q5.w.c.k.e(keyName, "keyName");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyName, "keyName");
     String resolved = keyName;
     // Unlike RequestEncoderV0, the doctype and namespace aliases resolve to different strings.
     // Other names are returned unchanged.
@@ -273,7 +273,7 @@ public class RequestEncoderV01 extends SessionEncoder {
 
   @Override
   public String mapParamName(String paramName) {
-    q5.w.c.k.e(paramName, "paramName");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramName, "paramName");
     String mapped = null;
     if (paramName.equals("birthdate")) {
       mapped = "birth_date";

@@ -12,7 +12,7 @@ import co.nstant.in.cbor.model.DataItem;
 
 import java.nio.charset.Charset;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The derivation matches ResponseDecryptorV02; only the label "SKReader" and the tag name differ.
@@ -31,10 +31,10 @@ public class ReaderDeviceAuthHelper extends SESSIONKey {
     public byte[] labelBytes() {
         String str = label;
         Charset charset = Charset.defaultCharset();
-        k.d(charset, "defaultCharset()");
+        Intrinsics.checkNotNullExpressionValue(charset, "defaultCharset()");
         // The label bytes depend on the platform default charset.
         byte[] bytes = str.getBytes(charset);
-        k.d(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return bytes;
     }
 

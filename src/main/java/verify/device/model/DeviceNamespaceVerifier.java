@@ -31,7 +31,7 @@ public final class DeviceNamespaceVerifier extends VerifyDevice {
         deviceNameSpaces,
         ephPubKey,
         null);
-    q5.w.c.k.e(docType, "docType");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(docType, "docType");
     this.overrideNameSpaces = overrideNameSpaces;
   }
 
@@ -43,7 +43,7 @@ public final class DeviceNamespaceVerifier extends VerifyDevice {
     DataItem ns = super.getDeviceNameSpaces();
     DataItem result;
     if (overrideNameSpaces == null) {
-      q5.w.c.k.d(ns, "ns");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ns, "ns");
       result = ns;
     }
     else {

@@ -12,8 +12,8 @@ public class IacaVerifier extends VerifyIACA {
    */
   public IacaVerifier(byte[] iacaCertificate, IACARepository iacaRepo, String docType, int flags) {
     super(iacaCertificate, iacaRepo, docType, null);
-    q5.w.c.k.e(iacaRepo, "iacaRepo");
-    q5.w.c.k.e(docType, "docType");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iacaRepo, "iacaRepo");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(docType, "docType");
   }
 
   public IacaVerifier(
@@ -22,8 +22,8 @@ public class IacaVerifier extends VerifyIACA {
       String docType,
       DocResponse docResponse) {
     super(iacaCertificate, iacaRepo, docType, docResponse);
-    q5.w.c.k.e(iacaRepo, "iacaRepo");
-    q5.w.c.k.e(docType, "docType");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iacaRepo, "iacaRepo");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(docType, "docType");
   }
 
   @Override

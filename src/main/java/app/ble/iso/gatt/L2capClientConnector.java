@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects to device on psm as the client side and keeps the socket in connection.clientSocket.
@@ -54,7 +54,7 @@ public final class L2capClientConnector extends SuspendLambda implements
     connection.isAccepting = false;
     BluetoothSocket socket;
     boolean isSecureMode = connection.isSecureMode;
-    k.e(device, "device");
+    Intrinsics.checkNotNullParameter(device, "device");
     try {
       // isSecureMode is read once and picks createL2capChannel or the insecure variant.
       if (isSecureMode) {

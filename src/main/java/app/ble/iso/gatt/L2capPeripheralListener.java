@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a listening L2CAP channel and reports its assigned PSM. No accept happens here.

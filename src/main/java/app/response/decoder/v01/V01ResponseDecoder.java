@@ -4,7 +4,7 @@ import dramevik.verify.sdk.devicengagement.model.DeviceEngagementModel;
 import dramevik.verify.sdk.security.model.ECKeyPair;
 import dramevik.verify.sdk.versionmodel.session.SESSIONKey;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import mdl.session.SessionDecoder;
 
@@ -16,7 +16,7 @@ public class V01ResponseDecoder extends SessionDecoder {
    */
   public V01ResponseDecoder(SESSIONKey sessionKGen, ECKeyPair rdrKeyPair, DeviceEngagementModel deviceEngagementModel) {
     super(sessionKGen,rdrKeyPair, deviceEngagementModel);
-    k.e(sessionKGen,"sessionKGen");
+    Intrinsics.checkNotNullParameter(sessionKGen,"sessionKGen");
     dataName = "data";
   }
   @Override

@@ -15,8 +15,8 @@ import co.nstant.in.cbor.model.Map;
 public final class V0ResponseParser extends ResponseParser {
   @Override
   public DeviceSigned parseDeviceSigned(Map deviceSignedMap, String docType) {
-    q5.w.c.k.e(deviceSignedMap, "deviceSignedMap");
-    q5.w.c.k.e(docType, "docType");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceSignedMap, "deviceSignedMap");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(docType, "docType");
     AbstractParser parser = new V0IssuerSignedParser();
     parser.parse(deviceSignedMap);
     // The cast throws if the parser's result has a different type.
@@ -25,8 +25,8 @@ public final class V0ResponseParser extends ResponseParser {
 
   @Override
   public Errors parseErrors(Map errrosMap, String docType) {
-    q5.w.c.k.e(errrosMap, "errrosMap");
-    q5.w.c.k.e(docType, "docType");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errrosMap, "errrosMap");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(docType, "docType");
     AbstractParser parser = new V0ErrorsParser();
     parser.parse(errrosMap);
     return ((Errors) parser.read());
@@ -34,8 +34,8 @@ public final class V0ResponseParser extends ResponseParser {
 
   @Override
   public IssuerSigned parseIssuerSigned(Map issuersignedMap, String docType) {
-    q5.w.c.k.e(issuersignedMap, "issuersignedMap");
-    q5.w.c.k.e(docType, "docType");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issuersignedMap, "issuersignedMap");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(docType, "docType");
     AbstractParser parser = new V0IssuerSignedAltParser();
     parser.parse(issuersignedMap);
     return ((IssuerSigned) parser.read());

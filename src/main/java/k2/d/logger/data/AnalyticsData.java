@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import java.util.List;
 import java.util.Map;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Additional info, device info and events kept together
@@ -30,7 +30,7 @@ public final class AnalyticsData {
         if (this != obj) {
             if (obj instanceof AnalyticsData) {
                 AnalyticsData other = (AnalyticsData)obj;
-                if (!k.a(this.additionalInfo, other.additionalInfo) || !k.a(this.deviceInfo, other.deviceInfo) || !k.a(this.events, other.events)) {
+                if (!Intrinsics.areEqual(this.additionalInfo, other.additionalInfo) || !Intrinsics.areEqual(this.deviceInfo, other.deviceInfo) || !Intrinsics.areEqual(this.events, other.events)) {
                     return false;
                 }
             } else {

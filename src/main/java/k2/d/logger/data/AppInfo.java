@@ -1,6 +1,6 @@
 package k2.d.logger.data;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value holder for app details, with equality and hashing over all four fields.
@@ -29,7 +29,7 @@ public final class AppInfo {
         if (this != obj) {
             if (obj instanceof AppInfo) {
                 AppInfo other = (AppInfo)obj;
-                if (!k.a(this.id, other.id) || !k.a(this.name, other.name) || !k.a(this.version, other.version) || !k.a(this.build, other.build)) {
+                if (!Intrinsics.areEqual(this.id, other.id) || !Intrinsics.areEqual(this.name, other.name) || !Intrinsics.areEqual(this.version, other.version) || !Intrinsics.areEqual(this.build, other.build)) {
                     return false;
                 }
             } else {

@@ -1,6 +1,6 @@
 package k2.d.logger.data;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceInfo {
 
@@ -26,7 +26,7 @@ public final class DeviceInfo {
         if (this != obj) {
             if (obj instanceof DeviceInfo) {
                 DeviceInfo other = (DeviceInfo)obj;
-                if (!k.a(this.name, other.name) || !k.a(this.osVersion, other.osVersion) || !k.a(this.osName, other.osName) || !k.a(this.id, other.id)) {
+                if (!Intrinsics.areEqual(this.name, other.name) || !Intrinsics.areEqual(this.osVersion, other.osVersion) || !Intrinsics.areEqual(this.osName, other.osName) || !Intrinsics.areEqual(this.id, other.id)) {
                     return false;
                 }
             } else {

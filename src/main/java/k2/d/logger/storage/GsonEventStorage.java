@@ -12,7 +12,7 @@ import java.util.List;
 
 import p.a.a.b.g.j;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.event.model.Event;
 
@@ -30,7 +30,7 @@ public final class GsonEventStorage implements EventStorage {
         @Override
         public void clear() {
                 String message = "Clearing events";
-                k.f(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 Log.i("RemoteLogger", message);
                 this.storage.clear();
         }
@@ -43,7 +43,7 @@ public final class GsonEventStorage implements EventStorage {
                 builder.append(storedEvents);
                 builder.append(" ");
                 String message = builder.toString();
-                k.f(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 Log.i("RemoteLogger", message);
                 Iterable<String> iterable = storedEvents;
                 ArrayList<JsonElement> result = new ArrayList<>(j.T(iterable, 10));
@@ -62,17 +62,17 @@ public final class GsonEventStorage implements EventStorage {
 
         @Override
         public void saveEvent(Event event) {
-                k.f(event, "event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 // Uses the shared Gson, so events get its date format and the FlattenedEvent
                 // serializer.
                 String json = this.gson.toJson(event);
                 StringBuilder builder = new StringBuilder("Saving ");
                 builder.append(json);
                 String message = builder.toString();
-                k.f(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 Log.i("RemoteLogger", message);
                 RawEventStore store = this.storage;
-                k.b(json, "json");
+                Intrinsics.checkNotNullExpressionValue(json, "json");
                 store.saveEvent(json);
         }
         public final Gson gson;

@@ -5,7 +5,7 @@ import com.dramevik.plugin.core.features.validators.ValidPluginNames;
 import java.util.NoSuchElementException;
 
 import kotlin.NoWhenBranchMatchedException;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that maps plugin file names to short plugin keys.
@@ -20,14 +20,14 @@ public final class Assets {
      * "FACE_INIT_MOBILE.dat" gives "faceLite". Throws NoSuchElementException when nothing matches.
      */
     public final String datFileNameToPluginName(String datFileName) {
-        k.f(datFileName, "datFileName");
+        Intrinsics.checkNotNullParameter(datFileName, "datFileName");
         ValidPluginNames[] values = ValidPluginNames.values();
         int length = values.length;
         int i = 0;
         while (i < length) {
             ValidPluginNames result = values[i];
 
-            if (k.a(result.getPluginName(), datFileName)) {
+            if (Intrinsics.areEqual(result.getPluginName(), datFileName)) {
                 switch (result) {
                     case FACE:
                         return "face";

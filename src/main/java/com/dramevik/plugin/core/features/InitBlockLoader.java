@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
 
 import p.a.a.b.g.j;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegates to a ConfigurationPluginLoader, adding single-plugin loading and the asset path of the
@@ -18,7 +18,7 @@ public final class InitBlockLoader implements PluginLoader {
 
     public InitBlockLoader(ConfigurationPluginLoader pluginLoader) {
         super();
-        k.f(pluginLoader, "pluginLoader");
+        Intrinsics.checkNotNullParameter(pluginLoader, "pluginLoader");
         this.pluginLoader = pluginLoader;
     }
 
@@ -28,7 +28,7 @@ public final class InitBlockLoader implements PluginLoader {
     }
 
     public final Object loadPlugin(FeatureDataConverter converter) {
-        k.f(converter, "converter");
+        Intrinsics.checkNotNullParameter(converter, "converter");
         final Object[] result = pluginLoader.loadPlugins(converter);
         // Keeps only the first loaded plugin, or null when none loaded.
         return result.length == 0 ? null : result[0];
@@ -36,7 +36,7 @@ public final class InitBlockLoader implements PluginLoader {
 
     @Override
     public final Object[] loadPlugins(FeatureDataConverter converter) {
-        k.f(converter, "converter");
+        Intrinsics.checkNotNullParameter(converter, "converter");
         return pluginLoader.loadPlugins(converter);
     }
 

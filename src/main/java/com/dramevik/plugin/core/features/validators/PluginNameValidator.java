@@ -1,6 +1,6 @@
 package com.dramevik.plugin.core.features.validators;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PluginNameValidator {
 
@@ -8,9 +8,9 @@ public final class PluginNameValidator {
      * True only when name equals the file name of some ValidPluginNames constant.
      */
     public static boolean isValidPluginName(String name) {
-        k.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         for (final ValidPluginNames next : ValidPluginNames.values()) {
-            if (k.a(next.getPluginName(), name)) {
+            if (Intrinsics.areEqual(next.getPluginName(), name)) {
                 return true;
             }
         }

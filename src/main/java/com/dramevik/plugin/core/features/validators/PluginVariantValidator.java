@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import q5.c0.i;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks names against one variant and rejects a second face-init or init-block plugin. The flags
@@ -24,7 +24,7 @@ public final class PluginVariantValidator {
     }
 
     public PluginVariantValidator(PluginVariant variantToLoad) {
-        k.f(variantToLoad, "variantToLoad");
+        Intrinsics.checkNotNullParameter(variantToLoad, "variantToLoad");
         this.variant = variantToLoad;
     }
 
@@ -43,7 +43,7 @@ public final class PluginVariantValidator {
     }
 
     public final boolean isPluginAvailable(String name) {
-        k.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         final List availablePlugins = PluginVariant.FACE.getAvailablePlugins();
         final ArrayList result = new ArrayList();
         for (Object element : availablePlugins) {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a "biometric_location" column string into a BiometricLocation for readTemplate, through
@@ -42,7 +42,7 @@ public final class BiometricLocationParser extends FunctionReference implements 
     @Override
     public final Object invoke(final Object value) {
         final String s = (String) value;
-        k.f(s, "p1");
+        Intrinsics.checkNotNullParameter(s, "p1");
         // The text must equal a constant name exactly, case included; anything else throws
         // IllegalArgumentException.
         return BiometricLocation.valueOf(s);

@@ -31,7 +31,7 @@ import p.a.a.b.g.UiUtils;
 import q5.q.h;
 import kotlin.collections.EmptyList;
 import q5.t.i.f;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import sdk.biometrics.store.BiometricTemplate;
 import sdk.biometrics.store.BiometricsMapper;
@@ -96,18 +96,18 @@ public final class BiometricsDataRepository {
         final UUID uuid = UiUtils.readColumn(cursor, "uuid_user", UserUuidParser.INSTANCE);
         final UUID uuid2 = UiUtils.readColumn(cursor, "uuid", TemplateUuidParser.INSTANCE);
         final byte[] byteArray = (byte[]) UiUtils.ifIndexIsPresent(cursor, "template", new BlobReader(cursor));
-        k.b((Object) byteArray, "ifIndexIsPresent(columnN\u2026x ->\n    getBlob(index)\n}");
+        Intrinsics.checkNotNullExpressionValue((Object) byteArray, "ifIndexIsPresent(columnN\u2026x ->\n    getBlob(index)\n}");
         final MorphoTemplate template;
-        k.b((Object) uuid, "userId");
-        k.b((Object) uuid2, "templateId");
-        k.f((Object) biometricKind, "type");
-        k.f((Object) format, "format");
-        k.f((Object) biometricLocation, "location");
-        k.f((Object) biometricModality, "modality");
-        k.f((Object) source, "templateSource");
-        k.f((Object) uuid, "userId");
-        k.f((Object) uuid2, "templateId");
-        k.f((Object) byteArray, "data");
+        Intrinsics.checkNotNullExpressionValue((Object) uuid, "userId");
+        Intrinsics.checkNotNullExpressionValue((Object) uuid2, "templateId");
+        Intrinsics.checkNotNullParameter((Object) biometricKind, "type");
+        Intrinsics.checkNotNullParameter((Object) format, "format");
+        Intrinsics.checkNotNullParameter((Object) biometricLocation, "location");
+        Intrinsics.checkNotNullParameter((Object) biometricModality, "modality");
+        Intrinsics.checkNotNullParameter((Object) source, "templateSource");
+        Intrinsics.checkNotNullParameter((Object) uuid, "userId");
+        Intrinsics.checkNotNullParameter((Object) uuid2, "templateId");
+        Intrinsics.checkNotNullParameter((Object) byteArray, "data");
         // The "type" column picks the concrete class. "format" is then parsed with that kind's own
         // format enum, so a format name from another kind throws. UNKNOWN never reads format,
         // which matches the "" that getFormat stores for it.
@@ -115,21 +115,21 @@ public final class BiometricsDataRepository {
             case FACE: {
                 final MorphoFaceTemplate faceTemplate = MorphoFaceTemplate.empty();
                 template = faceTemplate;
-                k.b((Object) template, "this");
+                Intrinsics.checkNotNullExpressionValue((Object) template, "this");
                 faceTemplate.setFormat(MorphoFaceTemplateFormat.valueOf(format));
                 break;
             }
             case FINGER: {
                 final MorphoFingerTemplate fingerTemplate = MorphoFingerTemplate.empty();
                 template = fingerTemplate;
-                k.b((Object) template, "this");
+                Intrinsics.checkNotNullExpressionValue((Object) template, "this");
                 fingerTemplate.setFormat(MorphoFingerTemplateFormat.valueOf(format));
                 break;
             }
             case IRIS: {
                 final MorphoIrisTemplate irisTemplate = MorphoIrisTemplate.empty();
                 template = irisTemplate;
-                k.b((Object) template, "this");
+                Intrinsics.checkNotNullExpressionValue((Object) template, "this");
                 irisTemplate.setFormat(MorphoIrisTemplateFormat.valueOf(format));
                 break;
             }
@@ -141,7 +141,7 @@ public final class BiometricsDataRepository {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
         }
-        k.b((Object) template, "template");
+        Intrinsics.checkNotNullExpressionValue((Object) template, "template");
         // These fields are set after the switch so that every kind, UNKNOWN included, receives
         // them.
         template.setBiometricLocation(biometricLocation);
@@ -154,13 +154,13 @@ public final class BiometricsDataRepository {
     }
 
     public final List<BiometricTemplate> listBiometricsData(final UUID uuid) {
-        k.f((Object) uuid, "user");
+        Intrinsics.checkNotNullParameter((Object) uuid, "user");
         return (List<BiometricTemplate>) BiometricsMapper.toBiometricDataMapper.invoke(this.queryForTemplates(QueryBuilder.selectByUser(uuid)));
     }
 
     public final List<BiometricTemplate> listBiometricsData(final UUID uuid, final BiometricModality biometricModality) {
-        k.f((Object) uuid, "user");
-        k.f((Object) biometricModality, "biometricModality");
+        Intrinsics.checkNotNullParameter((Object) uuid, "user");
+        Intrinsics.checkNotNullParameter((Object) biometricModality, "biometricModality");
         // The column names and value forms match what addTemplate writes: enum name() and
         // UUID.toString().
         final Query query = new Query("biometric_modality = ? AND uuid_user = ?", new String[]{biometricModality.name(), uuid.toString()});
@@ -168,8 +168,8 @@ public final class BiometricsDataRepository {
     }
 
     public BiometricsDataRepository(final Uri uri, final ContentResolver resolver) {
-        k.f((Object) uri, "contentUri");
-        k.f((Object) resolver, "resolver");
+        Intrinsics.checkNotNullParameter((Object) uri, "contentUri");
+        Intrinsics.checkNotNullParameter((Object) resolver, "resolver");
         this.contentUri = uri;
         this.resolver = resolver;
     }
@@ -257,7 +257,7 @@ public final class BiometricsDataRepository {
         morphoTemplate.setUuid(this.queryForSingleTemplate(query).getUuid());
         this.updateTemplate(morphoTemplate);
         final Uri withAppendedPath = Uri.withAppendedPath(this.contentUri, morphoTemplate.getUuid().toString());
-        k.b((Object) withAppendedPath, "Uri.withAppendedPath(con\u2026Template.uuid.toString())");
+        Intrinsics.checkNotNullExpressionValue((Object) withAppendedPath, "Uri.withAppendedPath(con\u2026Template.uuid.toString())");
         return withAppendedPath;
     }
 
@@ -280,14 +280,14 @@ public final class BiometricsDataRepository {
      * uuid.
      */
     public final Uri addOrUpdateBiometricsData(final BiometricTemplate biometricTemplate) {
-        k.f((Object) biometricTemplate, "newData");
+        Intrinsics.checkNotNullParameter((Object) biometricTemplate, "newData");
         final IMorphoTemplate template = BiometricsMapper.toTemplate(biometricTemplate);
         final BiometricModality biometricModality = template.getBiometricModality();
-        k.b((Object) biometricModality, "newTemplate.biometricModality");
+        Intrinsics.checkNotNullExpressionValue((Object) biometricModality, "newTemplate.biometricModality");
         final BiometricLocation biometricLocation = template.getBiometricLocation();
-        k.b((Object) biometricLocation, "newTemplate.biometricLocation");
+        Intrinsics.checkNotNullExpressionValue((Object) biometricLocation, "newTemplate.biometricLocation");
         final UUID uuidUser = template.getUuidUser();
-        k.b((Object) uuidUser, "newTemplate.uuidUser");
+        Intrinsics.checkNotNullExpressionValue((Object) uuidUser, "newTemplate.uuidUser");
         final Query selectByModalityLocationUser = QueryBuilder.selectByModalityLocationUser(biometricModality, biometricLocation, uuidUser);
         if (UiUtils.exists(this.resolver, this.contentUri, selectByModalityLocationUser)) {
             return this.updateOldTemplate(selectByModalityLocationUser, template);
@@ -300,7 +300,7 @@ public final class BiometricsDataRepository {
      * parsers can restore them.
      */
     public final Uri addTemplate(final IMorphoTemplate morphoTemplate) {
-        k.f((Object) morphoTemplate, "template");
+        Intrinsics.checkNotNullParameter((Object) morphoTemplate, "template");
         final ContentValues contentValues = new ContentValues();
         contentValues.put("uuid", morphoTemplate.getUuid().toString());
         contentValues.put("uuid_user", morphoTemplate.getUuidUser().toString());
@@ -311,7 +311,7 @@ public final class BiometricsDataRepository {
         contentValues.put("type", this.getType(morphoTemplate).name());
         contentValues.put("format", this.getFormat(morphoTemplate));
         final Uri insert = this.resolver.insert(this.contentUri, contentValues);
-        k.b((Object) insert, "resolver.insert(contentUri, contentValue)");
+        Intrinsics.checkNotNullExpressionValue((Object) insert, "resolver.insert(contentUri, contentValue)");
         return insert;
     }
 
@@ -324,19 +324,19 @@ public final class BiometricsDataRepository {
      * Throws NoSuchElementException when no row has this template id.
      */
     public final BiometricTemplate getBiometricData(final UUID uuid) {
-        k.f((Object) uuid, "templateId");
+        Intrinsics.checkNotNullParameter((Object) uuid, "templateId");
         return BiometricsMapper.toBiometricData(this.queryForSingleTemplate(QueryBuilder.selectByTemplateId(uuid)));
     }
 
     public final IMorphoTemplate getTemplate(final UUID uuid, final BiometricModality biometricModality, final BiometricLocation biometricLocation) {
-        k.f((Object) uuid, "user");
-        k.f((Object) biometricModality, "biometricModality");
-        k.f((Object) biometricLocation, "biometricLocation");
+        Intrinsics.checkNotNullParameter((Object) uuid, "user");
+        Intrinsics.checkNotNullParameter((Object) biometricModality, "biometricModality");
+        Intrinsics.checkNotNullParameter((Object) biometricLocation, "biometricLocation");
         return this.queryForSingleTemplate(QueryBuilder.selectByModalityLocationUser(biometricModality, biometricLocation, uuid));
     }
 
     public final void removeTemplate(final UUID uuid) {
-        k.f((Object) uuid, "templateId");
+        Intrinsics.checkNotNullParameter((Object) uuid, "templateId");
         // Zero deleted rows is reported as NoSuchElementException. removeTemplateByUserId instead
         // returns the count, which is 0 when nothing matched.
         if (UiUtils.delete(this.resolver, this.contentUri, QueryBuilder.selectByTemplateId(uuid)) != 0) {
@@ -346,7 +346,7 @@ public final class BiometricsDataRepository {
     }
 
     public final int removeTemplateByUserId(final UUID uuid) {
-        k.f((Object) uuid, "userId");
+        Intrinsics.checkNotNullParameter((Object) uuid, "userId");
         return UiUtils.delete(this.resolver, this.contentUri, QueryBuilder.selectByUser(uuid));
     }
 
@@ -355,7 +355,7 @@ public final class BiometricsDataRepository {
      * number of rows changed, 0 when the id is not stored, and throws nothing for a missing id.
      */
     public final int updateBiometricsData(final BiometricTemplate biometricTemplate) {
-        k.f((Object) biometricTemplate, "data");
+        Intrinsics.checkNotNullParameter((Object) biometricTemplate, "data");
         final IMorphoTemplate template = BiometricsMapper.toTemplate(biometricTemplate);
         final Query selectByTemplateId = QueryBuilder.selectByTemplateId(template.getUuid());
         final ContentValues contentValues = new ContentValues();
@@ -383,19 +383,19 @@ public final class BiometricsDataRepository {
         }
 
         public static Query selectByModalityLocationUser(final BiometricModality modality, final BiometricLocation location, final UUID userId) {
-            k.f((Object) modality, "modality");
-            k.f((Object) location, "location");
-            k.f((Object) userId, "userId");
+            Intrinsics.checkNotNullParameter((Object) modality, "modality");
+            Intrinsics.checkNotNullParameter((Object) location, "location");
+            Intrinsics.checkNotNullParameter((Object) userId, "userId");
             return new Query("biometric_modality = ? AND biometric_location = ? AND uuid_user = ?", new String[]{modality.name(), location.name(), userId.toString()});
         }
 
         public static Query selectByUser(final UUID userId) {
-            k.f((Object) userId, "userId");
+            Intrinsics.checkNotNullParameter((Object) userId, "userId");
             return new Query("uuid_user = ?", new String[]{userId.toString()});
         }
 
         public static Query selectByTemplateId(final UUID templateId) {
-            k.f((Object) templateId, "templateId");
+            Intrinsics.checkNotNullParameter((Object) templateId, "templateId");
             return new Query("uuid = ?", new String[]{templateId.toString()});
         }
     }

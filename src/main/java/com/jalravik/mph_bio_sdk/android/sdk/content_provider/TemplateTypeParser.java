@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.BiometricKind;
 
@@ -42,7 +42,7 @@ public final class TemplateTypeParser extends FunctionReference implements Funct
     @Override
     public final Object invoke(final Object value) {
         final String s = (String) value;
-        k.f(s, "p1");
+        Intrinsics.checkNotNullParameter(s, "p1");
         // The text must match a name written by getType with name(). Any other text throws
         // IllegalArgumentException.
         return BiometricKind.valueOf(s);

@@ -11,7 +11,7 @@ import dramevik.verify.sdk.versionmodel.base.IJSONanble;
 
 import q5.c0.i;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable and JSON form of one check result for a namespace and docType.
@@ -50,7 +50,7 @@ public class AuthStatus implements Parcelable, IJSONanble {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeByte(this.status ? (byte) 1 : (byte) 0);
         parcel.writeString(this.namespace);
         parcel.writeString(this.docType);
@@ -79,7 +79,7 @@ public class AuthStatus implements Parcelable, IJSONanble {
 
         @Override
         public AuthStatus createFromParcel(Parcel parcel) {
-            k.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new AuthStatus(parcel);
         }
 
@@ -98,8 +98,8 @@ public class AuthStatus implements Parcelable, IJSONanble {
     }
 
     public AuthStatus(boolean status, String namespace, String docType) {
-        k.e(namespace, "namespace");
-        k.e(docType, "docType");
+        Intrinsics.checkNotNullParameter(namespace, "namespace");
+        Intrinsics.checkNotNullParameter(docType, "docType");
         this.status = status;
         this.namespace = namespace;
         this.docType = docType;
@@ -118,7 +118,7 @@ public class AuthStatus implements Parcelable, IJSONanble {
      * unparceling.
      */
     public AuthStatus(Parcel parcel) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.status = parcel.readByte() != 0;
         String namespaceValue = parcel.readString();
         this.namespace = namespaceValue == null ? "" : namespaceValue;
@@ -131,7 +131,7 @@ public class AuthStatus implements Parcelable, IJSONanble {
         if (this == obj) {
             return true;
         }
-        if (obj == null || !k.a(getClass(), obj.getClass())) {
+        if (obj == null || !Intrinsics.areEqual(getClass(), obj.getClass())) {
             return false;
         }
         AuthStatus authStatus = (AuthStatus) obj;

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import q5.q.h;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Combined verification result: four summary checks, plus a map and lists of results for each
@@ -59,7 +59,7 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
     }
 
     public void setIsoVersion$verify_sdk_release(ISOVersion isoVersion) {
-        k.e(isoVersion, "<set-?>");
+        Intrinsics.checkNotNullParameter(isoVersion, "<set-?>");
         this.isoVersion = isoVersion;
     }
 
@@ -119,7 +119,7 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
                 break;
             }
             Collection<DigestAuth> item = collections.next();
-            k.d(item, "item");
+            Intrinsics.checkNotNullExpressionValue(item, "item");
             Iterator<DigestAuth> iterator = item.iterator();
             while (true) {
                 if (!iterator.hasNext()) {
@@ -181,7 +181,7 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
      * gives false.
      */
     public boolean issuerSignatureStatus(String docType) {
-        k.e(docType, "docType");
+        Intrinsics.checkNotNullParameter(docType, "docType");
         Collection<MSOAuth> collection = this.msoAuthList;
         boolean empty = true;
         boolean result = false;
@@ -244,7 +244,7 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
      * The first IACA entry with an exactly matching docType, or null when none matches.
      */
     public IACAAuth certificateAuthStatus(String docType) {
-        k.e(docType, "docType");
+        Intrinsics.checkNotNullParameter(docType, "docType");
         AuthStatus found = null;
         Iterator<IACAAuth> iterator = this.iacaAuthList.iterator();
         while (true) {
@@ -296,7 +296,7 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
      * The first device auth with an exactly matching docType, or null.
      */
     public MDLDeviceAuth deviceAuthStatus(String docType) {
-        k.e(docType, "docType");
+        Intrinsics.checkNotNullParameter(docType, "docType");
 
         MDLDeviceAuth found= null;
         Iterator<MDLDeviceAuth> iterator = this.mdlDeviceAuthList.iterator();
@@ -358,7 +358,7 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
      * An empty map gives false, and so does the first failed digest stored under docType.
      */
     public boolean digestsMatchStatus(String docType) {
-        k.e(docType, "docType");
+        Intrinsics.checkNotNullParameter(docType, "docType");
         Map<String, Collection<DigestAuth>> map = this.digestAuthMap;
         boolean empty = true;
         if (map != null && !map.isEmpty()) {
@@ -394,8 +394,8 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
      * docType or namespace gives false.
      */
     public boolean digestsMatchStatus(String docType, String namespace) {
-        k.e(docType, "docType");
-        k.e(namespace, "namespace");
+        Intrinsics.checkNotNullParameter(docType, "docType");
+        Intrinsics.checkNotNullParameter(namespace, "namespace");
         Map<String, Collection<DigestAuth>> map = this.digestAuthMap;
         boolean empty = true;
         if (map != null && !map.isEmpty()) {
@@ -455,7 +455,7 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
 
     // restores the values written by writeToParcel
     public DLAuthStatus(Parcel parcel) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.digestsCheck = parcel.readByte() != 0;
         this.msoCheck = parcel.readByte() != 0;
         this.iacaAuth = (IACAAuth) parcel.readParcelable(IACAAuth.class.getClassLoader());
@@ -524,13 +524,13 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
         builder.append(", \ndeviceAuthCheck=");
         builder.append(this.mdlDeviceAuthList);
         String result = builder.toString();
-        k.d(result, "result.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "result.toString()");
         return result;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Each boolean is written as one byte, 1 or 0. The constructor reads any non-zero byte as
         // true.
         parcel.writeByte(this.digestsCheck ? (byte) 1 : (byte) 0);
@@ -549,7 +549,7 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
 
         @Override
         public DLAuthStatus createFromParcel(Parcel parcel) {
-            k.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new DLAuthStatus(parcel);
         }
 

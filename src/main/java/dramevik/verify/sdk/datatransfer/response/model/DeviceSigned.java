@@ -7,7 +7,7 @@ import co.nstant.in.cbor.model.DataItem;
 import java.util.HashMap;
 import java.util.List;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Device-signed part of a response. Its items are grouped by namespace name.
@@ -29,7 +29,7 @@ public final class DeviceSigned extends ResponseItem {
     // get name space by name
     public final List<DeviceSignedItem> getNameSpace(String namespaceName) {
         // An unknown name returns null, because the map lookup does not throw.
-        k.e(namespaceName, "namespaceName");
+        Intrinsics.checkNotNullParameter(namespaceName, "namespaceName");
         return this.nameSpacesMap.get(namespaceName);
     }
 
@@ -38,7 +38,7 @@ public final class DeviceSigned extends ResponseItem {
     }
 
     public final void setNameSpacesMap(HashMap<String, List<DeviceSignedItem>> nameSpacesMap) {
-        k.e(nameSpacesMap, "<set-?>");
+        Intrinsics.checkNotNullParameter(nameSpacesMap, "<set-?>");
         this.nameSpacesMap = nameSpacesMap;
     }
 
@@ -61,10 +61,10 @@ public final class DeviceSigned extends ResponseItem {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append(k.l("nameSpaceList =", this.nameSpacesMap));
-        builder.append(k.l("],\ndeviceAuth=", this.deviceAuth));
+        builder.append(Intrinsics.stringPlus("nameSpaceList =", this.nameSpacesMap));
+        builder.append(Intrinsics.stringPlus("],\ndeviceAuth=", this.deviceAuth));
         String result = builder.toString();
-        k.d(result, "stringS.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "stringS.toString()");
         return result;
     }
 }

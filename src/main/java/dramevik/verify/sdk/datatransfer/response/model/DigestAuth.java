@@ -1,6 +1,6 @@
 package dramevik.verify.sdk.datatransfer.response.model;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor takes docType before namespace, while AuthStatus takes namespace before docType;
@@ -9,7 +9,7 @@ import q5.w.c.k;
 public final class DigestAuth extends AuthStatus {
     public DigestAuth(boolean status, String docType, String namespace) {
         super(status, namespace, docType);
-        k.e(docType, "docType");
-        k.e(namespace, "namespace");
+        Intrinsics.checkNotNullParameter(docType, "docType");
+        Intrinsics.checkNotNullParameter(namespace, "namespace");
     }
 }

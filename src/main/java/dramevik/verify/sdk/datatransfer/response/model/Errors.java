@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import q5.c0.i;
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error part of a response, holding one NameSpace with its error items for each namespace.
@@ -20,7 +20,7 @@ public final class Errors extends ResponseItem {
     }
 
     public final void setNameSpaceList(List<NameSpace> nameSpaceList) {
-        k.e(nameSpaceList, "<set-?>");
+        Intrinsics.checkNotNullParameter(nameSpaceList, "<set-?>");
         this.nameSpaceList = nameSpaceList;
     }
 
@@ -34,7 +34,7 @@ public final class Errors extends ResponseItem {
      * list or no match gives null.
      */
     public final NameSpace getNameSpace(String namespaceName) {
-        k.e(namespaceName, "namespaceName");
+        Intrinsics.checkNotNullParameter(namespaceName, "namespaceName");
         NameSpace found=  null;
         Iterator<NameSpace> iterator = this.nameSpaceList.iterator();
         while (true) {
@@ -69,13 +69,13 @@ public final class Errors extends ResponseItem {
         }
 
         public final void setErrorItems(List<ErrorItem> errorItems) {
-            k.e(errorItems, "<set-?>");
+            Intrinsics.checkNotNullParameter(errorItems, "<set-?>");
             this.errorItems = errorItems;
         }
 
         public NameSpace(String name) {
             super(name);
-            k.e(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             this.errorItems = new ArrayList<>();
         }
 
@@ -86,13 +86,13 @@ public final class Errors extends ResponseItem {
             // Each item gives one line as "name = value " followed by a newline. For example, name
             // "a" and value 1 give "a = 1 \n".
             for (ErrorItem item : this.errorItems) {
-                builder.append(k.l(item.getName(), " = "));
+                builder.append(Intrinsics.stringPlus(item.getName(), " = "));
                 builder.append(item.getValue());
                 builder.append(' ');
                 builder.append("\n");
             }
             String result = builder.toString();
-            k.d(result, "stringS.toString()");
+            Intrinsics.checkNotNullExpressionValue(result, "stringS.toString()");
             return result;
         }
     }

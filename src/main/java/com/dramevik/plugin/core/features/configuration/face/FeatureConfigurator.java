@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dramevik.plugin.core.features.validators.ValidPluginNames;
 
-import q5.w.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feature flags driven by plugin names; artefacts start on and template compression starts off.
@@ -31,13 +31,13 @@ public final class FeatureConfigurator {
      * one way; other names change nothing.
      */
     public final void processPlugin(String pluginName) {
-        k.f(pluginName, "pluginName");
-        if (k.a(pluginName, ValidPluginNames.FACE_LITE.getPluginName())) {
+        Intrinsics.checkNotNullParameter(pluginName, "pluginName");
+        if (Intrinsics.areEqual(pluginName, ValidPluginNames.FACE_LITE.getPluginName())) {
             Log.i(TAG, "Artefacts feature has been turned off.");
             artefactsEnabled = false;
             return;
         }
-        if (k.a(pluginName, ValidPluginNames.ALGORITHM_F5_4_LOW75.getPluginName())) {
+        if (Intrinsics.areEqual(pluginName, ValidPluginNames.ALGORITHM_F5_4_LOW75.getPluginName())) {
             Log.i(TAG, "Template compression has been turned on");
             templateCompressionEnabled = true;
         }
