@@ -46,7 +46,7 @@ public final class AnalyticsInitializer {
             // through sneakyThrow.
             String[] assetList = resources.getAssets().list(path);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(assetList, "context.resources.assets.list(path)");
-            List features = q5.q.h.a(assetList);
+            List features = kotlin.collections.ArraysKt.asList(assetList);
             RemoteLogger remoteLogger = RemoteLogger.Factory.create(this.context, AnalyticsHelper.buildAnalyticsInfo(this.network, this.analyticsConfig, features), new AppIdProvider(this.context));
             AnalyticsSender sender = new AnalyticsSender(remoteLogger);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sender, "logger");

@@ -32,7 +32,7 @@ public final class AndroidPluginAssetLoader implements PluginAssetLoader {
          // through sneakyThrow.
          String[] assetList = resources.getAssets().list(assetPath);
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(assetList, "context.resources.assets.list(path)");
-         return q5.q.h.a(assetList);
+         return kotlin.collections.ArraysKt.asList(assetList);
       } catch (Throwable throwable) {
          throw sneakyThrow(throwable);
       }

@@ -28,7 +28,7 @@ public final class SdkInitializer {
                 // info.
                 String[] assetNames = resources.getAssets().list("feature_configuration");
                 Intrinsics.checkNotNullExpressionValue(assetNames, "context.resources.assets.list(path)");
-                List list = q5.q.h.a(assetNames);
+                List list = kotlin.collections.ArraysKt.asList(assetNames);
                 RemoteLogger.Factory factory = null;
                 RemoteLogger remoteLogger = factory.create(context, AnalyticsHelper.buildAnalyticsInfo(network, loggerFactory, list), new AppIdProvider(context));
                 AnalyticsSender analyticsSender = new AnalyticsSender(remoteLogger);

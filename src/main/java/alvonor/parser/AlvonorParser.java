@@ -37,8 +37,8 @@ import java.util.regex.Pattern;
 
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
-import q5.c0.i;
-import q5.q.h;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -98,7 +98,7 @@ public final class AlvonorParser extends AbstractParser {
                 // match "X12345603" this keeps "03", which selects Version3Parser below.
                 String versionDigits = headerValue.substring(7);
                 Intrinsics.checkNotNullExpressionValue(versionDigits, "this as java.lang.String).substring(startIndex)");
-                subfileNumber = i.K(versionDigits);
+                subfileNumber = StringsKt.toIntOrNull(versionDigits);
             }
 
             ParsedDocument p;
@@ -174,7 +174,7 @@ public final class AlvonorParser extends AbstractParser {
                 } else {
                     String digits = matchValue.substring(7);
                     Intrinsics.checkNotNullExpressionValue(digits, "this as java.lang.String).substring(startIndex)");
-                    version = i.K(digits);
+                    version = StringsKt.toIntOrNull(digits);
                 }
 
                 // Without parsed fields no License is built, even though a version parser was
@@ -189,8 +189,8 @@ public final class AlvonorParser extends AbstractParser {
                         String givenName = fields.getString(FieldKey.GIVEN_NAME);
                         String firstGiven;
                         if (givenName != null
-                                && (firstGiven = (String) h.r(i.D(givenName, new String[]{","}, false, 0, 6))) != null) {
-                            firstName = i.L(firstGiven).toString();
+                                && (firstGiven = (String) CollectionsKt.firstOrNull(StringsKt.split(givenName, new String[]{","}, false, 0))) != null) {
+                            firstName = StringsKt.trim(firstGiven).toString();
                         } else {
                             firstName = null;
                         }
@@ -198,9 +198,9 @@ public final class AlvonorParser extends AbstractParser {
                         if (firstName == null) {
                             String licenseName = fields.getString(FieldKey.DRIVER_LICENSE_NAME);
                             if (licenseName != null) {
-                                String firstPart = (String) h.r(i.D(licenseName, new String[]{","}, false, 0, 6));
+                                String firstPart = (String) CollectionsKt.firstOrNull(StringsKt.split(licenseName, new String[]{","}, false, 0));
                                 if (firstPart != null) {
-                                    firstName = i.L(firstPart).toString();
+                                    firstName = StringsKt.trim(firstPart).toString();
                                 } else {
                                     firstName = null;
                                 }
@@ -223,21 +223,21 @@ public final class AlvonorParser extends AbstractParser {
                             if (licenseName == null) {
                                 middle = kotlin.collections.CollectionsKt.emptyList();
                             } else {
-                                List parts = h.f(i.D(licenseName, new String[]{","}, false, 0, 6), 0);
+                                List parts = CollectionsKt.drop(StringsKt.split(licenseName, new String[]{","}, false, 0), 0);
                                 Intrinsics.checkNotNullParameter(parts, "<this>");
                                 int keepCount = parts.size() - 0;
-                                Iterable kept = h.v(parts, keepCount < 0 ? 0 : keepCount);
+                                Iterable kept = CollectionsKt.take(parts, keepCount < 0 ? 0 : keepCount);
                                 trimmed = new ArrayList<>(j.T(kept, 10));
                                 for (String part : (Iterable<String>) kept) {
-                                    trimmed.add(i.L(part).toString());
+                                    trimmed.add(StringsKt.trim(part).toString());
                                 }
                                 middle = trimmed;
                             }
                         } else {
-                            Iterable givenParts = h.f(i.D(givenNames, new String[]{","}, false, 0, 6), 0);
+                            Iterable givenParts = CollectionsKt.drop(StringsKt.split(givenNames, new String[]{","}, false, 0), 0);
                             trimmed = new ArrayList<>(j.T(givenParts, 10));
                             for (String part : (Iterable<String>) givenParts) {
-                                trimmed.add(i.L(part).toString());
+                                trimmed.add(StringsKt.trim(part).toString());
                             }
                             middle = trimmed;
                         }
@@ -250,9 +250,9 @@ public final class AlvonorParser extends AbstractParser {
                     if (lastName == null) {
                         String licenseName = fields.getString(FieldKey.DRIVER_LICENSE_NAME);
                         if (licenseName != null) {
-                            String lastPart = (String) h.r(i.D(licenseName, new String[]{","}, false, 0, 6));
+                            String lastPart = (String) CollectionsKt.firstOrNull(StringsKt.split(licenseName, new String[]{","}, false, 0));
                             if (lastPart != null) {
-                                lastName = i.L(lastPart).toString();
+                                lastName = StringsKt.trim(lastPart).toString();
                             } else {
                                 lastName = null;
                             }
@@ -341,7 +341,7 @@ public final class AlvonorParser extends AbstractParser {
                         } else {
                             String range = fields.getString(FieldKey.WEIGHT_RANGE);
                             Number rangeNumber;
-                            if (range != null && (rangeNumber = i.K(range)) != null) {
+                            if (range != null && (rangeNumber = StringsKt.toIntOrNull(range)) != null) {
                                 WeightRange weightRange = new WeightRange(rangeNumber.intValue());
                                 sweight = new Weight(weightRange, null, 2);
                             } else {
@@ -461,7 +461,7 @@ public final class AlvonorParser extends AbstractParser {
                 // check runs before the FEMALE check, and the result is empty text when neither
                 // holds.
                 String genderText = String.valueOf(parsed.gender);
-                String genderCode = i.h(genderText, "MALE", true) ? "M" : i.h(genderText, "FEMALE", true) ? "F" : "";
+                String genderCode = StringsKt.equals(genderText, "MALE", true) ? "M" : StringsKt.equals(genderText, "FEMALE", true) ? "F" : "";
                 items.add(new IssuerSignedItem(-1, null, "gender", genderCode, null, null, null, null, null));
                 items.add(new IssuerSignedItem(-1, null, "height", String.valueOf(parsed.height), null, null, null,
                         null, null));

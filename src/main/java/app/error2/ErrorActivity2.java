@@ -30,7 +30,7 @@ import app.locale.alvonor.AppUtils;
 
 import p.a.a.b.g.j;
 
-import q5.c0.i;
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -149,7 +149,7 @@ public class ErrorActivity2 extends ScanOptions {
                                                                     // The prefix depends on AppUtils.errorType and the
                                                                     // terminal's configured ISO version, not on the ISO
                                                                     // version carried by the error itself.
-                                                                    String infoReceived = i.x(errorCodeComposed,  (AppUtils.errorType == ErrorType.ISO) ?
+                                                                    String infoReceived = StringsKt.removePrefix(errorCodeComposed,  (AppUtils.errorType == ErrorType.ISO) ?
                                                                             ((configuredIsoVersion == ISOVersion.N1818) ?
                                                                                     "error_code_N1818_" :
                                                                                     ((configuredIsoVersion == ISOVersion.N1938) ?

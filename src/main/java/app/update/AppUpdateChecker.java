@@ -26,7 +26,7 @@ import k2.c.c.v.p.p_2;
 
 import org.json.JSONException;
 
-import q5.c0.i;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -139,12 +139,12 @@ public final class AppUpdateChecker {
             String versionName = remoteVersionInfo.versionName;
             // A missing versionName falls back to ".0".
             String remoteVersionName = versionName == null ? ".0" : versionName;
-            String currentPatch = (String) (i.d("3.2.0", "SNAPSHOT", false, 2)
-               ? q5.q.h.j(i.D((CharSequence) q5.q.h.q(i.D("3.2.0", new String[]{"."}, false, 0, 6)),
-                  new String[]{"-SNAPSHOT"}, false, 0, 6))
-               : q5.q.h.q(i.D("3.2.0", new String[]{"."}, false, 0, 6)));
+            String currentPatch = (String) (StringsKt.contains("3.2.0", "SNAPSHOT", false)
+               ? kotlin.collections.CollectionsKt.first(StringsKt.split((CharSequence) kotlin.collections.CollectionsKt.last(StringsKt.split("3.2.0", new String[]{"."}, false, 0)),
+                  new String[]{"-SNAPSHOT"}, false, 0))
+               : kotlin.collections.CollectionsKt.last(StringsKt.split("3.2.0", new String[]{"."}, false, 0)));
             boolean newerVersionName =
-               Integer.parseInt((String) q5.q.h.q(i.D(remoteVersionName, new String[]{"."}, false, 0, 6)))
+               Integer.parseInt((String) kotlin.collections.CollectionsKt.last(StringsKt.split(remoteVersionName, new String[]{"."}, false, 0)))
                   > Integer.parseInt(currentPatch);
             if (newerVersionCode || newerVersionName) {
                updateRequired = true;

@@ -6,7 +6,7 @@ import co.nstant.in.cbor.model.DataItem;
 
 import java.util.List;
 
-import q5.q.h;
+import kotlin.collections.CollectionsKt;
 
 public final class DeviceEngagementParser extends app.executor.parsing.DeviceEngagementParser {
 
@@ -23,7 +23,7 @@ public final class DeviceEngagementParser extends app.executor.parsing.DeviceEng
     DataItem result = null;
     List<DataItem> list = getDataItems();
     if (list != null) {
-      result = h.m(list, 4);
+      result = CollectionsKt.getOrNull(list, 4);
     }
     return result;
   }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import mdl.deviceauth.BackportDeviceVerifier;
 
-import q5.q.h;
+import kotlin.collections.CollectionsKt;
 
 public final class DeviceEmacSessionVerifier extends BackportDeviceVerifier {
 
@@ -146,7 +146,7 @@ public final class DeviceEmacSessionVerifier extends BackportDeviceVerifier {
     List<DataItem> list = ((co.nstant.in.cbor.CborBuilder) builder.end()).build();
 
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "CborBuilder()\n      .add…   }\n      .end().build()");
-    return h.j(list);
+    return CollectionsKt.first(list);
   }
 
 }

@@ -18,7 +18,7 @@ import app.faq.adapter.model.QuestionItem;
 import app.faq.databinding.FaqAnsRowBinding;
 import app.faq.databinding.FaqQuestionRowBinding;
 
-import q5.c0.i;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -154,7 +154,7 @@ public final class FaqExpandableAdapter extends CollapsibleAdapter {
                 Intrinsics.checkNotNullExpressionValue(prefix, "childViewHolder.containe\u2026.string.txt_a_prefix_ans)");
                 // detailsView gets text derived from the answer and the prefix string. answerView
                 // shows the prefix on its own.
-                v.detailsView.setText(i.L(i.x(answer, prefix)).toString());
+                v.detailsView.setText(StringsKt.trim(StringsKt.removePrefix(answer, prefix)).toString());
                 v.answerView.setText(((AnswerViewHolder)  childViewHolder).containerView.getContext().getString(R.string.txt_a_prefix_ans));
 
     }
@@ -170,7 +170,7 @@ public final class FaqExpandableAdapter extends CollapsibleAdapter {
         // txt_q_prefix. These are two separate strings.
         String prefix = v.containerView.getContext().getString(R.string.txt_q_space_prefix_check);
         Intrinsics.checkNotNullExpressionValue(prefix, "parentViewHolder.contain\u2026txt_q_space_prefix_check)");
-        v.detailsView.setText(i.L(i.x(question, prefix)).toString());
+        v.detailsView.setText(StringsKt.trim(StringsKt.removePrefix(question, prefix)).toString());
         v.questionView.setText(v.containerView.getContext().getString(R.string.txt_q_prefix));
         // The arrow follows isExpanded only when this row is rebound. ExpansionStateNotifier's
         // range change triggers that rebind when notifyOnExpansionChange is set.

@@ -66,7 +66,7 @@ public final class DateFormatter implements Taggable {
 
     @SuppressLint("SimpleDateFormat")
     public final String formatDateSafe(String dateStr, String dateFormat) {
-        if (dateStr != null && !q5.c0.i.h(dateStr, "null", false)) {
+        if (dateStr != null && !kotlin.text.StringsKt.equals(dateStr, "null", false)) {
             try {
                 String formattedDate = formatDate(dateStr, dateFormat);
                 return formattedDate;

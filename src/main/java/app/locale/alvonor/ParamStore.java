@@ -49,7 +49,7 @@ public final class ParamStore {
         // stay unique.
         List<ParamModel> models = q5.t.i.f.Y0(q5.t.i.f.A0(q5.t.i.f.A0(q5.t.i.f.A0(q5.t.i.f.A0(q5.t.i.f.A0(
                 q5.t.i.f.A0(q5.t.i.f.A0(q5.t.i.f.A0(q5.t.i.f.A0(q5.t.i.f.A0(q5.t.i.f.A0(q5.t.i.f.A0(
-                q5.t.i.f.A0(q5.t.i.f.A0(q5.t.i.f.A0(q5.q.h.b(defaultParams(false)),
+                q5.t.i.f.A0(q5.t.i.f.A0(q5.t.i.f.A0(kotlin.collections.CollectionsKt.toList(defaultParams(false)),
                 new ParamModel("issuing_country", 0, false, 24, 2)),
                 new ParamModel("portrait_capture_date", 0, false, 27, 2)),
                 new ParamModel("name_nat_char", 0, false, 31, 2)),

@@ -19,7 +19,7 @@ import co.nstant.in.cbor.model.UnsignedInteger;
 import java.util.HashMap;
 import java.util.List;
 
-import q5.q.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Parser for the DeviceSigned structure. It overrides how nameSpaces and deviceAuth are read and
@@ -122,14 +122,14 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
 
             // Element 0 of deviceMac is read as encoded bytes and decoded into the protected
             // header map.
-            DataItem dataItem1 = (aSignature != null && aSignature.getDataItems() != null) ? h.m(aSignature.getDataItems(), 0) : null;
+            DataItem dataItem1 = (aSignature != null && aSignature.getDataItems() != null) ? CollectionsKt.getOrNull(aSignature.getDataItems(), 0) : null;
             ByteString dMap1 = (dataItem1 instanceof ByteString) ? (ByteString) dataItem1 : null;
             byte[] signatureBytes = dMap1 != null ? dMap1.getBytes() : null;
 
             List<DataItem> decoded = CBORUtility.INSTANCE.decode(signatureBytes);
             VSDKLogger.dLogPII(tagName(), "protectedMap=" + decoded);
 
-            DataItem dataItem = decoded == null ? null : h.m(decoded, 0);
+            DataItem dataItem = decoded == null ? null : CollectionsKt.getOrNull(decoded, 0);
 
             final Map protectedMap = (dataItem instanceof Map) ? (Map) dataItem : null;
             if (protectedMap != null && protectedMap.getKeys() != null) {
@@ -149,7 +149,7 @@ public class DeviceSignedParser extends app.mdl.response.parse.DeviceSignedParse
             }
 
             // Element 3 of deviceMac becomes hMACReceived. If it is not a d, the field is null.
-            DataItem dataItem3 = (aSignature != null && aSignature.getDataItems() != null) ? h.m(aSignature.getDataItems(), 3) : null;
+            DataItem dataItem3 = (aSignature != null && aSignature.getDataItems() != null) ? CollectionsKt.getOrNull(aSignature.getDataItems(), 3) : null;
 
             ByteString dMap3 = (dataItem3 instanceof ByteString) ? (ByteString) dataItem3 : null;
 

@@ -10,7 +10,7 @@ import co.nstant.in.cbor.model.UnicodeString;
 
 import java.util.List;
 
-import q5.q.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adds validityInfo parsing on top of the base issuer-auth parse. The key strings are the field
@@ -75,7 +75,7 @@ public class MobileSecurityObjectParser extends app.mdl.response.parse.IssuerAut
         // validity info is skipped unless it is a k.
         byte[] byteStringValue = parentCbor == null ? null : CBORExtentionsKt.getByteStringValue(parentCbor);
         List<DataItem> decoded = byteStringValue == null ? null : CBORExtentionsKt.getCborDecoded(byteStringValue);
-        DataItem firstItem = decoded != null ? h.j(decoded) : null;
+        DataItem firstItem = decoded != null ? CollectionsKt.first(decoded) : null;
 
         Map MSO_Map = (firstItem instanceof Map) ? (Map) firstItem : null;
         parseValidityInfo(MSO_Map, MSO);

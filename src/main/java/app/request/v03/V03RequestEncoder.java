@@ -13,7 +13,7 @@ import co.nstant.in.cbor.model.DataItem;
 import java.security.PublicKey;
 import java.util.LinkedList;
 
-import q5.q.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import request.encode.v01.RequestEncoderV01;
@@ -89,7 +89,7 @@ public class V03RequestEncoder extends RequestEncoderV01 {
     }
     LinkedList<DataItem> cborEncodedValue = (LinkedList<DataItem>) ((co.nstant.in.cbor.CborBuilder) array.end()).build();
     Intrinsics.checkNotNullExpressionValue(cborEncodedValue, "CborBuilder()\n      .add\u2026   }\n      .end().build()");
-    return h.j(cborEncodedValue);
+    return CollectionsKt.first(cborEncodedValue);
   }
 
   @Override

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import p.a.a.b.g.j;
 
-import q5.c0.i;
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -96,7 +96,7 @@ public final class V02IssuerSignedParser extends IssuerSignedParser {
         Intrinsics.checkNotNullParameter(signedItem, "signedItem");
 
         // The numeric sex code is replaced by its text form
-        if (i.h(signedItem.getDataElementIdentifier(), "sex", true)) {
+        if (StringsKt.equals(signedItem.getDataElementIdentifier(), "sex", true)) {
             Object sexKey;
             try {
                 String sexText;
@@ -117,7 +117,7 @@ public final class V02IssuerSignedParser extends IssuerSignedParser {
             LinkedList sexValueList = new LinkedList();
             sexValueList.add((DataItem) new UnicodeString(gender));
             Intrinsics.checkNotNullExpressionValue((Object) sexValueList, "CborBuilder().add(sexValue).build()");
-            value = (DataItem) ((DataItem) q5.q.h.l(sexValueList));
+            value = (DataItem) ((DataItem) kotlin.collections.CollectionsKt.single(sexValueList));
         }
 
         return super.decodeElement(signedItem, value);

@@ -12,7 +12,7 @@ import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
-import q5.c0.i;
+import kotlin.text.StringsKt;
 
 /**
  * Every method builds fresh SimpleDateFormat instances, which are not thread-safe to share. The
@@ -25,18 +25,18 @@ public final class IsoDateUtils {
     public static final String toUsDateString(String dateStr) {
         String normalizeToUsDate;
         try {
-            if (!i.d(dateStr, "N/A", false, 2)) {
+            if (!StringsKt.contains(dateStr, "N/A", false)) {
                 // The nested branches run only when this condition holds. Otherwise, with both the
                 // "T" and "-" checks passing, normalizeToUsDate handles the string and may throw
                 // into the catch below.
-                if (!i.d(dateStr, "T", false, 2) || !i.d(dateStr, "-", false, 2)) {
-                    if (i.d(dateStr, "T", false, 2) && i.d(dateStr, "Z", false, 2)) {
+                if (!StringsKt.contains(dateStr, "T", false) || !StringsKt.contains(dateStr, "-", false)) {
+                    if (StringsKt.contains(dateStr, "T", false) && StringsKt.contains(dateStr, "Z", false)) {
                         // Input and output formatters share the default zone, so the calendar day
                         // carries over unchanged.
                         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
                         SimpleDateFormat outputFormat = new SimpleDateFormat("MM-dd-yyyy");
                         normalizeToUsDate = outputFormat.format(inputFormat.parse(dateStr));
-                    } else if (i.d(dateStr, "-", false, 2)) {
+                    } else if (StringsKt.contains(dateStr, "-", false)) {
                         String DATE_PATTERN = "([0-9]{2})-([0-9]{2})-([0-9]{4})";
                         Pattern pattern = Pattern.compile(DATE_PATTERN);
                         Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
@@ -81,15 +81,15 @@ public final class IsoDateUtils {
         } else {
             try {
 
-                if (!i.d(dateStr, "N/A", false, 2)) {
-                    if ((!i.d(dateStr, "T", false, 2)) || !i.d(dateStr, "-", false, 2)) {
-                        if (i.d(dateStr, "T", false, 2) && i.d(dateStr, "Z", false, 2)) {
+                if (!StringsKt.contains(dateStr, "N/A", false)) {
+                    if ((!StringsKt.contains(dateStr, "T", false)) || !StringsKt.contains(dateStr, "-", false)) {
+                        if (StringsKt.contains(dateStr, "T", false) && StringsKt.contains(dateStr, "Z", false)) {
                             SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                             normalizeToIsoDate = formatter.format(
                                     parser.parse(dateStr)
                             );
-                        } else if (i.d(dateStr, "-", false, 2)) {
+                        } else if (StringsKt.contains(dateStr, "-", false)) {
                             String DATE_PATTERN = "([0-9]{2})-([0-9]{2})-([0-9]{4})";
                             Pattern pattern = Pattern.compile(DATE_PATTERN);
                             Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
@@ -144,10 +144,10 @@ public final class IsoDateUtils {
         SimpleDateFormat parser;
         SimpleDateFormat formatter;
 
-        if (i.d(dateStr, "AM", false, 2) | i.d(dateStr, "PM", false, 2)) {
+        if (StringsKt.contains(dateStr, "AM", false) | StringsKt.contains(dateStr, "PM", false)) {
             parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm a'Z'");
             formatter = new SimpleDateFormat("MM-dd-yyyy");
-        } else if (i.d(dateStr, ".", false, 2)) {
+        } else if (StringsKt.contains(dateStr, ".", false)) {
             parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             formatter = new SimpleDateFormat("MM-dd-yyyy");
         } else {
@@ -181,10 +181,10 @@ public final class IsoDateUtils {
         SimpleDateFormat parser;
         SimpleDateFormat formatter;
 
-        if (i.d(isoDateStr, "AM", false, 2) | i.d(isoDateStr, "PM", false, 2)) {
+        if (StringsKt.contains(isoDateStr, "AM", false) | StringsKt.contains(isoDateStr, "PM", false)) {
             parser = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm a'Z'");
             formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        } else if (i.d(isoDateStr, ".", false, 2)) {
+        } else if (StringsKt.contains(isoDateStr, ".", false)) {
             parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         } else {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q5.c0.i;
+import kotlin.text.StringsKt;
 
 import java.util.Collections;
 
@@ -83,7 +83,7 @@ public final class ResultBuilder {
    public static final String keyOf(BarcodeViewModel item) {
       String identifier = String.valueOf(item.getIdentifier());
       String rawIdentifier = item.getIdentifier();
-      Boolean isAgeOver = rawIdentifier == null ? null : i.b(rawIdentifier, "age_over_", false);
+      Boolean isAgeOver = rawIdentifier == null ? null : StringsKt.startsWith(rawIdentifier, "age_over_", false);
       if (Boolean.TRUE.equals(isAgeOver)) {
          hasAgeOverField = true;
          return "age_over_NN";
@@ -390,10 +390,10 @@ public final class ResultBuilder {
 
          String ageLimit = digits.toString();
          AgeIndicator indicator;
-         if (i.h(item.getValue(), "TRUE", true)) {
+         if (StringsKt.equals(item.getValue(), "TRUE", true)) {
             indicator = new AgeIndicator(true, ageLimit);
          } else {
-            if (!i.h(item.getValue(), "FALSE", true)) {
+            if (!StringsKt.equals(item.getValue(), "FALSE", true)) {
                return;
             }
             indicator = new AgeIndicator(false, ageLimit);

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import q5.q.h;
+import kotlin.collections.CollectionsKt;
 
 import app.mdoc.session.SessionEncoder;
 
@@ -55,7 +55,7 @@ public class RequestEncoderV01 extends SessionEncoder {
     byte[] readerAuthBytes = CBORExtentionsKt.getCborEncoded((DataItem) TextHelper.getFirstChecked(items, "CborBuilder().addArray()\u2026tes)\n      .end().build()", items, "CborBuilder().addArray()\u2026   .end().build().first()"));
     list.add(new ByteString(readerAuthBytes));
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "CborBuilder().add(CborBu\u2026getCborEncoded()).build()");
-    byte[] encodedReaderAuth = toCborBytes((DataItem) h.j(list));
+    byte[] encodedReaderAuth = toCborBytes((DataItem) CollectionsKt.first(list));
     byte[] signatureStructure = VIDUtils.INSTANCE.makeReaderAuthSignStructure(encodedReaderAuth, itemsRequestBytes);
     // The full signature structure goes to the PII log before signing.
     VSDKLogger.dLogPII(tagName(), kotlin.jvm.internal.Intrinsics.stringPlus("ReaderAuth signatureStructure:", CBORExtentionsKt.encodeToHex(signatureStructure)));
@@ -175,7 +175,7 @@ public class RequestEncoderV01 extends SessionEncoder {
     MapBuilder establishmentBuilder = new co.nstant.in.cbor.CborBuilder().addMap();
     LinkedList<DataItem> keyItems = new LinkedList<>();
     keyItems.add(new UnicodeString(this.readerKeyName2));
-    establishmentBuilder.put((DataItem) h.j(keyItems), pubCoseKey);
+    establishmentBuilder.put((DataItem) CollectionsKt.first(keyItems), pubCoseKey);
     establishmentBuilder.put(this.dataName2, eDeviceKeyBytes);
     LinkedList<DataItem> items = (LinkedList<DataItem>) ((co.nstant.in.cbor.CborBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) establishmentBuilder.end()).build();
     return CBORExtentionsKt.getCborEncoded((DataItem) TextHelper.getFirstChecked(items, "CborBuilder().addMap()\n \u2026    .end()\n      .build()", items, "CborBuilder().addMap()\n \u2026()\n      .build().first()"));
@@ -221,7 +221,7 @@ public class RequestEncoderV01 extends SessionEncoder {
 
       LinkedList<DataItem> items = (LinkedList<DataItem>) ((co.nstant.in.cbor.CborBuilder) (co.nstant.in.cbor.builder.AbstractBuilder) docRequestsBuilder.end().end()).build();
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(items, "CborBuilder().addMap().p…  .end()\n        .build()");
-      DataItem cborObject = h.j(items);
+      DataItem cborObject = CollectionsKt.first(items);
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cborObject, "cborObject");
       encoded = CBORExtentionsKt.getCborEncoded(cborObject);
       StringBuilder logTag = new StringBuilder();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import q5.q.h;
+import kotlin.collections.CollectionsKt;
 
 public abstract class DeviceSignedParser extends AbstractParser<Map, DeviceSigned> {
     @Override
@@ -95,7 +95,7 @@ public abstract class DeviceSignedParser extends AbstractParser<Map, DeviceSigne
         if (mac instanceof co.nstant.in.cbor.model.Array) {
             co.nstant.in.cbor.model.Array macArray = (co.nstant.in.cbor.model.Array) mac;
             // Element 0 of the MAC array holds an encoded map with the signing algorithm under key 1
-            DataItem item = macArray.getDataItems() == null ? null : h.m(macArray.getDataItems(), 0);
+            DataItem item = macArray.getDataItems() == null ? null : CollectionsKt.getOrNull(macArray.getDataItems(), 0);
             co.nstant.in.cbor.model.ByteString headerBytes = item instanceof co.nstant.in.cbor.model.ByteString ? (co.nstant.in.cbor.model.ByteString) item : null;
             List<DataItem> objects = CBORUtility.INSTANCE.decode(headerBytes == null ? null : headerBytes.getBytes());
             DataItem dMac = objects == null ? null : CBORExtentionsKt.getItem(objects, 0);
@@ -117,7 +117,7 @@ public abstract class DeviceSignedParser extends AbstractParser<Map, DeviceSigne
                 }
             }
             // Element 3 of the MAC array holds the received MAC
-            DataItem signatureData = macArray.getDataItems() == null ? null : h.m(macArray.getDataItems(), 3);
+            DataItem signatureData = macArray.getDataItems() == null ? null : CollectionsKt.getOrNull(macArray.getDataItems(), 3);
             // macHash stays null when element 3 is not the expected byte-string type.
             byte[] macHash = signatureData instanceof co.nstant.in.cbor.model.ByteString ? ((co.nstant.in.cbor.model.ByteString) signatureData).getBytes() : null;
             MAC deviceMac = deviceAuth.getMac();
@@ -139,13 +139,13 @@ public abstract class DeviceSignedParser extends AbstractParser<Map, DeviceSigne
         if (deviceAuthMap.get(new UnicodeString(getSignatureKey())) instanceof co.nstant.in.cbor.model.Array) {
             co.nstant.in.cbor.model.Array signatureArray = (co.nstant.in.cbor.model.Array) deviceAuthMap.get(new UnicodeString(getSignatureKey()));
             // Element 3 holds the signature bytes, and element 0 holds the encoded header.
-            DataItem signature = signatureArray.getDataItems() == null ? null : h.m(signatureArray.getDataItems(), 3);
+            DataItem signature = signatureArray.getDataItems() == null ? null : CollectionsKt.getOrNull(signatureArray.getDataItems(), 3);
             byte[] signatureBytes = signature == null ? null : CBORExtentionsKt.getByteStringValue(signature);
             DeviceAuthSignature eAuth = new DeviceAuthSignature(signatureBytes);
-            DataItem header = signatureArray.getDataItems() == null ? null : h.m(signatureArray.getDataItems(), 0);
+            DataItem header = signatureArray.getDataItems() == null ? null : CollectionsKt.getOrNull(signatureArray.getDataItems(), 0);
             byte[] headerBytes = header == null ? null : CBORExtentionsKt.getByteArray(header);
             List<DataItem> decoded = headerBytes == null ? null : CBORExtentionsKt.getCborDecoded(headerBytes);
-            DataItem objects = decoded == null ? null : h.l(decoded);
+            DataItem objects = decoded == null ? null : CollectionsKt.single(decoded);
             // For reading the algorithm name from it
 
             Map sign = objects instanceof Map ? (Map) objects : null;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import q5.q.h;
+import kotlin.collections.CollectionsKt;
 
 public final class ApduCommand {
     public static final byte[] DEFAULT_TAG_PAIR;
@@ -94,7 +94,7 @@ public final class ApduCommand {
                 bytes.add((byte) (dataLength / 256));
                 dataLength %= 256;
                 bytes.add((byte) dataLength);
-                lcBytes = h.w(bytes);
+                lcBytes = CollectionsKt.toByteArray(bytes);
             } else {
                 List<Byte> bytes = new ArrayList<>();
                 if (dataLength > 255) {
@@ -102,7 +102,7 @@ public final class ApduCommand {
                 } else {
                     bytes.add((byte) dataLength);
                 }
-                lcBytes = h.w(bytes);
+                lcBytes = CollectionsKt.toByteArray(bytes);
             }
             this.lcBytes = lcBytes;
             this.data = Arrays.copyOf(byteArray, byteArray.length);
@@ -120,12 +120,12 @@ public final class ApduCommand {
                         bytes.add((byte) (leInt % 256));
                         // Extended Le drops the leading zero because extended Lc already carries
                         // it. For example, le 512 gives 02 00.
-                        leBytes = h.w(bytes.subList(1, 3));
+                        leBytes = CollectionsKt.toByteArray(bytes.subList(1, 3));
                     } else {
                         List<Byte> bytes = new ArrayList<>();
                         // Short Le is one byte, so le 0 is sent as 00.
                         bytes.add(leInt <= 255 ? (byte) leInt : (byte) 0xFF);
-                        leBytes = h.w(bytes);
+                        leBytes = CollectionsKt.toByteArray(bytes);
                     }
                     this.leBytes = leBytes;
                 }

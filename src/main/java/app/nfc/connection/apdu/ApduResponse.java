@@ -1,6 +1,6 @@
 package app.nfc.connection.apdu;
 
-import q5.q.h;
+import kotlin.collections.ArraysKt;
 
 public final class ApduResponse {
     public final byte[] data;
@@ -19,9 +19,9 @@ public final class ApduResponse {
             // The last two bytes are always the status word. data stays null for a response that
             // holds only a status word.
             if (response.length > 2) {
-                data = h.e(response, 0, response.length - 2);
+                data = ArraysKt.copyOfRange(response, 0, response.length - 2);
             }
-            statusWord = h.e(response, response.length - 2, response.length);
+            statusWord = ArraysKt.copyOfRange(response, response.length - 2, response.length);
             return this;
         }
 

@@ -2,7 +2,7 @@ package app.nfc.connection.apdu;
 
 import java.util.List;
 
-import q5.q.h;
+import kotlin.collections.CollectionsKt;
 
 public final class ByteChunkReader {
     public List<Byte> remaining;
@@ -28,6 +28,6 @@ public final class ByteChunkReader {
         // remaining is a subList view of the caller's list, so that list must not be structurally
         // changed while reading.
         remaining = list2.subList(length2, list2.size());
-        return h.w(list);
+        return CollectionsKt.toByteArray(list);
     }
 }

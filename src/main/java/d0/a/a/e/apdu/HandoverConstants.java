@@ -2,7 +2,7 @@ package d0.a.a.e.apdu;
 
 import java.nio.charset.StandardCharsets;
 
-import q5.c0.i;
+import kotlin.text.StringsKt;
 
 /**
  * Record types and ids for handover messages; some arrays are public and non-final, so any caller
@@ -33,8 +33,8 @@ public final class HandoverConstants {
     public static byte[] readerEngagementInfo = "iso.org:18013:readerengagement".getBytes(StandardCharsets.UTF_8);
     public static byte[] mdocReaderBytes = "mdocreader".getBytes(StandardCharsets.UTF_8);
 
-    public static final byte[] nanMimeType = i.e("application/vnd.wfa.nan");
-    public static final byte[] bleMimeType = i.e("application/vnd.bluetooth.le.oob");
+    public static final byte[] nanMimeType = StringsKt.encodeToByteArray("application/vnd.wfa.nan");
+    public static final byte[] bleMimeType = StringsKt.encodeToByteArray("application/vnd.bluetooth.le.oob");
 
     public static final byte[] docTypeMdl = {'m', 'D', 'L'};
     public static final byte[] docTypeMdoc = {'m', 'd', 'o', 'c'};

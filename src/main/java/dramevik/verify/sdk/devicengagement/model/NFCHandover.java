@@ -9,7 +9,7 @@ import co.nstant.in.cbor.model.DataItem;
 import java.util.Arrays;
 import java.util.List;
 
-import q5.q.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the handover select and request messages as raw bytes.
@@ -34,7 +34,7 @@ public final class NFCHandover {
         arrayBuilder.add(this.handoverSelect);
         arrayBuilder.add(this.handoverRequest);
         List<DataItem> dataItems = arrayBuilder.end().build();
-        return h.j(dataItems);
+        return CollectionsKt.first(dataItems);
     }
 
     /**

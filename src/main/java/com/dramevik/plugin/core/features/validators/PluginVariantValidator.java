@@ -6,7 +6,7 @@ import com.dramevik.plugin.core.features.validators.exception.MultipleInitBlockP
 import java.util.ArrayList;
 import java.util.List;
 
-import q5.c0.i;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,7 +35,7 @@ public final class PluginVariantValidator {
             final String result2 = (String) element;
             // Keeps the INIT_BLOCK names that pass i.d with "initBlock"; name must equal one of
             // them.
-            if (i.d(result2, "initBlock", false, 2)) {
+            if (StringsKt.contains(result2, "initBlock", false)) {
                 result.add(element);
             }
         }
@@ -48,7 +48,7 @@ public final class PluginVariantValidator {
         final ArrayList result = new ArrayList();
         for (Object element : availablePlugins) {
             String result2 = (String) element;
-            if (i.d(result2, "FACE_INIT_", false, 2)) {
+            if (StringsKt.contains(result2, "FACE_INIT_", false)) {
                 result.add(element);
             }
         }

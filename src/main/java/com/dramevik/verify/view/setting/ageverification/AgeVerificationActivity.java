@@ -118,11 +118,11 @@ public final class AgeVerificationActivity extends ScanOptions {
         // Without resources there are no ages, and the adapter keeps whatever items it already
         // had.
         if (arrayOfAges != null) {
-            q5.q.h.a(arrayOfAges);
+            kotlin.collections.ArraysKt.asList(arrayOfAges);
             List<AgeModel> controlItems = new ArrayList<>();
             int savedAge = -1;
             Context context = this;
-            List<String> ageList = q5.q.h.a(arrayOfAges);
+            List<String> ageList = kotlin.collections.ArraysKt.asList(arrayOfAges);
             // Each source reads its own preference key, both defaulting to 21. Other sources keep
             // -1, so no age is marked.
             if ("AgeSettings".equals(place)) {

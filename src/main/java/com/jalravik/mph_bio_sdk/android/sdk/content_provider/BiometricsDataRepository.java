@@ -28,7 +28,7 @@ import java.util.UUID;
 
 import p.a.a.b.g.UiUtils;
 
-import q5.q.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import q5.t.i.f;
 import kotlin.jvm.internal.Intrinsics;
@@ -231,7 +231,7 @@ public final class BiometricsDataRepository {
                 f.C(cursor, null);
                 // Every matching row has already been read, so a malformed row anywhere in the
                 // match fails the call.
-                first = list.isEmpty() ? null : h.q(list);
+                first = list.isEmpty() ? null : CollectionsKt.last(list);
             } catch (final Throwable t) {
                 f.C(cursor, t);
                 throw t;

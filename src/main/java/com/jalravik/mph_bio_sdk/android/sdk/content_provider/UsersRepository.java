@@ -16,8 +16,8 @@ import sdk.biometrics.store.User;
 import p.a.a.b.g.UiUtils;
 
 import kotlin.collections.EmptyList;
-import q5.q.h;
-import q5.t.i.CloseableKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 import unnamed.Query;
 
@@ -113,7 +113,7 @@ public final class UsersRepository {
                cursor.close();
             }
 
-            user = users.isEmpty() ? null : h.q(users);
+            user = users.isEmpty() ? null : CollectionsKt.last(users);
          } catch (Throwable failure) {
             CloseableKt.closeFinally(cursor, failure);
             throw failure;

@@ -1,6 +1,6 @@
 package dramevik.verify.sdk.common.model.api;
 
-import q5.c0.i;
+import kotlin.text.StringsKt;
 
 public final class ParamsExtKt {
     /**
@@ -11,13 +11,13 @@ public final class ParamsExtKt {
      */
     public static final String getIdentifier(String identifier) {
         // Checks run top to bottom and the first hit wins, so their order decides the result.
-        if (i.d(identifier, "age_over_", false, 2)) {
+        if (StringsKt.contains(identifier, "age_over_", false)) {
             return "age_over_NN";
-        } else if (i.d(identifier, "biometric_template", false, 2)) {
+        } else if (StringsKt.contains(identifier, "biometric_template", false)) {
             return "biometric_template_xx";
-        } else if (i.d(identifier, "birth_date", false, 2)) {
+        } else if (StringsKt.contains(identifier, "birth_date", false)) {
             return "birthdate";
-        } else if (i.d(identifier, "birth_place", false, 2)) {
+        } else if (StringsKt.contains(identifier, "birth_place", false)) {
             return "birthplace";
         } else if ("name_national_character".equals(identifier)) {
             return "name_nat_char";
@@ -25,7 +25,7 @@ public final class ParamsExtKt {
             return "eye_color";
         } else if (identifier.equals("hair_colour")) {
             return "hair_color";
-        } else if (i.h(identifier, "sex", true)) {
+        } else if (StringsKt.equals(identifier, "sex", true)) {
             return "gender";
         }
         // Unmatched names come back as given; for example "family_name" stays "family_name".

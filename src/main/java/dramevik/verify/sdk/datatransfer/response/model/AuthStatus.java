@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import dramevik.verify.sdk.versionmodel.base.IJSONanble;
 
-import q5.c0.i;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -135,7 +135,7 @@ public class AuthStatus implements Parcelable, IJSONanble {
             return false;
         }
         AuthStatus authStatus = (AuthStatus) obj;
-        return i.h(this.docType, authStatus.docType, true) && this.namespace.equals(authStatus.namespace) && status() == authStatus.status();
+        return StringsKt.equals(this.docType, authStatus.docType, true) && this.namespace.equals(authStatus.namespace) && status() == authStatus.status();
     }
 
     @Override

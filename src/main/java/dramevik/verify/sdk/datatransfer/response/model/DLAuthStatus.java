@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import q5.q.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -234,7 +234,7 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
         }
          AuthStatus iacaAuth=found;
         if (iacaAuth == null && !this.iacaAuthList.isEmpty()) {
-            iacaAuth= h.j(this.iacaAuthList);
+            iacaAuth= CollectionsKt.first(this.iacaAuthList);
         }
 
         return (IACAAuth) iacaAuth;
@@ -284,7 +284,7 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
 
 
         if (status == null && !this.mdlDeviceAuthList.isEmpty()) {
-            status =  h.j(this.mdlDeviceAuthList);
+            status =  CollectionsKt.first(this.mdlDeviceAuthList);
         }
 
 
@@ -339,7 +339,7 @@ public final class DLAuthStatus implements IVerificationStatus, Parcelable {
         }
         AuthStatus status = found;
         if (status == null && !this.mdlDeviceAuthList.isEmpty()) {
-            status = h.j(this.mdlDeviceAuthList);
+            status = CollectionsKt.first(this.mdlDeviceAuthList);
         }
 
         return status == null ? false : status.getStatus();

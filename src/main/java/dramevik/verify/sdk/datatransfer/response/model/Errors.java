@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import q5.c0.i;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,7 +50,7 @@ public final class Errors extends ResponseItem {
                 name = nameSpace.getName();
             }
 
-            if (i.i(name, namespaceName, false, 2)) {
+            if (StringsKt.equals(name, namespaceName, false)) {
                 break;
             }
 
