@@ -12,10 +12,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.dialog.BarcodeBottomSheetDialogFragment;
-
 import app.locale.alvonor.ParamStore;
 import app.ui.customparams.ParamModel;
+import app.ui.dialog.BarcodeBottomSheetDialogFragment;
 import app.verify.results.ResultBuilder;
 
 import barcodesdk.BarcodeSdkShadow;

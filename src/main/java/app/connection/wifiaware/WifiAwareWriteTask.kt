@@ -141,21 +141,22 @@ internal class WifiAwareWriteTask(private val connection: WifiAwareServiceSubscr
                 connection.reply("OK")
             }
         } catch (e: HttpException) {
-            VSDKLogger.dTroubleshoot("WifiAwareServiceSubscriber", e.message, e)
-            connection.reply("${e.message}-> KO")
-            (connection.connection as WifiAwareConnection).showError(
-                706,
-                "failed with exception; ${e.message}"
-            )
+            replyFailure(e)
         } catch (e: IOException) {
-            VSDKLogger.dTroubleshoot("WifiAwareServiceSubscriber", e.message, e)
-            // On an I/O failure the peer receives the exception message followed by "-> KO" before
-            // the error is shown locally.
-            connection.reply("${e.message}-> KO")
-            (connection.connection as WifiAwareConnection).showError(
-                706,
-                "failed with exception; ${e.message}"
-            )
+            replyFailure(e)
         }
+    }
+
+    /**
+     * On an I/O or HTTP protocol failure the peer receives the exception message followed by
+     * "-> KO" before the error is shown locally.
+     */
+    private fun replyFailure(e: Exception) {
+        VSDKLogger.dTroubleshoot("WifiAwareServiceSubscriber", e.message, e)
+        connection.reply("${e.message}-> KO")
+        (connection.connection as WifiAwareConnection).showError(
+            706,
+            "failed with exception; ${e.message}"
+        )
     }
 }

@@ -69,10 +69,7 @@ public class AgnosticScanActivity2 extends BlinkIDScanActivity implements TimerM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLoadingDialog(new TimerManager(this));
-        // 30000 ms is 30 seconds; this activity is the timer's listener, so onTimeout is the path
-        // taken when it runs out.
-        getLoadingDialog().start(30000L);
+        startScanTimeout();
 
         // start nfc
         String tag = tagName();
@@ -150,9 +147,15 @@ public class AgnosticScanActivity2 extends BlinkIDScanActivity implements TimerM
         super.onRestart();
         // stop() let go of the listener, so a new timer takes up the timeout again.
         if (timerWasRunning) {
-            setLoadingDialog(new TimerManager(this));
-            getLoadingDialog().start(30000L);
+            startScanTimeout();
         }
+    }
+
+    private void startScanTimeout() {
+        setLoadingDialog(new TimerManager(this));
+        // 30000 ms is 30 seconds; this activity is the timer's listener, so onTimeout is the path
+        // taken when it runs out.
+        getLoadingDialog().start(30000L);
     }
 
     @Override
