@@ -184,6 +184,10 @@ public class ResultActivity2 extends ScanOptions implements Taggable {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A screen recreated for a configuration change (a turn) reads the same scan again.
+        if (isChangingConfigurations()) {
+            return;
+        }
         // Resets the shared state so the next scan does not see this one's data. dataModel gets a
         // fresh empty model rather than null.
         ResultBuilder.dataModel = new DLDataModel();

@@ -466,6 +466,13 @@ open class ResultFragment : BaseFragment(), TimerManager.TimeoutListener {
      */
     override fun onDestroy() {
         super.onDestroy()
+        // Read by onTimeout so it does not touch the activity after destruction. onResume sets it
+        // back to false.
+        destroyed = true
+        // A screen recreated for a configuration change (a turn) shows the same scan again.
+        if (activity?.isChangingConfigurations == true) {
+            return
+        }
         // ResultBuilder holds its state outside this fragment, so every field is reset here.
         // Otherwise the next result screen would show this document's values.
         ResultBuilder.dataModel = DLDataModel()
@@ -478,9 +485,6 @@ open class ResultFragment : BaseFragment(), TimerManager.TimeoutListener {
         ResultBuilder.parsedResult = null
         ResultBuilder.lastItem = null
         ResultBuilder.lastValue = ""
-        // Read by onTimeout so it does not touch the activity after destruction. onResume sets it
-        // back to false.
-        destroyed = true
     }
 
     override fun onResume() {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A PDF417 licence text handed to terminal.parsePDF417 from the scan screen, up to the result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,17 @@ public class ResultScreenTest {
         assertTrue(result.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
         assertEquals("OpenScanner", shadowOf(result).getResultIntent().getData().toString());
+    }
+
+    @Test
+    public void keepsTheLicenceAndBarcodeWhenTheScreenIsTurned() throws Exception {
+        ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, parse(LICENCE)).setup();
+        controller.recreate();
+        ResultActivity result = controller.get();
+        ImageView barcode = result.findViewById(R.id.imageViewBarCode);
+        pump(() -> barcode.getDrawable() != null);
+        assertTrue(ReadSteps.shownTexts(result).contains("RIVERA"));
+        assertNotNull(barcode.getDrawable());
     }
 
     @Test
