@@ -235,6 +235,9 @@ public class SettingsJobsTest {
         idle();
         FaqFragment faq = (FaqFragment) home.getSupportFragmentManager().findFragmentById(R.id.permissionContainer);
         RecyclerView questions = laidOut(faq.binding.rvFaq);
+        // each question stands below its divider
+        assertEquals(home.getDrawable(R.drawable.dash_divider).getIntrinsicHeight(),
+                questions.getLayoutManager().getTopDecorationHeight(questions.getChildAt(1)));
         CollapsibleAdapter.ExpandableViewHolder first = (CollapsibleAdapter.ExpandableViewHolder) questions.findViewHolderForAdapterPosition(0);
         assertEquals(0, first.childBox.getChildCount());
         first.parent.itemView.performClick();

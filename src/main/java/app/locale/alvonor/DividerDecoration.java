@@ -23,10 +23,10 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         // Items with no adapter position, such as ones being removed, get no offset.
         if (curIndex < 0) return;
 
+        super.getItemOffsets(outRect, view, parent, state);
         if (divider != null) {
             outRect.top = divider.getIntrinsicHeight();
         }
-        super.getItemOffsets(outRect, view, parent, state);
     }
 
     @Override
