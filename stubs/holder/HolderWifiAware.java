@@ -63,6 +63,8 @@ public final class HolderWifiAware {
     public volatile String subscribedName;
     /** The reader's requests that the holder answered. */
     public volatile int answered;
+    /** Replies in two chunks (Transfer-Encoding: chunked), the second after a pause. */
+    public volatile boolean chunked;
     private final ServerSocket server;
 
     public HolderWifiAware(HolderDocument document) throws IOException {
@@ -132,6 +134,20 @@ public final class HolderWifiAware {
                 byte[] answer = session.receive(body);
                 answered++;
                 byte[] reply = answer == null ? new byte[0] : answer;
+                if (chunked) {
+                    int half = reply.length / 2;
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/cbor\r\nTransfer-Encoding: chunked\r\n\r\n"
+                            + Integer.toHexString(half) + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                    out.write(reply, 0, half);
+                    out.flush();
+                    // the rest comes in a later read of the reader's
+                    Thread.sleep(300);
+                    out.write(("\r\n" + Integer.toHexString(reply.length - half) + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                    out.write(reply, half, reply.length - half);
+                    out.write("\r\n0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    out.flush();
+                    continue;
+                }
                 // header and body in one write, so that the reader's first read holds the header
                 ByteArrayOutputStream message = new ByteArrayOutputStream();
                 message.write(("HTTP/1.1 200 OK\r\nContent-Type: application/cbor\r\nContent-Length: " + reply.length

@@ -61,6 +61,18 @@ public class WifiAwareReadTest {
     }
 
     @Test
+    public void aChunkedReplyThatComesInTwoReadsIsReadWhole() throws Exception {
+        wifiAware(true);
+        HolderDocument document = new HolderDocument();
+        HolderWifiAware holder = new HolderWifiAware(document);
+        holder.chunked = true;
+        AgnosticScanActivity scan = ReadSteps.scanScreen(document);
+        ReadSteps.scanQr(scan, holder.session.qrText());
+
+        assertTrue(ReadSteps.resultFields(ReadSteps.nextScreen(scan)).contains("Larsen"));
+    }
+
+    @Test
     public void wifiAwareUnavailableGivesTheCodesError() throws Exception {
         wifiAware(false);
         HolderDocument document = new HolderDocument();

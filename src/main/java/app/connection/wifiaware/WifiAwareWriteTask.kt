@@ -6,6 +6,7 @@ import dramevik.verify.sdk.common.cbor.encodeToHex
 import dramevik.verify.sdk.common.logger.VSDKLogger
 import java.io.IOException
 import java.io.InputStream
+import java.io.SequenceInputStream
 import org.apache.http.HttpException
 import org.apache.http.HttpResponse
 import org.apache.http.entity.BasicHttpEntity
@@ -59,7 +60,8 @@ internal class WifiAwareWriteTask(private val connection: WifiAwareServiceSubscr
                     "Received HTTP response: ${Hex.toHexString(byteRead)}"
                 )
                 val source = SessionInputBufferImpl(HttpTransportMetricsImpl(), byteRead.size)
-                source.bind(byteRead.inputStream())
+                // The parser and body streams go on from the first read into the socket.
+                source.bind(if (inputStream == null) byteRead.inputStream() else SequenceInputStream(byteRead.inputStream(), inputStream))
                 val requestParser = DefaultHttpResponseParser(source)
                 val httpResponse = requestParser.parse() as HttpResponse
                 val contentType = httpResponse.getFirstHeader("Content-Type")
@@ -84,8 +86,12 @@ internal class WifiAwareWriteTask(private val connection: WifiAwareServiceSubscr
                 if (readLength > 0) {
                     bytesCopy += arrayContent.copyOfRange(0, readLength)
                 }
+                // A chunked body, or one without a length, is read to its end through its stream.
+                if (contentLength < 0 && readLength > 0) {
+                    bytesCopy += httpResponse.entity.content.readBytes()
+                }
                 // This bounds the loop below. With -1 or -2, bytesCopy.size is never smaller, so
-                // only the body from the first read is delivered.
+                // the loop reads nothing more.
                 mLenOfContentPoll = contentLength
                 VSDKLogger.dLog(
                     "WifiAwareServiceSubscriber",
