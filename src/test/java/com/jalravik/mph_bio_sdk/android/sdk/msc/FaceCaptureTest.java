@@ -12,6 +12,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.morpholite.IBiometricInfo;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.BioCaptureMode;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureError;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.FaceCaptureOptions;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.liveness.FaceLiveness;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.results.FaceImage;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.FaceCaptureResultListener;
 
@@ -33,6 +34,15 @@ public class FaceCaptureTest {
     public void faceCaptureSeesNoFaceAndTimesOut() throws Exception {
         FaceCaptureOptions options = new FaceCaptureOptions();
         options.setBioCaptureMode(BioCaptureMode.TRACK_FACE_LIVENESS_LOW);
+        assertEquals(List.of(CaptureError.CAPTURE_TIMEOUT), captureErrors(options));
+    }
+
+    @Test
+    public void mediumLivenessCaptureRunsToItsTimeoutToo() throws Exception {
+        assertEquals(List.of(CaptureError.CAPTURE_TIMEOUT), captureErrors(new FaceCaptureOptions(FaceLiveness.MEDIUM)));
+    }
+
+    private static List<CaptureError> captureErrors(FaceCaptureOptions options) throws Exception {
         options.setCaptureTimeout(1);
         IFaceCaptureHandler handler = (IFaceCaptureHandler)
                 BioSdk.createBioCaptureHandler(RuntimeEnvironment.getApplication(), options);
@@ -55,7 +65,7 @@ public class FaceCaptureTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(List.of(CaptureError.CAPTURE_TIMEOUT), errors);
         handler.destroy();
+        return errors;
     }
 }

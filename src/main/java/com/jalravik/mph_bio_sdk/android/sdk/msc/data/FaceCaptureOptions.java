@@ -39,8 +39,8 @@ public final class FaceCaptureOptions extends CaptureOptions implements IFaceCap
         this.seed = SEED_UNSET;
         this.securityLevel = FaceLivenessSecurityLevel.HIGH;
         faceLiveness = faceLivenessMode;
-        // Runs after the defaults above, so its security level wins: NO_LIVENESS and PASSIVE give
-        // VERY_HIGH, HIGH keeps HIGH. MEDIUM has no case and leaves the capture mode unset.
+        // Runs after the defaults above, so its security level wins: NO_LIVENESS, MEDIUM and
+        // PASSIVE give VERY_HIGH, HIGH keeps HIGH.
         configureOptions();
     }
 
@@ -98,6 +98,7 @@ public final class FaceCaptureOptions extends CaptureOptions implements IFaceCap
             case NO_LIVENESS:
                 configureDefaultMode();
                 break;
+            case MEDIUM:
             case PASSIVE:
                 configureSlamMode();
                 break;

@@ -7,7 +7,7 @@ package com.jalravik.mph_bio_sdk.android.sdk.msc.data.liveness;
 public enum FaceLiveness implements Liveness {
 	NO_LIVENESS,
     /**
-     * FaceCaptureOptions has no configuration case for MEDIUM, so it sets no capture mode.
+     * FaceCaptureOptions gives MEDIUM the capture mode and security level of PASSIVE.
      */
     MEDIUM,
 	HIGH,
