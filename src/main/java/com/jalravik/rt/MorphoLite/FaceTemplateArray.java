@@ -50,4 +50,8 @@ public class FaceTemplateArray extends AbstractList<FaceTemplate> {
         }
         m_o_Pointer = null;
     }
+    public void finalize( )
+    {
+      delete();
+    }
 }

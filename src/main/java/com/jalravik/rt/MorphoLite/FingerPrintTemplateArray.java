@@ -61,4 +61,8 @@ public class FingerPrintTemplateArray extends AbstractList<FingerPrintTemplate> 
         }
         pointer = null;
     }
+    public void finalize( )
+    {
+      delete();
+    }
 }

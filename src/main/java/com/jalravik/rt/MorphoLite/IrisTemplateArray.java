@@ -39,6 +39,12 @@ public class IrisTemplateArray extends AbstractList<IrisTemplate> {
 		m_ia_Qualities = null;
 	}
 
+	// Deletion on finalize
+	@Override
+	public void finalize() {
+		this.delete();
+	}
+
 	/**
 	 * Get a template of the array at the index.
 	 * 
