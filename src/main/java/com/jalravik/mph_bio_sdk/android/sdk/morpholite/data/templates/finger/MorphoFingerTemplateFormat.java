@@ -1,6 +1,5 @@
 package com.jalravik.mph_bio_sdk.android.sdk.morpholite.data.templates.finger;
 
-import com.jalravik.rt.MorphoLite.BiometricModality;
 import com.jalravik.rt.MorphoLite.FingerTemplateFormat;
 
 import java.util.HashMap;
@@ -27,7 +26,7 @@ public enum MorphoFingerTemplateFormat {
     this.format = format;
   }
 
-  public static MorphoFingerTemplateFormat getEnum(BiometricModality value) {
+  public static MorphoFingerTemplateFormat getEnum(FingerTemplateFormat value) {
     // A key not in enum2enum passes null to valueOf, which throws NullPointerException.
     return MorphoFingerTemplateFormat.valueOf(enum2enum.get(value));
   }

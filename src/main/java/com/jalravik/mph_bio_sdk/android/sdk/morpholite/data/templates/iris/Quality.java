@@ -40,10 +40,11 @@ public enum Quality{
     }
 
     /**
-     * Returns the stored constant name, or null when enum2enum holds no entry for the key.
+     * Returns the stored constant name of the runtime quality with this code. A code that no
+     * IrisQuality has throws IllegalArgumentException.
      */
     public static String getEnum(int irisQuality){
-        return enum2enum.get(irisQuality);
+        return enum2enum.get(IrisTemplate.IrisQuality.valueOf(irisQuality));
     }
 
     private IrisTemplate.IrisQuality getIrisQuality(){
