@@ -29,10 +29,10 @@ public final class FormHttpRequest {
         }
 
         String contentType = TextHelper.concatPair("application/x-www-form-urlencoded", "; charset=" + "UTF-8");
-        // Headers must be set before getOutputStream connects, or the connection rejects them.
-        this.getConnection().setRequestProperty("Content-Type", contentType);
         // The stream is opened once and reused by later calls.
         if (this.outputStream == null) {
+            // Headers must be set before getOutputStream connects, or the connection rejects them.
+            this.getConnection().setRequestProperty("Content-Type", contentType);
             try {
                 // Without setDoOutput, getOutputStream throws ProtocolException.
                 this.getConnection().setDoOutput(true);
