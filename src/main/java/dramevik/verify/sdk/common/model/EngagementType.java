@@ -6,7 +6,7 @@ package dramevik.verify.sdk.common.model;
  */
 public enum EngagementType {
 
-    QR_CODE("qr-cocode-engagement"),
+    QR_CODE("qr-code-engagement"),
     NFC_STATIC("nfc-static-engagement"),
     NFC_NEGOTIATED("nfc-negotiated-engagement");
 
