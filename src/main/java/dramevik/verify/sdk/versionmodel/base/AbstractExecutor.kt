@@ -49,6 +49,8 @@ internal abstract class AbstractExecutor<T, R> : Executable<T, R>, Taggable, IVe
 
     override fun executeAsync(input: T?, callback: SuccessCallback<in R?>?) {
         mCallback = callback
+        // onDestroy of an earlier run cleared the handler; each run posts to the main looper again.
+        handler = Handler(Looper.getMainLooper())
         // doExecute, onComplete and onException all run on this worker thread. Results reach the
         // callback through handler.
         mThread = Thread {
