@@ -234,10 +234,7 @@ class IACARepositoryCache(
         if (externalCertsPath.isNullOrEmpty() || filesFromStorage.isNullOrEmpty()) {
             loadCertsFromAssets(assetsPath = "iacacerts")
         }
-        tallyCerts(externalCertsPath)
-        // Only the storage count is returned here, while the supplied-certs branch returns storage
-        // plus assets.
-        return countFromStorage
+        return tallyCerts(externalCertsPath)
     }
 
     @Throws(CloneNotSupportedException::class)
