@@ -128,7 +128,7 @@ public final class ISOConnectionService extends BaseConnectionService<ApiConfigs
             IConnection iConnection = this.connection;
             if (iConnection != null) {
                 // The transfer starts only after the transport reports connected.
-                iConnection.onStart();
+                iConnection.onStartTransfer();
             }
         } else {
             i.i("type");
